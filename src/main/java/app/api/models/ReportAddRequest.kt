@@ -1,0 +1,13 @@
+package app.api.models
+
+import app.api.base.BaseRequest
+
+/**
+ * shouldSendRequestToTestServer is set per request, beside the shared base fields.
+ */
+data class ReportAddRequest(
+    val baseRequest: BaseRequest,
+    val requestId: String,
+    val reportAddPayload: ReportAddPayload,
+    val shouldSendRequestToTestServer: Boolean
+) : BaseRequest(baseRequest)

@@ -1,0 +1,12 @@
+package app.banktransfer
+
+import mvi.MviViewState
+
+/**
+ * Goes straight to SUCCESS with no loading step, and drops any earlier error.
+ */
+fun SelectedBankViewState.withPayload(payload: ScreenState) = copy(
+    status = MviViewState.LoadStatus.SUCCESS,
+    payload = payload,
+    error = null,
+)

@@ -1,0 +1,14 @@
+package app.cardsettings.names;
+
+import keys.ViewModelKeys;
+import providers.ViewModelKeyProvider;
+
+public final class CardSettingsViewModelKeyProvider implements ViewModelKeyProvider {
+
+    /**
+     * Key depends only on the class-name string, so changing that string changes it.
+     */
+    public static String viewModelKey() {
+        return ViewModelKeys.fromClassName(CardSettingsViewModelName.viewModelClassName());
+    }
+}

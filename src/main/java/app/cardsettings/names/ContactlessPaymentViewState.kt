@@ -1,0 +1,15 @@
+package app.cardsettings.names
+
+import app.card.Card
+import mvi.MviViewState
+import mvi.MviViewState.LoadStatus
+import mvi.ViewError
+
+/**
+ * Starts idle with no card and no error until a load begins.
+ */
+internal data class ContactlessPaymentViewState(
+    override val status: LoadStatus = LoadStatus.IDLE,
+    override val payload: Card? = null,
+    override val error: ViewError? = null,
+) : MviViewState<Card, ViewError>(status, payload, error)

@@ -1,0 +1,24 @@
+package app.cardsettings.names
+
+import app.card.Card
+import mvi.MviViewState.LoadStatus
+import mvi.ViewError
+
+/**
+ * Keeps the last card during a reload; only the previous error is cleared.
+ */
+internal fun PaymentAbroadViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
+
+internal fun PaymentAbroadViewState.withSuccess(payload: Card) = copy(
+    status = LoadStatus.SUCCESS,
+    payload = payload,
+    error = null,
+)
+
+/**
+ * Payload is left as is, so after a failure the last loaded card is still available.
+ */
+internal fun PaymentAbroadViewState.withError(error: ViewError) = copy(
+    status = LoadStatus.FAILURE,
+    error = error,
+)

@@ -1,0 +1,15 @@
+package app.cardsettings.names
+
+import app.cards.usecase.GetReorderCardDestinationUseCase.ReorderDestination
+import mvi.MviViewState
+import mvi.MviViewState.LoadStatus
+import app.viewmodel.w_2
+
+/**
+ * Starts idle with no destination and no error until a load begins.
+ */
+internal data class ReorderCardDestinationViewState(
+    override val status: LoadStatus = LoadStatus.IDLE,
+    override val payload: ReorderDestination? = null,
+    override val error: w_2? = null,
+) : MviViewState<ReorderDestination, w_2>(status, payload, error)

@@ -1,0 +1,16 @@
+package app.configs.mapper
+
+import app.cache2.ConfigFlagsCache
+import io.aldefen.configs.remote.models.ConfigFlags
+
+internal object ConfigFlagsMapper {
+    /**
+     * Field-for-field copy; a new flag needs adding on both models.
+     */
+    fun map(model: ConfigFlags) = ConfigFlagsCache(
+        p2pEnabled = model.p2pEnabled,
+        forceUpdate = model.forceUpdate,
+        forceLogout = model.forceLogout,
+        chatEnabled = model.chatEnabled
+    )
+}

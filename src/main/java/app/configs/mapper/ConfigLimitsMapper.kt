@@ -1,0 +1,15 @@
+package app.configs.mapper
+
+import app.cache2.ConfigsLimitsCache
+import io.aldefen.configs.remote.models.ConfigLimits
+
+internal object ConfigLimitsMapper {
+    /**
+     * A missing p2pLimits stays null rather than becoming an empty limit.
+     */
+    fun map(model: ConfigLimits) = ConfigsLimitsCache(
+        p2pLimits = model.p2pLimits?.run {
+            P2PLimitsMapper.map(this)
+        }
+    )
+}

@@ -1,0 +1,112 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.aldefen.ui_widgets.widget.LoadingButton;
+import profile.flags.R;
+import y1.ViewBinding;
+import y1.ViewBindings;
+
+/**
+ * Holds the views of dual_button_sheet, where imageView comes from dialogImageView. It looks up
+ * the same five IDs as DualButtonBinding but inflates a different layout.
+ */
+public final class DualButtonSheetBinding implements ViewBinding {
+
+  private final ConstraintLayout root;
+
+  public final LoadingButton firstButton;
+
+  public final ImageView imageView;
+
+  public final LoadingButton secondButton;
+
+  public final TextView subtitleView;
+
+  public final TextView titleView;
+
+  /**
+   * firstButton and secondButton share a type, as do titleView and subtitleView. A swap in bind
+   * would compile.
+   */
+  private DualButtonSheetBinding(ConstraintLayout root, LoadingButton firstButton,
+      LoadingButton secondButton, ImageView imageView, TextView titleView, TextView subtitleView) {
+    this.root = root;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.imageView = imageView;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * With no parent, the layout_ attributes on the root element are not applied.
+   */
+  public static DualButtonSheetBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DualButtonSheetBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Inflated detached so the parent only supplies layout params. A null parent with
+    // attachToParent true fails at addView.
+    View root = inflater.inflate(R.layout.dual_button_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DualButtonSheetBinding bind(View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.firstButton;
+      LoadingButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondButton;
+      LoadingButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dialogImageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleView;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      return new DualButtonSheetBinding((ConstraintLayout) rootView, firstButton, secondButton,
+          imageView, titleView, subtitleView);
+    }
+    // id holds the failed lookup, so the message names that resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

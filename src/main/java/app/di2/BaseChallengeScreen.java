@@ -1,0 +1,34 @@
+package app.di2;
+
+import fragment.FragmentInjector;
+
+/**
+ * Follows the same pattern for fragments: it implements each fragment's injector so one object can
+ * inject them all. HiltInjectingFragment casts its component to FragmentInjector, so dropping it
+ * here breaks that cast.
+ */
+public abstract class BaseChallengeScreen
+        implements
+        ol.c_2,
+        sl.a_2.b_2,
+        ul.a_2,
+        io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheetInjector,
+        app.vellevan.VelleVanInjector,
+        app.card.active.ActiveCardInjector,
+        app.onboarding.OnboardingInjector,
+          FragmentInjector,
+        cydetia.CardsFragmentInjector,
+        io.aldefen.challenges.ui.ChallengeFragmentInjector,
+        io.aldefen.challenges.ui.ChallengeListFragmentInjector,
+        io.aldefen.challenges.ui.ChallengeDialogFragmentInjector,
+        io.aldefen.challenges.ui.ChallengeDetailFragmentInjector,
+        challenges.cardactivation.CardActivationInjector,
+        garrarel.GarraRelInjector,
+        app.feed.mapper.FeedInjector,
+        fragmentinject.FragmentMembersInjector,
+        rewards.details.RewardDetailsInjector,
+        signup.info.ui.SignupInfoInjector,
+        app.otp2.OtpInjector,
+        ixmeren.IxmeRenInjector,
+        signup.username.SignupUsernameInjector
+{ }

@@ -1,0 +1,14 @@
+package app.di2;
+
+import io.aldefen.home.messaging.service.FcmServiceInjector;
+
+/**
+ * Carries the messaging service injector, and a service missing here cannot be injected through
+ * it.
+ */
+public abstract class BaseMessagingScreen
+        implements
+        ol.d_2,
+        ul.a_2,
+        FcmServiceInjector
+{ }

@@ -1,0 +1,32 @@
+package app.fragment
+
+import android.os.Bundle
+import android.view.View
+import core.base.BaseFragment
+import mvi.ScreenState
+import mvi.ViewIntent
+import pb.ScreenTransition
+
+abstract class ViewCacheFragment<I: ViewIntent, R: ScreenState>: BaseFragment<I, R>() {
+
+    /**
+     * Cleared in onDestroyView so no View from a destroyed hierarchy is handed out again.
+     */
+    val viewCache8 = mutableMapOf<Int, View>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        reenterTransition = ScreenTransition(0, false)
+        exitTransition = ScreenTransition(0, true)
+    }
+
+    override fun clearViewCache() {
+        viewCache8.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}

@@ -1,0 +1,10 @@
+package app.label
+
+/**
+ * Declaration order fixes each constant's ordinal, which changes if entries are reordered.
+ */
+enum class HomeSection {
+    FEED,
+    PAYMENT,
+    CARD
+}

@@ -1,0 +1,75 @@
+package app.location
+
+import android.location.Location
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.maps.model.LatLng
+import ha.a_2
+import ha.c_2
+import ha.h_2
+import ha.m_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class GetCurrentLocationUseCase(private val fusedLocationProviderClient: c_2, private val settingsClient: m_2) {
+    private suspend fun requestCurrentLocation() = suspendCancellableCoroutine<Location?> { cont ->
+        try {
+            val locationRequest = a_2.a_3()
+                .b(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .a()
+
+            fusedLocationProviderClient
+                .p(locationRequest, null)
+                .g { location -> cont.resumeSafely { resume(location) } }
+                .e { exception -> cont.resumeSafely { resumeWithException(exception) } }
+        } catch (e: SecurityException) {
+            cont.resumeSafely { resumeWithException(e) }
+        }
+    }
+
+    /**
+     * Success resumes with true and failure resumes with the exception, so false is never
+     * produced.
+     */
+    private suspend fun ensureLocationEnabled() = suspendCancellableCoroutine<Boolean> { cont ->
+        val builder = h_2.a_2()
+            .a(
+                LocationRequest.create()
+                    .apply { setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY) }
+            )
+            .b()
+
+        settingsClient
+            .p(builder)
+            .g { cont.resumeSafely { resume(true) } }
+            .e { exception -> cont.resumeSafely { resumeWithException(exception) } }
+    }
+
+    /**
+     * Returns a position or throws. When the location is null, both branches below call error.
+     */
+    suspend operator fun invoke(): LatLng {
+        val loc = requestCurrentLocation()
+        if (loc != null) return LatLng(loc.latitude, loc.longitude)
+
+        // if location is null ensure location services are enabled
+        // this can throw ResolvableApiException whose resolution prompts
+        // the user to enable them, so it never resumes with false
+        return if (ensureLocationEnabled()) {
+            error("Location can be null if location service is not enabled!")
+        } else {
+            error("If location services is not enabled a ResolvableApiException should have been thrown")
+        }
+    }
+
+    /**
+     * Resumes only while active, so a late or repeated callback is dropped rather than resuming
+     * twice.
+     */
+    private fun <T> CancellableContinuation<T>.resumeSafely(
+        block: CancellableContinuation<T>.() -> Unit
+    ) {
+        if (isActive) block()
+    }
+}

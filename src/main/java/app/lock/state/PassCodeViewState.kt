@@ -1,0 +1,12 @@
+package app.lock.state
+
+import mvi.MviViewState
+
+/**
+ * Unlike the sibling states, failures here carry a PassCodeError rather than Unit.
+ */
+data class PassCodeViewState(
+    override val status: MviViewState.LoadStatus = MviViewState.LoadStatus.IDLE,
+    override val payload: Boolean? = null,
+    override val error: PassCodeError? = null,
+) : MviViewState<Boolean, PassCodeError>(status, payload, error)

@@ -1,0 +1,13 @@
+package app.profile.usecase
+
+import io.aldefen.core.remote.GenericErrorResponse
+import io.aldefen.profile.data.remote.ProfileResponse
+import io.aldefen.profile.data.remote.UpdateNameRequest
+import gw.ProfileApi
+import core.remote.result.ApiResult
+
+class UpdateNameUseCase(private val apiService: ProfileApi) {
+    suspend fun updateName(firstName: String, lastName: String): ApiResult<ProfileResponse, GenericErrorResponse> {
+        return apiService.updateName(updateNameRequest = UpdateNameRequest(firstName, lastName))
+    }
+}

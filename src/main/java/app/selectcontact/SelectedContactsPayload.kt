@@ -1,0 +1,10 @@
+package app.selectcontact
+
+import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdapter
+
+/**
+ * Holds the full current selection; each success replaces it entirely.
+ */
+data class SelectedContactsPayload(
+    val contacts: List<SelectedContactsAdapter.SelectedContact>
+)

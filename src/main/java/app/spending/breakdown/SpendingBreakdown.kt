@@ -1,0 +1,10 @@
+package app.spending.breakdown
+
+/**
+ * Holds the three lists together; nothing here requires any of them to be non-empty.
+ */
+data class SpendingBreakdown(
+    val categories: List<CategorySpending>,
+    val countries: List<SpendingCountry>,
+    val merchants: List<Merchant>
+)

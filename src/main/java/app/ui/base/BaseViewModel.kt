@@ -1,0 +1,37 @@
+package app.ui.base
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import mvi.ScreenState
+import mvi.ViewIntent
+
+abstract class BaseViewModel<Intent : ViewIntent, ViewState : ScreenState>(
+    initialState: ViewState,
+) : ViewModel() {
+
+    private val state = MutableStateFlow(initialState)
+
+    /**
+     * A reduced state equal to the current one is not re-emitted, since StateFlow skips equal
+     * values.
+     */
+    protected fun reduceState(reduce: (ViewState) -> ViewState) {
+        state.value = reduce(getState())
+    }
+
+    protected fun setState(viewState: ViewState) {
+        state.value = viewState
+    }
+
+    fun getState(): ViewState = state.value
+
+    /**
+     * Read-only view, so only subclasses can change state.
+     */
+    fun getStateFlow(): StateFlow<ViewState> = state.asStateFlow()
+
+    abstract suspend fun handleIntent(intents: Flow<Intent>)
+}

@@ -1,0 +1,17 @@
+package app.userinfo
+
+import form.FormField
+
+/**
+ * Validation result for transferring as an error.
+* */
+@Suppress("ClassName")
+internal sealed class ValidationResult {
+  data class InvalidData(val fields: List<ValidationError.Field>) : ValidationResult()
+  data class EmptyFields(val fields: List<FormField>) : ValidationResult()
+  /**
+   * Absent and Blank carry no fields, so they cannot name failing fields.
+   */
+  object Absent : ValidationResult()
+  object Blank : ValidationResult()
+}

@@ -1,0 +1,14 @@
+package authorization
+
+import auth.session2.AuthRepository
+
+class GetCodeVerifierInteractor(
+    private val repo :AuthRepository
+) {
+    /**
+     * The value comes straight from the repository's accessToken property.
+     */
+    fun getCodeVerifier(): String {
+        return  repo.accessToken
+    }
+}

@@ -1,0 +1,14 @@
+package authorization
+
+import auth.passcode.PasscodeRepository
+
+class GetPassCodeInteractor(
+    private val passCodeRepo: PasscodeRepository
+) {
+    /**
+     * The value comes straight from the repository's getSessionId().
+     */
+    fun getPassCode(): String {
+        return passCodeRepo.getSessionId()
+    }
+}

@@ -1,0 +1,15 @@
+package cards.areas
+
+import cards.CardsRepo
+import core.remote.result.ApiResult
+import io.aldefen.cards.common.remote.model.ProfileWrapperResponse
+import io.aldefen.core.remote.GenericErrorResponse
+
+class ProfileWrapperSource(private val repo: CardsRepo) {
+    /**
+     * Sends the address fields to repo.updateAddress in the same order and returns its result
+     * unchanged.
+     */
+    suspend fun fetchProfile(id: String, cityId: Int, areaId: Int, line1: String, line2: String): ApiResult<ProfileWrapperResponse, GenericErrorResponse> =
+            repo.updateAddress(id, cityId, areaId, line1, line2)
+}

@@ -1,0 +1,23 @@
+package cards.pin
+
+import io.aldefen.cards.common.remote.model.CardActionResponse
+import io.aldefen.core.remote.GenericErrorResponse
+
+import core.remote.result.b_2
+
+import cards.CardsRepo
+
+internal class ResetCardPinUseCase(
+  private val repo: CardsRepo,
+  private val encryptCardPin: EncryptCardPin
+) {
+  suspend fun resetPin(
+    cardId: String,
+    pin: String,
+    publicKey: String
+  ): b_2<CardActionResponse, GenericErrorResponse> {
+    val encryptPin = encryptCardPin.encryptPin(pin, publicKey)
+    // Unlike activation and linking, no refresh follows here; the repo result is returned as is.
+    return repo.resetCardPin(cardId, encryptPin)
+  }
+}

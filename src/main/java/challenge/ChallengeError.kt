@@ -1,0 +1,15 @@
+package challenge
+
+/**
+ * Only InvalidAnswer carries details; the other variants are data-free singletons.
+ */
+sealed class ChallengeError {
+    data class InvalidAnswer(
+        val errorMessage: String,
+        val shouldTerminateSession: Boolean
+    ) : ChallengeError()
+
+    object ChallengeErrorVariantB : ChallengeError()
+    object ChallengeErrorVariantC : ChallengeError()
+    object ChallengeErrorVariantD : ChallengeError()
+}

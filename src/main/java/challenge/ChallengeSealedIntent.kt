@@ -1,0 +1,11 @@
+package challenge
+
+import mvi.ViewIntent
+
+/**
+ * Only one variant exists, and it is a data-free singleton.
+ */
+sealed class ChallengeSealedIntent : ViewIntent {
+    object ChallengeSealedIntentSingleton : ChallengeSealedIntent()
+
+}

@@ -1,0 +1,10 @@
+package contacts.select
+
+import mvi.MviViewState
+
+/**
+ * false is stored as the payload and still counts as a success.
+ */
+fun GifButtonHighlightViewState.success(highlighted: Boolean): GifButtonHighlightViewState {
+    return copy(status = MviViewState.LoadStatus.SUCCESS, payload = highlighted, error = null)
+}

@@ -1,0 +1,13 @@
+package contacts.select
+
+import identity.UserIdSource
+
+object GifFeatureFlag : UserIdSource {
+    private const val FEATURE_NAME: String = "GIF_FEATURE"
+
+    /**
+     * Returns the feature name as userId, rather than any user's id.
+     */
+    override val userId: String?
+        get() = FEATURE_NAME
+}

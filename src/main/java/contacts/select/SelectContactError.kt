@@ -1,0 +1,11 @@
+package contacts.select
+
+sealed class SelectContactError {
+
+	/**
+	 * Carries the limit that was hit, not the current selection count.
+	 */
+	data class MaxNumberOfSelectedContactsReached(val maxNumberOfContacts : Int) : SelectContactError()
+
+	object Unknown : SelectContactError()
+}

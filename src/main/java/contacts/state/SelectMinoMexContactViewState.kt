@@ -1,0 +1,16 @@
+package contacts.state
+
+import app.quad.QuadHolder
+
+/**
+ * Every sub-state defaults to idle, and the constructor order fixes each QuadHolder slot, so
+ * reordering parameters swaps the slots.
+ */
+data class SelectMinoMexContactViewState(
+  val getLocalContacts: GetLocalContacts = GetLocalContacts(),
+  val selectContactViewState: SelectContactViewState = SelectContactViewState(),
+  val deselectContactViewState: DeselectContactViewState = DeselectContactViewState(),
+  val submitMinoMexContactViewState: SubmitMinoMexContactViewState = SubmitMinoMexContactViewState()
+) : QuadHolder<GetLocalContacts, SelectContactViewState, DeselectContactViewState, SubmitMinoMexContactViewState>(
+  getLocalContacts, selectContactViewState, deselectContactViewState, submitMinoMexContactViewState
+)

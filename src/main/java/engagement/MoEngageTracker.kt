@@ -1,0 +1,221 @@
+package engagement
+
+import ai.c_2
+import analytics.OnboardingState
+import analytics.PermissionsState
+import analytics.UserMetadata
+import android.app.Application
+import android.os.Build
+import app.bootstrap.AppVersion
+import app.bootstrap.BootstrapConfig
+import app.callbacks.AppSession
+import app.version.VersionChecker
+import bi.g_2
+import bi.i_2
+import com.moe.pushlibrary.MoEHelper
+import com.moengage.core.MoEngage
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import lj.a_2
+import logging.AppLogger
+import org.joda.time.DateTime
+
+/**
+ * Holds the Application passed to initialize. Every reporting method throws
+ * IllegalArgumentException if it is called before initialize has run.
+ */
+object MoEngageTracker {
+    private var appContext: Application? = null
+    private const val moEngageAppId = "YOUR_MOENGAGE_APP_ID"
+
+    fun reportUserLogin() {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException(
+            "setUser cannot be called before init function is called",
+        )
+
+        moEHelper.f()
+    }
+
+    /**
+     * appContext is assigned before anything else so that the other methods work as soon as this
+     * returns.
+     */
+    fun initialize(application: Application) {
+        appContext = application
+        val moEngageConfig = MoEngage.b_2(application, moEngageAppId)
+            .g(
+                g_2(5, false),
+            )
+            .h(
+                i_2(
+                    BootstrapConfig.value,
+                    BootstrapConfig.value,
+                    android.R.color.white,
+                    null,
+                    true,
+                    false,
+                    false,
+                ),
+            )
+            .f(bi.c_2(true))
+            .e()
+        MoEngage.b(moEngageConfig)
+
+        // These callbacks get the helper from the application parameter, so they do not depend on
+        // appContext.
+        VersionChecker.instance.apply {
+            checkVersion(
+                context = application,
+                doOnInstall = {
+                    val moEHelper = MoEHelper.d(application)
+                    moEHelper.i(
+                        a_2.INSTALL,
+                    )
+                },
+                doOnUpdate = {
+                    val moEHelper = MoEHelper.d(application)
+                    moEHelper.i(
+                        a_2.UPDATE,
+                    )
+                },
+            )
+        }
+    }
+
+    fun trackEvent(
+        eventName: String,
+        eventProperties: Map<String, Any>?,
+    ) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        // A null map gives an empty property set. Unsupported values are logged and left out; they
+        // do not fail the whole event.
+        val properties = eventProperties.toProperties()
+
+        moEHelper.t(eventName, properties)
+    }
+
+    fun setCardActivationDate(date: DateTime) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        // Joda's DateTime.toString gives ISO-8601 text including the zone offset, so the value is
+        // sent as a string, not a date type.
+        moEHelper.q("Card Activation Date", date.toString())
+    }
+
+    fun setUserLocation(
+        cityName: String,
+        areaName: String,
+    ) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.q("User City", cityName)
+        moEHelper.q("User Area", areaName)
+    }
+
+    fun setFriendCount(count: Int) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.p("Number of Friends on Aldefen", count)
+    }
+
+    fun setOnboardingState(onboardingState: OnboardingState) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.q("Kyc State", onboardingState.kycState)
+        moEHelper.q("Card State", onboardingState.cardState)
+        moEHelper.q("Blocked State", onboardingState.blockedState)
+    }
+
+    fun setPermissionsState(permissionsState: PermissionsState) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.r("Push Notification Enabled", permissionsState.pushNotificationEnabled)
+        moEHelper.r("Biometric Enabled", permissionsState.biometricEnabled)
+        moEHelper.r("Contacts Permission Enabled", permissionsState.contactsPermissionEnabled)
+        moEHelper.r("Camera Permission Enabled", permissionsState.cameraPermissionEnabled)
+    }
+
+    fun setReferralCount(count: Int) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.p("Referrals", count)
+    }
+
+    fun setSignUpDate(date: DateTime) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException("Required value was null.")
+
+        moEHelper.q("Sign Up Date", date.toString())
+    }
+
+    fun setUserMetadata(userMetadata: UserMetadata) {
+        val moEHelper = appContext?.let {
+            MoEHelper.d(it)
+        } ?: throw IllegalArgumentException(
+            "setUser cannot be called before init function is called",
+        )
+
+        moEHelper.n(userMetadata.id)
+        moEHelper.k(userMetadata.firstName)
+        moEHelper.l(userMetadata.lastName)
+        moEHelper.m(userMetadata.phone)
+        moEHelper.q("Username", userMetadata.username)
+        // The language is read from the session preferences at call time. A later locale change is
+        // not reported until this method runs again.
+        moEHelper.q(
+            "Language",
+            AppSession.instance.preferences().locale()
+                .language,
+        )
+        moEHelper.p("Version Code", AppVersion.ALDEFEN_VERSION_CODE)
+        moEHelper.q("Version Name", "2.8.2")
+        moEHelper.q("OS", "Android")
+        // Manufacturer and model are joined with " - " into a single string attribute.
+        moEHelper.q("Mobile Device", Build.MANUFACTURER + " - " + Build.MODEL)
+    }
+
+    /**
+     * Builds the property object from the map one entry at a time. A rejected entry does not stop
+     * the entries after it.
+     */
+    private fun Map<String, Any>?.toProperties() = c_2().apply {
+        this@toProperties?.forEach { entry ->
+            if (entry.value.isSupportedValue()) {
+                this.a(entry.key, entry.value)
+            } else {
+                AppLogger.log(
+                    "MoEngage does not accept data of type ${entry.value.javaClass} for key ${entry.key}",
+                )
+            }
+        }
+    }
+
+    /**
+     * Only these exact types pass. Short, Byte, Char, plain Map, List and null all return false
+     * and are logged by the caller.
+     */
+    private fun Any?.isSupportedValue(): Boolean {
+        return when (this) {
+            is Boolean, is Int, is String, is Long, is Double, is Float, is JsonObject, is JsonArray -> true
+            else -> false
+        }
+    }
+}

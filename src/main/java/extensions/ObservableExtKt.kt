@@ -1,0 +1,15 @@
+package extensions
+
+import mvi.ScreenState
+import events.EventStream
+import logging.AppLogger
+
+fun <T : ScreenState> EventStream<T>.observeViewState(): EventStream<T> {
+    // Each call adds another logging subscriber. The same stream is returned for chaining.
+    this.subscribe { logViewState(it) }
+    return this
+}
+
+private fun logViewState(viewState: ScreenState) {
+    AppLogger.log("ViewState Detected  $viewState")
+}

@@ -1,0 +1,77 @@
+package feed.ui
+
+import app.category.iconRes
+import app.common.ContextExtensions
+import app.common.hide
+import app.common.show
+import app.feed.mapper.FeedItem
+import app.feed.mapper.FeedItemMapper
+import app.home.bindings.FeedItemRowBinding
+import app.label.Transaction
+import app.money.MonetaryValueFormatter
+import com.bumptech.glide.Glide
+import i3.h_2
+import io.aldefen.home.ColorRes
+import io.aldefen.home.DrawableRes
+import io.aldefen.home.StringRes
+import java.math.BigDecimal
+
+class TransactionItemViewHolder2(private val binding: FeedItemRowBinding) :
+    BaseViewHolder(binding.root) {
+
+    /**
+     * Binds a reward row. The click callback gets the item mapped to transaction details only when
+     * the row is tapped, not at bind time.
+     */
+    fun bind(item: FeedItem.RewardItem, onTransactionClick: (Transaction.TransactionDetails) -> Unit) {
+        with(binding) {
+            with(root.context) {
+                purchaseItemTitleTv.text = getString(StringRes.rewardTitle)
+                purchaseItemTitleTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    null, null, ContextExtensions.getDrawable(
+                        this, DrawableRes.titleEndIcon
+                    ), null
+                )
+
+                Glide.with(this)
+                    .load(DrawableRes.rewardIcon)
+                    .X(item.category.iconRes)
+                    .apply(
+                        h_2().d()
+                    )
+                    .into(purchaseItemIconIv)
+
+                purchaseItemDateTv.text = item.date.text
+                purchaseItemDateTv.setTextColor(ContextExtensions.getColor(this, ColorRes.secondaryText))
+                purchaseItemStatusIv.show()
+                purchaseItemAmountTv.text =
+                    MonetaryValueFormatter.formatPositive(item.money, this)
+
+                // Only strictly positive amounts get the positive colour. Zero and negative
+                // amounts use the default colour, though the text always comes from
+                // formatPositive.
+                if (item.money.amount > BigDecimal.ZERO) {
+                    purchaseItemAmountTv.setTextColor(ContextExtensions.getColor(this, ColorRes.positiveAmount))
+                } else {
+                    purchaseItemAmountTv.setTextColor(
+                        ContextExtensions.getColor(
+                            this,
+                            ColorRes.defaultAmount
+                        )
+                    )
+                }
+
+                purchaseItemInfoTv.text = getString(StringRes.rewardLabel)
+                purchaseItemInfoTv.setTextColor(ContextExtensions.getColor(this, ColorRes.secondaryText))
+                // Text and colour are set before hiding, so a later show() displays the reward
+                // label without rebinding.
+                purchaseItemInfoTv.hide()
+
+                // A new FeedItemMapper is built from the current context on each tap.
+                root.setOnClickListener {
+                    onTransactionClick(FeedItemMapper(this).mapItem(item))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package functional;
+
+// Declares no members; only carries two type parameters.
+public interface BiMarker<T, T2> {
+}

@@ -1,0 +1,15 @@
+package garlaro
+
+import view.pair.ViewPair
+
+/**
+ * Queue data and bump progress load independently. A bump failure leaves the queue data state
+ * untouched.
+ */
+data class GarlaRoViewState(
+    val garlaRoDataViewState: GarlaRoDataViewState = GarlaRoDataViewState(),
+    val bumpMeViewState: BumpMeViewState = BumpMeViewState(),
+) : ViewPair<GarlaRoDataViewState, BumpMeViewState>(
+    garlaRoDataViewState,
+    bumpMeViewState,
+)

@@ -1,0 +1,105 @@
+package garrarel
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.binding.TextInputFormBinding
+import auth.challenge.ChallengeAnswer
+import dateofbirth.challenge.DateOfBirthChallengeInitIntent
+import dateofbirth.challenge.DateOfBirthChallengeInitViewState
+import extensions.enable
+import extensions.hide
+import extensions.setSpacing
+import extensions.show
+import io.aldefen.challenges.ui.ChallengeAnswerCallback
+import io.aldefen.challenges.ui.ChallengeFlowStateCallback
+import io.aldefen.challenges.ui.dateOfBirth.presentation.DateOfBirthChallengeViewModel
+import ui.widget.DateTextWatcher
+
+class DateOfBirthChallengeFragment :
+    BaseChallengeFragment<DateOfBirthChallengeInitIntent, DateOfBirthChallengeInitViewState, TextInputFormBinding>(),
+    ChallengeFlowStateCallback {
+
+    companion object {
+        fun newInstance(): DateOfBirthChallengeFragment {
+            return DateOfBirthChallengeFragment()
+        }
+    }
+
+
+    private val viewModel: DateOfBirthChallengeViewModel by viewModels()
+    private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): TextInputFormBinding {
+        return TextInputFormBinding.inflate(inflater, container, false)
+    }
+
+    /**
+     * Clears and hides any earlier error and starts the button's loading state; resetPassCode is
+     * what stops it.
+     */
+    override fun observeState() {
+        binding.titleText.text = ""
+        binding.titleText.hide()
+        binding.submitButton.showLoading()
+    }
+
+    override fun showError(message: String) {
+        binding.titleText.text = message
+        binding.titleText.show()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fails at attach time if the host activity does not implement ChallengeAnswerCallback, so
+        // a wrongly hosted fragment fails at once rather than on the first submit.
+        challengeAnswerCallback = if (activity is ChallengeAnswerCallback) {
+            activity as ChallengeAnswerCallback
+        } else {
+            throw ClassCastException("$activity must implement ChallengeCallback")
+        }
+    }
+
+    override fun render(viewState: DateOfBirthChallengeInitViewState) {
+        with(binding) {
+            consume(viewState) {
+                onSuccess {
+                    submitButton.enable()
+                    submitButton.setOnClickListener {
+                        // Sends the raw field text unchanged; parsing and checking the date is
+                        // left to the answer callback.
+                        challengeAnswerCallback.submitAnswer(ChallengeAnswer.DobAnswer(inputField.text.toString()))
+                    }
+
+                    // After a success, the watcher's flag decides whether submit stays enabled,
+                    // overriding the enable above; on error it only changes the field layout
+                    // spacing.
+                    inputField.addTextChangedListener(DateTextWatcher(onError = { dobEtLayout.setSpacing(5F) }) {
+                        submitButton.isEnabled = it
+                    })
+
+                    inputField.setSetSelectionToEnd(true)
+                }
+            }
+        }
+    }
+
+    override fun initIntents(): xl.b_2<DateOfBirthChallengeInitIntent> = xl.b_2.w(DateOfBirthChallengeInitIntent)
+
+    /**
+     * Only stops the button's loading state; the field text and any error are kept.
+     */
+    override fun resetPassCode() {
+        binding.submitButton.hideLoading()
+    }
+
+    override fun getViewModel(): DateOfBirthChallengeViewModel {
+        return viewModel
+    }
+}

@@ -1,0 +1,18 @@
+package gz
+
+/**
+ * Reaction event payload.
+ */
+internal sealed interface ReactionEvent {
+    object EmptyReactionEvent : ReactionEvent
+    data class Received(
+        val emojiUnicode: String
+    ) : ReactionEvent
+    /**
+     * emojiUnicode defaults to null when a reaction can be set but none is given.
+     */
+    data class CanSet(
+        val p2PTransferId: String,
+        val emojiUnicode: String? = null
+    ) : ReactionEvent
+}

@@ -1,0 +1,10 @@
+package gz
+
+import identity.UserIdSource
+
+/**
+ * A fixed identifier shared by every caller, not tied to any signed-in user.
+ */
+internal object SelreRoFeature : UserIdSource {
+    override val userId = "SPLIT_TRANSACTION_FEATURE"
+}

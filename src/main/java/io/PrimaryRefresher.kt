@@ -1,0 +1,9 @@
+package io
+
+import app.channels.EventChannels
+
+class PrimaryRefresher(private val repo: EventChannels) {
+    suspend fun refresh() {
+        repo.emitSecond()
+    }
+}

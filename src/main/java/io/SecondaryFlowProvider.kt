@@ -1,0 +1,10 @@
+package io
+
+import app.channels.EventChannels
+import kotlinx.coroutines.flow.Flow
+
+class SecondaryFlowProvider(
+    private val repo: EventChannels
+) {
+    val flow: Flow<Unit> get() = repo.firstChannelFlow
+}

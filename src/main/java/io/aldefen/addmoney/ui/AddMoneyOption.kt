@@ -1,0 +1,15 @@
+package io.aldefen.addmoney.ui
+
+/**
+ * Closed set of choices; AddMoneyOptionsAdapter gives each one its own view type.
+ */
+sealed class AddMoneyOption(val value: Any?) {
+
+    sealed class AddMoneyOptionMethod(value: Any?) : AddMoneyOption(value) {
+        object BankMethod : AddMoneyOptionMethod(BankMethod)
+        object CardMethod : AddMoneyOptionMethod(CardMethod)
+        object WalletMethod : AddMoneyOptionMethod(WalletMethod)
+    }
+
+    object OtherOption : AddMoneyOption(OtherOption)
+}

@@ -1,0 +1,113 @@
+package io.aldefen.addmoney.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.base.BaseBindingBottomSheetDialog;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import mvi.ScreenState;
+import mvi.ViewIntent;
+
+import ul.b_2;
+
+public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R extends ScreenState, B extends y1.a_2> extends BaseBindingBottomSheetDialog<I,R,B> implements b_2 {
+  private ContextWrapper componentContext;
+
+  private boolean contextAvailable;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private void initComponentContext() {
+    // The wrapper is built only once. Later calls keep the first wrapper even if
+    // super.getContext() changes.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.b(super.getContext(), this);
+      contextAvailable = pl.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Not attached yet: only hand out the wrapped context when the flag allows it
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Both onAttach overloads initialize and inject. The injected flag stops the second call from
+    // injecting again.
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get the component-wrapped context instead of the host's own.
+    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double check locking pattern
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+
+    return componentManager;
+  }
+
+
+  protected void inject() {
+    // This can be reached from both onAttach overloads, so it must stay idempotent.
+    if (!injected) {
+      injected = true;
+      ((AddMoneyOptionsBottomSheetInjector) c0()).injectAddMoneyOptionsBottomSheet((AddMoneyOptionsBottomSheet) ul.d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before initComponentContext, so the check sees the wrapper from any earlier attach.
+    ContextWrapper wrapperContext = componentContext;
+    // A repeat attach must unwrap to the same activity. A retained fragment reattached to a new
+    // activity fails this condition.
+    ul.c_2.c(wrapperContext == null || FragmentComponentManager.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public final Object c0() {
+    return getComponentManager().c0();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return sl.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+}

@@ -1,0 +1,8 @@
+package io.aldefen.addmoney.ui;
+
+/**
+ * The object returned by c0() must implement this, or inject() throws a ClassCastException.
+ */
+public interface SelectCardActivityInjector {
+    void injectSelectCardActivity(SelectCardActivity activity);
+}

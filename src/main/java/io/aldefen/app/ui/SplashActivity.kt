@@ -1,0 +1,38 @@
+package io.aldefen.app.ui
+
+import androidx.activity.viewModels
+import app.navigation.Tutorial
+import io.aldefen.app.presentation.SplashViewModel
+import splash.SplashIntent
+import splash.state.SplashPayload.SplashPayloadEmpty
+import splash.state.SplashPayload.SplashPayloadReady
+import splash.state.SplashViewState
+
+class SplashActivity : BaseSplashActivity<SplashIntent, SplashViewState>() {
+    private val viewModel by viewModels<SplashViewModel>()
+
+    override fun getLayoutResId(): Int = -1
+
+    /**
+     * A single SplashIntent is emitted, so the view model runs one session check.
+     */
+    override fun getIntents(): xl.b_2<SplashIntent> = xl.b_2.w(SplashIntent)
+
+    override fun getViewModel(): SplashViewModel = viewModel
+
+    override fun render(viewState: SplashViewState) {
+        consume(viewState) {
+            successTo { payload ->
+                when (payload) {
+                    // With no session, the tutorial is opened.
+                    SplashPayloadEmpty -> {
+                        startActivity(Tutorial.createIntent(this@SplashActivity))
+                    }
+                    // A logged-in user is not sent anywhere from here; the process ON_START
+                    // handler opens the lock screen instead.
+                    SplashPayloadReady -> Unit
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package io.aldefen.applicationLifecycleHandler;
+
+public final class ApplicationLifecycleListenerModule implements yz.a_2 {
+    public static ApplicationLifecycleListener provideApplicationLifecycleListener(
+            ApplicationLifecycleHandler applicationLifecycleHandler
+    ) {
+        // The listener is built from the handler passed in, so a handler binding must be
+        // available.
+        ApplicationLifecycleListener result = ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler);
+        return vl.b_2.d(result);
+    }
+}

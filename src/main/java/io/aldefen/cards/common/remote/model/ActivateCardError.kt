@@ -1,0 +1,14 @@
+package io.aldefen.cards.common.remote.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required. A response missing error_code or message fails to decode.
+ */
+@Serializable
+data class ActivateCardError(
+    @SerialName("error_code")
+    val errorCode: ActivateCardErrorCode,
+    val message: String,
+)

@@ -1,0 +1,79 @@
+package io.aldefen.cards.order_card.cardStates.invalidAddress
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.card.CardAvailability
+import app.databinding.CardInvalidAddressFragmentBinding
+import app.navigation.CardInvalidAddressPopup
+import app.ui.base.BaseBindingFragment
+import app.ui.base.FragmentStyle
+import mvi.DefaultViewIntent
+import mvi.DefaultViewState
+import profile.flags.DrawableResources
+import profile.flags.StringResources
+
+class CardInvalidAddressFragment :
+    BaseBindingFragment<DefaultViewIntent, DefaultViewState, CardInvalidAddressFragmentBinding>() {
+    override val fragmentStyle: FragmentStyle = FragmentStyle.DEFAULT
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.cardAvailabilityView.apply {
+
+            // The availability card is shown without card data, since this state has no issued
+            // card to display.
+            card.setCardModel(CardAvailability.Empty)
+
+            lblTitle.text = getString(StringResources.cards_issuance_special_case_title)
+            lblMessage.text = getString(StringResources.cards_issuance_special_case_message)
+
+            // Loads the indicator drawable through the fragment's context
+            ivIndicator.setImageDrawable(
+                l0.a_2.d(
+                    requireContext(),
+                    DrawableResources.ill_id_expired
+                )
+            )
+        }
+
+        binding.tvLblSupport.setOnClickListener(::onSupportClicked)
+    }
+
+    /**
+     * This screen sends no intents, so renderState has nothing to react to.
+     */
+    override fun getIntents(): xl.b_2<DefaultViewIntent> = xl.b_2.m()
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): CardInvalidAddressFragmentBinding {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return CardInvalidAddressFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun renderState(viewState: DefaultViewState) {
+
+    }
+
+    /**
+     * The support label opens the invalid-address popup, not a separate support screen.
+     */
+    private fun onSupportClicked(view: View) {
+        startActivity(CardInvalidAddressPopup.createIntent(requireContext()))
+    }
+
+    companion object {
+        /**
+         * An empty Bundle keeps arguments non-null for code that reads them.
+         */
+        fun newInstance(): CardInvalidAddressFragment = CardInvalidAddressFragment().apply {
+            arguments = Bundle()
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package io.aldefen.cards.order_card.cardStates.invalidAddress
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import app.databinding.CardInvalidAddressPopupBinding
+import app.label.Home.HomeAction
+import app.navigation.SetAddress
+import io.aldefen.cards.order_card.cardStates.invalidAddress.presentation.CardInvalidAddressPopUpViewModel
+import invalidaddress.CardInvalidAddressPopUpGetAddressIntent
+import invalidaddress.InvalidAddressPopUpGetAddressViewState
+
+class CardInvalidAddressPopupActivity :
+    CardInvalidAddressPopupActivityBase<CardInvalidAddressPopUpGetAddressIntent, InvalidAddressPopUpGetAddressViewState, CardInvalidAddressPopupBinding>() {
+
+    override val viewModel: CardInvalidAddressPopUpViewModel by viewModels()
+
+    // Relay that feeds the screen's intents to the view model
+    private val intents = mf.b_2.N<CardInvalidAddressPopUpGetAddressIntent>()
+
+    /**
+     * Sending the load intent here requests the cached address each time the activity is created,
+     * including after rotation.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        intents.a(CardInvalidAddressPopUpGetAddressIntent)
+        binding.tvContinue.setOnClickListener(::onContinueClicked)
+        binding.toolbar.setNavigationOnClickListener(::onNavigateUpClicked)
+    }
+
+    override fun getIntents(): xl.b_2<CardInvalidAddressPopUpGetAddressIntent> = intents
+
+    override fun createBinding(): CardInvalidAddressPopupBinding {
+        return CardInvalidAddressPopupBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Only the success branch is handled, so loading and other states leave the address text as it
+     * was.
+     */
+    override fun renderState(viewState: InvalidAddressPopUpGetAddressViewState) {
+        viewState.consume {
+            onSuccess {
+                binding.tvAddress.text = it.toString()
+            }
+        }
+    }
+
+    /**
+     * Finishing means pressing back from the address editor does not reopen this popup.
+     */
+    private fun onContinueClicked(view: View) {
+        startActivity(SetAddress.createIntent(this, HomeAction.Refresh))
+        finish()
+    }
+
+    /**
+     * The toolbar's up arrow acts exactly like the system back button.
+     */
+    private fun onNavigateUpClicked(view: View) {
+        onBackPressed()
+    }
+}

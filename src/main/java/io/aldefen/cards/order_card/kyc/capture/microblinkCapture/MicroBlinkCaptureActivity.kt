@@ -1,0 +1,227 @@
+package io.aldefen.cards.order_card.kyc.capture.microblinkCapture
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import androidx.activity.viewModels
+import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.ClassInfo
+import app.databinding.FrameBinding
+import dialog.showErrorDialog
+import extensions.lazyNone
+import idscan.IsScannedIdAcceptedIntent
+import app.idscan.state.ScannedIdError
+import app.idscan.state.ScannedIdViewState
+import io.aldefen.actions.deeplinks.normalizeDigits
+import io.aldefen.cards.common.remote.model.Date
+import io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel
+import io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentActivity
+import io.aldefen.cards.order_card.kyc.remote.KycSession
+import logging.AppLogger
+import ui.widget.PictureSaver
+import app.navigation.KycIntroIntents.KycState
+import profile.flags.IdRes
+import profile.flags.StringResources
+import app.kyc3.ReviewDocumentState
+import views.applyPadding
+import app.bitmap.d0_2
+import app.bitmap.u_2
+
+class MicroBlinkCaptureActivity :
+    MicroBlinkCaptureActivityBase<IsScannedIdAcceptedIntent, ScannedIdViewState, FrameBinding>(), vf.b_2.d_2 {
+
+    companion object {
+        fun createIntent(context: Context, kycSession: KycSession, kycState: KycState): Intent =
+            Intent(context, MicroBlinkCaptureActivity::class.java).apply {
+                // Both extras are required, and the lazy readers throw on first access if either
+                // is absent.
+                putExtra("EXTRA_KYC_SESSION", kycSession)
+                putExtra("EXTRA_KYC_STATE", kycState)
+            }
+    }
+
+    private lateinit var microBlinkRunnerFragment: vf.b_2
+    private lateinit var combinedRecognizer: BlinkIdCombinedRecognizer
+    private lateinit var recognizerBundle: com.microblink.entities.recognizers.a_2
+
+    private val kycSession: KycSession by lazy {
+        requireNotNull(intent.getParcelableExtra("EXTRA_KYC_SESSION"))
+    }
+    private val kycState: KycState by lazyNone {
+        requireNotNull(intent.getSerializableExtra("EXTRA_KYC_STATE")) as KycState
+    }
+    /**
+     * Passing the factory makes the filter get created only when the recognizer is built.
+     */
+    private val classFilter by lazyNone(EgyptIdFilterFactory)
+    private val overlayController: xf.a_2 by lazy { createOverlayController() }
+    private val scanResultListener: RecognitionCallback by lazyNone { RecognitionCallback(this) }
+    private val resultSubject = mf.b_2.create<IsScannedIdAcceptedIntent>()
+
+    override val viewModel by viewModels<MicroBlinkCaptureViewModel>()
+    override val intents: xl.b_2<IsScannedIdAcceptedIntent>
+        get() = resultSubject
+
+    override val overlay: wf.g_2
+        get() = overlayController
+
+    /**
+     * Assigning combinedRecognizer and recognizerBundle happens as a side effect here. It runs
+     * when overlayController is first read, and RecognitionCallback depends on recognizerBundle
+     * being set by then.
+     */
+    private fun createOverlayController(): xf.a_2 {
+        combinedRecognizer = BlinkIdCombinedRecognizer()
+            .also {
+                it.z(true)
+                it.y(true)
+                it.x(classFilter)
+            }
+        val recognizer = com.microblink.entities.recognizers.a_2(combinedRecognizer)
+        recognizerBundle = recognizer
+        return fh.b_2(recognizer).e(this, scanResultListener)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new runner fragment is added only on first creation. After recreation the fragment
+        // manager has already restored it, so it is looked up by container id, which avoids adding
+        // a second instance.
+        microBlinkRunnerFragment = if (savedInstanceState == null) {
+            vf.b_2().also {
+                supportFragmentManager.beginTransaction()
+                    .q(IdRes.fragment_container, it)
+                    .h()
+            }
+        } else {
+            supportFragmentManager.j0(IdRes.fragment_container) as vf.b_2
+        }
+        applyWindowInsets()
+    }
+
+    private fun applyWindowInsets() {
+        u_2.x0(binding.container, ::applyInsets)
+    }
+
+    private fun applyInsets(view: View, windowInsets: d0_2): d0_2 {
+        microBlinkRunnerFragment.j()?.applyPadding(windowInsets.i())
+        return windowInsets.c()
+    }
+
+    override fun createBinding(): FrameBinding = FrameBinding.inflate(layoutInflater)
+
+    override fun render(viewState: ScannedIdViewState) {
+        consume(viewState) {
+            observeState {
+                // An empty document number is passed on as null rather than as an empty string.
+                saveImagesAndReview(
+                    it.y()?.b(),
+                    it.x()?.b(),
+                    it.frontVizResult.personalIdNumber,
+                    it.v().ifEmpty { null },
+                    Date(it.t().a()!!.c(), it.t().a()!!.b(), it.t().a()!!.a()),
+                    Date(it.u().a()!!.c(), it.u().a()!!.b(), it.u().a()!!.a())
+                )
+            }
+
+            observeEvents {
+                when (it) {
+                    ScannedIdError.ScanFailed -> showMessageAndResume(getString(StringResources.blink_expired_id_error))
+                    ScannedIdError.ScanUnknown -> showMessageAndResume(getString(StringResources.blink_unclear_date_error))
+                    ScannedIdError.ScanTimeout -> showMessageAndResume(getString(StringResources.blink_not_egyptian_id_error))
+                    ScannedIdError.ScanCancelled -> showMessageAndResume(getString(StringResources.blink_unclear_id_error))
+                    else -> Unit
+                }
+                microBlinkRunnerFragment.k()?.resumeScanning(true)
+            }
+        }
+    }
+
+    /**
+     * The generic message is used for missing or unsaved images.
+     */
+    private fun showMessageAndResume(message: String = getString(StringResources.scan_error)) {
+        showErrorDialog(this, message)
+        microBlinkRunnerFragment.k()?.resumeScanning(true)
+    }
+
+    private fun saveImagesAndReview(
+        frontSide: Bitmap?,
+        backSide: Bitmap?,
+        pin: String,
+        documentNumber: String?,
+        expiryDate: Date,
+        issuanceDate: Date
+    ) {
+        // Both sides are required. If either is missing, the generic error is shown and scanning
+        // resumes instead of opening review.
+        if (frontSide == null || backSide == null) {
+            showMessageAndResume(); return
+        }
+
+        val frontSideUri = PictureSaver.saveBitmap(this, frontSide, PictureSaver.PictureDirectory.ALDEFEN_KYC_FILE)
+        val backSideUri = PictureSaver.saveBitmap(this, backSide, PictureSaver.PictureDirectory.ALDEFEN_KYC_FILE)
+
+        // Either save can return null, and this is handled like a missing image, with a log entry
+        // added.
+        if (frontSideUri == null || backSideUri == null) {
+            AppLogger.warn("frontSideUri or backSideUri was null")
+            showMessageAndResume(); return
+        }
+
+        openReviewDocument(frontSideUri, backSideUri, pin, documentNumber, expiryDate, issuanceDate)
+    }
+
+    private fun openReviewDocument(
+        frontSideUri: Uri, backSideUri: Uri, pin: String, documentNumber: String?, expiryDate: Date,
+        issuanceDate: Date
+    ) {
+        val state = ReviewDocumentState(
+            kycSession,
+            frontSideUri.path.toString(),
+            backSideUri.path.toString(),
+            pin.normalizeDigits(),
+            documentNumber,
+            expiryDate,
+            issuanceDate
+        )
+        startActivity(ReviewDocumentActivity.createIntent(this, state, kycState))
+        // Resuming after starting review lets this screen keep scanning when the user comes back
+        // to it.
+        microBlinkRunnerFragment.k()?.resumeScanning(true)
+    }
+
+    class RecognitionCallback(private val activity: MicroBlinkCaptureActivity) : jh.d_2 {
+        override fun c(recognitionSuccessType: ch.b_2) {
+            activity.microBlinkRunnerFragment.k()?.H0()
+
+            // The bundle wraps a single recognizer, so index 0 is combinedRecognizer. Its result
+            // is cloned so the emitted intent does not hold the recognizer's own result object.
+            val firstRecognizer = activity.recognizerBundle.r()[0] as BlinkIdCombinedRecognizer
+            val state = firstRecognizer.result.clone()
+            activity.resultSubject.a(IsScannedIdAcceptedIntent(state))
+        }
+
+        override fun b(throwable: Throwable) {
+        }
+    }
+
+    internal object EgyptIdFilterFactory : () -> EgyptIdFilter {
+        override fun invoke(): EgyptIdFilter = EgyptIdFilter()
+    }
+
+    // Accepts only Egyptian ID documents.
+    internal class EgyptIdFilter : com.microblink.entities.recognizers.blinkid.generic.b_2 {
+        override fun A0(classInfo: ClassInfo): Boolean =
+            classInfo.a() == sf.a_2.EGYPT && classInfo.c() == sf.c_2.ID
+        /**
+         * The filter holds no state, so nothing is written to the parcel.
+         */
+        override fun describeContents(): Int = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+}

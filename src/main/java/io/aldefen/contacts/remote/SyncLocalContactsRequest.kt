@@ -1,0 +1,13 @@
+package io.aldefen.contacts.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The numbers are sent under the JSON key mobiles_e164.
+ */
+@Serializable
+internal data class SyncLocalContactsRequest(
+    @SerialName("mobiles_e164")
+    val numbers: List<String>,
+)

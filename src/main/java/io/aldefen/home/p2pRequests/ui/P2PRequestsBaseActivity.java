@@ -1,0 +1,82 @@
+package io.aldefen.home.p2pRequests.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.base.BaseBindingActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import mvi.ScreenState;
+import mvi.ViewIntent;
+
+/**
+ * Subclasses must sit in io.aldefen.home.p2pRequests.ui, because the constructor is package-private.
+ */
+public abstract class P2PRequestsBaseActivity<
+        I extends ViewIntent, S extends ScreenState, B extends y1.a_2>
+    extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+  /**
+   * Volatile is required for the double-checked locking; without it a reader could see a partly
+   * built manager.
+   */
+  private volatile ActivityComponentManager activityComponentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  P2PRequestsBaseActivity() {
+    registerContextListener();
+  }
+
+  // Created lazily with double-checked locking.
+  public final ActivityComponentManager getComponentManager() {
+    if (activityComponentManager == null) {
+      synchronized (componentLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createComponentManager();
+        }
+      }
+    }
+
+    return activityComponentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  // Injects the activity's members once.
+  protected void inject() {
+    if (!injected) {
+      // Set before the injector call, so re-entrant calls or retries after an exception do
+      // nothing.
+      injected = true;
+      ((P2PRequestsInjector) c0())
+          .injectActivity(ul.d_2.a(this));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new b.b_2() {
+          @Override
+          public void a(Context context) {
+            inject();
+          }
+        });
+  }
+
+  /**
+   * Final and delegating, so the first call creates the component manager.
+   */
+  @Override
+  public final Object c0() {
+    return getComponentManager().c0();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

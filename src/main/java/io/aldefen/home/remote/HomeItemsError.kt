@@ -1,0 +1,12 @@
+package io.aldefen.home.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both title and message are required when decoding.
+ */
+@Serializable
+internal data class HomeItemsError(
+    val title: String,
+    val message: String
+)

@@ -1,0 +1,77 @@
+package io.aldefen.lost_access.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.base.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import mvi.ScreenState;
+import mvi.ViewIntent;
+
+/**
+ * The package-private constructor means subclasses must share io.aldefen.lost_access.ui.
+ */
+public abstract class NorteVioBaseActivity<I extends ViewIntent, R extends ScreenState>
+    extends BaseActivity<I, R> implements ul.b_2 {
+  /**
+   * Volatile publication keeps a thread from seeing a half-initialised manager after the unlocked
+   * null check.
+   */
+  private volatile ActivityComponentManager activityComponentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  NorteVioBaseActivity() {
+    // Injection is deferred to the context-available callback rather than run in the constructor.
+    registerContextListener();
+  }
+
+  // Created lazily with double-checked locking.
+  public final ActivityComponentManager getComponentManager() {
+    if (activityComponentManager == null) {
+      synchronized (componentLock) {
+        if (activityComponentManager == null) {
+          activityComponentManager = createComponentManager();
+        }
+      }
+    }
+
+    return activityComponentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  // Injects the activity's members once.
+  protected void inject() {
+    if (!injected) {
+      // Flipped before the call, so a failing or re-entrant injection is never attempted twice.
+      injected = true;
+      ((NorteVioInjector) c0()).injectActivity(ul.d_2.a(this));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new b.b_2() {
+          @Override
+          public void a(Context context) {
+            inject();
+          }
+        });
+  }
+
+  @Override
+  public final Object c0() {
+    return getComponentManager().c0();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,11 @@
+package io.aldefen.profile.data.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Username-change body; the property name is used unchanged as its JSON key.
+ */
+@Serializable
+internal data class UpdateUsernameRequest(
+    val username: String,
+)

@@ -1,0 +1,130 @@
+package io.aldefen.profile.fees
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.ui.bindings.FeesDetailsBinding
+import extensions.disable
+import extensions.enable
+import extensions.gone
+import extensions.invisible
+import extensions.visible
+import fees.FeesDetailsIntent
+import fees.FeesDetailsViewState
+import io.aldefen.profile.fees.presentation.FeesDetailsViewModel
+import mvi.ViewError
+import resources.R
+
+class FeesDetailsActivity :
+  FeesDetailsBaseActivity<FeesDetailsIntent, FeesDetailsViewState, FeesDetailsBinding>() {
+
+  private lateinit var feesDetailsAdapter: FeesAdapter
+  private val viewModel: FeesDetailsViewModel by viewModels()
+  private val intentSubject = mf.b_2.N<FeesDetailsIntent>()
+
+  /**
+   * The same intent object is sent on creation, on pull-to-refresh and on retry, so all three run
+   * the same fee load.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    feesDetailsAdapter = FeesAdapter()
+
+    with(binding) {
+      toolbar.setNavigationOnClickListener { onBackPressed() }
+
+      setupListeners()
+      feesRecyclerView.adapter = feesDetailsAdapter
+    }
+
+    intentSubject.a(FeesDetailsIntent)
+  }
+
+  private fun setupListeners() {
+    with(binding) {
+      swipeRefresh.setOnRefreshListener {
+        // Clears the current rows so the old fees are not shown while the reload runs.
+        feesDetailsAdapter.submitList(listOf())
+        intentSubject.a(FeesDetailsIntent)
+      }
+
+      // Pull-to-refresh is only allowed while the list is scrolled to the top
+      feesRecyclerView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+        if (scrollY != 0) {
+          swipeRefresh.disable()
+        } else {
+          swipeRefresh.enable()
+        }
+      }
+    }
+  }
+
+  override fun createBinding() = FeesDetailsBinding.inflate(layoutInflater)
+
+  override fun getViewModel(): FeesDetailsViewModel = viewModel
+
+  override fun renderState(viewState: FeesDetailsViewState) {
+    viewState.consume {
+      observeLoading { loading ->
+        with(binding) {
+          if (loading) {
+            errorLayout.gone()
+
+            // A swipe refresh already shows its own spinner, so the full-screen progress is shown
+            // only for other loads, and swiping is blocked meanwhile.
+            if (!swipeRefresh.isRefreshing) {
+              loadingProgress.visible()
+              swipeRefresh.disable()
+            }
+          } else {
+            // When loading ends, stop only the swipe spinner if there was one. Otherwise hide the
+            // progress and re-enable the swipe that was disabled above, whatever the scroll
+            // position.
+            if (swipeRefresh.isRefreshing) {
+              swipeRefresh.isRefreshing = false
+            } else {
+              loadingProgress.gone()
+              swipeRefresh.enable()
+            }
+          }
+        }
+      }
+
+      observeState { fees ->
+        with(binding) {
+          feesRecyclerView.visible()
+
+          feesDetailsAdapter.submitList(fees)
+        }
+      }
+
+      observeEvents { error ->
+        with(binding) {
+          // This is a when expression, so every ViewError case needs a branch here.
+          val errorMessage = when (error) {
+            is ViewError.ApiError -> error.message
+            ViewError.UnknownError -> getString(R.string.general_error_subtitle)
+            ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
+          }
+
+          errorLayout.showErrorWithRetry(errorMessage) {
+            intentSubject.a(FeesDetailsIntent)
+          }
+          errorLayout.visible()
+
+          // Invisible rather than gone, so the list keeps its layout space under the error view.
+          feesRecyclerView.invisible()
+        }
+      }
+    }
+  }
+
+  override fun getIntents(): xl.b_2<FeesDetailsIntent> = intentSubject
+
+  companion object {
+    fun createIntent(context: Context) =
+      Intent(context, FeesDetailsActivity::class.java)
+  }
+}

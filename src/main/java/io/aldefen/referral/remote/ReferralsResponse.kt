@@ -1,0 +1,11 @@
+package io.aldefen.referral.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The referrals key must be present, though an empty array decodes normally.
+ */
+@Serializable
+internal data class ReferralsResponse(
+    val referrals: List<ReferralItem>
+)

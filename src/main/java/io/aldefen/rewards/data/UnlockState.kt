@@ -1,0 +1,8 @@
+package io.aldefen.rewards.data
+
+enum class UnlockState {
+    ACTIVE,
+    LOCKED,
+    UNLOCKED,
+    UNSPECIFIED
+}

@@ -1,0 +1,125 @@
+package io.aldefen.rewards.listRewards
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ItemRewardBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import extensions.daysFromToday
+import io.aldefen.rewards.data.RewardRaw
+import io.aldefen.rewards.data.RewardStatus
+import io.aldefen.rewards.data.UnlockRule
+import resources.ColorResources
+import viewutils.formatDays
+import viewutils.getDrawableCompat
+import viewutils.hide
+import viewutils.show
+
+class RewardsAdapter(
+    private val onClickListener: ((RewardRaw) -> Unit)
+) : ListAdapter<RewardRaw, RewardViewHolder>(RewardDiffCallback) {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ) = RewardViewHolder(
+        binding = ItemRewardBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        ),
+        onClickListener = onClickListener
+    )
+
+    override fun onBindViewHolder(holder: RewardViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+}
+
+class RewardViewHolder(
+    private val binding: ItemRewardBinding,
+    private val onClickListener: ((RewardRaw) -> Unit)
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(reward: RewardRaw) {
+        // Rebound on every bind so a recycled holder reports the reward it now shows, not the one
+        // it showed before.
+        binding.root.setOnClickListener { onClickListener(reward) }
+        with(binding) {
+            val overlay = overlay
+            // Each branch sets both stateLogo and overlay visibility, because a recycled row keeps
+            // whatever the previous reward left there.
+            when (reward.type) {
+                RewardStatus.ACTIVE -> {
+                    stateLogo.apply {
+                        setImageResource(ColorResources.activeStateIcon)
+                        show()
+                    }
+                    overlay.show()
+                    overlay.alpha = 0.5f
+                }
+                RewardStatus.LOCKED -> {
+                    stateLogo.apply {
+                        setImageResource(ColorResources.lockedStateIcon)
+                        show()
+                    }
+                    overlay.show()
+                    overlay.alpha = 0.75f
+                }
+                RewardStatus.UNLOCKED -> {
+                    stateLogo.hide()
+                    overlay.hide()
+                }
+                // The list ViewModel filters out UNSPECIFIED rewards before they reach this
+                // adapter, so this only fires if that filter is bypassed.
+                RewardStatus.UNSPECIFIED -> throw IllegalStateException(
+                    "cannot render reward with \"${reward.type.name}\" state"
+                )
+            }
+            Glide
+                .with(root.context)
+                .load(reward.imageUrl)
+                .placeholder(root.context.getDrawableCompat(ColorResources.placeholder))
+                .transform(CircleCrop())
+                .into(rewardImage)
+            title.text = reward.title
+            description.text = reward.description
+            // A single empty state set matches every view state, so the accent gets one flat tint.
+            // parseColor throws IllegalArgumentException on a malformed color string.
+            accent.backgroundTintList = ColorStateList(
+                arrayOf(intArrayOf()),
+                intArrayOf(Color.parseColor(reward.color))
+            )
+            expiry.text = root.context.formatDays(
+                reward.expiryDate.toLocalDate().daysFromToday()
+            )
+        }
+    }
+}
+
+private object RewardDiffCallback : DiffUtil.ItemCallback<RewardRaw>() {
+
+    override fun areItemsTheSame(oldItem: RewardRaw, newItem: RewardRaw): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: RewardRaw, newItem: RewardRaw): Boolean {
+        // first() throws on an empty, non-null rules list. A null list gives a null rule, which
+        // matches neither branch, so those rewards always count as changed.
+        val oldRule = oldItem.unlockRules?.first()
+        val newRule = newItem.unlockRules?.first()
+        // Rules of different kinds never count as the same progress.
+        val progressTheSame =
+            (oldRule is UnlockRule.CountRule && newRule is UnlockRule.CountRule && oldRule.currentCount == newRule.currentCount) ||
+                (oldRule is UnlockRule.AmountRule && newRule is UnlockRule.AmountRule && oldRule.currentAmount == newRule.currentAmount)
+
+        if (!progressTheSame) return false
+
+        // Title, description, image, color and expiry are not compared, so a change to only those
+        // fields does not rebind the row.
+        return oldItem.type == newItem.type
+    }
+}

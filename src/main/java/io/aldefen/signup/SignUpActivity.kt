@@ -1,0 +1,235 @@
+package io.aldefen.signup
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import signup2.SignupIntent
+import signup2.SignupViewState
+import signup.info.ui.SignUpInfoFragment
+import io.aldefen.signup.completed.presentation.SignupCompletedViewModel
+import io.aldefen.signup.referrer.ui.ReferralCodeActivity
+import kotlinx.android.synthetic.main.v2_activity_signup.*
+import app.navigation.CardOnboarding
+import app.navigation.HomeIntents
+import app.otp2.SignUpOTPFragment
+import ixmeren.IxmeRenFragment
+import app.ui.resultsheet.ResultMessageBottomSheet
+import resultsheet.ResultSheetConfig
+import resultsheet.ResultSheetFactory
+import app.services.AdIdFetcher
+import app.services.PlayServicesChecker
+import app.services.PushTokenFetcher
+import ui.KeyboardHelper
+import ui.hide
+import ui.show
+import signup.username.UsernameFragment
+
+class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), SignUpView {
+
+    companion object {
+        private const val PHONE_NUMBER_EXTRA = "PHONE_NUMBER_EXTRA"
+        fun createIntent(context: Context, phoneNumber: String): Intent =
+            Intent(context, SignUpActivity::class.java).putExtra(PHONE_NUMBER_EXTRA, phoneNumber)
+    }
+
+    override val viewModel by viewModels<SignupCompletedViewModel>()
+
+    /**
+     * Read on first use and throws if the extra is missing, so this screen must be started through
+     * createIntent.
+     */
+    private val phoneNumber: String by lazy {
+        intent.getStringExtra(PHONE_NUMBER_EXTRA)
+            ?: throw IllegalArgumentException("Required value was null.")
+    }
+
+    override fun getLayoutResId(): Int = R.layout.v2_activity_signup
+
+    private val messagingTokenRelay =
+        mf.b_2.N<SignupIntent.SubmitMessagingServiceToken>()
+    private val advertisingIdRelay =
+        mf.b_2.N<SignupIntent.SubmitAdvertisingId>()
+    private val appConfigsRelay =
+        mf.b_2.N<SignupIntent.GetAppConfigsIntent>()
+
+    /**
+     * The view model receives signup intents only from these three relays.
+     */
+    override fun intents(): xl.b_2<SignupIntent> {
+        return xl.b_2.A(
+            advertisingIdRelay,
+            messagingTokenRelay,
+            appConfigsRelay
+        )
+    }
+
+    /**
+     * Step progress runs passcode 20, code entry 40, username 60, profile 80, done 100.
+     */
+    override fun showVerification() {
+        showFragment(UsernameFragment.newInstance())
+        progressBar.progress = 60
+    }
+
+    override fun showProfileSetup() {
+        showFragment(SignUpInfoFragment.newInstance())
+        progressBar.progress = 80
+    }
+
+    override fun showCodeEntry(timeLeft: Long) {
+        showFragment(
+            SignUpOTPFragment.newInstance(
+                phoneNumber = phoneNumber,
+                expirationTimeMillis = timeLeft
+            )
+        )
+        progressBar.progress = 40
+    }
+
+    override fun finishSignup(referrerCodeApplied: Boolean) {
+        finalizeSignup(referrerCodeApplied)
+        progressBar.progress = 100
+    }
+
+    /**
+     * Steps back by 20 but never below 20, e.g. 60 becomes 40 and 20 stays 20. This runs before
+     * super, even when super closes the screen.
+     */
+    override fun onBackPressed() {
+        if (progressBar.progress > 20) progressBar.progress -= 20
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // After recreation the fragment manager restores the shown step, so the first step is
+        // added only on a fresh start.
+        if (savedInstanceState == null) {
+            showFragment(IxmeRenFragment.newInstance(phoneNumber))
+        }
+
+        progressBar.progress = 20
+        imageViewBack.setOnClickListener { onBackClick(it) }
+    }
+
+    private fun finalizeSignup(referrerCodeApplied: Boolean) {
+        // Push token and advertising id are sent only with Play Services; app configs are
+        // requested either way.
+        if (PlayServicesChecker.isPlayServicesAvailable(this)) {
+            lifecycleScope.launchWhenCreated {
+                // A null token or ad id sends nothing.
+                PushTokenFetcher.fetchPushToken(application)?.let {
+                    messagingTokenRelay.a(SignupIntent.SubmitMessagingServiceToken(it))
+                }
+
+                AdIdFetcher.fetchAdId(this@SignUpActivity)?.let {
+                    advertisingIdRelay.a(SignupIntent.SubmitAdvertisingId(it))
+                }
+            }
+        }
+        // This does not wait for the coroutine above, so it may be emitted before the token or ad
+        // id.
+        appConfigsRelay.a(SignupIntent.GetAppConfigsIntent(referrerCodeApplied))
+    }
+
+    private fun onBackClick(view: View) {
+        KeyboardHelper.hide(this)
+        onBackPressed()
+    }
+
+    // Screens after the username step are stacked on top of it; any other step is swapped out.
+    private fun showFragment(fragment: Fragment) {
+        when (val currentFragment = supportFragmentManager.fragments.lastOrNull()) {
+            is UsernameFragment -> {
+                supportFragmentManager.beginTransaction().apply {
+                    // Order is enter, exit, then pop enter and pop exit for going back.
+                    setCustomAnimations(
+                        R.anim.enter_from_left, R.anim.exit_to_right,
+                        R.anim.enter_from_right, R.anim.exit_to_left
+                    )
+                    add(R.id.container, fragment)
+                    // The back-stack entry lets back return to the username step under the new
+                    // screen.
+                    addToBackStack(null)
+                }.commit()
+            }
+
+            else -> {
+                supportFragmentManager.beginTransaction().apply {
+                    setCustomAnimations(
+                        R.anim.enter_from_left, R.anim.exit_to_right,
+                        R.anim.enter_from_right, R.anim.exit_to_left
+                    )
+                    // No back-stack entry is recorded here, so back does not return to the step
+                    // being replaced.
+                    currentFragment?.let { remove(it) }
+                    replace(R.id.container, fragment)
+                }.commit()
+            }
+        }
+    }
+
+    override fun render(viewState: SignupViewState) = viewState.consume {
+        observeLoading { loading ->
+            if (loading) {
+                loading_progress.show()
+            } else {
+                loading_progress.hide()
+            }
+        }
+
+        observeState {
+            // Built once and used by the main button of either sheet.
+            val intent = if (it.isOrderCardDisabled) {
+                HomeIntents.createIntent(this@SignUpActivity, cardOrderBanner = true)
+            } else {
+                CardOnboarding.createIntent(
+                    this@SignUpActivity,
+                    CardOnboarding.CardOnboardingSource.SIGN_UP
+                )
+            }
+            // With a referral code already applied, the sheet offers no option to enter one.
+            val resultSheet = if (it.isReferrerCodeApplied) {
+                ResultMessageBottomSheet.create(
+                    type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    title = getString(R.string.sign_up_account_created_success_title),
+                    banner = ResultMessageBottomSheet.Companion.Banner(
+                        text = getString(R.string.referral_code_applied_title),
+                        iconRes = R.drawable.ic_card_home,
+                        tint = R.color.colorBackgroundTertiary
+                    ),
+                    ctaClicked = {
+                        startActivity(intent)
+                        finish()
+                    }
+                )
+            } else {
+                // The secondary button opens referral entry without finishing this screen.
+                ResultSheetFactory.create(
+                    resultSheetConfig = ResultSheetConfig(
+                        type = ResultSheetConfig.Type.SUCCESS,
+                        title = getString(R.string.sign_up_account_created_success_title),
+                        primaryButtonText = getString(R.string.done_title),
+                        secondaryButtonText = getString(R.string.sign_up_completed_have_referral_code),
+                    ),
+                    ctaClicked = {
+                        startActivity(intent)
+                        finish()
+                    },
+                    secondaryCtaClicked = {
+                        startActivity(
+                            ReferralCodeActivity.createIntent(this@SignUpActivity,
+                            it.isOrderCardDisabled)
+                        )
+                    }
+                )
+            }
+            resultSheet.show(supportFragmentManager, null)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package io.aldefen.ui_widgets.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.ui.base.BaseBindingActivity
+import app.ui.base.IdleViewModel
+import mvi.ContactsViewState
+import mvi.DefaultIntent
+import profile.bindings.PassCodeBinding
+import xl.b_2
+
+class EnterPassCodeActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, PassCodeBinding>() {
+    companion object {
+        /**
+         * Held in the companion, so every instance shares one callback and each createIntent call
+         * replaces it. It stays unset until createIntent has run at least once.
+         */
+        private lateinit var onCodeEntered : (String) -> Unit
+        fun createIntent(
+            context: Context,
+            onCodeEntered: (String)-> Unit,
+        ): Intent {
+            this.onCodeEntered = onCodeEntered
+            return Intent(context, EnterPassCodeActivity::class.java)
+        }
+    }
+
+    override val viewModel = IdleViewModel.instance
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.toolbar.setNavigationOnClickListener { handleNavigationClick(it) }
+
+        binding.passCodeView.setOnCodeEnteredListener {
+            // The entered code reaches the callback before the screen closes.
+            onCodeEntered.invoke(it)
+            finish()
+        }
+    }
+
+    private fun handleNavigationClick(it: View) {
+        onBackPressed()
+    }
+
+    override fun getIntents() = b_2.m<DefaultIntent>()
+
+    override fun render(viewState: ContactsViewState) {
+
+    }
+
+    override fun createBinding(): PassCodeBinding {
+        return PassCodeBinding.inflate(layoutInflater)
+    }
+
+}

@@ -1,0 +1,4 @@
+package mvi
+
+// Default intent that carries no data.
+object DefaultIntent : ViewIntent

@@ -1,0 +1,13 @@
+package p2p.viewstate
+
+import mvi.MviViewState
+import mvi.MviViewState.LoadStatus
+
+/**
+ * The error type is Unit, so a failure carries no detail.
+ */
+data class IsPaymentEnabledViewState(
+    override val status: LoadStatus =  LoadStatus.IDLE,
+    override val payload: IsPaymentEnabledPayload? = null,
+    override val error: Unit? = null
+) : MviViewState<IsPaymentEnabledPayload, Unit>(status, payload, error)

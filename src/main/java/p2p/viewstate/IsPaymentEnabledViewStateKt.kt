@@ -1,0 +1,9 @@
+package p2p.viewstate
+
+import mvi.MviViewState.LoadStatus
+
+/**
+ * Success replaces the payload and clears any earlier error.
+ */
+internal fun IsPaymentEnabledViewState.withSuccess(payload: IsPaymentEnabledPayload) =
+    copy(status = LoadStatus.SUCCESS, error = null, payload = payload)

@@ -1,0 +1,25 @@
+package payment.state
+
+import mvi.ViewIntent
+
+sealed interface PaymentIntent : ViewIntent {
+
+    data class Init(val paymentInfo: PaymentInfo) : PaymentIntent
+
+    object Dismissed : PaymentIntent
+
+    /**
+     * Separate from the top-level ConfirmAction; inside PaymentIntent the short name refers to
+     * this one.
+     */
+    sealed interface ConfirmAction {
+        data class Authenticated(val passcode: String? = null) : ConfirmAction
+        object Reject : ConfirmAction
+        object Cancel : ConfirmAction
+    }
+
+    data class ConfirmIntent(
+        val paymentInfo: PaymentInfo,
+        val confirmAction: ConfirmAction? = null
+    ) : PaymentIntent
+}

@@ -1,0 +1,33 @@
+package referral
+
+import io.aldefen.referral.remote.ReferralsResponse
+import referralmodel.ReferralState
+
+internal object ReferralsResponseMapper {
+    fun fromResponse(referralsResponse: ReferralsResponse): ReferredFriends {
+        val pending = mutableListOf<ReferredFriend>()
+        val redeemed = mutableListOf<ReferredFriend>()
+
+        referralsResponse.referredFriends.forEach {
+            // For a friend "Mona Adel", name becomes "Mona Adel" and initials "MA". first() throws
+            // NoSuchElementException if either name part is empty.
+            val friend = ReferredFriend(
+                id = it.id,
+                name = "${it.friend.firstName} ${it.friend.lastName}",
+                initials = "${it.friend.firstName.first()}${it.friend.lastName.first()}",
+                // A blank image URL counts as no photo
+                photoUrl = it.friend.image?.takeUnless { image -> image.isBlank() },
+                username = it.friend.nudiId,
+                reward = it.referralReward.monetaryValue
+            )
+            // The branches cover both ReferralState values, so every friend lands in exactly one
+            // list.
+            when (it.state) {
+                ReferralState.REDEEMED -> redeemed.add(friend)
+                ReferralState.PENDING -> pending.add(friend)
+            }
+        }
+
+        return ReferredFriends(pending, redeemed)
+    }
+}

@@ -1,0 +1,16 @@
+package referrer
+
+import io.aldefen.signup.referrer.remote.ReferrerCodeRequest
+import signupapi.ApiService
+
+class ReferrerCodeService(
+    private val apiService: ApiService
+) {
+    /**
+     * Wraps the raw code in a request. The return type is whatever ApiService.submitReferrerCode
+     * returns.
+     */
+    suspend fun submitReferrerCode(
+        referrerCode: String
+    ) = apiService.submitReferrerCode(ReferrerCodeRequest(referrerCode))
+}

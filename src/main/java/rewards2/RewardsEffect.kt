@@ -1,0 +1,12 @@
+package rewards2
+
+import mvi.ViewIntent
+
+/**
+ * Effects also implement ViewIntent. Each is an object with no data, so repeated effects compare
+ * equal.
+ */
+sealed interface RewardsEffect : ViewIntent {
+    object NavigateBack : RewardsEffect
+    object ShowError : RewardsEffect
+}

@@ -1,0 +1,14 @@
+package rewards3
+
+import view.pair.ViewPair
+
+/**
+ * Pairs the reward's load state with its activation toggle state, each tracked separately.
+ */
+data class RewardDetailsViewState(
+    val initViewState: InitViewState = InitViewState(),
+    val toggleActivationViewState: ToggleActivationViewState = ToggleActivationViewState()
+) : ViewPair<InitViewState, ToggleActivationViewState>(
+    viewState1 = initViewState,
+    viewState2 = toggleActivationViewState,
+)

@@ -1,0 +1,9 @@
+package sendrequest
+
+enum class AldefenUserType {
+    ACTIVE_ALDEFEN_USER,
+    INACTIVE_ALDEFEN_USER,
+    ACTIVE_REMOTE_ALDEFEN_USER,
+    INACTIVE_REMOTE_ALDEFEN_USER,
+    ANONYMOUS_USER
+}

@@ -1,0 +1,12 @@
+package settings
+
+import app.config.ConfigCacheRepository
+
+class IsCardOrderDisabledUseCase(
+    private val configRepo: ConfigCacheRepository,
+) {
+    suspend fun isCardOrderDisabled(): Boolean {
+        // A missing snapshot or flag means card ordering stays allowed.
+        return configRepo.loadSnapshot()?.flags?.orderCardDisabled ?: false
+    }
+}

@@ -1,0 +1,13 @@
+package settings
+
+import app.config.ConfigCacheRepository
+
+class IsInstapayEnabledUseCase(
+    private val repo: ConfigCacheRepository,
+) {
+    /**
+     * A missing snapshot or flag defaults to disabled.
+     */
+    suspend fun isInstapayEnabled(): Boolean =
+        repo.loadSnapshot()?.addMoneyFlags?.enableInstapay ?: false
+}

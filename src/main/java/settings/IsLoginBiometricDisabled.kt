@@ -1,0 +1,13 @@
+package settings
+
+import app.config.ConfigCacheRepository
+
+class IsLoginBiometricDisabled(
+    private val repo: ConfigCacheRepository,
+) {
+    /**
+     * A missing snapshot or flag means biometric login stays allowed.
+     */
+    suspend fun isLoginBiometricDisabled(): Boolean =
+        repo.loadSnapshot()?.loginFlags?.biometricsDisabled ?: false
+}

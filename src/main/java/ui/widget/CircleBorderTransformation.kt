@@ -1,0 +1,62 @@
+package ui.widget
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import com.bumptech.glide.load.resource.bitmap.k_2
+import r2.e_2
+import u2.d_2
+import kotlin.math.min
+
+class CircleBorderTransformation(
+    private val mBorderWidth: Float,
+    private val mBorderColor: Int
+) : k_2() {
+
+    override fun c(
+        pool: d_2,
+        toTransform: Bitmap,
+        outWidth: Int,
+        outHeight: Int
+    ): Bitmap {
+        val source = super.c(pool, toTransform, outWidth, outHeight)
+        val width = source.width
+        val height = source.height
+        // Integer halves: a 101x60 source gives radius 30, so the circle fits the shorter side.
+        val radius = (min(height / 2, width / 2)).toFloat()
+        // Grows by the border on each side: a 100x100 source with border 4 gives 108x108.
+        val output = Bitmap.createBitmap(
+            width + (mBorderWidth * 2).toInt(),
+            height + (mBorderWidth * 2).toInt(),
+            Bitmap.Config.ARGB_8888
+        )
+        val paint = Paint()
+        paint.isAntiAlias = true
+        val canvas = Canvas(output)
+        canvas.drawARGB(0, 0, 0, 0)
+        paint.style = Paint.Style.FILL
+        canvas.drawCircle(
+            width / 2 + mBorderWidth,
+            height / 2 + mBorderWidth,
+            radius,
+            paint
+        )
+        // SRC_IN keeps bitmap pixels only inside the filled circle, cropping the image round.
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(source, mBorderWidth, mBorderWidth, paint)
+        paint.xfermode = null
+        paint.style = Paint.Style.STROKE
+        paint.color = mBorderColor
+        paint.strokeWidth = mBorderWidth
+        // The stroke is centred on the radius, so half the border width overlaps the image edge.
+        canvas.drawCircle(width / 2 + mBorderWidth, height / 2 + mBorderWidth, radius, paint)
+        return output
+    }
+
+    companion object {
+        private val CIRCLE_BORDER_ID =
+            CircleBorderTransformation::class.java.name.toByteArray(e_2.a)
+    }
+}
