@@ -90,6 +90,8 @@ def imported_r_packages(src):
                 text = open(os.path.join(dp, f), encoding='utf-8').read()
                 found.update(re.findall(r'^import ([\w.]+)\.R\s*;?\s*$', text, re.M))
                 found.update(re.findall(r'\b((?:[a-z]\w*\.)*[a-z]\w*)\.R\.[a-z]+\.', text))
+                if re.search(r'(?<![\w.])R\.[a-z]+\.', text) and not re.search(r'^import [\w.]+\.R\b', text, re.M):
+                    found.update(re.findall(r'^package ([\w.]+)', text, re.M))  # R of the file's own package
     return found - {'android'}
 
 
@@ -105,11 +107,19 @@ def main():
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-I', FRAMEWORK, '-F', os.path.join(TARGET, 'resources.ap_'), '--extra-packages', ':'.join(extra)]
+    stamp = os.path.join(gen, 'inputs')
+    inputs = repr(cmd) + repr(sorted((os.path.join(dp, f), os.path.getmtime(os.path.join(dp, f)))
+                                     for dp, _, fn in os.walk('src/main/res') for f in fn))
+    inputs += repr(os.path.getmtime('src/main/AndroidManifest.xml'))
+    if os.path.exists(stamp) and open(stamp).read() == inputs:
+        return  # resources unchanged since the last run
     subprocess.run(cmd, check=True)
+    open(stamp, 'w').write(inputs)
     for pkg in [app_package] + extra:
         rel = os.path.join(*pkg.split('.'), 'R.java')
         text = open(os.path.join(gen, rel), encoding='utf-8').read()
         # androidx.core reads R.styleable.ColorStateListItem_android_lStar; no resource left sets it (see fix_res).
+        text = re.sub(r'/\*\*.*?\*/', '', text, flags=re.S)  # aapt's javadoc only slows javac down
         text = re.sub(r'^( *)(public static final int ColorStateListItem_)(lStar = \d+;)$',
                       r'\1\2\3\n\1\2android_\3', text, flags=re.M)
         path = os.path.join(TARGET, 'src', rel)

@@ -1,12 +1,12 @@
 package config
 
-import f10.a_2
+import kotlinx.serialization.json.Json
 import app.keystore.IdentityKeyStore
 
 /**
  * Groups json and aldefenKeyStore so callers receive both as one dependency.
  */
 class ApiConfig(
-    val json: a_2,
+    val json: Json,
     val aldefenKeyStore: IdentityKeyStore
 )

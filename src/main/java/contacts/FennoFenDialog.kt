@@ -13,7 +13,7 @@ import app.contacts.model.Contact.LocalContact
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import res.StyleRes
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * Shows the selected contacts with a single button that closes the dialog.
@@ -23,7 +23,7 @@ class FennoFenDialog :
 
     override fun getViewModel(): BaseViewModel<DefaultIntent, ContactsViewState> = IdleViewModel
 
-    override fun getIntents(): b_2<DefaultIntent> = b_2.m()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override fun getTheme(): Int = StyleRes.fennoFen
 

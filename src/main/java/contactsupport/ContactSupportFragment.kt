@@ -31,7 +31,7 @@ class ContactSupportFragment :
         viewBinding.buttonBar.subtitleView.text =
             getString(StringResources.contactSupportMessage)
         viewBinding.buttonBar.iconView.setImageDrawable(
-            l0.a_2.d(
+            androidx.core.content.ContextCompat.getDrawable(
                 requireContext(),
                 DrawableResources.contactSupportIcon,
             ),
@@ -46,8 +46,8 @@ class ContactSupportFragment :
     }
     
     // This screen emits no intents.
-    override val intents: xl.b_2<DefaultIntent>
-        get() = xl.b_2.m()
+    override val intents: io.reactivex.Observable<DefaultIntent>
+        get() = io.reactivex.Observable.empty()
 
     /**
      * attachToParent must stay false, because the fragment host adds the returned view itself.

@@ -14,14 +14,14 @@ import java.util.Objects;
 
 import res.Ids;
 import res.Layouts;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * rootView is the parent passed to inflate, not a view this layout created, so a() returns the
+ * rootView is the parent passed to inflate, not a view this layout created, so getRoot() returns the
  * caller's ViewGroup.
  */
-public final class EditTextBinding implements a_2 {
+public final class EditTextBinding implements ViewBinding {
     public final NoSelectionEditText text;
     public final TextView textView15;
     public final TextView textView2;
@@ -50,28 +50,28 @@ public final class EditTextBinding implements a_2 {
      */
     public static EditTextBinding bind(View view) {
         int i = Ids.text;
-        NoSelectionEditText noSelectionEditText = (NoSelectionEditText) b_2.a(view, i);
+        NoSelectionEditText noSelectionEditText = (NoSelectionEditText) ViewBindings.findChildViewById(view, i);
         if (noSelectionEditText != null) {
             i = Ids.textView15;
-            TextView textView = (TextView) b_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = Ids.textView2;
-                TextView textView2 = (TextView) b_2.a(view, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = Ids.barrier5;
-                    Barrier barrier = (Barrier) b_2.a(view, i);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                     if (barrier != null) {
                         i = Ids.imageView1;
-                        ImageView imageView = (ImageView) b_2.a(view, i);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
                             i = Ids.textView16;
-                            TextView textView3 = (TextView) b_2.a(view, i);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView3 != null) {
                                 i = Ids.barrier6;
-                                Barrier barrier2 = (Barrier) b_2.a(view, i);
+                                Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, i);
                                 if (barrier2 != null) {
                                     i = Ids.imageView4;
-                                    ImageView imageView2 = (ImageView) b_2.a(view, i);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView2 != null) {
                                         return new EditTextBinding(view, noSelectionEditText, textView, textView2, barrier, imageView, textView3, barrier2, imageView2);
                                     }
@@ -96,7 +96,7 @@ public final class EditTextBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -18,14 +18,14 @@ import io.aldefen.ui_widgets.widget.LoadingButton;
 import app.ui.cards.MediaCardBinding;
 import res.Ids;
 import res.Layouts;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the Layouts.formList layout. shimmer and mediaCard are nested bindings built from
  * the views found under Ids.shimmer and Ids.mediaCard rather than plain widgets.
  */
-public final class FormListBinding implements a_2 {
+public final class FormListBinding implements ViewBinding {
     public final ShimmerBinding shimmer;
     public final RecyclerView recyclerView1;
     public final LoadingButton loadingButton5;
@@ -66,45 +66,45 @@ public final class FormListBinding implements a_2 {
         View plainView;
         View mediaCardRoot;
         int i = Ids.shimmer;
-        View shimmerRoot = b_2.a(view, i);
+        View shimmerRoot = ViewBindings.findChildViewById(view, i);
         if (shimmerRoot != null) {
             // The nested bind runs before the remaining lookups. A missing shimmerContent
             // therefore throws from ShimmerBinding with that id, not from here.
             ShimmerBinding shimmer = ShimmerBinding.bind(shimmerRoot);
             i = Ids.recyclerView1;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(view, i);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 i = Ids.loadingButton5;
-                LoadingButton loadingButton = (LoadingButton) b_2.a(view, i);
+                LoadingButton loadingButton = (LoadingButton) ViewBindings.findChildViewById(view, i);
                 if (loadingButton != null) {
                     i = Ids.textView8;
-                    TextView textView = (TextView) b_2.a(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = Ids.textView9;
-                        TextView textView2 = (TextView) b_2.a(view, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = Ids.group2;
-                            Group group = (Group) b_2.a(view, i);
+                            Group group = (Group) ViewBindings.findChildViewById(view, i);
                             if (group != null) {
                                 i = Ids.inputEditText;
-                                TextInputEditText textInputEditText = (TextInputEditText) b_2.a(view, i);
+                                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, i);
                                 if (textInputEditText != null) {
                                     i = Ids.progressBar2;
-                                    ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                     if (progressBar != null) {
                                         i = Ids.recyclerView2;
-                                        RecyclerView recyclerView2 = (RecyclerView) b_2.a(view, i);
+                                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                         // The assignments inside the condition keep i in step with
                                         // each lookup, so the throw still names the failing id.
                                         // Short-circuiting skips later lookups once one is null.
                                         // plainView is not cast, so any view type is accepted.
-                                        if (recyclerView2 != null && (plainView = b_2.a(view, (i = Ids.view))) != null && (mediaCardRoot = b_2.a(view, (i = Ids.mediaCard))) != null) {
+                                        if (recyclerView2 != null && (plainView = ViewBindings.findChildViewById(view, (i = Ids.view))) != null && (mediaCardRoot = ViewBindings.findChildViewById(view, (i = Ids.mediaCard))) != null) {
                                             MediaCardBinding mediaCard = MediaCardBinding.bind(mediaCardRoot);
                                             i = Ids.textView10;
-                                            TextView textView3 = (TextView) b_2.a(view, i);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView3 != null) {
                                                 i = Ids.toolbar;
-                                                Toolbar toolbar = (Toolbar) b_2.a(view, i);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                                 if (toolbar != null) {
                                                     return new FormListBinding((ConstraintLayout) view, shimmer, recyclerView, loadingButton, textView, textView2, group, textInputEditText, progressBar, recyclerView2, plainView, mediaCard, textView3, toolbar);
                                                 }
@@ -138,7 +138,7 @@ public final class FormListBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

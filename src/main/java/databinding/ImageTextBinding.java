@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Ids;
 import res.Layouts;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the Layouts.imageText layout, resolved once in bind and non-null afterwards.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
     public final TextView text;
     public final TextView textView17;
     public final TextView textView1;
@@ -49,31 +49,31 @@ public final class ImageTextBinding implements a_2 {
      */
     public static ImageTextBinding bind(View view) {
         int i = Ids.text;
-        TextView textView = (TextView) b_2.a(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = Ids.textView17;
-            TextView textView2 = (TextView) b_2.a(view, i);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 i = Ids.textView1;
-                TextView textView3 = (TextView) b_2.a(view, i);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView3 != null) {
                     i = Ids.barrier1;
-                    Barrier barrier = (Barrier) b_2.a(view, i);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                     if (barrier != null) {
                         i = Ids.barrier2;
-                        Barrier barrier2 = (Barrier) b_2.a(view, i);
+                        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, i);
                         if (barrier2 != null) {
                             i = Ids.imageView5;
-                            ImageView imageView = (ImageView) b_2.a(view, i);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
                                 i = Ids.barrier7;
-                                Barrier barrier3 = (Barrier) b_2.a(view, i);
+                                Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(view, i);
                                 if (barrier3 != null) {
                                     i = Ids.imageView6;
-                                    ImageView imageView2 = (ImageView) b_2.a(view, i);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView2 != null) {
                                         i = Ids.imageView7;
-                                        ImageView imageView3 = (ImageView) b_2.a(view, i);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView3 != null) {
                                             // Throws ClassCastException if the layout root is not
                                             // a ConstraintLayout.
@@ -103,7 +103,7 @@ public final class ImageTextBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

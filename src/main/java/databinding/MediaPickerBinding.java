@@ -20,15 +20,15 @@ import io.aldefen.ui_widgets.widget.RetryableErrorView;
 
 import res.Ids;
 import res.Layouts;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every child view of the media-picker layout, resolved once in bind. All fields are final
  * and non-null after construction, so callers need no null checks. The root stays private and is
- * exposed only through a().
+ * exposed only through getRoot().
  */
-public final class MediaPickerBinding implements a_2 {
+public final class MediaPickerBinding implements ViewBinding {
     public final LoadingButton loadingButton1;
     public final LoadingButton loadingButton2;
     public final TextView textView1;
@@ -94,70 +94,70 @@ public final class MediaPickerBinding implements a_2 {
         // below reports that exact id. Keep the assignment ahead of the call when adding or
         // reordering views.
         int i = Ids.loadingButton1;
-        LoadingButton loadingButton = (LoadingButton) b_2.a(view, i);
+        LoadingButton loadingButton = (LoadingButton) ViewBindings.findChildViewById(view, i);
         if (loadingButton != null) {
             i = Ids.loadingButton2;
-            LoadingButton loadingButton2 = (LoadingButton) b_2.a(view, i);
+            LoadingButton loadingButton2 = (LoadingButton) ViewBindings.findChildViewById(view, i);
             if (loadingButton2 != null) {
                 i = Ids.textView1;
-                TextView textView = (TextView) b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = Ids.textView2;
-                    TextView textView2 = (TextView) b_2.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = Ids.barrier1;
-                        Barrier barrier = (Barrier) b_2.a(view, i);
+                        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                         if (barrier != null) {
                             i = Ids.barrier2;
-                            Barrier barrier2 = (Barrier) b_2.a(view, i);
+                            Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, i);
                             if (barrier2 != null) {
                                 i = Ids.imageView1;
-                                ImageView imageView = (ImageView) b_2.a(view, i);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView != null) {
                                     i = Ids.mediaView;
-                                    GPHMediaView mediaView = (GPHMediaView) b_2.a(view, i);
+                                    GPHMediaView mediaView = (GPHMediaView) ViewBindings.findChildViewById(view, i);
                                     if (mediaView != null) {
                                         i = Ids.progressBar1;
-                                        ProgressBar progressBar = (ProgressBar) b_2.a(view, i);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                         if (progressBar != null) {
                                             i = Ids.scrollView1;
-                                            NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(view, i);
+                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                                             if (nestedScrollView != null) {
                                                 i = Ids.group1;
-                                                Group group = (Group) b_2.a(view, i);
+                                                Group group = (Group) ViewBindings.findChildViewById(view, i);
                                                 if (group != null) {
                                                     i = Ids.loadingButton3;
-                                                    LoadingButton loadingButton3 = (LoadingButton) b_2.a(view, i);
+                                                    LoadingButton loadingButton3 = (LoadingButton) ViewBindings.findChildViewById(view, i);
                                                     if (loadingButton3 != null) {
                                                         i = Ids.textView3;
-                                                        TextView textView3 = (TextView) b_2.a(view, i);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView3 != null) {
                                                             i = Ids.textView4;
-                                                            TextView textView4 = (TextView) b_2.a(view, i);
+                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView4 != null) {
                                                                 i = Ids.errorView;
-                                                                RetryableErrorView retryableErrorView = (RetryableErrorView) b_2.a(view, i);
+                                                                RetryableErrorView retryableErrorView = (RetryableErrorView) ViewBindings.findChildViewById(view, i);
                                                                 if (retryableErrorView != null) {
                                                                     i = Ids.barrier3;
-                                                                    Barrier barrier3 = (Barrier) b_2.a(view, i);
+                                                                    Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(view, i);
                                                                     if (barrier3 != null) {
                                                                         i = Ids.loadingButton4;
-                                                                        LoadingButton loadingButton4 = (LoadingButton) b_2.a(view, i);
+                                                                        LoadingButton loadingButton4 = (LoadingButton) ViewBindings.findChildViewById(view, i);
                                                                         if (loadingButton4 != null) {
                                                                             i = Ids.textView5;
-                                                                            TextView textView5 = (TextView) b_2.a(view, i);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                             if (textView5 != null) {
                                                                                 i = Ids.toolbar;
-                                                                                Toolbar toolbar = (Toolbar) b_2.a(view, i);
+                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                                                                 if (toolbar != null) {
                                                                                     i = Ids.textView6;
-                                                                                    TextView textView6 = (TextView) b_2.a(view, i);
+                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (textView6 != null) {
                                                                                         i = Ids.textView7;
-                                                                                        TextView textView7 = (TextView) b_2.a(view, i);
+                                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView7 != null) {
                                                                                             i = Ids.imageView2;
-                                                                                            ImageView imageView2 = (ImageView) b_2.a(view, i);
+                                                                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                             if (imageView2 != null) {
                                                                                                 // Reached only when all twenty-two lookups returned
                                                                                                 // non-null. The cast throws ClassCastException if
@@ -215,7 +215,7 @@ public final class MediaPickerBinding implements a_2 {
      * Returns the root passed to the constructor, which is the view bind was called on.
      */
     @Override
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return this.rootView;
     }
 }

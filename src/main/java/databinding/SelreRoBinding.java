@@ -16,14 +16,14 @@ import io.aldefen.ui_widgets.widget.LoadingButton;
 
 import res.Ids;
 import res.Layouts;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the split-transaction layout's views. Two ConstraintLayouts are involved: the private
  * root, and the public constraintLayout child found by Ids.constraintLayout.
  */
-public final class SelreRoBinding implements a_2 {
+public final class SelreRoBinding implements ViewBinding {
     public final LoadingButton loadingButton6;
     public final TextView textView1;
     public final Barrier barrier4;
@@ -66,45 +66,45 @@ public final class SelreRoBinding implements a_2 {
      */
     public static SelreRoBinding bind(View view) {
         int i = Ids.loadingButton6;
-        LoadingButton loadingButton = (LoadingButton) b_2.a(view, i);
+        LoadingButton loadingButton = (LoadingButton) ViewBindings.findChildViewById(view, i);
         if (loadingButton != null) {
             i = Ids.textView1;
-            TextView textView = (TextView) b_2.a(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = Ids.barrier4;
-                Barrier barrier = (Barrier) b_2.a(view, i);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                 if (barrier != null) {
                     i = Ids.contactsList;
-                    ContactsListToEditLayout contactsListToEditLayout = (ContactsListToEditLayout) b_2.a(view, i);
+                    ContactsListToEditLayout contactsListToEditLayout = (ContactsListToEditLayout) ViewBindings.findChildViewById(view, i);
                     if (contactsListToEditLayout != null) {
                         i = Ids.scrollView2;
-                        NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(view, i);
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                         if (nestedScrollView != null) {
                             i = Ids.textView11;
-                            TextView textView2 = (TextView) b_2.a(view, i);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 i = Ids.textView10;
-                                TextView textView3 = (TextView) b_2.a(view, i);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView3 != null) {
                                     i = Ids.toolbar;
-                                    Toolbar toolbar = (Toolbar) b_2.a(view, i);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                     if (toolbar != null) {
                                         i = Ids.imageView3;
-                                        ImageView imageView = (ImageView) b_2.a(view, i);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView != null) {
                                             i = Ids.constraintLayout;
                                             // Found inside the root, so this is a different object
                                             // from the root cast in the return below.
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, i);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout != null) {
                                                 i = Ids.textView12;
-                                                TextView textView4 = (TextView) b_2.a(view, i);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView4 != null) {
                                                     i = Ids.textView13;
-                                                    TextView textView5 = (TextView) b_2.a(view, i);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView5 != null) {
                                                         i = Ids.textView14;
-                                                        TextView textView6 = (TextView) b_2.a(view, i);
+                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView6 != null) {
                                                             // The root cast throws ClassCastException if the
                                                             // layout root is not a ConstraintLayout.
@@ -144,7 +144,7 @@ public final class SelreRoBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

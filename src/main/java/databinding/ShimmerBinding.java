@@ -5,10 +5,10 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import res.Ids;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ShimmerBinding implements a_2 {
+public final class ShimmerBinding implements ViewBinding {
     public final View shimmerContent;
     public final ShimmerFrameLayout shimmerLayout;
     private final ShimmerFrameLayout rootView;
@@ -25,7 +25,7 @@ public final class ShimmerBinding implements a_2 {
      */
     public static ShimmerBinding bind(View view) {
         int i = Ids.shimmerContent;
-        View content = b_2.a(view, i);
+        View content = ViewBindings.findChildViewById(view, i);
         if (content != null) {
             return new ShimmerBinding((ShimmerFrameLayout) view, content, (ShimmerFrameLayout) view);
         }
@@ -33,7 +33,7 @@ public final class ShimmerBinding implements a_2 {
     }
 
     @Override
-    public ShimmerFrameLayout a() {
+    public ShimmerFrameLayout getRoot() {
         return this.rootView;
     }
 }

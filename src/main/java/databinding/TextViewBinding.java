@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
     public final TextView textView;
     private final TextView rootView;
 
@@ -27,7 +27,7 @@ public final class TextViewBinding implements a_2 {
     }
 
     @Override
-    public TextView a() {
+    public TextView getRoot() {
         return this.rootView;
     }
 }

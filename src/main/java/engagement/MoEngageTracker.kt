@@ -1,6 +1,6 @@
 package engagement
 
-import ai.c_2
+import com.moengage.core.Properties
 import analytics.OnboardingState
 import analytics.PermissionsState
 import analytics.UserMetadata
@@ -10,13 +10,13 @@ import app.bootstrap.AppVersion
 import app.bootstrap.BootstrapConfig
 import app.callbacks.AppSession
 import app.version.VersionChecker
-import bi.g_2
-import bi.i_2
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NotificationConfig
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.core.MoEngage
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import lj.a_2
+import com.moengage.core.model.AppStatus
 import logging.AppLogger
 import org.joda.time.DateTime
 
@@ -30,12 +30,12 @@ object MoEngageTracker {
 
     fun reportUserLogin() {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException(
             "setUser cannot be called before init function is called",
         )
 
-        moEHelper.f()
+        moEHelper.logoutUser()
     }
 
     /**
@@ -44,12 +44,12 @@ object MoEngageTracker {
      */
     fun initialize(application: Application) {
         appContext = application
-        val moEngageConfig = MoEngage.b_2(application, moEngageAppId)
-            .g(
-                g_2(5, false),
+        val moEngageConfig = MoEngage.Builder(application, moEngageAppId)
+            .configureLogs(
+                LogConfig(5, false),
             )
-            .h(
-                i_2(
+            .configureNotificationMetaData(
+                NotificationConfig(
                     BootstrapConfig.value,
                     BootstrapConfig.value,
                     android.R.color.white,
@@ -59,9 +59,9 @@ object MoEngageTracker {
                     false,
                 ),
             )
-            .f(bi.c_2(true))
-            .e()
-        MoEngage.b(moEngageConfig)
+            .configureFcm(com.moengage.core.config.FcmConfig(true))
+            .build()
+        MoEngage.initialise(moEngageConfig)
 
         // These callbacks get the helper from the application parameter, so they do not depend on
         // appContext.
@@ -69,15 +69,15 @@ object MoEngageTracker {
             checkVersion(
                 context = application,
                 doOnInstall = {
-                    val moEHelper = MoEHelper.d(application)
-                    moEHelper.i(
-                        a_2.INSTALL,
+                    val moEHelper = MoEHelper.getInstance(application)
+                    moEHelper.setAppStatus(
+                        AppStatus.INSTALL,
                     )
                 },
                 doOnUpdate = {
-                    val moEHelper = MoEHelper.d(application)
-                    moEHelper.i(
-                        a_2.UPDATE,
+                    val moEHelper = MoEHelper.getInstance(application)
+                    moEHelper.setAppStatus(
+                        AppStatus.UPDATE,
                     )
                 },
             )
@@ -89,24 +89,24 @@ object MoEngageTracker {
         eventProperties: Map<String, Any>?,
     ) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
         // A null map gives an empty property set. Unsupported values are logged and left out; they
         // do not fail the whole event.
         val properties = eventProperties.toProperties()
 
-        moEHelper.t(eventName, properties)
+        moEHelper.trackEvent(eventName, properties)
     }
 
     fun setCardActivationDate(date: DateTime) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
         // Joda's DateTime.toString gives ISO-8601 text including the zone offset, so the value is
         // sent as a string, not a date type.
-        moEHelper.q("Card Activation Date", date.toString())
+        moEHelper.setUserAttribute("Card Activation Date", date.toString())
     }
 
     fun setUserLocation(
@@ -114,92 +114,92 @@ object MoEngageTracker {
         areaName: String,
     ) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.q("User City", cityName)
-        moEHelper.q("User Area", areaName)
+        moEHelper.setUserAttribute("User City", cityName)
+        moEHelper.setUserAttribute("User Area", areaName)
     }
 
     fun setFriendCount(count: Int) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.p("Number of Friends on Aldefen", count)
+        moEHelper.setUserAttribute("Number of Friends on Aldefen", count)
     }
 
     fun setOnboardingState(onboardingState: OnboardingState) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.q("Kyc State", onboardingState.kycState)
-        moEHelper.q("Card State", onboardingState.cardState)
-        moEHelper.q("Blocked State", onboardingState.blockedState)
+        moEHelper.setUserAttribute("Kyc State", onboardingState.kycState)
+        moEHelper.setUserAttribute("Card State", onboardingState.cardState)
+        moEHelper.setUserAttribute("Blocked State", onboardingState.blockedState)
     }
 
     fun setPermissionsState(permissionsState: PermissionsState) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.r("Push Notification Enabled", permissionsState.pushNotificationEnabled)
-        moEHelper.r("Biometric Enabled", permissionsState.biometricEnabled)
-        moEHelper.r("Contacts Permission Enabled", permissionsState.contactsPermissionEnabled)
-        moEHelper.r("Camera Permission Enabled", permissionsState.cameraPermissionEnabled)
+        moEHelper.setUserAttribute("Push Notification Enabled", permissionsState.pushNotificationEnabled)
+        moEHelper.setUserAttribute("Biometric Enabled", permissionsState.biometricEnabled)
+        moEHelper.setUserAttribute("Contacts Permission Enabled", permissionsState.contactsPermissionEnabled)
+        moEHelper.setUserAttribute("Camera Permission Enabled", permissionsState.cameraPermissionEnabled)
     }
 
     fun setReferralCount(count: Int) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.p("Referrals", count)
+        moEHelper.setUserAttribute("Referrals", count)
     }
 
     fun setSignUpDate(date: DateTime) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.q("Sign Up Date", date.toString())
+        moEHelper.setUserAttribute("Sign Up Date", date.toString())
     }
 
     fun setUserMetadata(userMetadata: UserMetadata) {
         val moEHelper = appContext?.let {
-            MoEHelper.d(it)
+            MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException(
             "setUser cannot be called before init function is called",
         )
 
-        moEHelper.n(userMetadata.id)
-        moEHelper.k(userMetadata.firstName)
-        moEHelper.l(userMetadata.lastName)
-        moEHelper.m(userMetadata.phone)
-        moEHelper.q("Username", userMetadata.username)
+        moEHelper.setUniqueId(userMetadata.id)
+        moEHelper.setFirstName(userMetadata.firstName)
+        moEHelper.setLastName(userMetadata.lastName)
+        moEHelper.setPhoneNumber(userMetadata.phone)
+        moEHelper.setUserAttribute("Username", userMetadata.username)
         // The language is read from the session preferences at call time. A later locale change is
         // not reported until this method runs again.
-        moEHelper.q(
+        moEHelper.setUserAttribute(
             "Language",
             AppSession.instance.preferences().locale()
                 .language,
         )
-        moEHelper.p("Version Code", AppVersion.ALDEFEN_VERSION_CODE)
-        moEHelper.q("Version Name", "2.8.2")
-        moEHelper.q("OS", "Android")
+        moEHelper.setUserAttribute("Version Code", AppVersion.ALDEFEN_VERSION_CODE)
+        moEHelper.setUserAttribute("Version Name", "2.8.2")
+        moEHelper.setUserAttribute("OS", "Android")
         // Manufacturer and model are joined with " - " into a single string attribute.
-        moEHelper.q("Mobile Device", Build.MANUFACTURER + " - " + Build.MODEL)
+        moEHelper.setUserAttribute("Mobile Device", Build.MANUFACTURER + " - " + Build.MODEL)
     }
 
     /**
      * Builds the property object from the map one entry at a time. A rejected entry does not stop
      * the entries after it.
      */
-    private fun Map<String, Any>?.toProperties() = c_2().apply {
+    private fun Map<String, Any>?.toProperties() = Properties().apply {
         this@toProperties?.forEach { entry ->
             if (entry.value.isSupportedValue()) {
-                this.a(entry.key, entry.value)
+                this.addAttribute(entry.key, entry.value)
             } else {
                 AppLogger.log(
                     "MoEngage does not accept data of type ${entry.value.javaClass} for key ${entry.key}",

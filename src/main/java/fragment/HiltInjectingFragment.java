@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
 import app.ui.base.BaseBindingBottomSheetDialog;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * A binding bottom sheet dialog that wraps its context and injects itself when attached.
  */
-public abstract class HiltInjectingFragment<I extends ViewIntent, R extends ScreenState, B extends y1.a_2> extends BaseBindingBottomSheetDialog<I, R,B> implements b_2 {
+public abstract class HiltInjectingFragment<I extends ViewIntent, R extends ScreenState, B extends androidx.viewbinding.ViewBinding> extends BaseBindingBottomSheetDialog<I, R,B> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextReady;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     // Lock used to guard the ComponentManager instance
     private final Object componentLock = new Object();
@@ -36,8 +36,8 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
    */
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextReady = pl.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,13 +63,13 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapped context so that inflated views receive it.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Lazily creates the component manager, using double-checked locking.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The first check skips locking once the manager is set. Because the field is volatile, other
     // threads see the fully built manager.
     if (componentManager == null) {
@@ -82,8 +82,8 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -93,8 +93,8 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
     // The flag is set before injecting, so an injection that throws is not retried.
     if (!injected) {
       injected = true;
-      ( (FragmentInjector) c0()).inject(
-          ul.d_2.a(this));
+      ( (FragmentInjector) generatedComponent()).inject(
+          dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -104,9 +104,9 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
     ContextWrapper contextWrapper = this.contextWrapper;
     // This fails if the fragment is attached again to a different activity, because the wrapper
     // from the first attach is kept.
-    ul.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
       contextWrapper == null
-          || f_2.d(contextWrapper) == activity,
+          || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContext();
@@ -114,13 +114,13 @@ public abstract class HiltInjectingFragment<I extends ViewIntent, R extends Scre
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

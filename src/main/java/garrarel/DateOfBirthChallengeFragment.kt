@@ -90,7 +90,7 @@ class DateOfBirthChallengeFragment :
         }
     }
 
-    override fun initIntents(): xl.b_2<DateOfBirthChallengeInitIntent> = xl.b_2.w(DateOfBirthChallengeInitIntent)
+    override fun initIntents(): io.reactivex.Observable<DateOfBirthChallengeInitIntent> = io.reactivex.Observable.just(DateOfBirthChallengeInitIntent)
 
     /**
      * Only stops the button's loading state; the field text and any error are kept.

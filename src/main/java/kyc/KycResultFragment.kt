@@ -80,8 +80,8 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
 
     override val screenConfig = IdleViewModel.instance
 
-    override val intents: xl.b_2<DefaultIntent>
-        get() = xl.b_2.m()
+    override val intents: io.reactivex.Observable<DefaultIntent>
+        get() = io.reactivex.Observable.empty()
 
     var viewCache = mutableMapOf<Int, View>()
 
@@ -95,7 +95,7 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
                     header.cardAvailability.render(CardAvailability.NoAccount)
                     header.subtitle.setText(R.string.kyc_pending_subtitle)
                     header.title.setText(R.string.kyc_pending_title)
-                    header.icon.setImageDrawable(l0.a_2.d(requireContext(), R.drawable.ic_kyc_pending))
+                    header.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_pending))
                     // Only the pending header is clickable. The rejected branch puts its action on
                     // tryAgainButton instead.
                     header.root.setOnClickListener { openKycInProgress(it) }
@@ -103,7 +103,7 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
                 }
                 KycResultState.REJECTED -> {
                     header.cardAvailability.render(CardAvailability.Unavailable)
-                    header.icon.setImageDrawable(l0.a_2.d(requireContext(), R.drawable.ic_kyc_rejected))
+                    header.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_rejected))
                     header.subtitle.setText(R.string.kyc_rejected_subtitle)
                     header.title.setText(R.string.kyc_rejected_title)
                     tryAgainButton.setOnClickListener { showRejectedPopup(it) }

@@ -8,14 +8,14 @@ interface MviController<Intent : ViewIntent, ViewState : ScreenState> : MviView<
     /**
      * At most one last-seen state per concrete state class, since the map key is that class.
      */
-    val useCases: MutableMap<Class<out MviViewState<*, *>?>, MviViewState<*, *>?>
+    fun getUseCases(): MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>>
 
     // Calls the block only when the state differs from the last one stored for its class
     fun <Payload, Error> MviViewState<Payload, Error>.observeResult(block: FlowObserver<Payload, Error>.() -> Unit) {
         val binder = this
         val key = binder.javaClass
         // Before the first call for a class this is null, so any state counts as changed.
-        val useCaseState = useCases[key] as MviViewState<Payload, Error>?
+        val useCaseState = getUseCases()[key] as MviViewState<Payload, Error>?
         if (useCaseState != binder)
             block(
                 object : FlowObserver<Payload, Error> {
@@ -40,6 +40,10 @@ interface MviController<Intent : ViewIntent, ViewState : ScreenState> : MviView<
                 }
             )
         // Stored after the block runs, so the block still compares against the previous state.
-        useCases[key] = binder
+        getUseCases()[key] = binder
     }
+
+    // observeResult in the form most screens call it, with the state as the first argument.
+    fun <Payload, Error> consume(state: MviViewState<Payload, Error>, block: FlowObserver<Payload, Error>.() -> Unit) =
+        state.observeResult(block)
 }

@@ -43,7 +43,7 @@ class NorbeVoManager(val applicationContext: Context) {
      * The notification config is set before init(), so interception is on from the start.
      * Intercepted pushes arrive as the broadcast that registerNotificationReceiver listens for.
      */
-    fun init2() {
+    fun initialize() {
         val fConfig =
             FreshchatConfig(
                 "YOUR_FRESHCHAT_APP_ID",

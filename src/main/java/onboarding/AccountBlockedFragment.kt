@@ -34,8 +34,8 @@ class AccountBlockedFragment :
         requireArguments().getSerializable("ACCOUNT_BLOCKED_STATE_KEY") as AccountStateRaw
     }
 
-    override val intents: xl.b_2<DefaultIntent>
-        get() = xl.b_2.m()
+    override val intents: io.reactivex.Observable<DefaultIntent>
+        get() = io.reactivex.Observable.empty()
 
     var viewCache = mutableMapOf<Int, View>()
 
@@ -46,7 +46,7 @@ class AccountBlockedFragment :
                 cardAvailability.render(CardAvailability.CardBlocked(accountState))
                 subtitle.text = getString(R.string.account_blocked_subtitle)
                 title.text = getString(R.string.account_blocked_title)
-                icon.setImageDrawable(l0.a_2.d(requireContext(), R.drawable.ic_account_blocked))
+                icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_account_blocked))
                 root.setOnClickListener { openAccountHelp(it) }
             }
             // The label is needed because inside with(binding) a bare contactSupport resolves to

@@ -21,9 +21,9 @@ class PreferenceStore(private val sharedPreferences: SharedPreferences) {
     }
 
     /**
-     * True only when the backing preferences object is itself an s1.a_2.
+     * True only when the backing preferences object is itself an EncryptedSharedPreferences.
      */
-    fun isEncrypted(): Boolean = sharedPreferences is s1.a_2
+    fun isEncrypted(): Boolean = sharedPreferences is androidx.security.crypto.EncryptedSharedPreferences
 
     companion object
 }

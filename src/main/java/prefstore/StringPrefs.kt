@@ -19,6 +19,13 @@ class StringPrefs(
         return sharedPreferences.getString(key, null)
     }
 
+    // TokenStore reads, writes and removes keys with the indexing and -= operators.
+    operator fun get(key: String): String? = getStringOrNull(key)
+
+    operator fun set(key: String, value: String) = setString(key, value)
+
+    operator fun minusAssign(key: String) = remove(key)
+
     @Synchronized
     fun getString(key: String, defValue: String = ""): String {
         return sharedPreferences.getString(key, defValue)!!

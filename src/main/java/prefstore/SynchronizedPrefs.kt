@@ -28,6 +28,8 @@ class SynchronizedPrefs(private val sharedPreferences: SharedPreferences) {
         return sharedPreferences.getString(key, null)
     }
 
+    operator fun get(key: String): String? = getStringOrNull(key)
+
     @Synchronized
     fun getString(key: String, defValue: String = ""): String {
         // Because the default is non-null, a missing key returns it, so !! does not throw on

@@ -11,7 +11,7 @@ import app.model.enums.RequestStatus
 import money.formatWithCurrency
 import com.bumptech.glide.Glide
 import extensions.toInitials
-import i3.h_2
+import com.bumptech.glide.request.RequestOptions
 import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.monetary_value.MonetaryValue
@@ -43,7 +43,7 @@ abstract class RequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 .with(context)
                 .load(imageUrl)
                 .X(ColorRes.z)
-                .a(h_2().d())
+                .apply(RequestOptions().circleCrop())
                 .into(avatarView)
             avatarView.show()
         } else {

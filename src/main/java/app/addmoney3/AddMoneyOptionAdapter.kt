@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextRowBinding
-import l0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Each adapter serves one option type, which only picks the analytics event name when a row is
@@ -59,7 +59,7 @@ class AddMoneyOptionAdapter(
             // The event is tracked before the copy, so it is recorded even if the clipboard call
             // throws.
             AnalyticsFacade.trackEventWithMetadata(clickEvent)
-            val clipboard = a_2.i(context, ClipboardManager::class.java) as ClipboardManager
+            val clipboard = ContextCompat.getSystemService(context, ClipboardManager::class.java) as ClipboardManager
             // The clip label is empty. Only item.value is copied, while the toast shows the title
             // text.
             val spy = ClipData.newPlainText("", item.value)

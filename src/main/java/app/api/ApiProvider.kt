@@ -1,14 +1,14 @@
 package app.api
 
-import a20.t_2
+import retrofit2.Retrofit
 import app.service.CardApi
 
 class ApiProvider {
 
     /**
-     * Nothing is cached; each call asks t_2 again for CardApi.
+     * Nothing is cached; each call asks Retrofit again for CardApi.
      */
-    fun provideCardApi(retrofit: t_2): CardApi {
-        return retrofit.b(CardApi::class.java)
+    fun provideCardApi(retrofit: Retrofit): CardApi {
+        return retrofit.create(CardApi::class.java)
     }
 }

@@ -2,7 +2,7 @@ package app.banner
 
 import mvi.MviViewState.LoadStatus
 import mvi.ViewError
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Loading keeps the current payload so shown content survives a reload, and clears any earlier
@@ -17,12 +17,12 @@ fun PaginateFeedViewState.toLoading(): PaginateFeedViewState {
 }
 
 /**
- * Success always sets the payload to w_2.a, whatever it held before.
+ * Success always sets the payload to Unit, whatever it held before.
  */
 fun PaginateFeedViewState.toSuccess(): PaginateFeedViewState {
     return this.copy(
         status = LoadStatus.SUCCESS,
-        payload = w_2.a,
+        payload = Unit,
         error = null
     )
 }

@@ -1,7 +1,7 @@
 package app.banner
 
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Keeps the payload and clears the error.
@@ -15,12 +15,12 @@ fun RefreshHomeViewState.toLoading(): RefreshHomeViewState {
 }
 
 /**
- * Success sets the payload to w_2.a.
+ * Success sets the payload to Unit.
  */
 fun RefreshHomeViewState.toSuccess(): RefreshHomeViewState {
     return this.copy(
         status = LoadStatus.SUCCESS,
-        payload = w_2.a,
+        payload = Unit,
         error = null
     )
 }

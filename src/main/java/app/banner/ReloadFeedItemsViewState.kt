@@ -2,13 +2,13 @@ package app.banner
 
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
- * Payload and error share the type w_2, and both start null in IDLE.
+ * Payload and error share the type Unit, and both start null in IDLE.
  */
 data class ReloadFeedItemsViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
-    override val payload: w_2? = null,
-    override val error: w_2? = null,
-) : MviViewState<w_2, w_2>(status, payload, error)
+    override val payload: Unit? = null,
+    override val error: Unit? = null,
+) : MviViewState<Unit, Unit>(status, payload, error)

@@ -1,7 +1,7 @@
 package app.banner
 
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Keeps the payload during loading and clears the error.
@@ -15,12 +15,12 @@ fun ReloadFeedItemsViewState.toLoading(): ReloadFeedItemsViewState {
 }
 
 /**
- * Success sets the payload to w_2.a.
+ * Success sets the payload to Unit.
  */
 fun ReloadFeedItemsViewState.toSuccess(): ReloadFeedItemsViewState {
     return this.copy(
         status = LoadStatus.SUCCESS,
-        payload = w_2.a,
+        payload = Unit,
         error = null
     )
 }
@@ -28,7 +28,7 @@ fun ReloadFeedItemsViewState.toSuccess(): ReloadFeedItemsViewState {
 /**
  * Failure keeps the last payload alongside the new error.
  */
-fun ReloadFeedItemsViewState.toFailure(error: w_2): ReloadFeedItemsViewState {
+fun ReloadFeedItemsViewState.toFailure(error: Unit): ReloadFeedItemsViewState {
     return this.copy(
         status = LoadStatus.FAILURE,
         payload = this.payload,

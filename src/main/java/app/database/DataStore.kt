@@ -1,6 +1,5 @@
 package app.database
 
-import com.moengage.core.a_2
 import org.json.JSONException
 import org.json.JSONObject
 import queue.RequestQueue
@@ -54,7 +53,7 @@ interface DataStore {
      * Java callers must handle JSONException here as well.
      */
     @Throws(JSONException::class)
-    fun buildPayload(userInfo: UserInfo, keys: ButtonBarBinding, config: a_2): JSONObject
+    fun buildPayload(userInfo: UserInfo, keys: ButtonBarBinding, config: com.moengage.core.SdkConfig): JSONObject
     fun storeSession(session: DeviceAttribute)
     fun getStoredKeys(): Set<String>
     fun insertRecord(data: InboxData): Long

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import profile.flags.IdRes;
 import profile.flags.LayoutRes;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@link LayoutRes#button_panel} layout.
  */
-public final class ButtonPanelBinding implements a_2 {
+public final class ButtonPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ButtonPanelBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class ButtonPanelBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.button_bar;
-      View buttonBar = b_2.a(rootView, id);
+      View buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
@@ -67,7 +67,7 @@ public final class ButtonPanelBinding implements a_2 {
       ButtonBarBinding binding_buttonBar = ButtonBarBinding.bind(buttonBar);
 
       id = IdRes.panel_action_button;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

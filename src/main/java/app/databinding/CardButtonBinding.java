@@ -13,13 +13,13 @@ import io.aldefen.cards.ui.widget.AldefenCardView;
 
 import profile.flags.IdRes;
 import profile.flags.LayoutRes;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@link LayoutRes#card_button} layout.
  */
-public final class CardButtonBinding implements a_2 {
+public final class CardButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class CardButtonBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,13 +61,13 @@ public final class CardButtonBinding implements a_2 {
     missingId: {
       // Checked before the button, so if both are missing card_view is the one reported.
       id = IdRes.card_view;
-      AldefenCardView cardView = b_2.a(rootView, id);
+      AldefenCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = IdRes.card_action_button;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

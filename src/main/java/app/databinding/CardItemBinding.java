@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView;
 
 import io.aldefen.cards.ui.widget.AldefenCardView;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a card item rooted at a CardView. Only bind is offered, so the caller

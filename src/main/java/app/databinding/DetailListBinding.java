@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import io.aldefen.ui_widgets.widget.LoadingButton;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of detail_list, rooted at a LinearLayout. Names differ from the IDs: imageView

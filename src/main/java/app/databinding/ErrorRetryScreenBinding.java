@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.aldefen.ui_widgets.widget.LoadingButton;
 import io.aldefen.ui_widgets.widget.RetryableErrorView;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the error_retry_screen layout. Field names differ from the resource IDs:

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import io.aldefen.ui_widgets.widget.LoadingButton;
 
 import profile.flags.IdRes;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with a title and a loading button.
  */
-public final class LoadingFooterBinding implements a_2 {
+public final class LoadingFooterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class LoadingFooterBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -49,13 +49,13 @@ public final class LoadingFooterBinding implements a_2 {
     missingId: {
       // Checked before the button, so if both are missing footer_title_text is reported.
       id = IdRes.footer_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.footer_button;
-      LoadingButton actionButton = b_2.a(rootView, id);
+      LoadingButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

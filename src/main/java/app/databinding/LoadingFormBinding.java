@@ -15,13 +15,13 @@ import io.aldefen.ui_widgets.widget.LoadingButton;
 
 import profile.flags.IdRes;
 import profile.flags.LayoutRes;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@link LayoutRes#loading_form} layout.
  */
-public final class LoadingFormBinding implements a_2 {
+public final class LoadingFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class LoadingFormBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -82,33 +82,33 @@ public final class LoadingFormBinding implements a_2 {
     missingId: {
       // Uses form_title_text, not the shared title_text id, and is checked first.
       id = IdRes.form_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.message_text;
-      TextView messageText = b_2.a(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       // form_submit_button is separate from the submit_button id in the scroll form layout.
       id = IdRes.form_submit_button;
-      LoadingButton submitButton = b_2.a(rootView, id);
+      LoadingButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = IdRes.icon_image;
-      ImageView iconImage = b_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       // A missing toolbar is reported only after the four views above are found.
       id = IdRes.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 
 import io.aldefen.ui_widgets.widget.PinView;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of pin_entry. group comes from secondPinViewGroup and titleView from

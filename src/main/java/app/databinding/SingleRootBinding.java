@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root view is also its only bound view.
  */
-public final class SingleRootBinding implements a_2 {
+public final class SingleRootBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class SingleRootBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -17,15 +17,15 @@ import io.aldefen.ui_widgets.widget.OptionSwitchView;
 
 import profile.flags.IdRes;
 import profile.flags.LayoutRes;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@link LayoutRes#switch_list} layout.
  */
-public final class SwitchListBinding implements a_2 {
+public final class SwitchListBinding implements ViewBinding {
   /**
-   * The root is a LinearLayout, so a() returns that type rather than ConstraintLayout.
+   * The root is a LinearLayout, so getRoot() returns that type rather than ConstraintLayout.
    */
   @NonNull
   private final LinearLayout rootView;
@@ -156,7 +156,7 @@ public final class SwitchListBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -186,31 +186,31 @@ public final class SwitchListBinding implements a_2 {
     // succeed.
     missingId: {
       id = IdRes.top_layout;
-      ConstraintLayout topLayout = b_2.a(rootView, id);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = IdRes.first_icon;
-      ImageView firstIcon = b_2.a(rootView, id);
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = IdRes.first_progress;
-      ProgressBar firstProgress = b_2.a(rootView, id);
+      ProgressBar firstProgress = ViewBindings.findChildViewById(rootView, id);
       if (firstProgress == null) {
         break missingId;
       }
 
       id = IdRes.first_switch;
-      OptionSwitchView firstSwitch = b_2.a(rootView, id);
+      OptionSwitchView firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = IdRes.first_label;
-      TextView firstLabel = b_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
@@ -218,130 +218,130 @@ public final class SwitchListBinding implements a_2 {
       // First, second, third and sixth rows each need an icon, progress bar and switch; only the
       // first three also need a label.
       id = IdRes.second_icon;
-      ImageView secondIcon = b_2.a(rootView, id);
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = IdRes.second_progress;
-      ProgressBar secondProgress = b_2.a(rootView, id);
+      ProgressBar secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
       id = IdRes.second_switch;
-      OptionSwitchView secondSwitch = b_2.a(rootView, id);
+      OptionSwitchView secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = IdRes.second_label;
-      TextView secondLabel = b_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = IdRes.third_icon;
-      ImageView thirdIcon = b_2.a(rootView, id);
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = IdRes.third_progress;
-      ProgressBar thirdProgress = b_2.a(rootView, id);
+      ProgressBar thirdProgress = ViewBindings.findChildViewById(rootView, id);
       if (thirdProgress == null) {
         break missingId;
       }
 
       id = IdRes.third_switch;
-      OptionSwitchView thirdSwitch = b_2.a(rootView, id);
+      OptionSwitchView thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
       id = IdRes.third_label;
-      TextView thirdLabel = b_2.a(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = IdRes.bottom_icon;
-      ImageView bottomIcon = b_2.a(rootView, id);
+      ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
       id = IdRes.bottom_layout;
-      ConstraintLayout bottomLayout = b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       // The fourth row needs only an icon and label; fifth, seventh and eighth need only a label.
       id = IdRes.fourth_icon;
-      ImageView fourthIcon = b_2.a(rootView, id);
+      ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
       id = IdRes.fourth_label;
-      TextView fourthLabel = b_2.a(rootView, id);
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = IdRes.fifth_label;
-      TextView fifthLabel = b_2.a(rootView, id);
+      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = IdRes.sixth_icon;
-      ImageView sixthIcon = b_2.a(rootView, id);
+      ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
       if (sixthIcon == null) {
         break missingId;
       }
 
       id = IdRes.sixth_progress;
-      ProgressBar sixthProgress = b_2.a(rootView, id);
+      ProgressBar sixthProgress = ViewBindings.findChildViewById(rootView, id);
       if (sixthProgress == null) {
         break missingId;
       }
 
       id = IdRes.sixth_switch;
-      OptionSwitchView sixthSwitch = b_2.a(rootView, id);
+      OptionSwitchView sixthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sixthSwitch == null) {
         break missingId;
       }
 
       id = IdRes.seventh_label;
-      TextView seventhLabel = b_2.a(rootView, id);
+      TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
       id = IdRes.eighth_label;
-      TextView eighthLabel = b_2.a(rootView, id);
+      TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       // ninthLabel is read from the shared title_text id; the field name does not follow the id.
       id = IdRes.title_text;
-      TextView ninthLabel = b_2.a(rootView, id);
+      TextView ninthLabel = ViewBindings.findChildViewById(rootView, id);
       if (ninthLabel == null) {
         break missingId;
       }
 
       // tenthLabel likewise comes from the shared value_text id.
       id = IdRes.value_text;
-      TextView tenthLabel = b_2.a(rootView, id);
+      TextView tenthLabel = ViewBindings.findChildViewById(rootView, id);
       if (tenthLabel == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

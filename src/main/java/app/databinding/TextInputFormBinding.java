@@ -13,8 +13,8 @@ import io.aldefen.ui_widgets.widget.RetryableErrorView;
 import io.aldefen.ui_widgets.widget.AldefenTextInputEditText;
 import io.aldefen.ui_widgets.widget.AldefenTextInputLayout;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of text_input_form, rooted at a RelativeLayout. Names differ from the IDs:

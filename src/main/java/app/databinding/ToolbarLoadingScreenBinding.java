@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.aldefen.ui_widgets.widget.LoadingButton;
 import profile.flags.R;
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toolbar_loading_screen layout. Every field is non-null once bind returns,

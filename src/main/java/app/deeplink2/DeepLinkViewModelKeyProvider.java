@@ -1,11 +1,11 @@
 package app.deeplink2;
 
-public final class DeepLinkViewModelKeyProvider implements yz.a_2 {
+public final class DeepLinkViewModelKeyProvider implements dagger.internal.Factory {
 
 	/**
 	 * The key comes from the class name string, so the two change together.
 	 */
 	public static String key() {
-		return vl.b_2.d(DeepLinkViewModelClassName.className());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(DeepLinkViewModelClassName.className());
 	}
 }

@@ -1,21 +1,25 @@
 package app.di2;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.multidex.MultiDexApplication;
 
-public abstract class HiltInjectingApplication extends n1.b_2 implements ul.b_2 {
+public abstract class HiltInjectingApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
 
 	/**
 	 * The component is built through this factory, with the application itself as its context.
 	 */
-	private final d_2 componentManager =
-			new d_2(
-					new e_2() {
+	private final ApplicationComponentManager componentManager =
+			new ApplicationComponentManager(
+					new ComponentSupplier() {
 						@Override
 						public Object get() {
 							return DaggerAppComponent.builder()
 									.applicationContextModule(
-											new tl.a_2(HiltInjectingApplication.this))
+											new ApplicationContextModule(HiltInjectingApplication.this))
 									.build();
 						}
 					});
@@ -28,9 +32,9 @@ public abstract class HiltInjectingApplication extends n1.b_2 implements ul.b_2 
 		// The flag keeps injection to a single pass even if inject() is called again.
 		if (!injected) {
 			injected = true;
-			((ApplicationInjector) c0())
+			((ApplicationInjector) generatedComponent())
 					.inject(
-							ul.d_2.a(this));
+							UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -42,12 +46,12 @@ public abstract class HiltInjectingApplication extends n1.b_2 implements ul.b_2 
 		super.onCreate();
 	}
 
-	public final d_2 getComponentManager() {
+	public final ApplicationComponentManager getComponentManager() {
 		return componentManager;
 	}
 
 	@Override
-	public final Object c0() {
-		return getComponentManager().c0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 }

@@ -21,7 +21,7 @@ import ui.R
 import ui.extensions.getCompatColor
 import ui.extensions.hide
 import ui.extensions.show
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * A bottom sheet confirmation dialog
@@ -182,6 +182,6 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
     }
 
     override fun render(viewState: ContactsViewState) = Unit
-    override val intents: b_2<DefaultIntent>
-        get() = b_2.m()
+    override val intents: Observable<DefaultIntent>
+        get() = Observable.empty()
 }

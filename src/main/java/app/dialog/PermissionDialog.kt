@@ -11,12 +11,12 @@ import app.ui.base.IdleViewModel
 import extensions.lazyNone
 import io.aldefen.ui_widgets.widget.LoadingButton
 import kotlinx.android.parcel.Parcelize
-import l0.a_2
+import androidx.core.content.ContextCompat
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.DualButtonImageBinding
 import ui.R
-import xl.b_2
+import io.reactivex.Observable
 
 class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewState, DualButtonImageBinding>() {
 
@@ -94,7 +94,7 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
         with(binding) {
             subtitleView.text = viewEntity.title
             titleView.text = viewEntity.subTitle
-            iconView.setImageDrawable(a_2.d(requireContext(), viewEntity.icon))
+            iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), viewEntity.icon))
             secondaryButton.text = viewEntity.enableButtonTitle
 
             // A title with more than one space-separated word gets NEGATIVE_ACTION_BUTTON; "Maybe
@@ -128,6 +128,6 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
 
     override fun render(viewState: ContactsViewState) = Unit
 
-    override val intents: b_2<DefaultIntent>
-        get() = b_2.m()
+    override val intents: Observable<DefaultIntent>
+        get() = Observable.empty()
 }

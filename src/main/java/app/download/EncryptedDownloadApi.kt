@@ -1,11 +1,11 @@
 package app.download
 
-import b20.i_2
-import b20.j_2
-import b20.p
-import b20.y_2
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import core.remote.result.ApiResult
-import i10.d0_2
+import okhttp3.RequestBody
 import io.aldefen.core.remote.GenericErrorResponse
 
 interface EncryptedDownloadApi {
@@ -14,13 +14,13 @@ interface EncryptedDownloadApi {
      * These three headers carry a customer-supplied encryption key for Google Cloud Storage: the
      * key, its SHA-256 hash, and the algorithm name.
      */
-    @p
+    @PUT
     suspend fun download(
-        @y_2 url: String,
-        @i_2("x-goog-encryption-key") encryptionKey: String,
-        @i_2("x-goog-encryption-key-sha256") encryptionKeySha256: String,
-        @i_2("x-goog-encryption-algorithm") encryptionAlgorithm: String,
-        @j_2 headers: Map<String, String>,
-        @b20.a_2 body: d0_2,
+        @Url url: String,
+        @Header("x-goog-encryption-key") encryptionKey: String,
+        @Header("x-goog-encryption-key-sha256") encryptionKeySha256: String,
+        @Header("x-goog-encryption-algorithm") encryptionAlgorithm: String,
+        @HeaderMap headers: Map<String, String>,
+        @retrofit2.http.Body body: RequestBody,
     ): ApiResult<Unit, GenericErrorResponse>
 }

@@ -5,7 +5,7 @@ import android.view.View
 import core.base.BaseFragment
 import mvi.ScreenState
 import mvi.ViewIntent
-import pb.ScreenTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 abstract class ViewCacheFragment<I: ViewIntent, R: ScreenState>: BaseFragment<I, R>() {
 
@@ -17,8 +17,8 @@ abstract class ViewCacheFragment<I: ViewIntent, R: ScreenState>: BaseFragment<I,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        reenterTransition = ScreenTransition(0, false)
-        exitTransition = ScreenTransition(0, true)
+        reenterTransition = MaterialSharedAxis(0, false)
+        exitTransition = MaterialSharedAxis(0, true)
     }
 
     override fun clearViewCache() {

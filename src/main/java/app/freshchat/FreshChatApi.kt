@@ -1,7 +1,7 @@
 package app.freshchat
 
-import b20.a_2
-import b20.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.customer_help.remote.models.GetFreshChatTokenRequest
 import io.aldefen.customer_help.remote.models.GetFreshChatTokenResponse
@@ -12,6 +12,6 @@ interface FreshChatApi {
      * Exchanges the request body for a chat token. Failures come back as GenericErrorResponse
      * inside ApiResult.
      */
-    @o_2("freshchat_auth")
-    suspend fun fetchFreshChatToken(@a_2 body: GetFreshChatTokenRequest): ApiResult<GetFreshChatTokenResponse, GenericErrorResponse>
+    @POST("freshchat_auth")
+    suspend fun fetchFreshChatToken(@Body body: GetFreshChatTokenRequest): ApiResult<GetFreshChatTokenResponse, GenericErrorResponse>
 }

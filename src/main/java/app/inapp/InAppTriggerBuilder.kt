@@ -3,7 +3,7 @@ package app.inapp
 import android.content.Context
 import com.moe.pushlibrary.MoEHelper
 import com.moengage.core.SdkConfig
-import com.moengage.evaluator.b_2
+import com.moengage.evaluator.ConditionEvaluator
 import com.moengage.inapp.internal.InAppController
 import jj.SdkIdentifiers
 import ji.JsonUtils
@@ -142,7 +142,7 @@ class InAppTriggerBuilder {
             if (expression == null || expression.length() == 0) {
                 return true
             }
-            result = b_2(expression, attributes).b()
+            result = ConditionEvaluator(expression, attributes).evaluate()
         } catch (e: Exception) {
             Logger.error("$logTag evaluateCondition() : ", e)
             result = false

@@ -49,7 +49,7 @@ class IdentityKeyStore(
                 y = y
             )
         } catch (e: InvalidAlgorithmParameterException) {
-            d20.a_2.d(e)
+            timber.log.Timber.e(e)
             null
         }
     }

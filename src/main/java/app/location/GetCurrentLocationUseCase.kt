@@ -3,26 +3,26 @@ package app.location
 import android.location.Location
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.LatLng
-import ha.a_2
-import ha.c_2
-import ha.h_2
-import ha.m_2
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class GetCurrentLocationUseCase(private val fusedLocationProviderClient: c_2, private val settingsClient: m_2) {
+class GetCurrentLocationUseCase(private val fusedLocationProviderClient: FusedLocationProviderClient, private val settingsClient: SettingsClient) {
     private suspend fun requestCurrentLocation() = suspendCancellableCoroutine<Location?> { cont ->
         try {
-            val locationRequest = a_2.a_3()
-                .b(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .a()
+            val locationRequest = CurrentLocationRequest.Builder()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .build()
 
             fusedLocationProviderClient
-                .p(locationRequest, null)
-                .g { location -> cont.resumeSafely { resume(location) } }
-                .e { exception -> cont.resumeSafely { resumeWithException(exception) } }
+                .getCurrentLocation(locationRequest, null)
+                .addOnSuccessListener { location -> cont.resumeSafely { resume(location) } }
+                .addOnFailureListener { exception -> cont.resumeSafely { resumeWithException(exception) } }
         } catch (e: SecurityException) {
             cont.resumeSafely { resumeWithException(e) }
         }
@@ -33,17 +33,17 @@ class GetCurrentLocationUseCase(private val fusedLocationProviderClient: c_2, pr
      * produced.
      */
     private suspend fun ensureLocationEnabled() = suspendCancellableCoroutine<Boolean> { cont ->
-        val builder = h_2.a_2()
-            .a(
+        val builder = LocationSettingsRequest.Builder()
+            .addLocationRequest(
                 LocationRequest.create()
                     .apply { setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY) }
             )
-            .b()
+            .build()
 
         settingsClient
-            .p(builder)
-            .g { cont.resumeSafely { resume(true) } }
-            .e { exception -> cont.resumeSafely { resumeWithException(exception) } }
+            .checkLocationSettings(builder)
+            .addOnSuccessListener { cont.resumeSafely { resume(true) } }
+            .addOnFailureListener { exception -> cont.resumeSafely { resumeWithException(exception) } }
     }
 
     /**

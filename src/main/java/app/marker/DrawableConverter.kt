@@ -3,16 +3,16 @@ package app.marker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import ka.a_2
-import ka.b_2
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 object DrawableConverter {
 
-    /** Renders the drawable resource into an ARGB_8888 bitmap and converts it with [b_2.a]. */
-    fun toDescriptor(context: Context, vectorRes: Int): a_2 {
+    /** Renders the drawable resource into an ARGB_8888 bitmap and converts it with [BitmapDescriptorFactory.fromBitmap]. */
+    fun toDescriptor(context: Context, vectorRes: Int): BitmapDescriptor {
         // Bounds must be set before drawing. Bitmap.createBitmap throws if either intrinsic
         // dimension is not positive.
-        val vectorDrawable = l0.a_2.d(context, vectorRes)!!
+        val vectorDrawable = androidx.core.content.ContextCompat.getDrawable(context, vectorRes)!!
         val width = vectorDrawable.intrinsicWidth
         val height = vectorDrawable.intrinsicHeight
 
@@ -20,6 +20,6 @@ object DrawableConverter {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         vectorDrawable.draw(canvas)
-        return b_2.a(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 }

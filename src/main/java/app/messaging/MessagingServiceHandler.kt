@@ -13,9 +13,9 @@ import androidx.core.app.NotificationCompat
 import app.navigation.createUriIntent
 import auth.TokenStore
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d20.a_2
+import timber.log.Timber
 import externalidentifiers.SubmitMessagingTokenUseCase
 import io.SecondaryRefresher
 import io.aldefen.actions.deeplinks.DeepLinkType
@@ -33,20 +33,20 @@ class MessagingServiceHandler(
     private val refreshFeed: SecondaryRefresher
 ) {
     /**
-     * Returns null for a null URL or when loading throws; the exception goes to a_2.d so the
+     * Returns null for a null URL or when loading throws; the exception goes to Timber.e so the
      * notification still shows, using the placeholder.
      */
     private fun loadNotificationBitmap(url: String?): Bitmap? = try {
         url?.let {
-            Glide.t(context)
-                .e()
-                .k0(k_2())
-                .G0(it)
-                .J0()
+            Glide.with(context)
+                .asBitmap()
+                .transform(CircleCrop())
+                .load(it)
+                .submit()
                 .get()
         }
     } catch (e: Exception) {
-        a_2.d(e)
+        Timber.e(e)
         null
     }
 
@@ -97,7 +97,7 @@ class MessagingServiceHandler(
             .t(expandedView)
             // Body when it has text, else the title, else the app name.
             .s(data.body.takeIf { !it.isNullOrBlank() } ?: data.title.takeIf { !it.isNullOrEmpty() } ?: "Paylane")
-            .G(NotificationCompat.f_2())
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .m(true)
             .F(defaultSoundUri)
             .q(pendingIntent)

@@ -13,9 +13,9 @@ import app.callbacks.AppCallbacks
 import extensions.lazyNone
 import io.aldefen.signup.SignUpView
 import io.aldefen.signup.otp.presentation.SignUpOTPViewModel
-import jf.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.pin_verification.*
-import mf.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import mvi.ViewError
 import otp.OTPIntent
 import otp.OTPViewState
@@ -28,7 +28,7 @@ import viewutils.hide
 import viewutils.hideKeyboard
 import viewutils.show
 import viewutils.showKeyboard
-import xl.b_2
+import io.reactivex.Observable
 
 class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificationBinding>() {
 
@@ -52,7 +52,7 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
     }
 
     private val intentSubject =
-        c_2.N<OTPIntent.SubmitOTP>()
+        PublishRelay.create<OTPIntent.SubmitOTP>()
 
     override val viewModel: SignUpOTPViewModel by viewModels()
     private val resendTimerMillis: Long by lazyNone { requireArguments().getLong("SMS_RESEND_TIMER_MILLIS_EXTRA") }
@@ -62,10 +62,10 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
 
     private lateinit var signUpStateCallback: SignUpView
 
-    override fun intents(): b_2<OTPIntent> {
-        return b_2.z(
+    override fun intents(): Observable<OTPIntent> {
+        return Observable.merge(
             intentSubject,
-            a_2.a(resend_tv).x {
+            resend_tv.clicks().map {
                 // Clearing the deadline makes the next startResendTimer count a full period from
                 // now.
                 resendDeadline = null
@@ -191,7 +191,7 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
         otp_input_view.requestPinFocus()
         showKeyboard()
         otp_input_view.setOnPinEnteredListener {
-            intentSubject.a(
+            intentSubject.accept(
                 OTPIntent.SubmitOTP(it)
             )
         }

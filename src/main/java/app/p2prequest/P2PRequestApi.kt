@@ -1,6 +1,6 @@
 package app.p2prequest
 
-import b20.n_2
+import retrofit2.http.PATCH
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -25,7 +25,7 @@ interface P2PRequestApi {
     /**
      * Shares its path with getTransaction; this call sends the update body there.
      */
-    @n_2("transactions/{transaction_id}")
+    @PATCH("transactions/{transaction_id}")
     suspend fun updateTransaction(
         @Path("transaction_id") transactionId: String,
         @Body updateTransactionRequestBody: UpdateTransactionRequest

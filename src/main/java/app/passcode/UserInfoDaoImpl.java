@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.room.g0_2;
+import androidx.room.RoomDatabase;
 
 import app.cache.AccountInfo;
 import app.cache.AddressCache;
@@ -31,27 +31,27 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import p1.g_2;
-import p1.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import t1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserInfoDaoImpl implements PasscodeApi {
-  private final g0_2 database;
+  private final RoomDatabase database;
 
   // This holds the 45-column OR REPLACE insert for UserCache rows.
-  private final g_2<UserCache> insertionAdapter;
+  private final EntityInsertionAdapter<UserCache> insertionAdapter;
 
   // This holds the UPDATE that sets card_state_lock_state on the whole table.
-  private final m_2 cardLockStateUpdate;
+  private final SharedSQLiteStatement cardLockStateUpdate;
 
-  public UserInfoDaoImpl(@NonNull final g0_2 database) {
+  public UserInfoDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new g_2<UserCache>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<UserCache>(database) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // The 45 column names and 45 placeholders follow the bind positions used below. Position 1
         // is id, 2 to 22 the profile, 23 to 26 the main account, 27 to 32 the referral data, 33
         // referral_state, 34 to 41 the bank columns, 42 and 43 the zaltevex_info columns, 44
@@ -64,398 +64,398 @@ public final class UserInfoDaoImpl implements PasscodeApi {
 
       // Binds every column; a missing embedded object binds NULL to all of its columns.
       @Override
-      public void g(@NonNull final k_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserCache entity) {
         if (entity.getId() == null) {
-          statement.i1(1);
+          statement.bindNull(1);
         } else {
-          statement.O(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         final ProfileCache _tmpProfile = entity.getProfile();
         if (_tmpProfile != null) {
           if (_tmpProfile.getId() == null) {
-            statement.i1(2);
+            statement.bindNull(2);
           } else {
-            statement.O(2, _tmpProfile.getId());
+            statement.bindString(2, _tmpProfile.getId());
           }
           if (_tmpProfile.getFirstName() == null) {
-            statement.i1(3);
+            statement.bindNull(3);
           } else {
-            statement.O(3, _tmpProfile.getFirstName());
+            statement.bindString(3, _tmpProfile.getFirstName());
           }
           if (_tmpProfile.getLastName() == null) {
-            statement.i1(4);
+            statement.bindNull(4);
           } else {
-            statement.O(4, _tmpProfile.getLastName());
+            statement.bindString(4, _tmpProfile.getLastName());
           }
           if (_tmpProfile.getUsername() == null) {
-            statement.i1(5);
+            statement.bindNull(5);
           } else {
-            statement.O(5, _tmpProfile.getUsername());
+            statement.bindString(5, _tmpProfile.getUsername());
           }
           if (_tmpProfile.getImageUrl() == null) {
-            statement.i1(6);
+            statement.bindNull(6);
           } else {
-            statement.O(6, _tmpProfile.getImageUrl());
+            statement.bindString(6, _tmpProfile.getImageUrl());
           }
           // The flag has no null state and is always written as 1 or 0. A present profile
           // therefore always has a non-NULL column 7 and always reads back as a non-null
           // ProfileCache, even when all of its text fields are null.
           final int _tmp_1 = _tmpProfile.isUsernameUpdatable() ? 1 : 0;
-          statement.w0(7, _tmp_1);
+          statement.bindLong(7, _tmp_1);
           if (_tmpProfile.getCardHolderName() == null) {
-            statement.i1(8);
+            statement.bindNull(8);
           } else {
-            statement.O(8, _tmpProfile.getCardHolderName());
+            statement.bindString(8, _tmpProfile.getCardHolderName());
           }
           final PhoneCache _tmpPhone = _tmpProfile.getPhone();
           if (_tmpPhone != null) {
             if (_tmpPhone.getCountryCode() == null) {
-              statement.i1(9);
+              statement.bindNull(9);
             } else {
-              statement.O(9, _tmpPhone.getCountryCode());
+              statement.bindString(9, _tmpPhone.getCountryCode());
             }
             if (_tmpPhone.getPhoneNumber() == null) {
-              statement.i1(10);
+              statement.bindNull(10);
             } else {
-              statement.O(10, _tmpPhone.getPhoneNumber());
+              statement.bindString(10, _tmpPhone.getPhoneNumber());
             }
           } else {
             // A missing phone and a phone whose two fields are both null store the same pair of
             // NULLs. On read, both come back as a null PhoneCache.
-            statement.i1(9);
-            statement.i1(10);
+            statement.bindNull(9);
+            statement.bindNull(10);
           }
           final BillingCache _tmpBilling = _tmpProfile.getBilling();
           if (_tmpBilling != null) {
             final AddressCache _tmpAddress = _tmpBilling.getAddress();
             if (_tmpAddress != null) {
               if (_tmpAddress.getCountry() == null) {
-                statement.i1(11);
+                statement.bindNull(11);
               } else {
-                statement.O(11, _tmpAddress.getCountry());
+                statement.bindString(11, _tmpAddress.getCountry());
               }
               if (_tmpAddress.getFullAddress() == null) {
-                statement.i1(12);
+                statement.bindNull(12);
               } else {
-                statement.O(12, _tmpAddress.getFullAddress());
+                statement.bindString(12, _tmpAddress.getFullAddress());
               }
               if (_tmpAddress.getBuildingNumber() == null) {
-                statement.i1(13);
+                statement.bindNull(13);
               } else {
-                statement.O(13, _tmpAddress.getBuildingNumber());
+                statement.bindString(13, _tmpAddress.getBuildingNumber());
               }
               // This follows the same flag rule as column 7. A present address always writes 0 or
               // 1 here, which keeps it non-null on read.
               final int _tmp_2 = _tmpAddress.isValid() ? 1 : 0;
-              statement.w0(14, _tmp_2);
+              statement.bindLong(14, _tmp_2);
               final LocationCache _tmpCity = _tmpAddress.getCity();
               if (_tmpCity != null) {
                 // The city id is written with no null check, so a present city always fills column
                 // 15 and always reads back as a LocationCache.
-                statement.w0(15, _tmpCity.getId());
+                statement.bindLong(15, _tmpCity.getId());
                 if (_tmpCity.getName() == null) {
-                  statement.i1(16);
+                  statement.bindNull(16);
                 } else {
-                  statement.O(16, _tmpCity.getName());
+                  statement.bindString(16, _tmpCity.getName());
                 }
                 final int _tmp_3 = _tmpCity.isHidden() ? 1 : 0;
-                statement.w0(17, _tmp_3);
+                statement.bindLong(17, _tmp_3);
               } else {
                 // Columns 15 to 17 are the city's id, name and hidden flag. Columns 18 to 20 below
                 // hold the area in the same order.
-                statement.i1(15);
-                statement.i1(16);
-                statement.i1(17);
+                statement.bindNull(15);
+                statement.bindNull(16);
+                statement.bindNull(17);
               }
               final LocationCache _tmpArea = _tmpAddress.getArea();
               if (_tmpArea != null) {
-                statement.w0(18, _tmpArea.getId());
+                statement.bindLong(18, _tmpArea.getId());
                 if (_tmpArea.getName() == null) {
-                  statement.i1(19);
+                  statement.bindNull(19);
                 } else {
-                  statement.O(19, _tmpArea.getName());
+                  statement.bindString(19, _tmpArea.getName());
                 }
                 final int _tmp_4 = _tmpArea.isHidden() ? 1 : 0;
-                statement.w0(20, _tmp_4);
+                statement.bindLong(20, _tmp_4);
               } else {
-                statement.i1(18);
-                statement.i1(19);
-                statement.i1(20);
+                statement.bindNull(18);
+                statement.bindNull(19);
+                statement.bindNull(20);
               }
             } else {
               // With no address, all ten columns 11 to 20 stay NULL, including both the city and
               // the area triples.
-              statement.i1(11);
-              statement.i1(12);
-              statement.i1(13);
-              statement.i1(14);
-              statement.i1(15);
-              statement.i1(16);
-              statement.i1(17);
-              statement.i1(18);
-              statement.i1(19);
-              statement.i1(20);
+              statement.bindNull(11);
+              statement.bindNull(12);
+              statement.bindNull(13);
+              statement.bindNull(14);
+              statement.bindNull(15);
+              statement.bindNull(16);
+              statement.bindNull(17);
+              statement.bindNull(18);
+              statement.bindNull(19);
+              statement.bindNull(20);
             }
           } else {
             // Billing has no columns besides its address, so a missing billing leaves the same ten
             // columns NULL as a missing address.
-            statement.i1(11);
-            statement.i1(12);
-            statement.i1(13);
-            statement.i1(14);
-            statement.i1(15);
-            statement.i1(16);
-            statement.i1(17);
-            statement.i1(18);
-            statement.i1(19);
-            statement.i1(20);
+            statement.bindNull(11);
+            statement.bindNull(12);
+            statement.bindNull(13);
+            statement.bindNull(14);
+            statement.bindNull(15);
+            statement.bindNull(16);
+            statement.bindNull(17);
+            statement.bindNull(18);
+            statement.bindNull(19);
+            statement.bindNull(20);
           }
           final EmailCache _tmpEmail = _tmpProfile.getEmail();
           if (_tmpEmail != null) {
             if (_tmpEmail.getAddress() == null) {
-              statement.i1(21);
+              statement.bindNull(21);
             } else {
-              statement.O(21, _tmpEmail.getAddress());
+              statement.bindString(21, _tmpEmail.getAddress());
             }
             if (_tmpEmail.getVerificationState() == null) {
-              statement.i1(22);
+              statement.bindNull(22);
             } else {
-              statement.O(22, _tmpEmail.getVerificationState());
+              statement.bindString(22, _tmpEmail.getVerificationState());
             }
           } else {
-            statement.i1(21);
-            statement.i1(22);
+            statement.bindNull(21);
+            statement.bindNull(22);
           }
         } else {
           // With no profile, all 21 profile columns from 2 to 22 stay NULL. This includes column
           // 7, which is otherwise always 0 or 1.
-          statement.i1(2);
-          statement.i1(3);
-          statement.i1(4);
-          statement.i1(5);
-          statement.i1(6);
-          statement.i1(7);
-          statement.i1(8);
-          statement.i1(9);
-          statement.i1(10);
-          statement.i1(11);
-          statement.i1(12);
-          statement.i1(13);
-          statement.i1(14);
-          statement.i1(15);
-          statement.i1(16);
-          statement.i1(17);
-          statement.i1(18);
-          statement.i1(19);
-          statement.i1(20);
-          statement.i1(21);
-          statement.i1(22);
+          statement.bindNull(2);
+          statement.bindNull(3);
+          statement.bindNull(4);
+          statement.bindNull(5);
+          statement.bindNull(6);
+          statement.bindNull(7);
+          statement.bindNull(8);
+          statement.bindNull(9);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
+          statement.bindNull(22);
         }
         final AccountInfo _tmpMainAccount = entity.getMainAccount();
         if (_tmpMainAccount != null) {
           if (_tmpMainAccount.getId() == null) {
-            statement.i1(23);
+            statement.bindNull(23);
           } else {
-            statement.O(23, _tmpMainAccount.getId());
+            statement.bindString(23, _tmpMainAccount.getId());
           }
           if (_tmpMainAccount.getCurrency() == null) {
-            statement.i1(24);
+            statement.bindNull(24);
           } else {
-            statement.O(24, _tmpMainAccount.getCurrency());
+            statement.bindString(24, _tmpMainAccount.getCurrency());
           }
           final CountryCache _tmpCountry = _tmpMainAccount.getCountry();
           if (_tmpCountry != null) {
             if (_tmpCountry.getDisplayName() == null) {
-              statement.i1(25);
+              statement.bindNull(25);
             } else {
-              statement.O(25, _tmpCountry.getDisplayName());
+              statement.bindString(25, _tmpCountry.getDisplayName());
             }
             if (_tmpCountry.getCode() == null) {
-              statement.i1(26);
+              statement.bindNull(26);
             } else {
-              statement.O(26, _tmpCountry.getCode());
+              statement.bindString(26, _tmpCountry.getCode());
             }
           } else {
             // A CountryCache whose display name and code are both null stores the same NULLs as a
             // missing one, and it reads back as a null country.
-            statement.i1(25);
-            statement.i1(26);
+            statement.bindNull(25);
+            statement.bindNull(26);
           }
         } else {
           // With no main account, columns 23 to 26 stay NULL, which covers its country as well.
-          statement.i1(23);
-          statement.i1(24);
-          statement.i1(25);
-          statement.i1(26);
+          statement.bindNull(23);
+          statement.bindNull(24);
+          statement.bindNull(25);
+          statement.bindNull(26);
         }
         final ReferralDataCache _tmpReferralData = entity.getReferralData();
         if (_tmpReferralData != null) {
           if (_tmpReferralData.getCode() == null) {
-            statement.i1(27);
+            statement.bindNull(27);
           } else {
-            statement.O(27, _tmpReferralData.getCode());
+            statement.bindString(27, _tmpReferralData.getCode());
           }
           if (_tmpReferralData.getTitle() == null) {
-            statement.i1(28);
+            statement.bindNull(28);
           } else {
-            statement.O(28, _tmpReferralData.getTitle());
+            statement.bindString(28, _tmpReferralData.getTitle());
           }
           if (_tmpReferralData.getDescription() == null) {
-            statement.i1(29);
+            statement.bindNull(29);
           } else {
-            statement.O(29, _tmpReferralData.getDescription());
+            statement.bindString(29, _tmpReferralData.getDescription());
           }
           if (_tmpReferralData.getInvitation() == null) {
-            statement.i1(30);
+            statement.bindNull(30);
           } else {
-            statement.O(30, _tmpReferralData.getInvitation());
+            statement.bindString(30, _tmpReferralData.getInvitation());
           }
           final RewardCache _tmpReward = _tmpReferralData.getReward();
           if (_tmpReward != null) {
             if (_tmpReward.getAmount() == null) {
-              statement.i1(31);
+              statement.bindNull(31);
             } else {
-              statement.O(31, _tmpReward.getAmount());
+              statement.bindString(31, _tmpReward.getAmount());
             }
             if (_tmpReward.getCurrency() == null) {
-              statement.i1(32);
+              statement.bindNull(32);
             } else {
-              statement.O(32, _tmpReward.getCurrency());
+              statement.bindString(32, _tmpReward.getCurrency());
             }
           } else {
             // Columns 31 and 32 hold the reward. A reward with both fields null reads back as a
             // null RewardCache.
-            statement.i1(31);
-            statement.i1(32);
+            statement.bindNull(31);
+            statement.bindNull(32);
           }
         } else {
           // With no referral data, columns 27 to 32 stay NULL, which covers the nested reward too.
-          statement.i1(27);
-          statement.i1(28);
-          statement.i1(29);
-          statement.i1(30);
-          statement.i1(31);
-          statement.i1(32);
+          statement.bindNull(27);
+          statement.bindNull(28);
+          statement.bindNull(29);
+          statement.bindNull(30);
+          statement.bindNull(31);
+          statement.bindNull(32);
         }
         final ReferralCache _tmpReferral = entity.getReferral();
         if (_tmpReferral != null) {
           if (_tmpReferral.getState() == null) {
-            statement.i1(33);
+            statement.bindNull(33);
           } else {
             // The text stored here must be accepted by stringToStatus, or the row can be saved but
             // not read back.
             final String _tmp_5 = statusToString(_tmpReferral.getState());
-            statement.O(33, _tmp_5);
+            statement.bindString(33, _tmp_5);
           }
         } else {
           // A ReferralCache whose state is null stores the same NULL as a missing one. Both read
           // back as a null ReferralCache.
-          statement.i1(33);
+          statement.bindNull(33);
         }
         final BankTransferInfoCache _tmpBankAccountInfo = entity.getBankAccountInfo();
         if (_tmpBankAccountInfo != null) {
           if (_tmpBankAccountInfo.getBankName() == null) {
-            statement.i1(34);
+            statement.bindNull(34);
           } else {
-            statement.O(34, _tmpBankAccountInfo.getBankName());
+            statement.bindString(34, _tmpBankAccountInfo.getBankName());
           }
           if (_tmpBankAccountInfo.getUserName() == null) {
-            statement.i1(35);
+            statement.bindNull(35);
           } else {
-            statement.O(35, _tmpBankAccountInfo.getUserName());
+            statement.bindString(35, _tmpBankAccountInfo.getUserName());
           }
           if (_tmpBankAccountInfo.getAccountNumber() == null) {
-            statement.i1(36);
+            statement.bindNull(36);
           } else {
-            statement.O(36, _tmpBankAccountInfo.getAccountNumber());
+            statement.bindString(36, _tmpBankAccountInfo.getAccountNumber());
           }
           if (_tmpBankAccountInfo.getUserAddress() == null) {
-            statement.i1(37);
+            statement.bindNull(37);
           } else {
-            statement.O(37, _tmpBankAccountInfo.getUserAddress());
+            statement.bindString(37, _tmpBankAccountInfo.getUserAddress());
           }
           if (_tmpBankAccountInfo.getBankBranch() == null) {
-            statement.i1(38);
+            statement.bindNull(38);
           } else {
-            statement.O(38, _tmpBankAccountInfo.getBankBranch());
+            statement.bindString(38, _tmpBankAccountInfo.getBankBranch());
           }
           if (_tmpBankAccountInfo.getBankAddress() == null) {
-            statement.i1(39);
+            statement.bindNull(39);
           } else {
-            statement.O(39, _tmpBankAccountInfo.getBankAddress());
+            statement.bindString(39, _tmpBankAccountInfo.getBankAddress());
           }
           if (_tmpBankAccountInfo.getSwiftCode() == null) {
-            statement.i1(40);
+            statement.bindNull(40);
           } else {
-            statement.O(40, _tmpBankAccountInfo.getSwiftCode());
+            statement.bindString(40, _tmpBankAccountInfo.getSwiftCode());
           }
           if (_tmpBankAccountInfo.getInfoUrl() == null) {
-            statement.i1(41);
+            statement.bindNull(41);
           } else {
-            statement.O(41, _tmpBankAccountInfo.getInfoUrl());
+            statement.bindString(41, _tmpBankAccountInfo.getInfoUrl());
           }
         } else {
           // With no bank details, the eight columns 34 to 41 stay NULL. A BankTransferInfoCache
           // with all eight fields null reads back as null in the same way.
-          statement.i1(34);
-          statement.i1(35);
-          statement.i1(36);
-          statement.i1(37);
-          statement.i1(38);
-          statement.i1(39);
-          statement.i1(40);
-          statement.i1(41);
+          statement.bindNull(34);
+          statement.bindNull(35);
+          statement.bindNull(36);
+          statement.bindNull(37);
+          statement.bindNull(38);
+          statement.bindNull(39);
+          statement.bindNull(40);
+          statement.bindNull(41);
         }
         final ZaltevexInfoCache _tmpZaltevexInfo = entity.getZaltevexInfo();
         if (_tmpZaltevexInfo != null) {
           if (_tmpZaltevexInfo.getCashInServiceCode() == null) {
-            statement.i1(42);
+            statement.bindNull(42);
           } else {
-            statement.O(42, _tmpZaltevexInfo.getCashInServiceCode());
+            statement.bindString(42, _tmpZaltevexInfo.getCashInServiceCode());
           }
           if (_tmpZaltevexInfo.getFees() == null) {
-            statement.i1(43);
+            statement.bindNull(43);
           } else {
-            statement.O(43, _tmpZaltevexInfo.getFees());
+            statement.bindString(43, _tmpZaltevexInfo.getFees());
           }
         } else {
           // A ZaltevexInfoCache with both fields null stores the same NULLs and reads back as null.
-          statement.i1(42);
-          statement.i1(43);
+          statement.bindNull(42);
+          statement.bindNull(43);
         }
         final CardStateCache _tmpCardState = entity.getCardState();
         if (_tmpCardState != null) {
           if (_tmpCardState.getLockState() == null) {
-            statement.i1(44);
+            statement.bindNull(44);
           } else {
             // The text stored here must be accepted by stringToLockState. Renaming a LockState
             // constant leaves earlier rows unreadable.
             final String _tmp_6 = lockStateToString(_tmpCardState.getLockState());
-            statement.O(44, _tmp_6);
+            statement.bindString(44, _tmp_6);
           }
         } else {
           // A CardStateCache whose lock state is null reads back as a null CardStateCache, not as
           // one holding a null state.
-          statement.i1(44);
+          statement.bindNull(44);
         }
         final InstapayInfoCache _tmpInstapayInfo = entity.getInstapayInfo();
         if (_tmpInstapayInfo != null) {
           if (_tmpInstapayInfo.getFees() == null) {
-            statement.i1(45);
+            statement.bindNull(45);
           } else {
-            statement.O(45, _tmpInstapayInfo.getFees());
+            statement.bindString(45, _tmpInstapayInfo.getFees());
           }
         } else {
           // An InstapayInfoCache whose fees are null reads back as a null InstapayInfoCache.
-          statement.i1(45);
+          statement.bindNull(45);
         }
       }
     };
-    this.cardLockStateUpdate = new m_2(database) {
+    this.cardLockStateUpdate = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of user_info_details takes the new lock state,
         // not only the row that getPasscode returns.
         return "UPDATE user_info_details SET card_state_lock_state= ?";
@@ -553,61 +553,61 @@ public final class UserInfoDaoImpl implements PasscodeApi {
     // At most one row is read. With no ORDER BY, SQLite does not fix which row comes back when the
     // table holds more than one.
     final String _sql = "SELECT * FROM user_info_details LIMIT 1";
-    final p1.l_2 _statement = p1.l_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = r1.c_2.a();
-    return p1.f_2.a(database, false, _cancellationSignal, new Callable<app.cache.UserCache>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<app.cache.UserCache>() {
       @Override
       @Nullable
       public app.cache.UserCache call() throws Exception {
-        final Cursor _cursor = r1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         // The finally block closes the cursor even when an enum conversion throws on unknown
         // stored text.
         try {
-          final int _cursorIndexOfId = r1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfProfileId = r1.b_2.e(_cursor, "profile_id");
-          final int _cursorIndexOfProfileFirstName = r1.b_2.e(_cursor, "profile_first_name");
-          final int _cursorIndexOfProfileLastName = r1.b_2.e(_cursor, "profile_last_name");
-          final int _cursorIndexOfProfileUsername = r1.b_2.e(_cursor, "profile_username");
-          final int _cursorIndexOfProfileImageUrl = r1.b_2.e(_cursor, "profile_image_url");
-          final int _cursorIndexOfProfileIsUsernameUpdatable = r1.b_2.e(_cursor, "profile_is_username_updatable");
-          final int _cursorIndexOfProfileCardHolderName = r1.b_2.e(_cursor, "profile_card_holder_name");
-          final int _cursorIndexOfProfilePhoneCountryCode = r1.b_2.e(_cursor, "profile_phone_country_code");
-          final int _cursorIndexOfProfilePhonePhoneNumber = r1.b_2.e(_cursor, "profile_phone_phone_number");
-          final int _cursorIndexOfProfileBillingAddressCountry = r1.b_2.e(_cursor, "profile_billing_addresscountry");
-          final int _cursorIndexOfProfileBillingAddressFullAddress = r1.b_2.e(_cursor, "profile_billing_addressfull_address");
-          final int _cursorIndexOfProfileBillingAddressBuildingNumber = r1.b_2.e(_cursor, "profile_billing_addressbuilding_number");
-          final int _cursorIndexOfProfileBillingAddressIsValid = r1.b_2.e(_cursor, "profile_billing_addressis_valid");
-          final int _cursorIndexOfProfileBillingAddressCityId = r1.b_2.e(_cursor, "profile_billing_addresscityid");
-          final int _cursorIndexOfProfileBillingAddressCityName = r1.b_2.e(_cursor, "profile_billing_addresscityname");
-          final int _cursorIndexOfProfileBillingAddressCityHidden = r1.b_2.e(_cursor, "profile_billing_addresscityhidden");
-          final int _cursorIndexOfProfileBillingAddressAreaId = r1.b_2.e(_cursor, "profile_billing_addressareaid");
-          final int _cursorIndexOfProfileBillingAddressAreaName = r1.b_2.e(_cursor, "profile_billing_addressareaname");
-          final int _cursorIndexOfProfileBillingAddressAreaHidden = r1.b_2.e(_cursor, "profile_billing_addressareahidden");
-          final int _cursorIndexOfProfileEmailAddress = r1.b_2.e(_cursor, "profile_email_address");
-          final int _cursorIndexOfProfileEmailVerificationState = r1.b_2.e(_cursor, "profile_email_verification_state");
-          final int _cursorIndexOfMainAccountId = r1.b_2.e(_cursor, "main_account_id");
-          final int _cursorIndexOfMainAccountCurrency = r1.b_2.e(_cursor, "main_account_currency");
-          final int _cursorIndexOfMainAccountCountryDisplayName = r1.b_2.e(_cursor, "main_account_country_display_name");
-          final int _cursorIndexOfMainAccountCountryCode = r1.b_2.e(_cursor, "main_account_country_code");
-          final int _cursorIndexOfReferralDataCode = r1.b_2.e(_cursor, "referral_datacode");
-          final int _cursorIndexOfReferralDataTitle = r1.b_2.e(_cursor, "referral_datatitle");
-          final int _cursorIndexOfReferralDataDescription = r1.b_2.e(_cursor, "referral_datadescription");
-          final int _cursorIndexOfReferralDataInvitation = r1.b_2.e(_cursor, "referral_datainvitation");
-          final int _cursorIndexOfReferralDataAmount = r1.b_2.e(_cursor, "referral_dataamount");
-          final int _cursorIndexOfReferralDataCurrency = r1.b_2.e(_cursor, "referral_datacurrency");
-          final int _cursorIndexOfReferralState = r1.b_2.e(_cursor, "referral_state");
-          final int _cursorIndexOfBankInfoBankName = r1.b_2.e(_cursor, "bank_account_info_bankName");
-          final int _cursorIndexOfBankInfoUserName = r1.b_2.e(_cursor, "bank_account_info_userName");
-          final int _cursorIndexOfBankInfoAccountNumber = r1.b_2.e(_cursor, "bank_account_info_accountNumber");
-          final int _cursorIndexOfBankInfoUserAddress = r1.b_2.e(_cursor, "bank_account_info_userAddress");
-          final int _cursorIndexOfBankInfoBankBranch = r1.b_2.e(_cursor, "bank_account_info_bankBranch");
-          final int _cursorIndexOfBankInfoBankAddress = r1.b_2.e(_cursor, "bank_account_info_bankAddress");
-          final int _cursorIndexOfBankInfoSwiftCode = r1.b_2.e(_cursor, "bank_account_info_swiftCode");
-          final int _cursorIndexOfBankInfoInfoUrl = r1.b_2.e(_cursor, "bank_account_info_infoUrl");
-          final int _cursorIndexOfZaltevexInfoCashInServiceCode = r1.b_2.e(_cursor, "zaltevex_info_cash_in_service_code");
-          final int _cursorIndexOfZaltevexInfoFees = r1.b_2.e(_cursor, "zaltevex_info_fees");
-          final int _cursorIndexOfCardStateLockState = r1.b_2.e(_cursor, "card_state_lock_state");
-          final int _cursorIndexOfInstapayInfoFees = r1.b_2.e(_cursor, "instapay_info_fees");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProfileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfProfileFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_first_name");
+          final int _cursorIndexOfProfileLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_last_name");
+          final int _cursorIndexOfProfileUsername = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_username");
+          final int _cursorIndexOfProfileImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_image_url");
+          final int _cursorIndexOfProfileIsUsernameUpdatable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_is_username_updatable");
+          final int _cursorIndexOfProfileCardHolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_card_holder_name");
+          final int _cursorIndexOfProfilePhoneCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_phone_country_code");
+          final int _cursorIndexOfProfilePhonePhoneNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_phone_phone_number");
+          final int _cursorIndexOfProfileBillingAddressCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addresscountry");
+          final int _cursorIndexOfProfileBillingAddressFullAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressfull_address");
+          final int _cursorIndexOfProfileBillingAddressBuildingNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressbuilding_number");
+          final int _cursorIndexOfProfileBillingAddressIsValid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressis_valid");
+          final int _cursorIndexOfProfileBillingAddressCityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addresscityid");
+          final int _cursorIndexOfProfileBillingAddressCityName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addresscityname");
+          final int _cursorIndexOfProfileBillingAddressCityHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addresscityhidden");
+          final int _cursorIndexOfProfileBillingAddressAreaId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressareaid");
+          final int _cursorIndexOfProfileBillingAddressAreaName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressareaname");
+          final int _cursorIndexOfProfileBillingAddressAreaHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_billing_addressareahidden");
+          final int _cursorIndexOfProfileEmailAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_email_address");
+          final int _cursorIndexOfProfileEmailVerificationState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_email_verification_state");
+          final int _cursorIndexOfMainAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_account_id");
+          final int _cursorIndexOfMainAccountCurrency = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_account_currency");
+          final int _cursorIndexOfMainAccountCountryDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_account_country_display_name");
+          final int _cursorIndexOfMainAccountCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_account_country_code");
+          final int _cursorIndexOfReferralDataCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_datacode");
+          final int _cursorIndexOfReferralDataTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_datatitle");
+          final int _cursorIndexOfReferralDataDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_datadescription");
+          final int _cursorIndexOfReferralDataInvitation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_datainvitation");
+          final int _cursorIndexOfReferralDataAmount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_dataamount");
+          final int _cursorIndexOfReferralDataCurrency = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_datacurrency");
+          final int _cursorIndexOfReferralState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referral_state");
+          final int _cursorIndexOfBankInfoBankName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_bankName");
+          final int _cursorIndexOfBankInfoUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_userName");
+          final int _cursorIndexOfBankInfoAccountNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_accountNumber");
+          final int _cursorIndexOfBankInfoUserAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_userAddress");
+          final int _cursorIndexOfBankInfoBankBranch = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_bankBranch");
+          final int _cursorIndexOfBankInfoBankAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_bankAddress");
+          final int _cursorIndexOfBankInfoSwiftCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_swiftCode");
+          final int _cursorIndexOfBankInfoInfoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bank_account_info_infoUrl");
+          final int _cursorIndexOfZaltevexInfoCashInServiceCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zaltevex_info_cash_in_service_code");
+          final int _cursorIndexOfZaltevexInfoFees = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zaltevex_info_fees");
+          final int _cursorIndexOfCardStateLockState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "card_state_lock_state");
+          final int _cursorIndexOfInstapayInfoFees = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instapay_info_fees");
           final app.cache.UserCache _result;
           // When the table is empty, moveToFirst returns false and the result is null.
           if (_cursor.moveToFirst()) {
@@ -988,7 +988,7 @@ public final class UserInfoDaoImpl implements PasscodeApi {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1002,29 +1002,29 @@ public final class UserInfoDaoImpl implements PasscodeApi {
   public Object updatePasscode(
       @Nullable final CardStateCache.LockState lockState,
       @NonNull final Continuation<? super Unit> $completion) {
-    return p1.f_2.b(database, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final k_2 _stmt = cardLockStateUpdate.a();
+        final SupportSQLiteStatement _stmt = cardLockStateUpdate.acquire();
         // A null state skips the conversion. lockStateToString also returns null for null, but it
         // is not reached in that case.
         if (lockState == null) {
-          _stmt.i1(1);
+          _stmt.bindNull(1);
         } else {
           final String _tmp = lockStateToString(lockState);
-          _stmt.O(1, _tmp);
+          _stmt.bindString(1, _tmp);
         }
-        database.e();
+        database.beginTransaction();
         // The finally block runs on success and on failure alike, so the calls at 935 and 936
         // always follow the call at 929.
         try {
-          _stmt.W();
-          database.E();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.j();
-          cardLockStateUpdate.f(_stmt);
+          database.endTransaction();
+          cardLockStateUpdate.release(_stmt);
         }
       }
     }, $completion);
@@ -1036,19 +1036,19 @@ public final class UserInfoDaoImpl implements PasscodeApi {
   @Nullable
   public Object savePasscode(@NonNull final app.cache.UserCache userCache,
       @NonNull final Continuation<? super Unit> $completion) {
-    return p1.f_2.b(database, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         // The finally block runs whether or not the insert throws, so the call at 956 always
         // follows the call at 950.
         try {
-          insertionAdapter.i(userCache);
-          database.E();
+          insertionAdapter.insert(userCache);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);

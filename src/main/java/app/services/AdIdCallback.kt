@@ -1,7 +1,7 @@
 package app.services
 
 import com.adjust.sdk.OnDeviceIdsRead
-import d20.AppLogger
+import timber.log.Timber
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -9,7 +9,7 @@ internal class AdIdCallback(private val continuation: Continuation<String?>) : O
     override fun onGoogleAdIdRead(id: String?) {
         // A null id is logged but still passed on, so the waiting caller still resumes.
         if (id == null) {
-            AppLogger.err("Null Google Advertising Id")
+            Timber.e("Null Google Advertising Id")
         }
         continuation.resume(id)
     }

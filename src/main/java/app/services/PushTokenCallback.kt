@@ -3,7 +3,7 @@ package app.services
 import android.app.Application
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.android.gms.tasks.OnSuccessListener
-import d20.AppLogger
+import timber.log.Timber
 import nj.PushTokenStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -21,7 +21,7 @@ internal class PushTokenCallback(
             PushTokenStore.getInstance().updateToken(application, token)
             Freshchat.getInstance(application).setPushRegistrationToken(token)
         } else {
-            AppLogger.err("Null Firebase push token")
+            Timber.e("Null Firebase push token")
         }
 
         continuation.resume(token)

@@ -1,10 +1,10 @@
 package app.viewstate;
 
-public final class HomeViewModelKey implements yz.a_2 {
+public final class HomeViewModelKey implements javax.inject.Provider {
     /**
      * The key is computed from the class-name string on each call.
      */
     public static String getKey() {
-        return vl.b_2.d(HomeViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(HomeViewModelClassName.getClassName());
     }
 }

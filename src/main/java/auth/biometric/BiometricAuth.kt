@@ -8,7 +8,7 @@ import androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
 import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import l0.SystemServices
+import androidx.core.content.ContextCompat
 
 object BiometricAuth {
 
@@ -52,7 +52,7 @@ object BiometricAuth {
         onError: () -> Unit,
         onNegativeButtonClicked: () -> Unit,
     ) {
-        val executor = SystemServices.getMainExecutor(context)
+        val executor = ContextCompat.getMainExecutor(context)
         // With only biometric authenticators allowed, the builder requires non-empty negative
         // button text and throws on build otherwise.
         val promptInfo = BiometricPrompt.PromptInfo.Builder()

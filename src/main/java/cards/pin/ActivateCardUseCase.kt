@@ -4,7 +4,7 @@ import io.PrimaryRefresher
 import io.aldefen.cards.common.remote.model.CardActionResponse
 import io.aldefen.core.remote.GenericErrorResponse
 
-import core.remote.result.b_2
+import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
@@ -17,14 +17,14 @@ internal class ActivateCardUseCase(
     cardId: String,
     pin: String,
     publicKey: String
-  ): b_2<CardActionResponse, GenericErrorResponse> {
+  ): ApiResult<CardActionResponse, GenericErrorResponse> {
     // The PIN is encrypted before the repo call, so a missing profile or bad key throws rather
     // than returning a result.
     val encryptPin = encryptCardPin.encryptPin(pin, publicKey)
     val result = repo.activateCard(cardId, encryptPin)
-    if (result is b_2.c_2) {
-      val cardActionResponse = result.a()
-      // The card stream refreshes only for a b_2.c_2 result; the result is returned unchanged
+    if (result is ApiResult.Success) {
+      val cardActionResponse = result.body
+      // The card stream refreshes only for an ApiResult.Success result; the result is returned unchanged
       // either way.
       refreshCardStream.refresh()
     }

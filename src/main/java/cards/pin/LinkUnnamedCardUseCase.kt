@@ -5,7 +5,7 @@ import io.aldefen.core.remote.GenericErrorResponse
 
 import app.profile.usecase.GetProfileFromRemote
 
-import core.remote.result.b_2
+import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
@@ -17,12 +17,12 @@ internal class LinkUnnamedCardUseCase(
 ) {
   suspend fun linkUnnamedCard(
     cardId: String, pin: String, cardNumber: String, publicKey: String
-  ): b_2<Unit, GenericErrorResponse> {
+  ): ApiResult<Unit, GenericErrorResponse> {
     val encryptPin = encryptCardPin.encryptPin(pin, publicKey)
     val result = repo.linkUnnamedCard(cardId, encryptPin, cardNumber)
-    if (result is b_2.c_2) {
-      val linkResponse = result.a()
-      // For a b_2.c_2 result, cards refresh first and then the profile reloads from remote. The
+    if (result is ApiResult.Success) {
+      val linkResponse = result.body
+      // For an ApiResult.Success result, cards refresh first and then the profile reloads from remote. The
       // reload's outcome is ignored, and the original result is returned.
       refreshCardStreamUseCase.refresh()
       getProfileFromRemote()

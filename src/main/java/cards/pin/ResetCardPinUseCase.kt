@@ -3,7 +3,7 @@ package cards.pin
 import io.aldefen.cards.common.remote.model.CardActionResponse
 import io.aldefen.core.remote.GenericErrorResponse
 
-import core.remote.result.b_2
+import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
@@ -15,7 +15,7 @@ internal class ResetCardPinUseCase(
     cardId: String,
     pin: String,
     publicKey: String
-  ): b_2<CardActionResponse, GenericErrorResponse> {
+  ): ApiResult<CardActionResponse, GenericErrorResponse> {
     val encryptPin = encryptCardPin.encryptPin(pin, publicKey)
     // Unlike activation and linking, no refresh follows here; the repo result is returned as is.
     return repo.resetCardPin(cardId, encryptPin)

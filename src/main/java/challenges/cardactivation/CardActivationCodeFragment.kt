@@ -15,7 +15,7 @@ import vz.hide
 import vz.hideLoading
 import vz.show
 import vz.showLoading
-import xl.b_2
+import io.reactivex.Observable
 import app.binding.PinCodeBinding
 
 class CardActivationCodeFragment :
@@ -64,8 +64,8 @@ class CardActivationCodeFragment :
     /**
      * The only intent this screen sends is CardActivationCodeInitIntent.
      */
-    override fun intents(): b_2<CardActivationCodeInitIntent> =
-        b_2.w(CardActivationCodeInitIntent)
+    override fun intents(): Observable<CardActivationCodeInitIntent> =
+        Observable.just(CardActivationCodeInitIntent)
 
     override fun inflateBinding(
         inflater: LayoutInflater,

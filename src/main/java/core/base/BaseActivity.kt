@@ -5,20 +5,20 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import bm.a_2
-import bm.b_2
-import d20.AppLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import logging.AppLogger
 import mvi.MviStore
 import mvi.MviView
 import mvi.ViewAction
 import mvi.ViewIntent
 import mvi.ViewState
-import mf.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import extensions.observeViewState
 
 abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity(), MviView<I, R>,
     MviStore<I, R> {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     protected abstract fun getLayoutId(): Int
     abstract fun getViewModel(): BaseViewModel<I, R>
@@ -36,18 +36,18 @@ abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity()
         super.onCreate(savedInstanceState)
         // A layout id of -1 means the subclass sets its own content.
         if (this.getLayoutId() != -1) setContentView(getLayoutId())
-        val eventRelay = c_2.N<I>()
-        disposables.d(observeViewState(getViewModel().states()).H { it.collectState() })
-        disposables.d(eventRelay.H { it.logIntent() })
+        val eventRelay = PublishRelay.create<I>()
+        disposables.add(observeViewState(getViewModel().states()).subscribe { it.collectState() })
+        disposables.add(eventRelay.subscribe { it.logIntent() })
         // The view model is bound to the relay before the view's intents are forwarded, so the
         // first intents are not sent before binding.
         getViewModel().bindIntents(eventRelay)
         // Forward the view's intents into the relay bound to the view model
-        intents().l(eventRelay).G()
+        intents().doOnNext(eventRelay).subscribe()
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -62,5 +62,5 @@ abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity()
         AppLogger.log("Intent Detected $this")
     }
 
-    fun b_2.addToDisposables(): Boolean = disposables.d(this)
+    fun Disposable.addToDisposables(): Boolean = disposables.add(this)
 }

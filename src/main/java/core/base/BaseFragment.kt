@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import bm.a_2
-import bm.b_2
-import d20.AppLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import logging.AppLogger
 import mvi.MviStore
 import mvi.MviView
 import mvi.ViewAction
 import mvi.ViewIntent
 import mvi.ViewState
-import mf.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import extensions.observeViewState
 
 abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView<I, R>,
     MviStore<I, R> {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     abstract fun getViewModel(): BaseViewModel<I, R>
 
     protected abstract fun getLayoutId(): Int
@@ -46,19 +46,19 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val eventRelay = c_2.N<I>()
+        val eventRelay = PublishRelay.create<I>()
 
         // States are rendered in the view's lifecycle scope rather than the fragment's, so render
         // work is tied to the view.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        disposables.d(
-            observeViewState(getViewModel().states()).H { lifecycleScope.collectState(it) },
+        disposables.add(
+            observeViewState(getViewModel().states()).subscribe { lifecycleScope.collectState(it) },
         )
-        disposables.d(eventRelay.H { it.logIntent() })
+        disposables.add(eventRelay.subscribe { it.logIntent() })
         // The view model is bound to the relay before the view's intents are forwarded into it.
         getViewModel().bindIntents(eventRelay)
         // Forward the view's intents into the relay bound to the view model
-        intents().l(eventRelay).G()
+        intents().doOnNext(eventRelay).subscribe()
     }
 
     private fun LifecycleCoroutineScope.collectState(viewState: ViewState) {
@@ -68,7 +68,7 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -76,5 +76,5 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
         AppLogger.log("Intent Detected $this")
     }
 
-    fun b_2.addToDisposables(): Boolean = disposables.d(this)
+    fun Disposable.addToDisposables(): Boolean = disposables.add(this)
 }

@@ -1,6 +1,5 @@
 package feed.banner
 
-import a00.l_2
 import app.banner.BannerMapper
 import app.banner.BannerMapper2
 import app.banner2.BannerUiModel
@@ -27,7 +26,7 @@ class SortBannersWithRankUseCase(
         return localBanners.toMutableList().apply {
             // Each HIGH banner goes in at index 0, so HIGH banners end up above every local
             // banner, in reverse of iteration order. Other banners keep their order at the end.
-            l_2.V(remoteUiBanners).forEach { banner ->
+            remoteUiBanners.reversed().forEach { banner ->
                 if (banner.bannerRank == Priority.HIGH) add(0, banner)
                 else add(banner)
             }

@@ -62,7 +62,7 @@ class CardTransactionViewHolder(
         Glide.t(context)
             .w(transaction.displayImageUrl)
             .X(transaction.category.iconRes())
-            .a(i3.h_2().d())
+            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
             .z0(binding.purchaseItemIv)
 
         binding.root.setOnClickListener { view ->

@@ -16,7 +16,7 @@ import extensions.toInitials
 import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
-import l0.a_2
+import androidx.core.content.ContextCompat
 import uikit.hide
 import uikit.show
 
@@ -49,7 +49,7 @@ class P2PSentRequestViewHolder(
             RequestStatus.COMPLETED -> {
                 binding.p2pRequestStatusTv.run {
                     text = context.getString(StringRes.request_completed)
-                    setTextColor(a_2.c(context, DrawableRes.primary_text))
+                    setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
                 }
 
                 binding.p2pRequestDescriptionTv.run {
@@ -64,7 +64,7 @@ class P2PSentRequestViewHolder(
             RequestStatus.REQUESTED -> {
                 binding.p2pRequestStatusTv.run {
                     text = context.getString(StringRes.request_pending)
-                    setTextColor(a_2.c(context, DrawableRes.primary_text))
+                    setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
                 }
 
                 binding.p2pRequestDescriptionTv.run {
@@ -79,7 +79,7 @@ class P2PSentRequestViewHolder(
             RequestStatus.REJECTED -> {
                 binding.p2pRequestStatusTv.run {
                     text = context.getString(StringRes.request_rejected)
-                    setTextColor(a_2.c(context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pRequestDescriptionTv.run {
@@ -94,7 +94,7 @@ class P2PSentRequestViewHolder(
             RequestStatus.CANCELLED -> {
                 binding.p2pRequestStatusTv.run {
                     text = context.getString(StringRes.request_cancelled)
-                    setTextColor(a_2.c(context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pRequestDescriptionTv.run {
@@ -109,7 +109,7 @@ class P2PSentRequestViewHolder(
             RequestStatus.EXPIRED -> {
                 binding.p2pRequestStatusTv.run {
                     text = context.getString(StringRes.request_expired)
-                    setTextColor(a_2.c(context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pRequestDescriptionTv.run {
@@ -215,7 +215,7 @@ class P2PSentRequestViewHolder(
             binding.p2pRequestUserPhotoIv.show()
             Glide.t(context)
                 .w(photoUrl)
-                .a(i3.h_2().d())
+                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
                 .z0(binding.p2pRequestUserPhotoIv)
         }
     }

@@ -8,7 +8,7 @@ import app.money.MonetaryValueFormatter
 import com.bumptech.glide.Glide
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
-import l0.a_2
+import androidx.core.content.ContextCompat
 import transactions.TransactionColors
 import uikit.contextColor
 import uikit.hide
@@ -30,7 +30,7 @@ class P2PTransferViewHolder(
 
         binding.p2pTransferItemValue.run {
             text = MonetaryValueFormatter.formatPositive(transaction.money, context)
-            setTextColor(a_2.c(context, TransactionColors.positive_amount))
+            setTextColor(ContextCompat.getColor(context, TransactionColors.positive_amount))
         }
 
         binding.p2pTransferItemInfo.run {
@@ -42,10 +42,10 @@ class P2PTransferViewHolder(
 
         binding.p2pTransferItemTitle.run {
             text = transaction.contact.name
-            setTextColor(a_2.c(binding.root.context, DrawableRes.primary_text))
+            setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.primary_text))
         }
 
-        binding.p2pTransferItemTitle.setTextColor(a_2.c(context, DrawableRes.primary_text))
+        binding.p2pTransferItemTitle.setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
         binding.p2pTransferItemDescription.text = transaction.date.formatted
         binding.p2pTransferItemValue.show()
         // A refund row never shows the pending progress indicator.
@@ -59,7 +59,7 @@ class P2PTransferViewHolder(
             binding.p2pTransferUserPhotoIv.show()
             Glide.t(context)
                 .w(transaction.contact.imageUrl)
-                .a(i3.h_2().d())
+                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
                 .z0(binding.p2pTransferUserPhotoIv)
         }
 

@@ -12,7 +12,7 @@ import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
-import l0.a_2
+import androidx.core.content.ContextCompat
 import transactions.TransactionColors
 import uikit.hide
 import uikit.show
@@ -46,10 +46,10 @@ class PelroTixViewHolder(
             FeedItem.P2PTransferItem.Status.EXPIRED -> {
                 binding.p2pTransferItemTitle.run {
                     text = transaction.contact.name
-                    setTextColor(a_2.c(binding.root.context, DrawableRes.primary_text))
+                    setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.primary_text))
                 }
 
-                binding.p2pTransferItemTitle.setTextColor(a_2.c(context, DrawableRes.primary_text))
+                binding.p2pTransferItemTitle.setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
                 binding.p2pTransferItemDescription.text = transaction.date.formatted
                 binding.p2pTransferItemValue.show()
                 binding.pendingStateProgressBar.hide()
@@ -58,7 +58,7 @@ class PelroTixViewHolder(
             FeedItem.P2PTransferItem.Status.FAILED -> {
                 binding.p2pTransferItemTitle.run {
                     text = context.getString(StringRes.transfer_failed_title)
-                    setTextColor(a_2.c(binding.root.context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pTransferItemDescription.text = context.getString(
@@ -76,11 +76,11 @@ class PelroTixViewHolder(
             FeedItem.P2PTransferItem.Status.PENDING -> {
                 binding.p2pTransferItemTitle.run {
                     text = context.getString(StringRes.transfer_pending_title, transaction.contact.name)
-                    setTextColor(a_2.c(binding.root.context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pTransferItemValue.run {
-                    setTextColor(a_2.c(binding.root.context, DrawableRes.secondary_text))
+                    setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.secondary_text))
                 }
 
                 binding.p2pTransferItemDescription.text = transaction.date.formatted
@@ -100,7 +100,7 @@ class PelroTixViewHolder(
             binding.p2pTransferUserPhotoIv.show()
             Glide.t(context)
                 .w(transaction.contact.imageUrl)
-                .a(i3.h_2().d())
+                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
                 .z0(binding.p2pTransferUserPhotoIv)
         }
 
@@ -121,9 +121,9 @@ class PelroTixViewHolder(
             text = MonetaryValueFormatter.formatPositive(amount, context)
 
             if (amount.amount > BigDecimal.ZERO)
-                setTextColor(a_2.c(context, TransactionColors.positive_amount))
+                setTextColor(ContextCompat.getColor(context, TransactionColors.positive_amount))
             else
-                setTextColor(a_2.c(context, TransactionColors.negative_amount))
+                setTextColor(ContextCompat.getColor(context, TransactionColors.negative_amount))
         }
     }
 }

@@ -45,7 +45,7 @@ class PurchaseItemViewHolder(
 
         Glide.t(context)
             .u(ColorRes.ic_ipn_transfer)
-            .a(i3.h_2().d())
+            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
             .z0(binding.purchaseItemIv)
 
         binding.root.setOnClickListener {

@@ -52,7 +52,7 @@ class TransactionItemViewHolder(
         Glide.t(context)
             .w(transaction.displayImageUrl)
             .X(transaction.category.iconRes())
-            .a(i3.h_2().d())
+            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
             .z0(binding.purchaseItemIv)
 
         // The transaction details are built from the refund item only when the row is tapped.

@@ -10,7 +10,7 @@ import app.home.bindings.FeedItemRowBinding
 import app.label.Transaction
 import app.money.MonetaryValueFormatter
 import com.bumptech.glide.Glide
-import i3.h_2
+import com.bumptech.glide.request.RequestOptions
 import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
@@ -37,7 +37,7 @@ class TransactionItemViewHolder2(private val binding: FeedItemRowBinding) :
                     .load(DrawableRes.rewardIcon)
                     .X(item.category.iconRes)
                     .apply(
-                        h_2().d()
+                        RequestOptions().circleCrop()
                     )
                     .into(purchaseItemIconIv)
 

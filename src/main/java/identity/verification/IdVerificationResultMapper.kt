@@ -1,8 +1,8 @@
 package identity.verification
 
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer
-import sf.a_2
-import sf.c_2
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.Country
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.Type
 
 class IdVerificationResultMapper {
 
@@ -10,7 +10,7 @@ class IdVerificationResultMapper {
         // Checks run in this order and the first match wins.
         return if (microblinkResult.B()) {
             IdVerificationResult.Invalid
-        } else if (microblinkResult.s().c() != c_2.ID || microblinkResult.s().a() != a_2.EGYPT) {
+        } else if (microblinkResult.s().c() != Type.ID || microblinkResult.s().a() != Country.EGYPT) {
             // Only Egyptian ID cards are supported
             IdVerificationResult.Unsupported
         } else if (microblinkResult.w().a() != microblinkResult.r().a() || microblinkResult.w().a().length != 14 || microblinkResult.r().a().length != 14) {

@@ -1,6 +1,6 @@
 package onboarding.state
 
-import b20.f_2
+import retrofit2.http.GET
 import core.remote.result.ApiResult
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.onboarding_state.remote.OnboardingStateRaw
@@ -10,6 +10,6 @@ interface OnboardingStateApi {
     /**
      * Relative path with no leading slash; error bodies are typed as GenericErrorResponse.
      */
-    @f_2("onboarding/state")
+    @GET("onboarding/state")
     suspend fun fetchOnboardingState(): ApiResult<OnboardingStateRaw, GenericErrorResponse>
 }

@@ -27,7 +27,7 @@ class CardTabFragment :
     override val viewModel: IdleViewModel
         get() = screenType
 
-    override fun getIntents(): xl.b_2<DefaultIntent> = xl.b_2.m()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> = io.reactivex.Observable.empty()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -44,7 +44,7 @@ class CardTabFragment :
         binding.buttonBar.title.text = getString(R.string.card_tab_header_title)
         binding.buttonBar.description.text = getString(R.string.card_tab_header_description)
         binding.buttonBar.icon.setImageDrawable(
-            l0.a_2.d(requireContext(), R.drawable.ic_green_info_24),
+            androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_green_info_24),
         )
         // A tap anywhere on the header panel, not just its icon, opens the signup queue.
         binding.buttonBar.root.setOnClickListener {

@@ -14,7 +14,7 @@ import push.campaign.remote.RemoteCampaignRepository
 class CampaignRepository(
     private val localRepository: LocalCampaignRepository,
     private val remoteRepository: RemoteCampaignRepository,
-    private val config: com.moengage.core.a_2
+    private val config: com.moengage.core.SdkConfig
 ) : LocalCampaignRepository by localRepository,
     RemoteCampaignRepository by remoteRepository {
 

@@ -11,7 +11,7 @@ import app.ui.screens.CardViewBinding
 import app.ui.screens.DetailsBinding
 import app.ui.screens.LinearProgressBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import extensions.daysFromToday
 import io.aldefen.rewards.data.RewardRaw
 import io.aldefen.rewards.data.RewardStatus
@@ -20,7 +20,7 @@ import io.aldefen.rewards.preview.presentation.RewardDetailsViewModel
 import io.aldefen.ui_widgets.widget.DynamicProgressBar
 import io.aldefen.ui_widgets.widget.LoadingButton
 import java.math.RoundingMode
-import mf.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import mvi.ViewError
 import rewards.R
 import rewards3.RewardDetailsViewState
@@ -31,7 +31,7 @@ import vz.drawableOf
 import vz.hide
 import vz.pluralDays
 import vz.show
-import xl.b_2
+import io.reactivex.Observable
 import app.dialog.showErrorDialogFromFragment
 
 class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsViewState, DetailsBinding>() {
@@ -50,7 +50,7 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
         get() = arguments?.getParcelable<RewardRaw>("REWARD_EXTRA")
             ?: throw kotlin.IllegalArgumentException("Required value was null.")
 
-    private val eventRelay: c_2<RewardIntent.Retry> = c_2.N()
+    private val eventRelay: PublishRelay<RewardIntent.Retry> = PublishRelay.create()
 
     private val rewardDetailsViewModel: RewardDetailsViewModel by viewModels()
 
@@ -58,7 +58,7 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
      * The Init intent is built from the arguments reward, so it depends on create() having been
      * used.
      */
-    override fun intents(): b_2<RewardIntent> = b_2.z(b_2.w(requireReward.let { RewardIntent.Init(it) }), eventRelay)
+    override fun intents(): Observable<RewardIntent> = Observable.merge(Observable.just(requireReward.let { RewardIntent.Init(it) }), eventRelay)
 
     /**
      * Hides the details and shows the eligible places; showPlacesLayout reverses the swap.
@@ -96,7 +96,7 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
             observeState { reward ->
                 binding.run {
                     Glide.with(requireContext())
-                        .load(reward.imageUrl).transform(k_2())
+                        .load(reward.imageUrl).transform(CircleCrop())
                         .into(image1)
                     // Locked rewards are shown dimmed at half opacity.
                     if (reward.status == RewardStatus.LOCKED) image1.alpha = 0.5f
@@ -159,7 +159,7 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                             toggleActivationBtn.setOnClickListener {
                                 // ACTIVE and UNLOCKED both send the same Retry intent; only the
                                 // button style and text differ.
-                                eventRelay.a(RewardIntent.Retry)
+                                eventRelay.accept(RewardIntent.Retry)
                             }
                             toggleActivationBtn.buttonType = LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON
                             toggleActivationBtn.setText(R.string.reward_button_mark_as_used)
@@ -167,7 +167,7 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                         RewardStatus.UNLOCKED -> {
                             toggleActivationBtn.show()
                             toggleActivationBtn.setOnClickListener {
-                                eventRelay.a(RewardIntent.Retry)
+                                eventRelay.accept(RewardIntent.Retry)
                             }
                             toggleActivationBtn.buttonType = LoadingButton.ButtonType.POSITIVE_ACTION_BUTTON
                             toggleActivationBtn.setText(R.string.reward_button_unlock)

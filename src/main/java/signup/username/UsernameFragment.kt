@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
+import com.jakewharton.rxbinding3.widget.textChanges
 import dialog.showErrorDialogFromFragment
 import extensions.hideKeyboard
 import extensions.hideView
@@ -51,11 +52,11 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
 
     override val viewModel by viewModels<UsernameViewModel>()
 
-    private val setUserNameCommitSignupIntent = mf.b_2.N<UsernameIntent.SetUsernameAndCommitSignupIntent>()
-    private val authorizeUserIntent = mf.b_2.N<UsernameIntent.AuthorizeUserIntent>()
+    private val setUserNameCommitSignupIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<UsernameIntent.SetUsernameAndCommitSignupIntent>()
+    private val authorizeUserIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<UsernameIntent.AuthorizeUserIntent>()
 
-    override fun intents(): xl.b_2<UsernameIntent> {
-        return xl.b_2.z(setUserNameCommitSignupIntent, authorizeUserIntent)
+    override fun intents(): io.reactivex.Observable<UsernameIntent> {
+        return io.reactivex.Observable.merge(setUserNameCommitSignupIntent, authorizeUserIntent)
     }
 
     override val layoutId = R.layout.fragment_username
@@ -69,7 +70,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
             // A successful signup commit immediately triggers authorization with the returned
             // tokens and the current referral result.
             onState { payload ->
-                authorizeUserIntent.a(
+                authorizeUserIntent.accept(
                     UsernameIntent.AuthorizeUserIntent(
                         payload.registrationToken,
                         payload.authorizationCode,
@@ -102,7 +103,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
                 // After an authorization failure, the button is rebound to retry authorization
                 // with the same tokens. It does not resubmit the username.
                 continue_btn.setOnClickListener {
-                    authorizeUserIntent.a(
+                    authorizeUserIntent.accept(
                         UsernameIntent.AuthorizeUserIntent(
                             errorPayload.registrationToken,
                             errorPayload.authorizationCode,
@@ -144,7 +145,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
             // PrefixTextWatcher keeps a leading "@" in the field, and it is stripped before
             // sending.
             username = username.removePrefix("@")
-            setUserNameCommitSignupIntent.a(
+            setUserNameCommitSignupIntent.accept(
                 UsernameIntent.SetUsernameAndCommitSignupIntent(
                     username,
                     referralCode
@@ -168,8 +169,8 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
         // Appending keeps any filters already set on the field.
         username_et.filters += LowerCaseInputFilter()
 
-        addDisposable(lf.a_2.a(username_et).N()
-            .x { username ->
+        addDisposable(username_et.textChanges().skipInitialValue()
+            .map { username ->
                 val input = username.removePrefix("@")
                 if (!input.isBlank()) {
                     username_tv.text = getString(R.string.msg_available, input)
@@ -182,7 +183,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
                     username_tv.text = getString(R.string.msg_not_available)
                     continue_btn.isEnabled = false
                 }
-            }.G())
+            }.subscribe())
 
         username_et.requestFocus()
         showKeyboard()

@@ -5,10 +5,10 @@ import android.view.View
 import app.ui.base.BaseBindingFragment
 import mvi.ScreenState
 import mvi.ViewIntent
-import pb.b_2
-import y1.a_2
+import com.google.android.material.transition.MaterialSharedAxis
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewBindingFragment<I : ViewIntent, R : ScreenState, B : a_2> :
+abstract class BaseViewBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBinding> :
     BaseBindingFragment<I, R, B>() {
 
     var viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -17,8 +17,8 @@ abstract class BaseViewBindingFragment<I : ViewIntent, R : ScreenState, B : a_2>
         super.onCreate(savedInstanceState)
         // Both values are set before the fragment is shown, so they take effect on the first
         // navigation away and back.
-        reenterTransition = b_2(0, false)
-        exitTransition = b_2(0, true)
+        reenterTransition = MaterialSharedAxis(0, false)
+        exitTransition = MaterialSharedAxis(0, true)
     }
 
     override fun clearViews() {

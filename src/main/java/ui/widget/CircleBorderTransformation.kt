@@ -5,23 +5,23 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import com.bumptech.glide.load.resource.bitmap.k_2
-import r2.e_2
-import u2.d_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import kotlin.math.min
 
 class CircleBorderTransformation(
     private val mBorderWidth: Float,
     private val mBorderColor: Int
-) : k_2() {
+) : CircleCrop() {
 
-    override fun c(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        val source = super.c(pool, toTransform, outWidth, outHeight)
+        val source = super.transform(pool, toTransform, outWidth, outHeight)
         val width = source.width
         val height = source.height
         // Integer halves: a 101x60 source gives radius 30, so the circle fits the shorter side.
@@ -57,6 +57,6 @@ class CircleBorderTransformation(
 
     companion object {
         private val CIRCLE_BORDER_ID =
-            CircleBorderTransformation::class.java.name.toByteArray(e_2.a)
+            CircleBorderTransformation::class.java.name.toByteArray(Key.CHARSET)
     }
 }

@@ -3,7 +3,7 @@ package ui.widget
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import d20.a_2
+import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -54,8 +54,8 @@ object PictureSaver {
             output.close()
             return Uri.fromFile(picture)
         } catch (e: Exception) {
-            // Any exception is passed to a_2.d, and the method then returns null.
-            a_2.d(e)
+            // Any exception is passed to Timber.e, and the method then returns null.
+            Timber.e(e)
         }
         return null
     }

@@ -1,8 +1,8 @@
 package zaltevex.demo
 
-import b20.f_2
+import retrofit2.http.GET
 
-import core.remote.result.b_2
+import core.remote.result.ApiResult
 
 import io.aldefen.addmoney.data.remote.ZaltevexDemoResponse
 import io.aldefen.core.remote.GenericErrorResponse
@@ -11,6 +11,6 @@ internal interface ZaltevexDemoApi {
   /**
    * The result type covers both the demo response and the generic error body.
    */
-  @f_2("demos/zaltevex")
-  suspend fun fetchZaltevexDemo(): b_2<ZaltevexDemoResponse, GenericErrorResponse>
+  @GET("demos/zaltevex")
+  suspend fun fetchZaltevexDemo(): ApiResult<ZaltevexDemoResponse, GenericErrorResponse>
 }

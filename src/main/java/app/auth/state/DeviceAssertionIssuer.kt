@@ -1,9 +1,9 @@
 package app.auth.state
 
-import a10.i_2
+import kotlinx.serialization.serializer
 import app.keystore.IdentityKeyStore
 import app.keystore.IdentityKeyType
-import f10.a_2
+import kotlinx.serialization.json.Json
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import io.aldefen.core.common.usecase.DeviceAssertionPayload
@@ -18,7 +18,7 @@ private const val ExpiryDelay = 5
 
 class DeviceAssertionIssuer(
 	private val keyStore: IdentityKeyStore,
-	private val json: a_2
+	private val json: Json
 ) {
 
 	fun createAssertion(deviceId: String): String {
@@ -38,7 +38,7 @@ class DeviceAssertionIssuer(
 		// key.
 		return Jwts.builder()
 			.signWith(keyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY), SignatureAlgorithm.ES256)
-			.setPayload(json.c(i_2.c(json.a(), typeOf<DeviceAssertionPayload>()), assertionPayload))
+			.setPayload(json.encodeToString(json.serializersModule.serializer(typeOf<DeviceAssertionPayload>()), assertionPayload))
 			.compact()
 	}
 }

@@ -10,8 +10,8 @@ class IsLoggedIn(
 
 	operator fun invoke(): Boolean {
 		val hasToken = listOf(
-			userSessionInteractor.getAccessToken(),
-			userSessionInteractor.getRefreshToken()
+			userSessionInteractor.accessToken,
+			userSessionInteractor.refreshToken
 		).any { it != null }
 		val hasDeviceId = getDeviceId.getDeviceId() != null
 		val hasUserId = getUserId.getUserId() != null

@@ -1,8 +1,8 @@
 package app.auth.state
 
 import com.google.i18n.phonenumbers.NumberParseException
-import com.google.i18n.phonenumbers.f_2
-import com.google.i18n.phonenumbers.g_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
 /**
  * used to check if mobile number is valid egyptian number or not
@@ -18,14 +18,14 @@ internal class MobileNumberValidator {
      * Any parse or number-format failure returns false instead of throwing.
      */
     fun isValidMobile(mobileNumber: String): Boolean = try {
-        val phoneUtil = f_2.k()
-        val numberProto: g_2 = phoneUtil.I(
+        val phoneUtil = PhoneNumberUtil.getInstance()
+        val numberProto: PhoneNumber = phoneUtil.parse(
             mobileNumber,
             defaultCountry
         )
-        phoneUtil.q(numberProto) == f_2.c_2.MOBILE &&
-                numberProto.c() == expectedLength &&
-                phoneUtil.t(numberProto) == defaultCountry
+        phoneUtil.getNumberType(numberProto) == PhoneNumberUtil.PhoneNumberType.MOBILE &&
+                numberProto.countryCode == expectedLength &&
+                phoneUtil.getRegionCodeForNumber(numberProto) == defaultCountry
     } catch (e: NumberParseException) {
         false
     } catch (e: NumberFormatException) {

@@ -1,17 +1,17 @@
 package app.auth.state
 
 import com.google.i18n.phonenumbers.NumberParseException
-import com.google.i18n.phonenumbers.f_2
-import com.google.i18n.phonenumbers.g_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
 class PhoneNumberChecker {
 	fun isValidNumber(countryCode: String, number: String): Boolean = try {
-		f_2.k().w(
-			g_2().apply {
+		PhoneNumberUtil.getInstance().isValidNumber(
+			PhoneNumber().apply {
 				// Non-digits are stripped first, so "+20" gives 20. An empty or oversized result
 				// throws NumberFormatException, which returns false.
-				p(countryCode.digitsOnly().toInt())
-				t(number.digitsOnly().toLong())
+				setCountryCode(countryCode.digitsOnly().toInt())
+				setNationalNumber(number.digitsOnly().toLong())
 			}
 		)
 	} catch (e: NumberParseException) {

@@ -23,7 +23,7 @@ import app.navigation.EnterCardActivationCode
 import app.navigation.ListRewardsIntents
 import app.navigation.SetAddress
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import extensions.daysFromToday
 import io.aldefen.cards.active_card.presentation.ActiveCardViewModel
 import io.aldefen.cards.active_card.settings.CardSettingsActivity
@@ -202,8 +202,8 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
 
                             Glide.with(requireContext())
                                 .load(reward.imageUrl)
-                                .k0(k_2())
-                                .X(R.drawable.reward_placeholder)
+                                .transform(CircleCrop())
+                                .placeholder(R.drawable.reward_placeholder)
                                 .into(previewIcon)
                         }
                     }

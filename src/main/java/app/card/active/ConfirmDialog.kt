@@ -73,8 +73,8 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
         onCancelAction = action
     }
 
-    override val intents: xl.b_2<DefaultIntent>
-        get() = xl.b_2.m()
+    override val intents: io.reactivex.Observable<DefaultIntent>
+        get() = io.reactivex.Observable.empty()
     override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

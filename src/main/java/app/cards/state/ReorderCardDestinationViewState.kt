@@ -3,7 +3,7 @@ package app.cards.state
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
 import app.cards.usecase.GetReorderCardDestinationUseCase.ReorderDestination
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Starts idle with no destination and no error; status says which of payload or error applies.
@@ -11,5 +11,5 @@ import app.viewmodel.w_2
 internal data class ReorderCardDestinationViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: ReorderDestination? = null,
-    override val error: w_2? = null,
-) : MviViewState<ReorderDestination, w_2>(status, payload, error)
+    override val error: Unit? = null,
+) : MviViewState<ReorderDestination, Unit>(status, payload, error)

@@ -2,7 +2,7 @@ package app.cards.state
 
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Starts idle with no reward state and no error.
@@ -10,5 +10,5 @@ import app.viewmodel.w_2
 internal data class RewardViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: RewardState? = null,
-    override val error: w_2? = null,
-) : MviViewState<RewardState, w_2>(status, payload, error)
+    override val error: Unit? = null,
+) : MviViewState<RewardState, Unit>(status, payload, error)

@@ -40,7 +40,7 @@ class CardsHomeFragment : BaseFragment<DefaultIntent, ContactsViewState>() {
         cards_home_card_view
             .findViewById<ImageView>(R.id.icon_image_view)
             .setImageDrawable(
-                l0.a_2.d(requireContext(), R.drawable.ic_cards_home),
+                androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_cards_home),
             )
 
         // Ordering a card opens activation in card-linking mode, with the card tab recorded as
@@ -66,5 +66,5 @@ class CardsHomeFragment : BaseFragment<DefaultIntent, ContactsViewState>() {
     override fun render(viewState: ContactsViewState) {}
 
     // This screen sends no intents.
-    override fun getIntents(): xl.b_2<DefaultIntent> = xl.b_2.m<DefaultIntent>()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> = io.reactivex.Observable.empty<DefaultIntent>()
 }

@@ -3,7 +3,7 @@ package app.cardsettings.names
 import app.cards.usecase.GetReorderCardDestinationUseCase.ReorderDestination
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.w_2
+import kotlin.Unit
 
 /**
  * Starts idle with no destination and no error until a load begins.
@@ -11,5 +11,5 @@ import app.viewmodel.w_2
 internal data class ReorderCardDestinationViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: ReorderDestination? = null,
-    override val error: w_2? = null,
-) : MviViewState<ReorderDestination, w_2>(status, payload, error)
+    override val error: Unit? = null,
+) : MviViewState<ReorderDestination, Unit>(status, payload, error)

@@ -1,12 +1,12 @@
 package app.network.di
 
-import a20.t_2
+import retrofit2.Retrofit
 import app.attribution.remote.AttributionApi
 
 internal object ApiModule {
     /**
      * Creates the AttributionApi implementation from its interface class.
      */
-    fun provideApi(retrofit: t_2): AttributionApi =
-        retrofit.b(AttributionApi::class.java)
+    fun provideApi(retrofit: Retrofit): AttributionApi =
+        retrofit.create(AttributionApi::class.java)
 }

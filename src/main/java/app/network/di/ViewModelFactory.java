@@ -1,13 +1,13 @@
 package app.network.di;
 
-import a20.t_2;
+import retrofit2.Retrofit;
 import app.attribution.remote.AttributionApi;
 
-public final class ViewModelFactory implements yz.a_2 {
+public final class ViewModelFactory implements dagger.internal.Factory {
     /**
-     * Builds the API from client through ApiModule.INSTANCE, then passes it through vl.b_2.d.
+     * Builds the API from client through ApiModule.INSTANCE, then passes it through Preconditions.checkNotNullFromProvides.
      */
-    public static AttributionApi create(t_2 client) {
-        return vl.b_2.d(ApiModule.INSTANCE.provideApi(client));
+    public static AttributionApi create(Retrofit client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApi(client));
     }
 }

@@ -3,15 +3,15 @@ package app.network.interceptor
 import android.os.Build
 import app.auth.state.GetDeviceId
 import app.bootstrap.AppVersion2
-import i10.e0_2
-import i10.x_2
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * This interceptor adds device-related headers to each request.
  */
 internal class DeviceHeadersInterceptor(
     private val getDeviceId: GetDeviceId
-) : x_2 {
+) : Interceptor {
     private companion object {
         const val DEVICE_OS = "x-aldefen-device-os"
         const val DEVICE_OS_VALUE = "ANDROID"
@@ -27,18 +27,18 @@ internal class DeviceHeadersInterceptor(
      */
     private var cachedDeviceId: String? = null
 
-    override fun a(chain: x_2.a_2): e0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         if (cachedDeviceId == null) {
             cachedDeviceId = getDeviceId.getDeviceId()
         }
-        val requestBuilder = chain.h().i()
-            .a(DEVICE_OS, DEVICE_OS_VALUE)
-            .a(DEVICE_LANGUAGE, kl.b_2.f.b().h().language)
-            .a(APP_VERSION, AppVersion2.BUILD_VERSION_NAME.toString())
-            .a(DEVICE_REGION, kl.b_2.f.b().h().country)
-            .a(DEVICE_OS_VERSION, Build.VERSION.SDK_INT.toString())
-            .apply { cachedDeviceId?.let { deviceId -> a(DEVICE_ID, deviceId) } }
+        val requestBuilder = chain.request().newBuilder()
+            .addHeader(DEVICE_OS, DEVICE_OS_VALUE)
+            .addHeader(DEVICE_LANGUAGE, com.yariksoffice.lingver.Lingver.getInstance().getLocale().language)
+            .addHeader(APP_VERSION, AppVersion2.BUILD_VERSION_NAME.toString())
+            .addHeader(DEVICE_REGION, com.yariksoffice.lingver.Lingver.getInstance().getLocale().country)
+            .addHeader(DEVICE_OS_VERSION, Build.VERSION.SDK_INT.toString())
+            .apply { cachedDeviceId?.let { deviceId -> addHeader(DEVICE_ID, deviceId) } }
 
-        return chain.a(requestBuilder.b())
+        return chain.proceed(requestBuilder.build())
     }
 }

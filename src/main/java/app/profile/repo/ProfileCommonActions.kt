@@ -16,7 +16,7 @@ import io.aldefen.profile.data.remote.ReferralRaw
 import io.aldefen.profile.data.remote.UserInfoDetailsRaw
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import u00.f2_2
+import kotlinx.coroutines.NonCancellable
 
 /**
  * Reads and writes the single cached user record; getPasscode and savePasscode operate on that
@@ -44,7 +44,7 @@ class ProfileCommonActions @Inject constructor(
     }
 
     suspend fun syncProfileDetails(profileCache: ProfileCache) {
-        withContext(f2_2.g) {
+        withContext(NonCancellable) {
             // Throws if no user is cached yet; only profile is replaced.
             requireNotNull(getProfile()).copy(profile = profileCache).let {
                 database.userDao().savePasscode(it)
@@ -53,7 +53,7 @@ class ProfileCommonActions @Inject constructor(
     }
 
     suspend fun syncProfileDetails(profileRaw: ProfileRaw) {
-        withContext(f2_2.g) {
+        withContext(NonCancellable) {
             requireNotNull(getProfile()).copy(profile = ProfileMapper.toCache(profileRaw)).let {
                 database.userDao().savePasscode(it)
             }
@@ -61,13 +61,13 @@ class ProfileCommonActions @Inject constructor(
     }
 
     suspend fun syncUserInfoDetails(userCache: UserCache) {
-        withContext(f2_2.g) {
+        withContext(NonCancellable) {
             database.userDao().savePasscode(userCache)
         }
     }
 
     suspend fun syncUserInfoDetails(userInfoDetailsRaw: UserInfoDetailsRaw) {
-        withContext(f2_2.g) {
+        withContext(NonCancellable) {
             // Builds the whole record from the response, replacing the stored one rather than
             // merging into it.
             UserInfoMapper.map(userInfoDetailsRaw).let {

@@ -103,7 +103,7 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
                         return;
                     }
                 }
-                queue = new jm.b_2<>(prefetch);
+                queue = new io.reactivex.internal.queue.SpscLinkedArrayQueue<>(prefetch);
             }
 
         }

@@ -1,10 +1,10 @@
 package app.signup.state;
 
-public final class UsernameViewModelKey implements yz.a_2 {
+public final class UsernameViewModelKey implements dagger.internal.Factory {
     /**
      * Computed from UsernameViewModelClassName on each call, so both must change together.
      */
     public static String getKey() {
-        return vl.b_2.d(UsernameViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(UsernameViewModelClassName.getClassName());
     }
 }

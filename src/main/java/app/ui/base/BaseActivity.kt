@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import disposable.DisposeBag
-import disposable.Disposable
-import interop.asFlow
+import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mvi.MviViewState
@@ -89,7 +89,7 @@ abstract class BaseActivity<I : ViewIntent, R : ScreenState> : AppCompatActivity
         action: MviViewState<Payload, Error>,
         block: (result: FlowObserver<Payload, Error>) -> Unit
     ) {
-        observeResult(action, block)
+        action.observeResult(block)
     }
 
     /**

@@ -12,9 +12,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import disposable.DisposeBag
-import disposable.Disposable
-import interop.asFlow
+import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import mvi.MviViewState
@@ -30,7 +30,7 @@ abstract class BaseBindingActivity<I : ViewIntent, S : ScreenState, B : ViewBind
     MviController<I, S> {
     protected lateinit var binding: B
 
-    abstract fun getViewModel(): BaseViewModel<I, S>
+    abstract val viewModel: BaseViewModel<I, S>
 
     private val disposables = DisposeBag()
     private var useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = LinkedHashMap()
@@ -56,14 +56,14 @@ abstract class BaseBindingActivity<I : ViewIntent, S : ScreenState, B : ViewBind
         setContentView(binding.root)
 
         lifecycleScope.launch {
-            getViewModel()
+            viewModel
                 .stateFlow
                 .flowWithLifecycle(this@BaseBindingActivity.lifecycle, Lifecycle.State.STARTED)
                 .collect(BaseBindingActivityStateCollector(this@BaseBindingActivity))
         }
 
         lifecycleScope.launchWhenCreated {
-            getViewModel()
+            viewModel
                 .handleIntent(getIntents().asFlow())
         }
 
@@ -95,7 +95,7 @@ abstract class BaseBindingActivity<I : ViewIntent, S : ScreenState, B : ViewBind
         action: MviViewState<Payload, Error>,
         block: (result: FlowObserver<Payload, Error>) -> Unit
     ) {
-        observeResult(action, block)
+        action.observeResult(block)
     }
 
     // The keyboard counts as shown once the window is taller than the content by more than a quarter of the content's height.

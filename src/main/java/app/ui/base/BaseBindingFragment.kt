@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import bm.DisposeBag
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import mvi.ViewIntent
 import mvi2.FlowObserver
 import mvi2.MviController
 import mvi2.MviView
-import y1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for fragments that inflate a view binding, render view-model state while started and
@@ -34,7 +34,7 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
     private var binding: B? = null
     private var handlers = mutableMapOf<Class<out MviViewState<*, *>>, MviViewState<*, *>>()
 
-    private val disposables = DisposeBag()
+    private val disposables = CompositeDisposable()
     val views: MutableMap<Int, View?> = mutableMapOf()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import bm.DisposeBag
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ abstract class BaseFragment<I : ViewIntent, R : ScreenState> : Fragment(), MviVi
 
     private var handlers = mutableMapOf<Class<out MviViewState<*, *>>, MviViewState<*, *>>()
 
-    private val disposables = DisposeBag()
+    private val disposables = CompositeDisposable()
     val views: MutableMap<Int, View?> = mutableMapOf()
 
     @LayoutRes

@@ -26,12 +26,17 @@ abstract class BaseViewModel<Intent : ViewIntent, ViewState : ScreenState>(
         state.value = viewState
     }
 
+    /**
+     * Sets the state that the block makes from the current one, with the current state as receiver.
+     */
+    protected fun setState(reduce: ViewState.() -> ViewState) = setState(getState().reduce())
+
     fun getState(): ViewState = state.value
 
     /**
      * Read-only view, so only subclasses can change state.
      */
-    fun getStateFlow(): StateFlow<ViewState> = state.asStateFlow()
+    val stateFlow: StateFlow<ViewState> get() = state.asStateFlow()
 
     abstract suspend fun handleIntent(intents: Flow<Intent>)
 }

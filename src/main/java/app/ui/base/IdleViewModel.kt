@@ -2,14 +2,15 @@ package app.ui.base
 
 import kotlinx.coroutines.flow.Flow
 import mvi.ContactsViewState
-import mvi.ScreenState
-import mvi.ViewIntent
+import mvi.DefaultIntent
 
 /**
  * Shared instance whose state stays ContactsViewState, since every intent is ignored.
  */
-object IdleViewModel : BaseViewModel<ViewIntent, ScreenState>(
+object IdleViewModel : BaseViewModel<DefaultIntent, ContactsViewState>(
     initialState = ContactsViewState
 ) {
-    override suspend fun handleIntent(intents: Flow<ViewIntent>) {}
+    val instance: IdleViewModel get() = this
+
+    override suspend fun handleIntent(intents: Flow<DefaultIntent>) {}
 }

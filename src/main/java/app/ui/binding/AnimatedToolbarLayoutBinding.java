@@ -15,14 +15,14 @@ import io.aldefen.ui_widgets.widget.LoadingButton;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten child views of animatedToolbarLayout plus its root. The constructor is private, so
  * instances come only from bind, and every public field is non-null once built.
  */
-public final class AnimatedToolbarLayoutBinding implements a_2 {
+public final class AnimatedToolbarLayoutBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -76,7 +76,7 @@ public final class AnimatedToolbarLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -109,34 +109,34 @@ public final class AnimatedToolbarLayoutBinding implements a_2 {
             id = ViewIds.animatedToolbarAnimation;
             // A view found under this ID with another type fails the cast with ClassCastException,
             // not the missing-view error. Reordering steps changes which ID gets reported.
-            LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView != null) {
                 id = ViewIds.animatedPrimaryButton;
-                LoadingButton primaryButton = (LoadingButton) b_2.a(rootView, id);
+                LoadingButton primaryButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton != null) {
                     id = ViewIds.animatedTitleText;
-                    TextView titleText = (TextView) b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ViewIds.animatedSubtitleText;
-                        TextView subtitleText = (TextView) b_2.a(rootView, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             id = ViewIds.animatedCaptionText;
-                            TextView captionText = (TextView) b_2.a(rootView, id);
+                            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (captionText != null) {
                                 id = ViewIds.animatedSecondaryButton;
-                                LoadingButton secondaryButton = (LoadingButton) b_2.a(rootView, id);
+                                LoadingButton secondaryButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
                                 if (secondaryButton != null) {
                                     id = ViewIds.animatedDetailText;
-                                    TextView detailText = (TextView) b_2.a(rootView, id);
+                                    TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (detailText != null) {
                                         id = ViewIds.animatedValueText;
-                                        TextView valueText = (TextView) b_2.a(rootView, id);
+                                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (valueText != null) {
                                             id = ViewIds.animatedFooterText;
-                                            TextView footerText = (TextView) b_2.a(rootView, id);
+                                            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 id = ViewIds.toolbar;
-                                                Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // The root cast throws ClassCastException if
                                                     // rootView isn't a ConstraintLayout. It is reached

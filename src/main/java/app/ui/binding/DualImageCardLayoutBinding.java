@@ -12,14 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dualImageCardLayout: a MaterialCardView root with two images and two texts. The
  * constructor is private, so only bind builds it, with non-null fields.
  */
-public final class DualImageCardLayoutBinding implements a_2 {
+public final class DualImageCardLayoutBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
 
@@ -47,7 +47,7 @@ public final class DualImageCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         // Returns the root given to bind, typed as MaterialCardView.
         return rootView;
     }
@@ -71,16 +71,16 @@ public final class DualImageCardLayoutBinding implements a_2 {
         // A null anywhere drops to break and the throw; success returns from the innermost check.
         missingId: {
             id = ViewIds.dualImageCardLeftImage;
-            ImageView leftImage = (ImageView) b_2.a(rootView, id);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = ViewIds.dualImageCardRightImage;
-                ImageView rightImage = (ImageView) b_2.a(rootView, id);
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     id = ViewIds.dualImageCardTitleText;
-                    TextView titleText = (TextView) b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ViewIds.dualImageCardSubtitleText;
-                        TextView subtitleText = (TextView) b_2.a(rootView, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // ClassCastException here means the root is not a MaterialCardView;
                             // all four children were already found.

@@ -12,14 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds iconCardLayout: a MaterialCardView root, two images and two texts. It is built only
  * through bind, so every field is non-null.
  */
-public final class IconCardLayoutBinding implements a_2 {
+public final class IconCardLayoutBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
 
@@ -47,7 +47,7 @@ public final class IconCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         // Returns the root given to bind, typed as MaterialCardView.
         return rootView;
     }
@@ -71,16 +71,16 @@ public final class IconCardLayoutBinding implements a_2 {
         // A missing view leaves through break to the throw; a complete set returns inside.
         missingId: {
             id = ViewIds.iconCardLeftImage;
-            ImageView leftImage = (ImageView) b_2.a(rootView, id);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = ViewIds.iconCardRightImage;
-                ImageView rightImage = (ImageView) b_2.a(rootView, id);
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     id = ViewIds.iconCardTitleText;
-                    TextView titleText = (TextView) b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ViewIds.iconCardSubtitleText;
-                        TextView subtitleText = (TextView) b_2.a(rootView, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The root cast throws ClassCastException if the root isn't a
                             // MaterialCardView.

@@ -14,14 +14,14 @@ import io.aldefen.ui_widgets.widget.LoadingButton;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds nine child views of imageDetailLayout and its root. The constructor is private, so bind is
  * the only way in, and all fields are non-null afterwards.
  */
-public final class ImageDetailLayoutBinding implements a_2 {
+public final class ImageDetailLayoutBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class ImageDetailLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         // Returns the root passed to bind, typed as ConstraintLayout.
         return rootView;
     }
@@ -101,36 +101,36 @@ public final class ImageDetailLayoutBinding implements a_2 {
         // from the innermost check.
         missingId: {
             id = ViewIds.imageDetailTitleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ViewIds.imageDetailSubtitleText;
-                TextView subtitleText = (TextView) b_2.a(rootView, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ViewIds.imageDetailCaptionText;
-                    TextView captionText = (TextView) b_2.a(rootView, id);
+                    TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         id = ViewIds.imageDetailText;
-                        TextView detailText = (TextView) b_2.a(rootView, id);
+                        TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (detailText != null) {
                             id = ViewIds.imageDetailIcon;
                             // The casts assume each ID's view has the declared type. A different
                             // type raises ClassCastException instead of the missing-view message.
-                            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconImage != null) {
                                 id = ViewIds.imageDetailPrimaryButton;
-                                LoadingButton primaryButton = (LoadingButton) b_2.a(rootView, id);
+                                LoadingButton primaryButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
                                     id = ViewIds.imageDetailSecondaryButton;
-                                    LoadingButton secondaryButton = (LoadingButton) b_2.a(rootView, id);
+                                    LoadingButton secondaryButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
                                     if (secondaryButton != null) {
                                         // footerText and toolbar use shared IDs, not
                                         // imageDetail-prefixed ones, so the XML must define
                                         // exactly these names.
                                         id = ViewIds.footerText;
-                                        TextView footerText = (TextView) b_2.a(rootView, id);
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             id = ViewIds.toolbar;
-                                            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 // Throws ClassCastException if the root isn't a
                                                 // ConstraintLayout, but only after all nine children

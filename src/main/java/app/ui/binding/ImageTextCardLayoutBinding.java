@@ -12,14 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds imageTextCardLayout: a MaterialCardView root holding two images and two texts. bind is the
  * only path to an instance, so all fields are non-null.
  */
-public final class ImageTextCardLayoutBinding implements a_2 {
+public final class ImageTextCardLayoutBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
 
@@ -47,7 +47,7 @@ public final class ImageTextCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         // Returns the root given to bind, typed as MaterialCardView.
         return rootView;
     }
@@ -73,16 +73,16 @@ public final class ImageTextCardLayoutBinding implements a_2 {
         missingId: {
             id = ViewIds.imageTextCardLeftImage;
             // These casts throw ClassCastException when an ID exists with another view type.
-            ImageView leftImage = (ImageView) b_2.a(rootView, id);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = ViewIds.imageTextCardRightImage;
-                ImageView rightImage = (ImageView) b_2.a(rootView, id);
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     id = ViewIds.imageTextCardTitleText;
-                    TextView titleText = (TextView) b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ViewIds.imageTextCardSubtitleText;
-                        TextView subtitleText = (TextView) b_2.a(rootView, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             return new ImageTextCardLayoutBinding((MaterialCardView) rootView, leftImage, rightImage, titleText, subtitleText);
                         }

@@ -12,14 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds imageTitleCardLayout: a MaterialCardView root with one icon and one title. Only bind
  * creates it, so both fields are non-null.
  */
-public final class ImageTitleCardLayoutBinding implements a_2 {
+public final class ImageTitleCardLayoutBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
 
@@ -38,7 +38,7 @@ public final class ImageTitleCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         // Returns the root given to bind, typed as MaterialCardView.
         return rootView;
     }
@@ -62,10 +62,10 @@ public final class ImageTitleCardLayoutBinding implements a_2 {
         // Either null leads to break and the exception; both present returns inside.
         missingId: {
             id = ViewIds.imageTitleCardIcon;
-            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ViewIds.imageTitleCardTitleText;
-                TextView titleText = (TextView) b_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // The root cast throws ClassCastException if the root isn't a
                     // MaterialCardView.

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ShimmerFrameLayout root with two images and two texts. There is no inflate here, so
  * callers must supply an already inflated view to bind.
  */
-public final class ShimmerCardLayoutBinding implements a_2 {
+public final class ShimmerCardLayoutBinding implements ViewBinding {
     @NonNull
     private final ShimmerFrameLayout rootView;
 
@@ -44,7 +44,7 @@ public final class ShimmerCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public ShimmerFrameLayout a() {
+    public ShimmerFrameLayout getRoot() {
         // Returns the root given to bind, typed as ShimmerFrameLayout.
         return rootView;
     }
@@ -56,16 +56,16 @@ public final class ShimmerCardLayoutBinding implements a_2 {
         // Any null falls to break and the throw; return is reached only when all four exist.
         missingId: {
             id = ViewIds.shimmerCardLeftImage;
-            ImageView leftImage = (ImageView) b_2.a(rootView, id);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = ViewIds.shimmerCardRightImage;
-                ImageView rightImage = (ImageView) b_2.a(rootView, id);
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     id = ViewIds.shimmerCardTitleText;
-                    TextView titleText = (TextView) b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = ViewIds.shimmerCardSubtitleText;
-                        TextView subtitleText = (TextView) b_2.a(rootView, id);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The root cast throws ClassCastException if the view passed in isn't
                             // a ShimmerFrameLayout.

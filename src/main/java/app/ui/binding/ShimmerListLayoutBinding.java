@@ -16,14 +16,14 @@ import io.aldefen.ui_widgets.widget.RetryableErrorView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root and six children, including the shimmer placeholder, the error view
  * and the list. The constructor is private, so only bind creates instances.
  */
-public final class ShimmerListLayoutBinding implements a_2 {
+public final class ShimmerListLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ShimmerListLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         // Returns the root passed to bind, typed as LinearLayout.
         return rootView;
     }
@@ -87,23 +87,23 @@ public final class ShimmerListLayoutBinding implements a_2 {
         missingId: {
             id = ViewIds.groupContent;
             // The casts throw ClassCastException if a view under these IDs has a different type.
-            Group groupContent = (Group) b_2.a(rootView, id);
+            Group groupContent = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupContent != null) {
                 id = ViewIds.shimmerLayout;
-                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) b_2.a(rootView, id);
+                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (shimmerLayout != null) {
                     id = ViewIds.errorView;
-                    RetryableErrorView errorView = (RetryableErrorView) b_2.a(rootView, id);
+                    RetryableErrorView errorView = (RetryableErrorView) ViewBindings.findChildViewById(rootView, id);
                     if (errorView != null) {
                         id = ViewIds.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
                             id = ViewIds.dividerView;
                             // No cast here, so any View type is accepted under dividerView.
-                            View dividerView = b_2.a(rootView, id);
+                            View dividerView = ViewBindings.findChildViewById(rootView, id);
                             if (dividerView != null) {
                                 id = ViewIds.footerText;
-                                TextView footerText = (TextView) b_2.a(rootView, id);
+                                TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (footerText != null) {
                                     // The root cast to LinearLayout runs only after every child
                                     // lookup succeeds.

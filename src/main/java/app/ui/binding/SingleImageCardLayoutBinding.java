@@ -12,14 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds singleImageCardLayout: a MaterialCardView root with one icon and two texts. It is created
  * only through bind, so all fields are non-null.
  */
-public final class SingleImageCardLayoutBinding implements a_2 {
+public final class SingleImageCardLayoutBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView rootView;
 
@@ -43,7 +43,7 @@ public final class SingleImageCardLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public MaterialCardView a() {
+    public MaterialCardView getRoot() {
         // Returns the root given to bind, typed as MaterialCardView.
         return rootView;
     }
@@ -67,13 +67,13 @@ public final class SingleImageCardLayoutBinding implements a_2 {
         // Three views are checked in order; the first null breaks to the throw.
         missingId: {
             id = ViewIds.singleImageCardIcon;
-            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ViewIds.singleImageCardTitleText;
-                TextView titleText = (TextView) b_2.a(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.singleImageCardSubtitleText;
-                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         // The root cast throws ClassCastException when the root isn't a
                         // MaterialCardView.

@@ -47,7 +47,7 @@ class ContentFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, Li
             subtitleView.text = getString(R.string.oid_link_intl)
             titleView.text = getString(R.string.p2p_send_by_oid)
             imageView.setImageDrawable(
-                l0.a_2.d(requireContext(), R.drawable.ic_globe_16)
+                androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_globe_16)
             )
         }
     }
@@ -55,7 +55,7 @@ class ContentFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, Li
     override fun render(viewState: ContactsViewState) {
     }
 
-    override fun getIntents(): xl.b_2<DefaultIntent> = xl.b_2.m()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> = io.reactivex.Observable.empty()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,6 +1,6 @@
 package core.remote.result
 
-import i10.v_2
+import okhttp3.Headers
 import java.io.IOException
 
 /**
@@ -13,7 +13,7 @@ sealed class ApiResult<out T, out U> {
      */
     data class Success<T : Any>(
         val body: T,
-        val headers: v_2? = null,
+        val headers: Headers? = null,
     ) : ApiResult<T, Nothing>()
 
     /**
@@ -22,7 +22,7 @@ sealed class ApiResult<out T, out U> {
     data class ApiError<U : Any>(
         val body: U,
         val code: Int,
-        val headers: v_2? = null,
+        val headers: Headers? = null,
     ) : ApiResult<Nothing, U>()
 
     /**

@@ -1,9 +1,9 @@
 package core.remote.result
 
-import a20.b_2
-import a20.c_2
-import a20.f_2
-import i10.f0_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import okhttp3.ResponseBody
 import java.lang.reflect.Type
 
 /**
@@ -11,17 +11,17 @@ import java.lang.reflect.Type
  */
 internal class ResultCallAdapter<S : Any, E : Any>(
     private val successType: Type,
-    private val errorBodyConverter: f_2<f0_2, E>,
-) : c_2<S, b_2<ApiResult<S, E>>> {
+    private val errorBodyConverter: Converter<ResponseBody, E>,
+) : CallAdapter<S, Call<ApiResult<S, E>>> {
 
     /**
      * Returns the success type given at construction.
      */
-    override fun a(): Type = successType
+    override fun responseType(): Type = successType
 
     /**
      * Each call is wrapped so that its outcome arrives as an ApiResult.
      */
-    override fun b(call: b_2<S>): b_2<ApiResult<S, E>> =
+    override fun adapt(call: Call<S>): Call<ApiResult<S, E>> =
         ResultCall(call, errorBodyConverter)
 }

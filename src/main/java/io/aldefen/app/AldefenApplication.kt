@@ -11,6 +11,8 @@ import callbacks.ActivityCallbacks
 import app.di2.HiltInjectingApplication
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.giphy.sdk.ui.Giphy
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.microblink.MicroblinkSDK
 import norbevo.NorbeVoManager
 import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleHandler
@@ -60,7 +62,7 @@ class AldefenApplication : HiltInjectingApplication() {
 
         ActivityCallbacks.create(this).register(this)
 
-        n6.n_2.e(this, "YOUR_API_KEY")
+        Giphy.configure(this, "YOUR_API_KEY")
 
 
         // Planted before the Microblink setup so that a licence failure logged below goes through
@@ -69,7 +71,7 @@ class AldefenApplication : HiltInjectingApplication() {
 
 
         try {
-            MicroblinkSDK.d("microblink.license", this)
+            MicroblinkSDK.setLicenseFile("microblink.license", this)
         } catch (e: Exception) {
             // a licence problem is only logged, the app keeps running
             Timber.e(e, "Microblink license issue")
@@ -86,7 +88,7 @@ class AldefenApplication : HiltInjectingApplication() {
         // runs the lock check.
         registerLifecycleListener()
 
-        nf.a_2.a(this)
+        AndroidThreeTen.init(this)
 
         AnalyticsInitializer.initialize(this)
     }

@@ -41,7 +41,7 @@ class ForceUpdateActivity
       // no op
   }
 
-  override fun getIntents() = xl.b_2.D<DefaultIntent>()
+  override fun getIntents() = io.reactivex.Observable.never<DefaultIntent>()
 
   // Skipping super keeps the user here until an update callback calls finish.
   override fun onBackPressed() {

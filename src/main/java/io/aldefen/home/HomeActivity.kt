@@ -49,10 +49,10 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
     private var inAppUpdateHandler: InAppUpdateHandler? = null
 
     // Intent subjects
-    private val initSubject: mf.b_2<HomeIntent.Init> = mf.b_2.N()
-    private val messagingTokenSubject: mf.b_2<HomeIntent.SubmitMessagingServiceToken> = mf.b_2.N()
-    private val advertisingIdSubject: mf.b_2<HomeIntent.SubmitAdvertisingId> = mf.b_2.N()
-    private val requiredUpdatesSubject: mf.b_2<HomeIntent.CheckPasscodeMigration> = mf.b_2.N()
+    private val initSubject: com.jakewharton.rxrelay2.BehaviorRelay<HomeIntent.Init> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val messagingTokenSubject: com.jakewharton.rxrelay2.BehaviorRelay<HomeIntent.SubmitMessagingServiceToken> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val advertisingIdSubject: com.jakewharton.rxrelay2.BehaviorRelay<HomeIntent.SubmitAdvertisingId> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val requiredUpdatesSubject: com.jakewharton.rxrelay2.BehaviorRelay<HomeIntent.CheckPasscodeMigration> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     override fun getLayoutResId() = R.layout.activity_home
 
@@ -60,12 +60,12 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
      * The view model receives only the intents sent through the four fields above and
      * HomeIntent.CheckRequiredUpdates, so a new intent source has to be listed here.
      */
-    override fun getIntents(): xl.b_2<HomeIntent> = xl.b_2.C(
+    override fun getIntents(): io.reactivex.Observable<HomeIntent> = io.reactivex.Observable.mergeArray(
         initSubject,
         messagingTokenSubject,
         advertisingIdSubject,
         requiredUpdatesSubject,
-        xl.b_2.w(HomeIntent.CheckRequiredUpdates)
+        io.reactivex.Observable.just(HomeIntent.CheckRequiredUpdates)
     )
 
     override fun onEvent() {
@@ -87,7 +87,7 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
                 if (accountCheck) {
                     startActivity(PasscodeMigrationPopupIntents.createIntent(this@HomeActivity))
                 } else {
-                    initSubject.a(
+                    initSubject.accept(
                         HomeIntent.Init(
                             notificationsEnabled = this@HomeActivity.isNotificationsEnabled(),
                             cameraPermissionGranted = hasCameraPermission(),
@@ -103,7 +103,7 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
                     ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                 }
                 layout_error.show()
-                layout_error.showErrorWithRetry(errorMessage) { requiredUpdatesSubject.a(HomeIntent.CheckPasscodeMigration) }
+                layout_error.showErrorWithRetry(errorMessage) { requiredUpdatesSubject.accept(HomeIntent.CheckPasscodeMigration) }
             }
         }
 
@@ -131,7 +131,7 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
                     ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                 }
                 layout_error.showErrorWithRetry(errorMessage) {
-                    initSubject.a(
+                    initSubject.accept(
                         HomeIntent.Init(
                             notificationsEnabled = this@HomeActivity.isNotificationsEnabled(),
                             cameraPermissionGranted = hasCameraPermission(),
@@ -183,7 +183,7 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
             ft.commit()
         }
         setupBottomNavigation()
-        requiredUpdatesSubject.a(HomeIntent.CheckPasscodeMigration)
+        requiredUpdatesSubject.accept(HomeIntent.CheckPasscodeMigration)
 
         // Reporting messaging service token
         if (PlayServicesChecker.isPlayServicesAvailable(this)) {
@@ -191,11 +191,11 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
             // null result from either is not submitted.
             lifecycleScope.launchWhenCreated {
                 PushTokenFetcher.fetchPushToken(application)
-                    ?.let { messagingTokenSubject.a(HomeIntent.SubmitMessagingServiceToken(it)) }
+                    ?.let { messagingTokenSubject.accept(HomeIntent.SubmitMessagingServiceToken(it)) }
 
                 // Reporting ADID
                 AdIdFetcher.fetchAdId(this@HomeActivity)?.let {
-                    advertisingIdSubject.a(HomeIntent.SubmitAdvertisingId(it))
+                    advertisingIdSubject.accept(HomeIntent.SubmitAdvertisingId(it))
                 }
             }
         }

@@ -13,7 +13,7 @@ import mvi.ViewIntent;
  * Subclasses must live in io.aldefen.home, since the constructor is package-private.
  */
 public abstract class HomeBaseActivity<I extends ViewIntent, R extends ScreenState>
-    extends BaseActivity<I, R> implements ul.b_2 {
+    extends BaseActivity<I, R> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so the unlocked null check in getComponentManager never sees a half-built manager.
    */
@@ -51,27 +51,27 @@ public abstract class HomeBaseActivity<I extends ViewIntent, R extends ScreenSta
     if (!injected) {
       // Set before injecting, so a re-entrant call or a retry after an exception does nothing.
       injected = true;
-      ((HomeActivityInjector) c0()).injectActivity(ul.d_2.a(this));
+      ((HomeActivityInjector) generatedComponent()).injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -33,11 +33,11 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
 
     private var isStarted = false
 
-    private val enterPassCodeRelay: mf.c_2<LockAction.EnterPassCodeAction> = mf.c_2.N()
-    private val submitRelay: mf.c_2<LockAction.SubmitAction> = mf.c_2.N()
-    private val setBiometricStateRelay: mf.b_2<LockAction.SetBiometricStateAction> = mf.b_2.N()
-    private val isBiometricEnabledRelay: mf.b_2<LockAction.LogoutAction> = mf.b_2.N()
-    private val getPasscodeClassRelay: mf.b_2<LockAction.ResetAction> = mf.b_2.N()
+    private val enterPassCodeRelay: com.jakewharton.rxrelay2.PublishRelay<LockAction.EnterPassCodeAction> = com.jakewharton.rxrelay2.PublishRelay.create()
+    private val submitRelay: com.jakewharton.rxrelay2.PublishRelay<LockAction.SubmitAction> = com.jakewharton.rxrelay2.PublishRelay.create()
+    private val setBiometricStateRelay: com.jakewharton.rxrelay2.BehaviorRelay<LockAction.SetBiometricStateAction> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val isBiometricEnabledRelay: com.jakewharton.rxrelay2.BehaviorRelay<LockAction.LogoutAction> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val getPasscodeClassRelay: com.jakewharton.rxrelay2.BehaviorRelay<LockAction.ResetAction> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     private val viewModelLazy = ViewModelLazy(LockViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
@@ -82,7 +82,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                     // leaves.
                     showBiometricPermission {
                         AnalyticsFacade.trackEventWithMetadata("Skipped Biometric", "type" to "Fingerprint")
-                        setBiometricStateRelay.a(LockAction.SetBiometricStateAction(false))
+                        setBiometricStateRelay.accept(LockAction.SetBiometricStateAction(false))
                         navigateAway()
                     }
                 } else {
@@ -96,7 +96,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                     is PaymentError.ObnoFenVerificationFailure -> passcode_layout.setError(paymentError.remainingNumberOfAttempts)
                     // A network error silently resubmits. The code is still cleared and the layout
                     // shaken below, as for every other error.
-                    PaymentError.NetworkError -> submitRelay.a(LockAction.SubmitAction)
+                    PaymentError.NetworkError -> submitRelay.accept(LockAction.SubmitAction)
                     is PaymentError.ApiError -> showErrorDialog(paymentError.message)
                     PaymentError.Unauthorized -> showErrorDialog(getString(R.string.error_internet_subtitle))
                     PaymentError.Timeout -> showErrorDialog(getString(R.string.general_error_subtitle))
@@ -149,16 +149,16 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                         // The error view is hidden before the request is resent. Loading then
                         // shows the progress bar.
                         hide()
-                        getPasscodeClassRelay.a(LockAction.ResetAction)
+                        getPasscodeClassRelay.accept(LockAction.ResetAction)
                     }
                 }
             }
         }
     }
 
-    override fun getIntents(): xl.b_2<LockAction> =
-        xl.b_2.C(
-            xl.b_2.w(LockAction.RetryAction),
+    override fun getIntents(): io.reactivex.Observable<LockAction> =
+        io.reactivex.Observable.mergeArray(
+            io.reactivex.Observable.just(LockAction.RetryAction),
             isBiometricEnabledRelay,
             enterPassCodeRelay,
             submitRelay,
@@ -177,18 +177,18 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
         }
         // The passcode class is requested at creation, because the digit count (4 or 6) is only
         // known from it. Retry sends the same action.
-        getPasscodeClassRelay.a(LockAction.ResetAction)
+        getPasscodeClassRelay.accept(LockAction.ResetAction)
         // Read once at creation. Every entered code carries this value, even if availability
         // changes later.
         val biometricEnabled = BiometricAuth.canAuthenticate(this)
         passcode_layout.setOnCodeEnteredListener {
-            enterPassCodeRelay.a(LockAction.EnterPassCodeAction(it, biometricEnabled))
+            enterPassCodeRelay.accept(LockAction.EnterPassCodeAction(it, biometricEnabled))
         }
         passcode_layout.hideForgotButton()
         passcode_layout.getForgotPassCodeButton().setOnClickListener { showForgotPasscodeDialog() }
 
         if (BiometricAuth.canAuthenticate(this)) {
-            isBiometricEnabledRelay.a(LockAction.LogoutAction)
+            isBiometricEnabledRelay.accept(LockAction.LogoutAction)
             passcode_layout.enableBiometric()
         }
     }
@@ -240,7 +240,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             setMessage(getString(R.string.forgot_passcode_message))
             // Confirming sends the same SubmitAction used after a network error. Cancel does
             // nothing.
-            setPositiveButton(R.string.ok_title) { _, _ -> submitRelay.a(LockAction.SubmitAction) }
+            setPositiveButton(R.string.ok_title) { _, _ -> submitRelay.accept(LockAction.SubmitAction) }
             setNegativeButton(R.string.cancel_title) { _, _ -> }
         }.create().show()
     }
@@ -263,7 +263,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             subtitle = getString(R.string.biometric_finger_print_view_subtitle),
             cancelButton = getString(R.string.dismiss_title),
             onSuccess = {
-                setBiometricStateRelay.a(LockAction.SetBiometricStateAction(true))
+                setBiometricStateRelay.accept(LockAction.SetBiometricStateAction(true))
                 AnalyticsFacade.trackEvent(
                     "Enabled Biometric",
                     mapOf("type" to "Fingerprint", "from" to EventSource.LOCK_SCREEN.name)

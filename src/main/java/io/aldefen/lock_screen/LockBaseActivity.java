@@ -13,7 +13,7 @@ import mvi.ViewIntent;
  * Subclasses must be in io.aldefen.lock_screen since the constructor is package-private.
  */
 public abstract class LockBaseActivity<I extends ViewIntent, R extends ScreenState>
-    extends BaseActivity<I, R> implements ul.b_2 {
+    extends BaseActivity<I, R> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so the lock-free first check only ever sees a fully constructed manager.
    */
@@ -49,15 +49,15 @@ public abstract class LockBaseActivity<I extends ViewIntent, R extends ScreenSta
     if (!injected) {
       // Set before injecting; if the injector throws, later calls still skip injection.
       injected = true;
-      ((LockInjector) c0()).injectActivity(ul.d_2.a(this));
+      ((LockInjector) generatedComponent()).injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -67,12 +67,12 @@ public abstract class LockBaseActivity<I extends ViewIntent, R extends ScreenSta
    * Final and delegating, so calling it creates the component manager on first use.
    */
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

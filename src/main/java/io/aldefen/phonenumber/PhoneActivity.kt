@@ -11,10 +11,10 @@ import io.aldefen.challenges.ui.ChallengesActivity
 import io.aldefen.lost_access.ui.NorteVioActivity
 import io.aldefen.phonenumber.presentation.PhoneNumberViewModel
 import io.aldefen.signup.SignUpActivity
-import jf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.activity_phone.*
 import kotlinx.coroutines.launch
-import lf.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import phone.R
 import app.phone.PhoneNumberAction
 import app.phone.PhoneNumberError
@@ -22,7 +22,7 @@ import phonecontract.PhoneNumberNavigation
 import app.phone.PhoneNumberViewState
 import viewext.invisible
 import viewext.visible
-import xl.Observable
+import io.reactivex.Observable
 
 class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberViewState>() {
 

@@ -50,17 +50,17 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
     override fun getLayoutResId(): Int = R.layout.v2_activity_signup
 
     private val messagingTokenRelay =
-        mf.b_2.N<SignupIntent.SubmitMessagingServiceToken>()
+        com.jakewharton.rxrelay2.BehaviorRelay.create<SignupIntent.SubmitMessagingServiceToken>()
     private val advertisingIdRelay =
-        mf.b_2.N<SignupIntent.SubmitAdvertisingId>()
+        com.jakewharton.rxrelay2.BehaviorRelay.create<SignupIntent.SubmitAdvertisingId>()
     private val appConfigsRelay =
-        mf.b_2.N<SignupIntent.GetAppConfigsIntent>()
+        com.jakewharton.rxrelay2.BehaviorRelay.create<SignupIntent.GetAppConfigsIntent>()
 
     /**
      * The view model receives signup intents only from these three relays.
      */
-    override fun intents(): xl.b_2<SignupIntent> {
-        return xl.b_2.A(
+    override fun intents(): io.reactivex.Observable<SignupIntent> {
+        return io.reactivex.Observable.merge(
             advertisingIdRelay,
             messagingTokenRelay,
             appConfigsRelay
@@ -124,17 +124,17 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
             lifecycleScope.launchWhenCreated {
                 // A null token or ad id sends nothing.
                 PushTokenFetcher.fetchPushToken(application)?.let {
-                    messagingTokenRelay.a(SignupIntent.SubmitMessagingServiceToken(it))
+                    messagingTokenRelay.accept(SignupIntent.SubmitMessagingServiceToken(it))
                 }
 
                 AdIdFetcher.fetchAdId(this@SignUpActivity)?.let {
-                    advertisingIdRelay.a(SignupIntent.SubmitAdvertisingId(it))
+                    advertisingIdRelay.accept(SignupIntent.SubmitAdvertisingId(it))
                 }
             }
         }
         // This does not wait for the coroutine above, so it may be emitted before the token or ad
         // id.
-        appConfigsRelay.a(SignupIntent.GetAppConfigsIntent(referrerCodeApplied))
+        appConfigsRelay.accept(SignupIntent.GetAppConfigsIntent(referrerCodeApplied))
     }
 
     private fun onBackClick(view: View) {

@@ -12,7 +12,7 @@ import model.TutorialStep
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import app.navigation.PhoneIntents
-import utils.unsafeLazy
+import extensions.lazyNone as unsafeLazy
 
 class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, LottieLoadingBinding>() {
 
@@ -59,7 +59,7 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
             } else {
                 animation = null
             }
-            h.animationView.v()
+            h.animationView.pauseAnimation()
             showStep(steps[currentIndex], animation)
         }
 
@@ -73,7 +73,7 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
             } else {
                 currentIndex++
             }
-            h.animationView.v()
+            h.animationView.pauseAnimation()
             showStep(steps[currentIndex], nextAnimation)
         }
         h.actionButton.setOnClickListener {
@@ -91,7 +91,7 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
         h.animationView.setAnimation(e.animationRes)
         h.subtitleText.text = e.subtitle
         h.titleText.text = e.title
-        h.animationView.i(
+        h.animationView.addAnimatorListener(
             object :
                 Animator.AnimatorListener {
                 // Advancing when playback ends follows the same wrap rule as the forward tap.
@@ -120,19 +120,19 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
             }
         )
         // The current step's progress bar follows the animation's playback
-        h.animationView.j {
+        h.animationView.addAnimatorUpdateListener {
             // A fraction of 0.375 gives 37, since toInt truncates.
             steps[currentIndex].progressBar.progress = (100 * it.animatedFraction).toInt()
         }
     }
 
     override fun onPause() {
-        binding.animationView.v()
+        binding.animationView.pauseAnimation()
         super.onPause()
     }
 
     override fun onResume() {
-        binding.animationView.x()
+        binding.animationView.resumeAnimation()
         super.onResume()
     }
 
@@ -140,31 +140,31 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
         listOf(
             TutorialStep(
                 animationRes = R.raw.card,
-                progressBar = binding.aldefenCardProgress,
+                progressBar = binding.spinner,
                 title = getString(R.string.card_tutorial_title),
                 subtitle = getString(R.string.card_tutorial_subtitle)
             ),
             TutorialStep(
                 animationRes = R.raw.notifications,
-                progressBar = binding.notificationProgress,
+                progressBar = binding.spinnerTwo,
                 title = getString(R.string.notification_tutorial_title),
                 subtitle = getString(R.string.notification_tutorial_subtitle)
             ),
             TutorialStep(
                 animationRes = R.raw.p2p,
-                progressBar = binding.p2pProgress,
+                progressBar = binding.spinnerThree,
                 title = getString(R.string.p2p_tutorial_title),
                 subtitle = getString(R.string.p2p_tutorial_subtitle)
             ),
             TutorialStep(
                 animationRes = R.raw.insights,
-                progressBar = binding.insightsProgress,
+                progressBar = binding.spinnerFour,
                 title = getString(R.string.insights_tutorial_title),
                 subtitle = getString(R.string.insights_tutorial_subtitle)
             ),
             TutorialStep(
                 animationRes = R.raw.card_controls,
-                progressBar = binding.cardControlsProgress,
+                progressBar = binding.spinnerFive,
                 title = getString(R.string.card_lock_tutorial_title),
                 subtitle = getString(R.string.card_lock_tutorial_subtitle)
             )
@@ -186,7 +186,7 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
         animation?.let { titleView.startAnimation(it) }
 
         b.animationView.setAnimation(e.animationRes)
-        b.animationView.w()
+        b.animationView.playAnimation()
         animation?.let { imageView.startAnimation(it) }
     }
 
@@ -198,6 +198,5 @@ class TutorialActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, L
     override fun render(viewState: ContactsViewState) {
     }
 
-    override val intents: Observable<DefaultIntent>
-        get() = Observable.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 }

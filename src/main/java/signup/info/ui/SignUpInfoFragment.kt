@@ -17,6 +17,7 @@ import app.userinfo.UserInfoIntent
 import app.userinfo.UserInfoViewState
 import app.userinfo.ValidationError
 import app.userinfo.ValidationResult
+import com.jakewharton.rxbinding3.view.clicks
 import io.aldefen.signup.SignUpStateCallback
 import io.aldefen.signup.info.presentaion.UserInfoViewModel
 import io.aldefen.ui_widgets.widget.LoadingButton
@@ -43,10 +44,10 @@ class SignUpInfoFragment : BaseFragment<UserInfoIntent, UserInfoViewState>() {
      * Read only while the view exists, since requireView() throws before onViewCreated and after
      * onDestroyView.
      */
-    override val intents: xl.b_2<UserInfoIntent>
+    override val intents: io.reactivex.Observable<UserInfoIntent>
         get() {
             val button = requireView().findViewById<LoadingButton>(R.id.continue_btn)
-            return jf.a_2.a(button).x(::buildInput)
+            return button.clicks().map(::buildInput)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ class DeepLinkActivity : DeepLinkBaseActivity<DeepLinkIntent, DeepLinkViewState>
 
     lateinit var navigationController: DeepLinkNavigator
 
-    private val intentRelay: mf.b_2<DeepLinkIntent> = mf.b_2.N()
+    private val intentRelay: com.jakewharton.rxrelay2.BehaviorRelay<DeepLinkIntent> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     override val intents: EventStream<DeepLinkIntent>
         get() = intentRelay
@@ -38,7 +38,7 @@ class DeepLinkActivity : DeepLinkBaseActivity<DeepLinkIntent, DeepLinkViewState>
         if (Intent.ACTION_VIEW == action && data != null) {
             Adjust.appWillOpenUrl(data, applicationContext)
 
-            intentRelay.a(
+            intentRelay.accept(
                 DeepLinkIntent(
                     uri = data,
                     source = source,

@@ -2,10 +2,10 @@ package io.aldefen.actions.deeplinks
 
 import android.content.Context
 import android.os.Parcelable
-import androidx.core.app.q_2
+import androidx.core.app.TaskStackBuilder
 
 interface DeepLinkNotifiable : Parcelable {
-    fun buildNotification(context: Context): q_2
+    fun buildNotification(context: Context): TaskStackBuilder
 
     val enabledFlag: Boolean? get() = null
 }

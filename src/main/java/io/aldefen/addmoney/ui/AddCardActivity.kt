@@ -9,6 +9,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import card.CardFormInput
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import dialog.showErrorDialog
 import io.aldefen.addmoney.presentation.add_card.AddCardViewModel
 import io.aldefen.monetary_value.MonetaryValue
@@ -19,9 +21,9 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
 
     override val viewModel: AddCardViewModel by viewModels()
 
-    override val intents: xl.b_2<AddCardIntent>
-        get() = jf.a_2.a(add_btn)
-            .x {
+    override val intents: io.reactivex.Observable<AddCardIntent>
+        get() = add_btn.clicks()
+            .map {
                 // Field text is read when each emission is mapped, so the intent carries what the
                 // fields hold at that moment.
                 AddCardIntent(
@@ -103,14 +105,14 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
 
         // The add button is enabled only while all three fields are non-blank.
         addDisposable(
-            xl.b_2.f(
-                lf.a_2.a(card_number_et),
-                lf.a_2.a(expiry_date_et),
-                lf.a_2.a(cvv_et),
+            io.reactivex.Observable.combineLatest(
+                card_number_et.textChanges(),
+                expiry_date_et.textChanges(),
+                cvv_et.textChanges(),
                 { cardNumber: CharSequence, expiryDate: CharSequence, cvv: CharSequence ->
                     cardNumber.isBlank().not() && expiryDate.isBlank().not() && cvv.isBlank().not()
                 }
-            ).H {
+            ).subscribe {
                 add_btn.isEnabled = it
             }
         )

@@ -18,6 +18,7 @@ import app.utils.hide
 import app.utils.show
 import cards.CardModel
 import cards.CardType
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.aldefen.addmoney.R
 import io.aldefen.addmoney.presentation.add_money.AddMoneyFromCardViewModel
 import io.aldefen.monetary_value.MonetaryValue
@@ -31,11 +32,11 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
 
     override fun getLayoutResId() = R.layout.add_money_from_card
 
-    override val intents: xl.b_2<AddMoneyFromCardIntent>
+    override val intents: io.reactivex.Observable<AddMoneyFromCardIntent>
         get() {
-            return xl.b_2.A(
-                lf.a_2.a(amount_et).x { AddMoneyFromCardIntent.ValidateAmount(amount_et.text.toString()) },
-                xl.b_2.w(AddMoneyFromCardIntent.GetCurrentBalance),
+            return io.reactivex.Observable.merge(
+                amount_et.textChanges().map { AddMoneyFromCardIntent.ValidateAmount(amount_et.text.toString()) },
+                io.reactivex.Observable.just(AddMoneyFromCardIntent.GetCurrentBalance),
 
                 payIntent
             )
@@ -45,7 +46,7 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
 
     private var validatedAmount: MonetaryValue? = null
 
-    private val payIntent = mf.b_2.N<AddMoneyFromCardIntent.AddMoney>()
+    private val payIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<AddMoneyFromCardIntent.AddMoney>()
 
     override fun render(viewState: AddMoneyFromCardViewState) {
         val (balance, validateAmount, payViewState) = viewState
@@ -126,7 +127,7 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
             val defaultCard = findDefaultCard()
             // Throws if no amount has been validated. Only the ValidAmount branch in render
             // enables this button, and it sets validatedAmount in the same step.
-            if (defaultCard != null) payIntent.a(
+            if (defaultCard != null) payIntent.accept(
                 AddMoneyFromCardIntent.AddMoney(requireNotNull(validatedAmount), defaultCard.id)
             ) else {
                 openAddCard()

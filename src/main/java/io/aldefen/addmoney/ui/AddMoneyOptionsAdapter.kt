@@ -57,7 +57,7 @@ class AddMoneyOptionsAdapter(private val onItemClick: (AddMoneyOption) -> Unit) 
         holder.bind(item, onItemClick)
     }
 
-    class OptionViewHolder(private val binding: y1.a_2) : RecyclerView.ViewHolder(binding.a()) {
+    class OptionViewHolder(private val binding: androidx.viewbinding.ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * Only the click is bound, so a row's look comes entirely from the layout chosen by its
@@ -65,7 +65,7 @@ class AddMoneyOptionsAdapter(private val onItemClick: (AddMoneyOption) -> Unit) 
          */
         fun bind(item: AddMoneyOption, onItemClick: (AddMoneyOption) -> Unit) {
 
-            binding.a().setOnClickListener {
+            binding.root.setOnClickListener {
                 onItemClick(item)
             }
         }

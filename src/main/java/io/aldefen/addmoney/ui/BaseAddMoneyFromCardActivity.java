@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseAddMoneyFromCardActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements b_2 {
+public abstract class BaseAddMoneyFromCardActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -46,7 +46,7 @@ public abstract class BaseAddMoneyFromCardActivity<I extends ViewIntent, R exten
       // The flag is set before injecting, so a repeated context callback cannot inject a second
       // time.
       injected = true;
-      ((AddMoneyFromCardActivityInjector) c0()).injectAddMoneyFromCardActivity((AddMoneyFromCardActivity) ul.d_2.a(this));
+      ((AddMoneyFromCardActivityInjector) generatedComponent()).injectAddMoneyFromCardActivity((AddMoneyFromCardActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,14 +60,14 @@ public abstract class BaseAddMoneyFromCardActivity<I extends ViewIntent, R exten
   }
 
   @Override
-  public final Object c0() {
-    // Every c0() call goes through the one lazily created component manager.
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    // Every generatedComponent() call goes through the one lazily created component manager.
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R extends ScreenState, B extends y1.a_2> extends BaseBindingBottomSheetDialog<I,R,B> implements b_2 {
+public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R extends ScreenState, B extends androidx.viewbinding.ViewBinding> extends BaseBindingBottomSheetDialog<I,R,B> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean contextAvailable;
@@ -32,8 +32,8 @@ public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R ext
     // The wrapper is built only once. Later calls keep the first wrapper even if
     // super.getContext() changes.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextAvailable = pl.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R ext
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the component-wrapped context instead of the host's own.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -81,7 +81,7 @@ public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R ext
     // This can be reached from both onAttach overloads, so it must stay idempotent.
     if (!injected) {
       injected = true;
-      ((AddMoneyOptionsBottomSheetInjector) c0()).injectAddMoneyOptionsBottomSheet((AddMoneyOptionsBottomSheet) ul.d_2.a(this));
+      ((AddMoneyOptionsBottomSheetInjector) generatedComponent()).injectAddMoneyOptionsBottomSheet((AddMoneyOptionsBottomSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,19 +92,19 @@ public abstract class BaseAddMoneyOptionsBottomSheet<I extends ViewIntent, R ext
     ContextWrapper wrapperContext = componentContext;
     // A repeat attach must unwrap to the same activity. A retained fragment reattached to a new
     // activity fails this condition.
-    ul.c_2.c(wrapperContext == null || FragmentComponentManager.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected FragmentComponentManager createComponentManager() {

@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseSelectCardActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements b_2 {
+public abstract class BaseSelectCardActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -44,7 +44,7 @@ public abstract class BaseSelectCardActivity<I extends ViewIntent, R extends Scr
       // The flag is set before injecting, so a repeated context callback cannot inject a second
       // time.
       injected = true;
-      ((SelectCardActivityInjector) c0()).injectSelectCardActivity((SelectCardActivity) ul.d_2.a(this));
+      ((SelectCardActivityInjector) generatedComponent()).injectSelectCardActivity((SelectCardActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -58,13 +58,13 @@ public abstract class BaseSelectCardActivity<I extends ViewIntent, R extends Scr
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

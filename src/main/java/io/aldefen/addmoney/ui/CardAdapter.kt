@@ -90,7 +90,7 @@ class CardAdapter(private val onCardSelected: (CardModel) -> Unit) : ListAdapter
                 CardType.MEEZA, CardType.UNKNOWN -> DrawableIds.defaultCardLogo
                 CardType.VISA -> DrawableIds.visaLogo
             }
-            findViewById<ImageView>(ViewIds.cardTypeIv).setImageDrawable(l0.a_2.d(this@CardViewHolder.context, iconRes))
+            findViewById<ImageView>(ViewIds.cardTypeIv).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@CardViewHolder.context, iconRes))
             // Each bind replaces the listener, so a recycled row reports the card it now shows.
             setOnClickListener {
                 onCardSelected(card)

@@ -13,7 +13,7 @@ import ids.LayoutIds
 import ids.ViewIds
 import io.aldefen.addmoney.presentation.select.SelectCardViewModel
 import io.aldefen.monetary_value.MonetaryValue
-import mf.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.selectcard.SelectCardViewState
 import app.selectcard.SelectCardsIntent
 
@@ -34,7 +34,7 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
 
     private val selectCardViewModel by viewModels<SelectCardViewModel>()
 
-    private val selectCardIntent = b_2.N<SelectCardsIntent>()
+    private val selectCardIntent = BehaviorRelay.create<SelectCardsIntent>()
 
     private lateinit var cards: List<CardModel>
 
@@ -45,7 +45,7 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
 
     override val layoutResId = LayoutIds.activitySelectCard
 
-    override val intents get() = selectCardIntent.v()
+    override val intents get() = selectCardIntent.hide()
 
     override fun getViewModel(): SelectCardViewModel = selectCardViewModel
 
@@ -58,7 +58,7 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
 
         // The lambda reads cards at click time, so a card added in onActivityResult is part of the
         // emitted list.
-        adapter = CardAdapter { card -> selectCardIntent.a(SelectCardsIntent(cards, card)) }
+        adapter = CardAdapter { card -> selectCardIntent.accept(SelectCardsIntent(cards, card)) }
 
         findViewById<RecyclerView>(ViewIds.cardsRecyclerView).adapter = adapter
         adapter.submitList(cards)
@@ -92,7 +92,7 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
             val card = requireNotNull(data?.getParcelableExtra<CardModel>("CARD_EXTRA"))
 
             cards = cards + card
-            selectCardIntent.a(SelectCardsIntent(cards, card))
+            selectCardIntent.accept(SelectCardsIntent(cards, card))
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -7,11 +7,11 @@ import splash.SplashIntent
 import splash.state.SplashPayload.SplashPayloadEmpty
 import splash.state.SplashPayload.SplashPayloadReady
 import splash.state.SplashViewState
-import splash.withSuccess
+import splash.state.withSuccess
 
 class SplashViewModel(
     private val hasAuthenticatedSession: IsLoggedIn
-) : BaseViewModel<SplashViewState>(SplashViewState()) {
+) : BaseViewModel<SplashIntent, SplashViewState>(SplashViewState()) {
 
     /**
      * The session is checked again for each intent, so the state reflects login status at that

@@ -10,9 +10,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseSplashActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements b_2 {
+public abstract class BaseSplashActivity<I extends ViewIntent, R extends ScreenState> extends app.ui.base.BaseActivity<I,R> implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -46,7 +48,7 @@ public abstract class BaseSplashActivity<I extends ViewIntent, R extends ScreenS
       // The flag is set before injecting, so a repeated context callback cannot inject a second
       // time.
       injected = true;
-      ((SplashActivityInjector) c0()).injectSplashActivity((SplashActivity) ul.d_2.a(this));
+      ((SplashActivityInjector) generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,13 +62,13 @@ public abstract class BaseSplashActivity<I extends ViewIntent, R extends ScreenS
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -1,6 +1,7 @@
 package io.aldefen.app.ui
 
 import androidx.activity.viewModels
+import io.reactivex.Observable
 import app.navigation.Tutorial
 import io.aldefen.app.presentation.SplashViewModel
 import splash.SplashIntent
@@ -16,13 +17,13 @@ class SplashActivity : BaseSplashActivity<SplashIntent, SplashViewState>() {
     /**
      * A single SplashIntent is emitted, so the view model runs one session check.
      */
-    override fun getIntents(): xl.b_2<SplashIntent> = xl.b_2.w(SplashIntent)
+    override fun getIntents(): Observable<SplashIntent> = Observable.just(SplashIntent)
 
     override fun getViewModel(): SplashViewModel = viewModel
 
     override fun render(viewState: SplashViewState) {
         consume(viewState) {
-            successTo { payload ->
+            observeState { payload ->
                 when (payload) {
                     // With no session, the tutorial is opened.
                     SplashPayloadEmpty -> {

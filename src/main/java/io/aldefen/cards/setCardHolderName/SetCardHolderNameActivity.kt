@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import app.cardholder.CardHolderNameAction
 import app.cardholder.CardHolderNameError
 import app.cardholder.CardHolderNamePayload
@@ -53,7 +55,7 @@ class SetCardHolderNameActivity :
     }
 
     override val viewModel: SetCardHolderNameViewModel by viewModels()
-    private val confirmSubject = mf.b_2.N<CardHolderNameAction.Confirm>()
+    private val confirmSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<CardHolderNameAction.Confirm>()
 
     companion object {
         private const val CARD_ORDER_SOURCE_KEY = "CARD_ORDER_SOURCE_KEY"
@@ -113,7 +115,7 @@ class SetCardHolderNameActivity :
                     CardHolderNamePayload.Accepted -> {
                         // This feeds Confirm back into the action stream that intents returns, so
                         // an accepted name moves straight to confirmation.
-                        confirmSubject.a(CardHolderNameAction.Confirm)
+                        confirmSubject.accept(CardHolderNameAction.Confirm)
                     }
                     CardHolderNamePayload.Rejected -> {
                         startActivity(KycIntroIntents.createIntent(this@SetCardHolderNameActivity))
@@ -200,7 +202,7 @@ class SetCardHolderNameActivity :
 
                 // Retrying resends Confirm only. The name is not submitted again.
                 binding.errorView.showErrorWithRetry(errorMessage) {
-                    confirmSubject.a(CardHolderNameAction.Confirm)
+                    confirmSubject.accept(CardHolderNameAction.Confirm)
                 }
 
                 binding.errorView.makeVisible()
@@ -208,15 +210,15 @@ class SetCardHolderNameActivity :
         }
     }
 
-    override val intents: xl.b_2<CardHolderNameAction>
+    override val intents: io.reactivex.Observable<CardHolderNameAction>
         get() {
-            val intentClicks = jf.a_2.a(binding.actionButton)
-                .x { this.buildSubmitIntent(it) }
+            val intentClicks = binding.actionButton.clicks()
+                .map { this.buildSubmitIntent(it) }
 
             // The action sources are Reset, submissions built from action-button clicks, and
             // Confirm actions pushed through confirmSubject.
-            return xl.b_2.A<CardHolderNameAction>(
-                xl.b_2.w(CardHolderNameAction.Reset),
+            return io.reactivex.Observable.merge<CardHolderNameAction>(
+                io.reactivex.Observable.just(CardHolderNameAction.Reset),
                 intentClicks,
                 confirmSubject
             )
@@ -228,9 +230,9 @@ class SetCardHolderNameActivity :
         // Every text change re-checks whether the action button is enabled. The subscription is
         // registered with addDisposable.
         addDisposable(
-            lf.a_2.a(binding.inputEditText)
-                .x { text -> updateSubmitButton(binding, text) }
-                .G()
+            binding.inputEditText.textChanges()
+                .map { text -> updateSubmitButton(binding, text) }
+                .subscribe()
         )
 
         binding.inputEditText.addTextChangedListener(

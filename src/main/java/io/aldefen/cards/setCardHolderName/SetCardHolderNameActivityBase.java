@@ -15,13 +15,13 @@ import mvi.ViewIntent;
 
 import app.ui.base.BaseBindingActivity;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base class for use with Hilt, intended to be extended by {@link SetCardHolderNameActivity}.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class SetCardHolderNameActivityBase<I extends ViewIntent, S extends ScreenState, B extends a_2> extends BaseBindingActivity<I, S, B>
+public abstract class SetCardHolderNameActivityBase<I extends ViewIntent, S extends ScreenState, B extends ViewBinding> extends BaseBindingActivity<I, S, B>
         implements GeneratedComponentManager {
 
     /**

@@ -46,7 +46,7 @@ public abstract class ChallengeFragmentBase<I extends ViewIntent, R extends Scre
     // replace it.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFallbackEnabled = pl.a_2.a(super.getContext());
+      contextFallbackEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class ChallengeFragmentBase<I extends ViewIntent, R extends Scre
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is read before ensureContextWrapper, so the activity is compared with one kept
     // from an earlier attach. On a first attach it is null and the condition holds.
-    ul.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -45,7 +45,7 @@ public abstract class ChallengeListFragmentBase<I extends ViewIntent, R extends 
     // replace it.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFallbackEnabled = pl.a_2.a(super.getContext());
+      contextFallbackEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class ChallengeListFragmentBase<I extends ViewIntent, R extends 
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is read before ensureContextWrapper, so the activity is compared with one kept
     // from an earlier attach. On a first attach it is null and the condition holds.
-    ul.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

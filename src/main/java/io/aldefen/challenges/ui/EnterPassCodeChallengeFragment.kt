@@ -11,7 +11,7 @@ import dialog.showErrorDialogFromFragment
 import io.aldefen.challenges.R
 import io.aldefen.challenges.presentation.EnterPassCodeChallengeViewModel
 import io.aldefen.profile.data.remote.PasscodeChallengeStep
-import jf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_enter_pass_code_challenge.*
 import auth.challenge.ChallengeAnswer
 import model.ChallengeFlow

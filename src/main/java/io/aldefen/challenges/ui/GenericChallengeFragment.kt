@@ -14,7 +14,7 @@ import resources.R
 import utils.gone
 import utils.showKeyboard
 import utils.visible
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * Shows a challenge described by its arguments and submits the typed text straight to the host
@@ -75,8 +75,8 @@ class GenericChallengeFragment : BaseFragment<DefaultIntent, ContactsViewState>(
         }
     }
 
-    override fun getIntents(): b_2<DefaultIntent> {
-        return b_2.m()
+    override fun getIntents(): Observable<DefaultIntent> {
+        return Observable.empty()
     }
 
     override fun render(viewState: ContactsViewState) {}

@@ -9,7 +9,7 @@ import challenge.ChallengeAction
 import challenge.OTPChallengeViewState
 import io.aldefen.challenges.R
 import io.aldefen.challenges.presentation.OTPChallengeViewModel
-import jf.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
 import locale.LocaleProvider
 import auth.challenge.ChallengeAnswer

@@ -10,7 +10,7 @@ import challenge.OTPChallengeIntent
 import challenge.OTPChallengeViewState
 import extensions.lazyNone
 import io.aldefen.challenges.presentation.OTPChallengeViewModel
-import jf.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
 import localization.LocalUtils
 import org.joda.time.DateTime
@@ -21,7 +21,7 @@ import utils.invisible
 import utils.show
 import utils.showKeyboard
 import utils.visible
-import xl.b_2
+import io.reactivex.Observable
 
 class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OTPChallengeViewState>(),
         ChallengeFlowStateCallback {
@@ -145,8 +145,8 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
         countDownTimer?.cancel()
     }
 
-    override fun getIntents(): b_2<OTPChallengeIntent> =
-            a_2.a(resend_tv).x {
+    override fun getIntents(): Observable<OTPChallengeIntent> =
+            resend_tv.clicks().map {
                 // Clearing the deadline makes the next startCountdown begin a full new resend
                 // period.
                 expiryTime = null

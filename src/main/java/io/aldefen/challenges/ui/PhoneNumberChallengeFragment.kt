@@ -9,13 +9,13 @@ import auth.PhoneNumber
 import challenge.PhoneNumberChallengeIntent
 import challenge.PhoneNumberChallengeViewState
 import io.aldefen.challenges.presentation.PhoneNumberChallengeViewModel
-import jf.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_phone_number_challenge.*
 import resources.R
 import utils.gone
 import utils.showKeyboard
 import utils.visible
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * Collects a phone number and hands the result the view model emits to the host activity as a
@@ -94,8 +94,8 @@ class PhoneNumberChallengeFragment :
         }
     }
 
-    override fun getIntents(): b_2<PhoneNumberChallengeIntent> =
-            a_2.a(continue_btn).x {
+    override fun getIntents(): Observable<PhoneNumberChallengeIntent> =
+            continue_btn.clicks().map {
                 // The country code is fixed; only the national part comes from the field, passed
                 // exactly as typed.
                 PhoneNumberChallengeIntent.ValidatePhoneNumber(

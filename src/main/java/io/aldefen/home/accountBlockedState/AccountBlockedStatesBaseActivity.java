@@ -13,8 +13,8 @@ import mvi.ViewIntent;
  * Subclasses must share this package, as the constructor is package-private.
  */
 public abstract class AccountBlockedStatesBaseActivity<
-        I extends ViewIntent, S extends ScreenState, B extends y1.a_2>
-    extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+        I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding>
+    extends BaseBindingActivity<I, S, B> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so the unlocked first null check cannot observe a partly constructed manager.
    */
@@ -54,28 +54,28 @@ public abstract class AccountBlockedStatesBaseActivity<
     if (!injected) {
       // Set before the injector call, so a re-entrant or failed injection is not repeated.
       injected = true;
-      ((AccountBlockedStatesInjector) c0())
-          .injectPopup(ul.d_2.a(this));
+      ((AccountBlockedStatesInjector) generatedComponent())
+          .injectPopup(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

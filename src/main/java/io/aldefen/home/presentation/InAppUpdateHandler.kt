@@ -15,7 +15,7 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 
-import d20.a_2
+import timber.log.Timber
 
 class InAppUpdateHandler(
     private val activity: Activity,
@@ -49,7 +49,7 @@ class InAppUpdateHandler(
                 ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> onFailure()
                 else -> {
                     // Any result code not listed above is logged and treated as a failure.
-                    a_2.c("InAppUpdateHandler can't handle resultCode code $resultCode")
+                    Timber.e("InAppUpdateHandler can't handle resultCode code $resultCode")
                     onFailure()
                 }
             }
@@ -61,7 +61,7 @@ class InAppUpdateHandler(
             .addOnSuccessListener { appUpdateInfo ->
                 kotlin.runCatching { require(appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_NOT_AVAILABLE) }
                     .onFailure {
-                    a_2.c("No Update Available after calling startFlexibleUpdate() !")
+                    Timber.e("No Update Available after calling startFlexibleUpdate() !")
                     onFailure()
                     return@addOnSuccessListener
                 }
@@ -91,7 +91,7 @@ class InAppUpdateHandler(
         // This is a second, separate info request; on failure the flexible path only logs and
         // never calls onFailure.
         appUpdateManager.getAppUpdateInfo().addOnFailureListener { e ->
-            a_2.e(e, "Getting flexible update failed")
+            Timber.e(e, "Getting flexible update failed")
         }
     }
 
@@ -100,7 +100,7 @@ class InAppUpdateHandler(
             .addOnSuccessListener { appUpdateInfo ->
                 kotlin.runCatching { require(appUpdateInfo.updateAvailability() != UpdateAvailability.UPDATE_NOT_AVAILABLE) }
                     .onFailure {
-                        a_2.c("No Update Available after calling startImmediateUpdate() !")
+                        Timber.e("No Update Available after calling startImmediateUpdate() !")
                         onFailure()
                         return@addOnSuccessListener
                     }
@@ -126,7 +126,7 @@ class InAppUpdateHandler(
             }
         // Unlike the flexible path, a failed info request here also reports onFailure.
         appUpdateManager.getAppUpdateInfo().addOnFailureListener { e ->
-            a_2.e(e, "Getting immediate update failed")
+            Timber.e(e, "Getting immediate update failed")
             onFailure()
         }
     }

@@ -15,6 +15,8 @@ import app.nortevio.NorteVioViewState
 import auth.biometric.BiometricAuth
 import auth.challenge.AuthFlowType
 
+import com.jakewharton.rxbinding3.view.clicks
+
 import dialogs.showErrorDialog
 
 import extensions.lazyNone
@@ -51,8 +53,8 @@ class NorteVioActivity : NorteVioBaseActivity<NorteVioIntent, NorteVioViewState>
         }
     }
 
-    override val intents: xl.b_2<NorteVioIntent>
-        get() = jf.a_2.a(findViewById<LoadingButton>(R.id.continue_btn)).x {
+    override val intents: io.reactivex.Observable<NorteVioIntent>
+        get() = findViewById<LoadingButton>(R.id.continue_btn).clicks().map {
             // A new intent is built on each continue tap, so the field text and biometric
             // availability are read at tap time, not at startup.
             NorteVioIntent(

@@ -13,7 +13,7 @@ import mvi.ViewIntent;
  * The package-private constructor means subclasses must share io.aldefen.lost_access.ui.
  */
 public abstract class NorteVioBaseActivity<I extends ViewIntent, R extends ScreenState>
-    extends BaseActivity<I, R> implements ul.b_2 {
+    extends BaseActivity<I, R> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile publication keeps a thread from seeing a half-initialised manager after the unlocked
    * null check.
@@ -51,27 +51,27 @@ public abstract class NorteVioBaseActivity<I extends ViewIntent, R extends Scree
     if (!injected) {
       // Flipped before the call, so a failing or re-entrant injection is never attempted twice.
       injected = true;
-      ((NorteVioInjector) c0()).injectActivity(ul.d_2.a(this));
+      ((NorteVioInjector) generatedComponent()).injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

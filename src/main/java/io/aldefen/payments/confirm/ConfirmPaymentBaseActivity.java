@@ -13,8 +13,8 @@ import mvi.ViewIntent;
  * Subclasses must live in io.aldefen.payments.confirm because the constructor is package-private.
  */
 public abstract class ConfirmPaymentBaseActivity<
-        I extends ViewIntent, S extends ScreenState, B extends y1.a_2>
-    extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+        I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding>
+    extends BaseBindingActivity<I, S, B> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so the first, unlocked null check cannot see a partly constructed manager.
    */
@@ -53,27 +53,27 @@ public abstract class ConfirmPaymentBaseActivity<
     if (!injected) {
       // Set before injecting, so an exception or re-entry does not repeat injection.
       injected = true;
-      ((ConfirmPaymentInjector) c0()).injectActivity(ul.d_2.a(this));
+      ((ConfirmPaymentInjector) generatedComponent()).injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -21,7 +21,7 @@ class FeesDetailsActivity :
 
   private lateinit var feesDetailsAdapter: FeesAdapter
   private val viewModel: FeesDetailsViewModel by viewModels()
-  private val intentSubject = mf.b_2.N<FeesDetailsIntent>()
+  private val intentSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<FeesDetailsIntent>()
 
   /**
    * The same intent object is sent on creation, on pull-to-refresh and on retry, so all three run
@@ -39,7 +39,7 @@ class FeesDetailsActivity :
       feesRecyclerView.adapter = feesDetailsAdapter
     }
 
-    intentSubject.a(FeesDetailsIntent)
+    intentSubject.accept(FeesDetailsIntent)
   }
 
   private fun setupListeners() {
@@ -47,7 +47,7 @@ class FeesDetailsActivity :
       swipeRefresh.setOnRefreshListener {
         // Clears the current rows so the old fees are not shown while the reload runs.
         feesDetailsAdapter.submitList(listOf())
-        intentSubject.a(FeesDetailsIntent)
+        intentSubject.accept(FeesDetailsIntent)
       }
 
       // Pull-to-refresh is only allowed while the list is scrolled to the top
@@ -110,7 +110,7 @@ class FeesDetailsActivity :
           }
 
           errorLayout.showErrorWithRetry(errorMessage) {
-            intentSubject.a(FeesDetailsIntent)
+            intentSubject.accept(FeesDetailsIntent)
           }
           errorLayout.visible()
 
@@ -121,7 +121,7 @@ class FeesDetailsActivity :
     }
   }
 
-  override fun getIntents(): xl.b_2<FeesDetailsIntent> = intentSubject
+  override fun getIntents(): io.reactivex.Observable<FeesDetailsIntent> = intentSubject
 
   companion object {
     fun createIntent(context: Context) =

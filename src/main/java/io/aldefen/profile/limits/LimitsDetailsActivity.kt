@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import bindings.LimitsDetailsBinding
 import io.aldefen.profile.limits.presentation.LimitsDetailsViewModel
-import mf.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
 import evribex.EvriBexIntent
 import evribex.EvriBexViewState
@@ -21,8 +21,8 @@ import views.unhide
 class LimitsDetailsActivity :
     LimitsDetailsBaseActivity<EvriBexIntent, EvriBexViewState, LimitsDetailsBinding>() {
 
-    private val intentRelay: b_2<EvriBexIntent> = b_2.N()
-    override val intents: xl.b_2<EvriBexIntent>
+    private val intentRelay: BehaviorRelay<EvriBexIntent> = BehaviorRelay.create()
+    override val intents: io.reactivex.Observable<EvriBexIntent>
         get() = intentRelay
     override val viewModel: LimitsDetailsViewModel by viewModels()
     private lateinit var limitsDetailsAdapter: LimitsSectionAdapter
@@ -38,12 +38,12 @@ class LimitsDetailsActivity :
         bindListeners()
         // The same EvriBexIntent is passed here, on pull-to-refresh and from the error
         // retry, so all three reload through one path.
-        intentRelay.a(EvriBexIntent)
+        intentRelay.accept(EvriBexIntent)
     }
 
     private fun bindListeners() {
         binding.swipeRefresh.setOnRefreshListener {
-            intentRelay.a(EvriBexIntent)
+            intentRelay.accept(EvriBexIntent)
         }
 
 
@@ -103,7 +103,7 @@ class LimitsDetailsActivity :
                 ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
             }
             binding.errorLayout.showErrorWithRetry(message) {
-                intentRelay.a(EvriBexIntent)
+                intentRelay.accept(EvriBexIntent)
             }
             binding.errorLayout.show()
         }

@@ -23,7 +23,7 @@ internal class AllReferralActivity : BaseActivity<DefaultIntent, ContactsViewSta
             }
     }
 
-    override fun getIntents(): xl.b_2<DefaultIntent> = xl.b_2.m()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> = io.reactivex.Observable.empty()
 
     override fun render(viewState: ContactsViewState) {}
 

@@ -56,7 +56,7 @@ internal class ReferralActivity :
     private fun copyReferralCode(code: String) {
         AnalyticsFacade.trackEvent("Referral Code Copied")
         AnalyticsFacade.trackEventInFirebase("Referral Code Copied")
-        val clipboard = l0.a_2.i(this, ClipboardManager::class.java) as ClipboardManager
+        val clipboard = androidx.core.content.ContextCompat.getSystemService(this, ClipboardManager::class.java) as ClipboardManager
         val clip = ClipData.newPlainText("northwind referrer code", code)
         clipboard.setPrimaryClip(clip)
         Toast.makeText(this, getString(R.string.referral_code_copied), Toast.LENGTH_SHORT).show()
@@ -131,9 +131,9 @@ internal class ReferralActivity :
         }
     }
 
-    override fun getIntents(): xl.b_2<ReferralEvent> = xl.b_2.z(
-        xl.b_2.w(ReferralEvent.Close),
-        xl.b_2.w(ReferralEvent.GetReferredFriends)
+    override fun getIntents(): io.reactivex.Observable<ReferralEvent> = io.reactivex.Observable.merge(
+        io.reactivex.Observable.just(ReferralEvent.Close),
+        io.reactivex.Observable.just(ReferralEvent.GetReferredFriends)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ internal class ReferralActivity :
         } else {
             R.drawable.ic_navigation_default
         }
-        binding.toolbar.navigationIcon = l0.a_2.d(this, iconId)
+        binding.toolbar.navigationIcon = androidx.core.content.ContextCompat.getDrawable(this, iconId)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 

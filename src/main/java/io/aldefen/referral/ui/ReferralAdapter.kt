@@ -12,7 +12,7 @@ import money.formatWithCurrency
 import views.hide
 import views.show
 import com.bumptech.glide.Glide
-import i3.h_2
+import com.bumptech.glide.request.RequestOptions
 import referral.R
 import java.math.BigDecimal
 
@@ -84,7 +84,7 @@ class ReferralAdapter: ListAdapter<ReferralItem2, ReferralAdapter.ReferralViewHo
             // still show the other one from its previous row.
             if (photoUrl != null) {
                 Glide.with(itemView).load(photoUrl)
-                    .apply(h_2().d())
+                    .apply(RequestOptions().circleCrop())
                     .into(itemView.findViewById<ImageView>(R.id.pending_photo_iv))
 
                 itemView.findViewById<TextView>(R.id.pending_initials_tv).hide()
@@ -116,7 +116,7 @@ class ReferralAdapter: ListAdapter<ReferralItem2, ReferralAdapter.ReferralViewHo
             val photoUrl = item.friend.photoUrl
             if (photoUrl != null) {
                 Glide.with(itemView).load(photoUrl)
-                    .apply(h_2().d())
+                    .apply(RequestOptions().circleCrop())
                     .into(itemView.findViewById<ImageView>(R.id.completed_photo_iv))
 
                 itemView.findViewById<TextView>(R.id.completed_initials_tv).hide()

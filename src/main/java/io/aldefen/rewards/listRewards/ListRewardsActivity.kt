@@ -8,13 +8,13 @@ import androidx.activity.viewModels
 import androidx.core.widget.TextViewCompat
 import analytics.AnalyticsFacade
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.screens.SwipeRefreshBinding
 import rewards.details.RewardDetailsFragment
 import extensions.daysFromToday
 import io.aldefen.rewards.data.RewardRaw
 import io.aldefen.rewards.listRewards.presentation.ListRewardViewModel
-import mf.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
 import rewards.R
 import rewards2.ListRewardViewState
@@ -38,15 +38,15 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
 
     private lateinit var rewardsAdapter: RewardsAdapter
 
-    private val initSubject = b_2.N<ListRewardsIntent.Init>()
-    private val refreshRewardIntent = b_2.N<ListRewardsIntent.RefreshRewardsIntent>()
+    private val initSubject = BehaviorRelay.create<ListRewardsIntent.Init>()
+    private val refreshRewardIntent = BehaviorRelay.create<ListRewardsIntent.RefreshRewardsIntent>()
 
     override val viewModel by viewModels<ListRewardViewModel>()
 
     override fun createBinding() = SwipeRefreshBinding.inflate(layoutInflater)
 
-    override fun intents(): xl.b_2<ListRewardsIntent> = xl.b_2.A(
-        xl.b_2.w(ListRewardsIntent.Init),
+    override fun intents(): io.reactivex.Observable<ListRewardsIntent> = io.reactivex.Observable.merge(
+        io.reactivex.Observable.just(ListRewardsIntent.Init),
         initSubject,
         refreshRewardIntent
     )
@@ -126,7 +126,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
                     }
                     errorLayout.showErrorWithRetry(message) {
                         // Retry sends the same Init intent that starts the first load.
-                        initSubject.a(ListRewardsIntent.Init)
+                        initSubject.accept(ListRewardsIntent.Init)
                     }
                     errorLayout.visible()
                 }
@@ -145,7 +145,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
             parentLayout.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                 pullRefresh.isEnabled = parentLayout.scrollY == 0
             })
-            pullRefresh.setOnRefreshListener { refreshRewardIntent.a(ListRewardsIntent.RefreshRewardsIntent) }
+            pullRefresh.setOnRefreshListener { refreshRewardIntent.accept(ListRewardsIntent.RefreshRewardsIntent) }
 
             // Every reward click sends the same event name and metadata to both analytics calls,
             // so changes must be made to both.
@@ -173,7 +173,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
                 "REWARD_STATE_CHANGE_RESULT",
                 this@ListRewardsActivity
             ) { _, _ ->
-                refreshRewardIntent.a(ListRewardsIntent.RefreshRewardsIntent)
+                refreshRewardIntent.accept(ListRewardsIntent.RefreshRewardsIntent)
             }
         }
     }
@@ -190,7 +190,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
             Glide.with(this@ListRewardsActivity)
                 .load(reward.imageUrl)
                 .Y(colorDrawable(R.drawable.reward_placeholder))
-                .k0(k_2())
+                .transform(CircleCrop())
                 .into(icon)
 
             // This duplicates the adapter's click tracking for the active reward card and must

@@ -9,7 +9,7 @@ import app.ui.base.IdleViewModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.PassCodeBinding
-import xl.b_2
+import io.reactivex.Observable
 
 class EnterPassCodeActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, PassCodeBinding>() {
     companion object {
@@ -45,7 +45,7 @@ class EnterPassCodeActivity : BaseBindingActivity<DefaultIntent, ContactsViewSta
         onBackPressed()
     }
 
-    override fun getIntents() = b_2.m<DefaultIntent>()
+    override fun getIntents() = Observable.empty<DefaultIntent>()
 
     override fun render(viewState: ContactsViewState) {
 

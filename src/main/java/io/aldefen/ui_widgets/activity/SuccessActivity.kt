@@ -11,7 +11,7 @@ import helpers.show
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.LottieButtonsBinding
-import xl.b_2
+import io.reactivex.Observable
 
 class SuccessActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, LottieButtonsBinding>() {
     companion object {
@@ -89,7 +89,7 @@ class SuccessActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, Lo
         finish()
     }
 
-    override fun getIntents() = b_2.m<DefaultIntent>()
+    override fun getIntents() = Observable.empty<DefaultIntent>()
 
     override fun render(viewState: ContactsViewState) {
     }

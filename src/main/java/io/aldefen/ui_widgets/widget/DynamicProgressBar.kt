@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import y1.a_2
+import androidx.viewbinding.ViewBinding
 
 class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
@@ -49,7 +49,7 @@ class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(
 
     sealed interface Mode {
 
-        data class Continuous<BINDING : a_2>(
+        data class Continuous<BINDING : ViewBinding>(
             val progress: Float,
             val progressLayoutBinding: (parent: ViewGroup) -> BINDING,
             val progressBar: (binding: BINDING) -> LinearProgressIndicator,
@@ -60,7 +60,7 @@ class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(
         data class Dashed(
             val totalCount: Int,
             val currentCount: Int,
-            val binding: (parent: ViewGroup) -> a_2,
+            val binding: (parent: ViewGroup) -> ViewBinding,
             @ColorInt val activeDashColor: Int,
             @ColorInt val inactiveDashColor: Int,
             val gapSize: Int
@@ -96,7 +96,7 @@ class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(
                     // Generics are erased at runtime; the binding passed to progressBar is the one
                     // progressLayoutBinding just built.
                     @Suppress("UNCHECKED_CAST")
-                    val continuous = mode as Mode.Continuous<a_2>
+                    val continuous = mode as Mode.Continuous<ViewBinding>
                     val binding = continuous.progressLayoutBinding(parent)
                     ContinuousHolder(binding, continuous.progressBar(binding)) as BaseViewHolder<in Item>
                 }
@@ -130,14 +130,14 @@ class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(
     }
 
     private sealed class BaseViewHolder<ITEM : Item>(
-        binding: a_2,
-    ) : RecyclerView.ViewHolder(binding.a()) {
+        binding: ViewBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         abstract fun bind(item: ITEM)
     }
 
     private class ContinuousHolder(
-        binding: a_2,
+        binding: ViewBinding,
         private val progressBar: LinearProgressIndicator
     ) : BaseViewHolder<Item.Continuous>(binding) {
         override fun bind(item: Item.Continuous) {
@@ -150,7 +150,7 @@ class DynamicProgressBar(context: Context, attrs: AttributeSet?) : RecyclerView(
     }
 
     private class DashHolder(
-        binding: a_2,
+        binding: ViewBinding,
     ) : BaseViewHolder<Item.Dash>(binding) {
         override fun bind(item: Item.Dash) {
             itemView.apply {

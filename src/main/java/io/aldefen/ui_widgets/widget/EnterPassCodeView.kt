@@ -110,7 +110,7 @@ class EnterPassCodeView constructor(
                 binding.passcodeLayout.digit6.hide()
             }
 
-            else -> d20.a.d(UnsupportedOperationException("$digitsCount is not supported in passcodeView"))
+            else -> timber.log.Timber.e(UnsupportedOperationException("$digitsCount is not supported in passcodeView"))
         }
     }
 
@@ -259,7 +259,7 @@ class EnterPassCodeView constructor(
                 updateDigitViews()
             }
 
-            else -> d20.a.d(UnsupportedOperationException("$count is not supported in passcodeView"))
+            else -> timber.log.Timber.e(UnsupportedOperationException("$count is not supported in passcodeView"))
         }
     }
 

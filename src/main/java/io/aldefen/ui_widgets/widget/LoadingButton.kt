@@ -11,11 +11,11 @@ import androidx.core.content.res.getDimensionPixelSizeOrThrow
 import androidx.core.content.res.getResourceIdOrThrow
 import databinding.LoadingButtonBinding
 import uiwidgets.R
-import extensions.getColorCompat
-import extensions.getDrawableCompat
-import extensions.gone
-import extensions.invisible
-import extensions.visible
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide as gone
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show as visible
 
 /**
  * Title defaults to the continue_title string. The button type is applied from XML only when

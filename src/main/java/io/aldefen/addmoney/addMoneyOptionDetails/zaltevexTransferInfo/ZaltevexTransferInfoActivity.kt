@@ -21,8 +21,8 @@ class ZaltevexTransferInfoActivity :
      * Feeds GetZaltevexDemo into getIntents alongside Init. Render sends it only after an info event
      * arrives, so the demo request always follows Init's result.
      */
-    private val demoIntentSubject: mf.b_2<ZaltevexTransferInfoIntent.GetZaltevexDemo> =
-        mf.b_2.N()
+    private val demoIntentSubject: com.jakewharton.rxrelay2.BehaviorRelay<ZaltevexTransferInfoIntent.GetZaltevexDemo> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val viewModelLazy: Lazy<ZaltevexTransferInfoViewModel> = viewModels()
     override val viewModel: ZaltevexTransferInfoViewModel
         get() = viewModelLazy.value
@@ -35,9 +35,9 @@ class ZaltevexTransferInfoActivity :
     override fun createBinding(): AnimatedToolbarLayoutBinding =
         AnimatedToolbarLayoutBinding.inflate(layoutInflater)
 
-    override fun getIntents(): xl.b_2<ZaltevexTransferInfoIntent> =
-        xl.b_2.z(
-            xl.b_2.w(ZaltevexTransferInfoIntent.Init),
+    override fun getIntents(): io.reactivex.Observable<ZaltevexTransferInfoIntent> =
+        io.reactivex.Observable.merge(
+            io.reactivex.Observable.just(ZaltevexTransferInfoIntent.Init),
             demoIntentSubject
         )
 
@@ -78,7 +78,7 @@ class ZaltevexTransferInfoActivity :
                 binding.subtitleText.text = info.fees
 
                 // Sent on every info event, so a repeated event requests the demo again.
-                demoIntentSubject.a(ZaltevexTransferInfoIntent.GetZaltevexDemo)
+                demoIntentSubject.accept(ZaltevexTransferInfoIntent.GetZaltevexDemo)
             }
         }
 

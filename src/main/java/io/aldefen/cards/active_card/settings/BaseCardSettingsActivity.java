@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseCardSettingsActivity<I extends ViewIntent, S extends ScreenState, B extends y1.a_2> extends app.ui.base.BaseBindingActivity<I,S,B> implements b_2 {
+public abstract class BaseCardSettingsActivity<I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding> extends app.ui.base.BaseBindingActivity<I,S,B> implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -46,7 +46,7 @@ public abstract class BaseCardSettingsActivity<I extends ViewIntent, S extends S
       // The flag is set before injecting, so a repeated context callback cannot inject a second
       // time.
       injected = true;
-      ((CardSettingsActivityInjector) c0()).injectCardSettingsActivity((CardSettingsActivity) ul.d_2.a(this));
+      ((CardSettingsActivityInjector) generatedComponent()).injectCardSettingsActivity((CardSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,13 +60,13 @@ public abstract class BaseCardSettingsActivity<I extends ViewIntent, S extends S
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -11,6 +11,7 @@ import app.card.Card
 import cardsettings.CardSettingsIntent
 import cardsettings.CardSettingsViewState
 import app.databinding.SwitchListBinding
+import com.jakewharton.rxbinding3.view.clicks
 import dialog.showErrorDialog
 import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
 import io.aldefen.cards.order_card.confirm.ConfirmAction
@@ -54,7 +55,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
 
     override val viewModel get() = viewModelDelegate.value
 
-    private val intentRelay: mf.c_2<CardSettingsIntent.ReorderCardDestinationIntent> = mf.c_2.N<CardSettingsIntent.ReorderCardDestinationIntent>()
+    private val intentRelay: com.jakewharton.rxrelay2.PublishRelay<CardSettingsIntent.ReorderCardDestinationIntent> = com.jakewharton.rxrelay2.PublishRelay.create<CardSettingsIntent.ReorderCardDestinationIntent>()
 
     private lateinit var card: Card
 
@@ -102,20 +103,20 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
      * Each toggle intent carries the inverse of the switch's current isChecked value. The toggles
      * are emitted together with the reorder-destination relay as one stream.
      */
-    override fun getIntents(): xl.b_2<CardSettingsIntent> {
-        val cashWithdrawToggleIntent = jf.a_2.a(binding.cashWithdrawSwitch)
-            .x { CardSettingsIntent.CashWithdrawToggle(!binding.cashWithdrawSwitch.isChecked) }
+    override fun getIntents(): io.reactivex.Observable<CardSettingsIntent> {
+        val cashWithdrawToggleIntent = binding.cashWithdrawSwitch.clicks()
+            .map { CardSettingsIntent.CashWithdrawToggle(!binding.cashWithdrawSwitch.isChecked) }
 
-        val onlinePaymentToggleIntent = jf.a_2.a(binding.onlinePaymentSwitch)
-            .x { CardSettingsIntent.OnlinePaymentToggle(!binding.onlinePaymentSwitch.isChecked) }
+        val onlinePaymentToggleIntent = binding.onlinePaymentSwitch.clicks()
+            .map { CardSettingsIntent.OnlinePaymentToggle(!binding.onlinePaymentSwitch.isChecked) }
 
-        val abroadPaymentToggleIntent = jf.a_2.a(binding.paymentAbroadSwitch)
-            .x { CardSettingsIntent.PaymentAbroadToggle(!binding.paymentAbroadSwitch.isChecked) }
+        val abroadPaymentToggleIntent = binding.paymentAbroadSwitch.clicks()
+            .map { CardSettingsIntent.PaymentAbroadToggle(!binding.paymentAbroadSwitch.isChecked) }
 
-        val contactlessPaymentToggleIntent = jf.a_2.a(binding.contactlessPaymentSwitch)
-            .x { CardSettingsIntent.ContactlessPaymentToggle(!binding.contactlessPaymentSwitch.isChecked) }
+        val contactlessPaymentToggleIntent = binding.contactlessPaymentSwitch.clicks()
+            .map { CardSettingsIntent.ContactlessPaymentToggle(!binding.contactlessPaymentSwitch.isChecked) }
 
-        return xl.b_2.y<CardSettingsIntent>(listOf(
+        return io.reactivex.Observable.merge<CardSettingsIntent>(listOf(
             cashWithdrawToggleIntent,
             onlinePaymentToggleIntent,
             abroadPaymentToggleIntent,

@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import ul.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BasePickUpLocationsActivity<I extends ViewIntent, S extends ScreenState, B extends y1.a_2> extends app.ui.base.BaseBindingActivity<I,S,B> implements b_2 {
+public abstract class BasePickUpLocationsActivity<I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding> extends app.ui.base.BaseBindingActivity<I,S,B> implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -46,7 +46,7 @@ public abstract class BasePickUpLocationsActivity<I extends ViewIntent, S extend
       // The flag is set before injecting, so a repeated context callback cannot inject a second
       // time.
       injected = true;
-      ((PickUpLocationsActivityInjector) c0()).injectPickUpLocationsActivity((PickUpLocationsActivity) ul.d_2.a(this));
+      ((PickUpLocationsActivityInjector) generatedComponent()).injectPickUpLocationsActivity((PickUpLocationsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,14 +60,14 @@ public abstract class BasePickUpLocationsActivity<I extends ViewIntent, S extend
   }
 
   @Override
-  public final Object c0() {
-    // Every c0() call goes through the one lazily created component manager.
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    // Every generatedComponent() call goes through the one lazily created component manager.
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

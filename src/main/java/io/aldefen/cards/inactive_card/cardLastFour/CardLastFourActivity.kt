@@ -89,7 +89,7 @@ class CardLastFourActivity :
         // Each completed pin sends one validation action, paired with the code passed in at
         // launch.
         pinView.setOnPinEnteredListener { pin ->
-            actionRelay.a(
+            actionRelay.accept(
                 ValidateActivationCodeAction.ValidateUnnamedCardActivationCode(
                     activationCode = activationCode,
                     pin = pin
@@ -128,11 +128,11 @@ class CardLastFourActivity :
     /**
      * Returns the relay the pin listener emits into.
      */
-    override val intents: xl.b_2<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode>
+    override val intents: io.reactivex.Observable<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode>
         get() = actionRelay
 
     override fun createBinding(): PinBinding = PinBinding.inflate(layoutInflater)
 
-    private val actionRelay: mf.b_2<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode> =
-        mf.b_2.N()
+    private val actionRelay: com.jakewharton.rxrelay2.BehaviorRelay<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
 }

@@ -31,7 +31,7 @@ class SetCardPinActivity :
     SetCardPinActivityBase<SetCardPinIntent, SetCardPinViewState, PinEntryBinding>() {
 
     private lateinit var reviewManager: ReviewManager
-    private lateinit var reviewRequest: ac.d_2<ReviewInfo>
+    private lateinit var reviewRequest: com.google.android.gms.tasks.Task<ReviewInfo>
 
     private val activationCode: String by lazyNone {
         // Lazy, so a missing activation code only throws when a PIN is submitted.
@@ -55,11 +55,11 @@ class SetCardPinActivity :
 
     override val viewModel: SetCardPintViewModel by viewModels()
 
-    private val activateCardSubject = mf.b_2.N<SetCardPinIntent.ActivateCard>()
+    private val activateCardSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SetCardPinIntent.ActivateCard>()
 
-    private val resetPinSubject = mf.b_2.N<SetCardPinIntent.ResetCardPin>()
+    private val resetPinSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SetCardPinIntent.ResetCardPin>()
 
-    private val linkUnnamedCardSubject = mf.b_2.N<SetCardPinIntent.LinkUnnamedCard>()
+    private val linkUnnamedCardSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SetCardPinIntent.LinkUnnamedCard>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +83,8 @@ class SetCardPinActivity :
 
         binding.pinInput
             .observeFullPin()
-            .x { onPinCompletionChanged(binding, it) }
-            .G()
+            .map { onPinCompletionChanged(binding, it) }
+            .subscribe()
             .addToDisposables()
 
         binding.pinView.setOnPinEnteredListener {
@@ -101,7 +101,7 @@ class SetCardPinActivity :
                 KeyboardHelper.hide(this)
                 when (flow) {
                     EnterCardActivationCodeActivity.Flow.CARD_ACTIVATION ->
-                        activateCardSubject.a(
+                        activateCardSubject.accept(
                             SetCardPinIntent.ActivateCard(
                                 activationCode,
                                 binding.pinInput.pin,
@@ -109,7 +109,7 @@ class SetCardPinActivity :
                             )
                         )
                     EnterCardActivationCodeActivity.Flow.RESET_PIN ->
-                        resetPinSubject.a(
+                        resetPinSubject.accept(
                             SetCardPinIntent.ResetCardPin(
                                 activationCode,
                                 binding.pinInput.pin,
@@ -117,7 +117,7 @@ class SetCardPinActivity :
                             )
                         )
                     EnterCardActivationCodeActivity.Flow.CARD_LINKING ->
-                        linkUnnamedCardSubject.a(
+                        linkUnnamedCardSubject.accept(
                             SetCardPinIntent.LinkUnnamedCard(
                                 activationCode,
                                 requireNotNull(cardLastFour),
@@ -134,8 +134,8 @@ class SetCardPinActivity :
      * Each flow pushes to exactly one of these subjects, so only one intent type is emitted per
      * screen instance.
      */
-    override fun intents(): xl.b_2<SetCardPinIntent> =
-        xl.b_2.A(
+    override fun intents(): io.reactivex.Observable<SetCardPinIntent> =
+        io.reactivex.Observable.merge(
             resetPinSubject,
             activateCardSubject,
             linkUnnamedCardSubject
@@ -285,7 +285,7 @@ class SetCardPinActivity :
     }
 
     private fun requestReview() {
-        reviewRequest.a { requestResult -> onReviewFlowResult(this, requestResult) }
+        reviewRequest.addOnCompleteListener { requestResult -> onReviewFlowResult(this, requestResult) }
         // Home opens right away, without waiting for the review request. The review flow, if it
         // launches, is started later from the listener.
         startActivity(HomeIntents.createIntent(this, HomeSection.CARD))
@@ -293,10 +293,10 @@ class SetCardPinActivity :
 
     private fun onReviewFlowResult(
         activity: SetCardPinActivity,
-        requestResult: ac.d_2<ReviewInfo>
+        requestResult: com.google.android.gms.tasks.Task<ReviewInfo>
     ) {
-        if (requestResult.i()) {
-            val reviewInfo: ReviewInfo = requestResult.g()
+        if (requestResult.isSuccessful) {
+            val reviewInfo: ReviewInfo = requestResult.result
             reviewManager.launchReviewFlow(activity, reviewInfo)
         } else {
             // The user sees nothing here, and navigation has already happened in requestReview.

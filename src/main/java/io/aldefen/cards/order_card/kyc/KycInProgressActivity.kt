@@ -9,7 +9,7 @@ import app.ui.base.IdleViewModel
 import app.databinding.LoadingFormBinding
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import xl.b_2
+import io.reactivex.Observable
 
 class KycInProgressActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, LoadingFormBinding>() {
 
@@ -37,8 +37,8 @@ class KycInProgressActivity : BaseBindingActivity<DefaultIntent, ContactsViewSta
     /**
      * This stream never emits, so the screen sends no intents and only displays static content.
      */
-    override val intents: b_2<DefaultIntent>
-        get() = b_2.never()
+    override val intents: Observable<DefaultIntent>
+        get() = Observable.never()
     override fun render(viewState: ContactsViewState) {
     }
 }

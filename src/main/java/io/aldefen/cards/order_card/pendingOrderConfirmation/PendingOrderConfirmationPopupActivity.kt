@@ -9,14 +9,14 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import xl.b_2
+import io.reactivex.Observable
 
 class PendingOrderConfirmationPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, ActionBinding>() {
 
   override val viewModel = IdleViewModel.instance
 
-  override val intents: b_2<DefaultIntent>
-    get() = b_2.m()
+  override val intents: Observable<DefaultIntent>
+    get() = Observable.empty()
 
   override fun createBinding(): ActionBinding {
     return ActionBinding.inflate(layoutInflater)

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 /**
  * No context listener here; injection is driven from onCreate.
  */
-public abstract class FcmBaseService extends FirebaseMessagingService implements ul.b_2 {
+public abstract class FcmBaseService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -45,12 +45,12 @@ public abstract class FcmBaseService extends FirebaseMessagingService implements
     if (!injected) {
       // Set first, so a repeated onCreate or a thrown injection does not inject again.
       injected = true;
-      ((FcmServiceInjector) c0()).injectService(ul.d_2.a(this));
+      ((FcmServiceInjector) generatedComponent()).injectService(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

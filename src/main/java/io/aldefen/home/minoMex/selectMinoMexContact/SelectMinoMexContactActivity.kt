@@ -27,8 +27,8 @@ import io.aldefen.home.minoMex.selectMinoMexContact.presentation.SelectMinoMexCo
 import app.ui.list.ListItem
 import app.ui.list.LocalContactItem
 import app.ui.list.AldefenContactItem
-import lf.a_2
-import mf.b_2
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.contacts.model.Contact
 import mvi.ViewError
 import app.navigation.HomeIntents
@@ -42,8 +42,8 @@ class SelectMinoMexContactActivity :
     }
 
     private lateinit var allContactsAdapter: ContactListAdapter
-    private val contactsIntents = b_2.N<SelectMinoMexContactIntent.GetContactsIntent>()
-    private val submitContactIntents = b_2.N<SelectMinoMexContactIntent.SubmitMinoMexContact>()
+    private val contactsIntents = BehaviorRelay.create<SelectMinoMexContactIntent.GetContactsIntent>()
+    private val submitContactIntents = BehaviorRelay.create<SelectMinoMexContactIntent.SubmitMinoMexContact>()
 
     /**
      * The lambda's query argument is never read; the intent always carries the search field's full
@@ -75,7 +75,7 @@ class SelectMinoMexContactActivity :
                     // sent only from the dialog's callback. Other contact types do nothing on
                     // click.
                     SelectMinoMexContactDialog.newInstance(contact, {
-                        submitContactIntents.a(
+                        submitContactIntents.accept(
                             SelectMinoMexContactIntent.SubmitMinoMexContact(contact)
                         )
                     })
@@ -94,7 +94,7 @@ class SelectMinoMexContactActivity :
         // Without the permission, the list shows only the banner item and the explanation dialog
         // opens immediately. Contacts are not requested until a grant.
         if (hasPermission(Manifest.permission.READ_CONTACTS)) {
-            contactsIntents.a(SelectMinoMexContactIntent.GetContactsIntent)
+            contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
         } else {
             showPermissionBanner()
             showContactsPermissionDialog()
@@ -219,11 +219,11 @@ class SelectMinoMexContactActivity :
         }
     }
 
-    override fun getIntents(): xl.b_2<SelectMinoMexContactIntent> =
-        xl.b_2.A(
+    override fun getIntents(): io.reactivex.Observable<SelectMinoMexContactIntent> =
+        io.reactivex.Observable.merge(
             contactsIntents,
             submitContactIntents,
-            a_2.a(binding.searchFieldEt).x(::mapSearchQuery)
+            binding.searchFieldEt.textChanges().map(::mapSearchQuery)
         )
 
     override fun onRequestPermissionsResult(
@@ -235,7 +235,7 @@ class SelectMinoMexContactActivity :
             // The grant array can be empty if the request was interrupted, so it is checked before
             // reading its first entry.
             if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
-                contactsIntents.a(SelectMinoMexContactIntent.GetContactsIntent)
+                contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
             } else {
                 // After a denial, a false result here means the system dialog will not appear
                 // again.
@@ -274,7 +274,7 @@ class SelectMinoMexContactActivity :
         // Contacts reload only if the permission was granted while in settings. Otherwise the
         // banner stays and the result goes to super.
         if (requestCode == 200 && this.hasPermission(Manifest.permission.READ_CONTACTS)) {
-            contactsIntents.a(SelectMinoMexContactIntent.GetContactsIntent)
+            contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
             return
         }
         super.onActivityResult(requestCode, resultCode, data)

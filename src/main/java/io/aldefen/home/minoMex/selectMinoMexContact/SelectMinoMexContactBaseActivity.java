@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * The package-private constructor limits subclasses to this package.
  */
 public abstract class SelectMinoMexContactBaseActivity<
-        I extends ViewIntent, S extends ScreenState, B extends y1.a_2>
-    extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+        I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding>
+    extends BaseBindingActivity<I, S, B> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so threads passing the unlocked null check see a fully constructed manager.
    */
@@ -54,28 +54,28 @@ public abstract class SelectMinoMexContactBaseActivity<
       // Marked before injecting; an exception from the injector leaves it set, so injection is not
       // retried.
       injected = true;
-      ((SelectMinoMexContactInjector) c0())
-          .injectActivity(ul.d_2.a(this));
+      ((SelectMinoMexContactInjector) generatedComponent())
+          .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,8 +13,8 @@ import mvi.ViewIntent;
  * Subclasses must sit in io.aldefen.home.p2pRequests.ui, because the constructor is package-private.
  */
 public abstract class P2PRequestsBaseActivity<
-        I extends ViewIntent, S extends ScreenState, B extends y1.a_2>
-    extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+        I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding>
+    extends BaseBindingActivity<I, S, B> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile is required for the double-checked locking; without it a reader could see a partly
    * built manager.
@@ -52,16 +52,16 @@ public abstract class P2PRequestsBaseActivity<
       // Set before the injector call, so re-entrant calls or retries after an exception do
       // nothing.
       injected = true;
-      ((P2PRequestsInjector) c0())
-          .injectActivity(ul.d_2.a(this));
+      ((P2PRequestsInjector) generatedComponent())
+          .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -71,12 +71,12 @@ public abstract class P2PRequestsBaseActivity<
    * Final and delegating, so the first call creates the component manager.
    */
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

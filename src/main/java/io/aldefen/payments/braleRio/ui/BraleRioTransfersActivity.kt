@@ -10,7 +10,7 @@ import io.aldefen.payments.braleRio.presentation.BraleRioTransfersViewModel
 import java.util.ArrayList
 import app.bralerio.BraleRioTransfersIntent
 import app.bralerio.BraleRioTransfersViewState
-import xl.b_2
+import io.reactivex.Observable
 
 class BraleRioTransfersActivity :
     BraleRioTransfersBaseActivity<BraleRioTransfersIntent, BraleRioTransfersViewState, ScreenFeedBinding>() {
@@ -51,8 +51,8 @@ class BraleRioTransfersActivity :
     /**
      * The screen's only input is Init with the transfers from the launching intent.
      */
-    override val intents: b_2<BraleRioTransfersIntent>
-        get() = b_2.just(BraleRioTransfersIntent.Init(p2PTransfers))
+    override val intents: Observable<BraleRioTransfersIntent>
+        get() = Observable.just(BraleRioTransfersIntent.Init(p2PTransfers))
 
     companion object {
         private val EXTRA_P2P_TRANSFERS = "P2P_TRANSFERS_EXTRA"

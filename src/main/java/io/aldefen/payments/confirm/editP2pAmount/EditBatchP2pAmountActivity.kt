@@ -22,7 +22,7 @@ import utils.hide
 import utils.putParcelable
 import utils.shake
 import utils.show
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * Screen for editing each selected contact's amount in a batch P2P payment. On confirm it returns
@@ -30,8 +30,8 @@ import xl.b_2
  */
 class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsViewState, ScreenListBinding>() {
 
-    override val intents: b_2<DefaultIntent>
-        get() = b_2.empty()
+    override val intents: Observable<DefaultIntent>
+        get() = Observable.empty()
     override val viewModel = IdleViewModel
 
     private lateinit var contactsToEditAdapter: ContactListAdapter

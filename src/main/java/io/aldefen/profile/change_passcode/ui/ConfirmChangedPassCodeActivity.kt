@@ -29,7 +29,7 @@ class ConfirmChangedPassCodeActivity :
     /**
      * Event Relay for any passcode input
      */
-    private val passcodeIntents: mf.b_2<ChangePassCodeIntent> = mf.b_2.N()
+    private val passcodeIntents: com.jakewharton.rxrelay2.BehaviorRelay<ChangePassCodeIntent> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     /**
      * session ID
@@ -84,7 +84,7 @@ class ConfirmChangedPassCodeActivity :
             // Only an exact match with the code typed on the previous screen goes on, sent
             // together with the session ID obtained earlier.
             if (newPasscode == it) {
-                passcodeIntents.a(
+                passcodeIntents.accept(
                     ChangePassCodeIntent(
                         newPasscode = it,
                         sessionId = sessionId
@@ -118,7 +118,7 @@ class ConfirmChangedPassCodeActivity :
         findViewById<EnterPassCodeView>(R.id.enterPassCodeView).stopLoading()
     }
 
-    override fun getIntents(): xl.b_2<ChangePassCodeIntent> = passcodeIntents.v()
+    override fun getIntents(): io.reactivex.Observable<ChangePassCodeIntent> = passcodeIntents.hide()
 
     override fun render(viewState: ChangePassCodeViewState) {
         dispatchAction(viewState) {

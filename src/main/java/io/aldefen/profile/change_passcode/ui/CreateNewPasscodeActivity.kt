@@ -93,7 +93,7 @@ class CreateNewPasscodeActivity : BaseBindingActivity<DefaultIntent, ContactsVie
     }
 
     override fun render(viewState: ContactsViewState) {}
-    override fun getIntents(): xl.b_2<DefaultIntent> = xl.b_2.m()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> = io.reactivex.Observable.empty()
 
     override fun createBinding(): CreateNewPasscodeBinding = CreateNewPasscodeBinding.inflate(layoutInflater)
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.jakewharton.rxbinding3.view.clicks
 import common.R
 import databinding.CropProfilePictureBinding
 import dialogs.showErrorDialog
@@ -32,7 +33,7 @@ class CropProfilePictureActivity :
             CropProfilePictureViewState,
             CropProfilePictureBinding>() {
 
-    private val initRelay = mf.b_2.N<CropAction.Init>()
+    private val initRelay = com.jakewharton.rxrelay2.BehaviorRelay.create<CropAction.Init>()
 
     override fun render(viewState: CropProfilePictureViewState) {
         with(viewState) {
@@ -111,9 +112,9 @@ class CropProfilePictureActivity :
         }
     }
 
-    override fun getIntents(): xl.b_2<CropAction> = xl.b_2.z(
+    override fun getIntents(): io.reactivex.Observable<CropAction> = io.reactivex.Observable.merge(
         initRelay,
-        jf.a_2.a(binding.doneBtn).x { createCropRequest(it) }
+        binding.doneBtn.clicks().map { createCropRequest(it) }
     )
 
     /**
@@ -139,7 +140,7 @@ class CropProfilePictureActivity :
         // Keeps the crop area at least as tall as the screen is wide.
         binding.picture.minimumHeight = resources.displayMetrics.widthPixels
 
-        initRelay.a(CropAction.Init(uri = pictureUri))
+        initRelay.accept(CropAction.Init(uri = pictureUri))
 
         binding.toolbar.setNavigationOnClickListener { navigateUp(it) }
     }

@@ -42,14 +42,14 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
         requireNotNull(intent.extras).getString("HELP_DEEP_LINK")
     }
 
-    private val profileIntentSubject = mf.c_2.N<ProfileSingletonIntent>()
+    private val profileIntentSubject = com.jakewharton.rxrelay2.PublishRelay.create<ProfileSingletonIntent>()
 
     /**
      * Registered as a property initializer so registration happens before the activity is started,
      * which the result API requires. This launcher opens ChooseProfilePicture, despite its name.
      */
     private val referralLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        c.c_2()
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
     ) { result ->
         onReferralResult(result)
     }
@@ -61,7 +61,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
         if(requestCode == 413 && resultCode == Activity.RESULT_OK)  {
             // Sends the intent again through profileIntentSubject, so getIntents emits it once
             // more after settings succeed.
-            profileIntentSubject.a(ProfileSingletonIntent)
+            profileIntentSubject.accept(ProfileSingletonIntent)
         }
         // Called after our own check so the base class still receives every result.
         super.onActivityResult(requestCode, resultCode, data)
@@ -153,7 +153,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
             profileShare.text = profile.initials
             Glide.with(profileImage)
                 .load(profile.imageUrl)
-                .apply(i3.h_2().d())
+                .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
                 .into(profileImage)
             profileTelNum.text = getString(
                 AppStrings.profile_username, profile.username
@@ -165,7 +165,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
                 profileCreateAccountIcon.setBackground(
                     getDrawableCompat(this@ProfileActivity, R_drawable.bg_referral_reward)
                 )
-                profileCreateAccount.text = w0.b_2.a(
+                profileCreateAccount.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(AppStrings.referral_reward_title),
                     63
                 )
@@ -175,7 +175,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
                 profileCreateAccountIcon.setBackground(
                     getDrawableCompat(this@ProfileActivity, R_drawable.bg_referral_invite)
                 )
-                profileCreateAccount.text = w0.b_2.a(
+                profileCreateAccount.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(AppStrings.referral_invite_title),
                     63
                 )
@@ -191,8 +191,8 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
      * profileIntentSubject is fed into this stream so that the settings and picture-chooser
      * results can send ProfileSingletonIntent again.
      */
-    override fun getIntents(): xl.b_2<ProfileSingletonIntent> =
-        xl.b_2.z(xl.b_2.w(ProfileSingletonIntent), profileIntentSubject)
+    override fun getIntents(): io.reactivex.Observable<ProfileSingletonIntent> =
+        io.reactivex.Observable.merge(io.reactivex.Observable.just(ProfileSingletonIntent), profileIntentSubject)
 
     /**
      * Only RESULT_OK triggers a new request. Cancelled picture selection leaves the view
@@ -200,7 +200,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
      */
     private fun onReferralResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            profileIntentSubject.a(ProfileSingletonIntent)
+            profileIntentSubject.accept(ProfileSingletonIntent)
         }
     }
 

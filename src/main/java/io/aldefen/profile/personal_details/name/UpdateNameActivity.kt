@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.ui.bindings.UpdateNameBinding
+import com.jakewharton.rxbinding3.view.clicks
 import dialog.showErrorDialog
 import extensions.lazyNone
 import io.aldefen.profile.personal_details.name.presentation.UpdateNameViewModel
@@ -175,8 +176,8 @@ class UpdateNameActivity :
         }
     }
 
-    override val intents: xl.b_2<NameSubmission>
-        get() = jf.a_2.a(binding.updateBtn).x { readNameInput() }
+    override val intents: io.reactivex.Observable<NameSubmission>
+        get() = binding.updateBtn.clicks().map { readNameInput() }
 
     companion object {
         private const val FIRST_NAME_KEY = "FIRST_NAME_KEY"

@@ -9,6 +9,8 @@ import android.text.Spanned
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import app.ui.bindings.ToolbarFormBinding
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import dialog.showErrorDialog
 import io.aldefen.profile.personal_details.username.presentaion.UpdateUsernameViewModel
 import keyboard.KeyboardHelper
@@ -38,8 +40,8 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
 
     override fun createBinding() = ToolbarFormBinding.inflate(layoutInflater)
 
-    override val intents: xl.b_2<UpdateUsernameIntent>
-        get() = jf.a_2.a(binding.updateBtn).x {
+    override val intents: io.reactivex.Observable<UpdateUsernameIntent>
+        get() = binding.updateBtn.clicks().map {
             // The "@" prefix is stripped so only the bare username is submitted.
             val username = binding.input.text.toString().removePrefix("@")
             UpdateUsernameIntent(username)
@@ -57,7 +59,7 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
             // lowercase.
             filters += LowerCaseFilter()
             // enable the button only for a valid username without the "@" prefix
-            addDisposable(lf.a_2.a(this).N().x {
+            addDisposable(this.textChanges().skipInitialValue().map {
                 val text = it.removePrefix("@")
                 // Valid means one lowercase letter followed by 2 to 15 lowercase letters or
                 // digits, so 3 to 16 characters. "a12" passes and "1ab" fails.
@@ -65,7 +67,7 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
                     text.isBlank() -> false
                     else -> text.matches("""^[a-z]([a-z0-9]{2,15})$""".toRegex())
                 }
-            }.G())
+            }.subscribe())
             requestFocus()
             // The text is set after the watcher, filter and listener are attached, so the preset
             // tag also goes through them.

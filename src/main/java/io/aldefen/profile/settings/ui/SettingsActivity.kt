@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import auth.biometric.BiometricAuth
+import com.jakewharton.rxbinding3.view.clicks
 import extensions.hide
 import extensions.openUrl
 import extensions.show
@@ -32,10 +33,10 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
 
     private val viewModelLazy = viewModels<SettingsViewModel>()
 
-    private val updateRelay = mf.c_2.N<SettingsIntent.Dismiss>()
-    private val logoutRelay = mf.c_2.N<SettingsIntent.Reset>()
-    private val biometricRelay = mf.c_2.N<SettingsIntent.UpdateBiometricPermission>()
-    private val biometricStateRelay = mf.b_2.N<SettingsIntent.GetBiometricPermissionState>()
+    private val updateRelay = com.jakewharton.rxrelay2.PublishRelay.create<SettingsIntent.Dismiss>()
+    private val logoutRelay = com.jakewharton.rxrelay2.PublishRelay.create<SettingsIntent.Reset>()
+    private val biometricRelay = com.jakewharton.rxrelay2.PublishRelay.create<SettingsIntent.UpdateBiometricPermission>()
+    private val biometricStateRelay = com.jakewharton.rxrelay2.BehaviorRelay.create<SettingsIntent.GetBiometricPermissionState>()
 
     override fun getLayoutResId(): Int = R.layout.activity_settings
 
@@ -45,10 +46,10 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
      * Every intent this screen sends comes from this list: one fixed InitSecurityTipsBtn and the
      * four relays. A relay left out here never reaches the view model.
      */
-    override fun intents(): xl.b_2<SettingsIntent> =
-        xl.b_2.y(
+    override fun intents(): io.reactivex.Observable<SettingsIntent> =
+        io.reactivex.Observable.merge(
             listOf(
-                xl.b_2.w(SettingsIntent.InitSecurityTipsBtn),
+                io.reactivex.Observable.just(SettingsIntent.InitSecurityTipsBtn),
                 biometricStateRelay,
                 updateRelay,
                 logoutRelay,
@@ -66,7 +67,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
 
         // This runs on every bind, in onCreate and again for each profile payload, so biometric
         // availability is reported again each time.
-        biometricStateRelay.a(SettingsIntent.GetBiometricPermissionState(BiometricAuth.canAuthenticate(this)))
+        biometricStateRelay.accept(SettingsIntent.GetBiometricPermissionState(BiometricAuth.canAuthenticate(this)))
 
         logout_tv.setOnClickListener { showLogoutDialog() }
 
@@ -79,7 +80,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
                 }
                 referral_code_tv.text = getString(R.string.enter_referral_code)
                 referral_code_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    l0.a_2.d(this, R.drawable.ic_referral_code),
+                    androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_referral_code),
                     null,
                     null,
                     null
@@ -91,7 +92,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
                     onReferralApplied()
                 }
                 referral_code_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    l0.a_2.d(this, R.drawable.ic_referral_applied),
+                    androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_referral_applied),
                     null,
                     null,
                     null
@@ -115,7 +116,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
                 // render sees the logout payload.
                 AnalyticsFacade.trackEvent("Logged Out")
 
-                logoutRelay.a(SettingsIntent.Reset)
+                logoutRelay.accept(SettingsIntent.Reset)
             }
         }
         // An empty handler is enough, because AlertDialog buttons dismiss the dialog on their own.
@@ -168,7 +169,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
     private fun openSecurityTips(view: View) = openUrl(this, "https://bank.example/security")
 
     private fun disableBiometric() {
-        biometricRelay.a(SettingsIntent.UpdateBiometricPermission(false))
+        biometricRelay.accept(SettingsIntent.UpdateBiometricPermission(false))
     }
 
     private fun showBiometricPrompt() {
@@ -178,7 +179,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
                     // The permission is only turned on from the prompt's success callback. The
                     // other two callbacks do nothing, so dismissing the prompt leaves the stored
                     // permission as it was.
-                    biometricRelay.a(SettingsIntent.UpdateBiometricPermission(true))
+                    biometricRelay.accept(SettingsIntent.UpdateBiometricPermission(true))
                 }, {}, {}
             )
     }
@@ -205,7 +206,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
         // have changed.
         if (requestCode == 413 && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
-            updateRelay.a(SettingsIntent.Dismiss)
+            updateRelay.accept(SettingsIntent.Dismiss)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -233,13 +234,13 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
                         // on the switch's current checked state. Disabling emits false at once.
                         // Enabling has to pass the biometric prompt first.
                         addDisposable(
-                            jf.a_2.a(biometric_auth_switch).x {
+                            biometric_auth_switch.clicks().map {
                                 if(payload.enabled){
                                     disableBiometric()
                                 } else {
                                     showBiometricPrompt()
                                 }
-                            }.G()
+                            }.subscribe()
                         )
                     }
                     BiometricPermission.Unsupported -> {

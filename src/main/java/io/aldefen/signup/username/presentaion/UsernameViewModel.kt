@@ -33,7 +33,8 @@ import signupstate.withSuccess
 import signup.username.UsernameFragment
 import account.username.usecase.UsernameUpdateUseCase
 import account.username.usecase.UsernameValidationUseCase
-import z00.a
+import kotlinx.coroutines.flow.produceIn
+import kotlinx.coroutines.rx2.asFlow
 
 class UsernameViewModel(
     private val validateUsername: UsernameValidationUseCase,
@@ -43,13 +44,13 @@ class UsernameViewModel(
     private val getOnboardingStateFromRemote: GetOnboardingStateFromRemote,
 ) : BaseViewModel<SignUpIntent, UsernameViewState>() {
 
-    private val state: mf.b_2<UsernameViewState> = mf.b_2.N()
+    private val state: com.jakewharton.rxrelay2.BehaviorRelay<UsernameViewState> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
-    override fun bindIntents(intents: xl.b_2<SignUpIntent>) {
-        val submitUserInfoIntent = intents.E(SignUpIntent.CommitSignUpIntent::class.java)
+    override fun bindIntents(intents: io.reactivex.Observable<SignUpIntent>) {
+        val submitUserInfoIntent = intents.ofType(SignUpIntent.CommitSignUpIntent::class.java)
 
         val submitResult = mapToResult(
-            submitUserInfoIntent.a(),
+            submitUserInfoIntent.asFlow().produceIn(viewModelScope),
             AuthorizeResult.Idle
         ) { event ->
             val validationResult = validateUsername.validate(event.username)
@@ -99,10 +100,10 @@ class UsernameViewModel(
             }
         }
 
-        val authorizeUserIntent = intents.E(SignUpIntent.AuthorizeUserIntent::class.java)
+        val authorizeUserIntent = intents.ofType(SignUpIntent.AuthorizeUserIntent::class.java)
 
         val authorizeResult = mapToResult(
-            authorizeUserIntent.a(),
+            authorizeUserIntent.asFlow().produceIn(viewModelScope),
             CommitSignUpResult.Pending
         ) { event ->
             if (authorizeInteractor.authorize(
@@ -247,7 +248,7 @@ class UsernameViewModel(
                         }
                     }
                 // A state is emitted after every received result, including the loading ones.
-                state.a(currentState)
+                state.accept(currentState)
             }
         }
     }

@@ -11,8 +11,10 @@ import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.spending.breakdown.remote.SpendingPeriodRaw
 import java.util.Currency
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.selects.select
 import logos.MerchantLogos
 import mvi.ViewError
@@ -47,9 +49,9 @@ class SpendingBreakdownViewModel(
      * Property initializers and init blocks run in source order. The init block above therefore
      * runs before this field exists and must not touch stateSubject.
      */
-    private val stateSubject = mf.b_2.N<SpendingViewState>()
+    private val stateSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SpendingViewState>()
 
-    override fun states(): mf.b_2<SpendingViewState> = stateSubject
+    override fun states(): com.jakewharton.rxrelay2.BehaviorRelay<SpendingViewState> = stateSubject
 
     // Zero-valued categories shown for a period without any spending
     private fun createEmptyCategories(
@@ -179,15 +181,15 @@ class SpendingBreakdownViewModel(
         return merchants
     }
 
-    override fun bindIntents(intents: xl.b_2<SpendingAction>) {
+    override fun bindIntents(intents: io.reactivex.Observable<SpendingAction>) {
         // Reload intents drive the summary load, and period selections drive the breakdown load.
         // The two run as separate result channels.
-        val reloadIntents = intents.E(SpendingAction.Reload::class.java)
+        val reloadIntents = intents.ofType(SpendingAction.Reload::class.java)
         val selectSpendingPeriodIntents =
-            intents.E(SpendingAction.SelectSpendingPeriod::class.java)
+            intents.ofType(SpendingAction.SelectSpendingPeriod::class.java)
 
         val spendingSummaryResult: ReceiveChannel<SpendingLoadResult.SummaryResult> =
-            z00.a_2.a(reloadIntents).mapToResult(SpendingLoadResult.SummaryResult.Loading) {
+            reloadIntents.asFlow().produceIn(viewModelScope).mapToResult(SpendingLoadResult.SummaryResult.Loading) {
                 val summaryResult = getSpendingSummary.fetchSummary()
                 when (summaryResult) {
                     is ApiResult.Success -> {
@@ -254,13 +256,13 @@ class SpendingBreakdownViewModel(
             }
 
         val spendingBreakdownResult: ReceiveChannel<SpendingLoadResult.BreakdownResult> =
-            z00.a_2.a(selectSpendingPeriodIntents).mapToResult(SpendingLoadResult.BreakdownResult.Idle) {
+            selectSpendingPeriodIntents.asFlow().produceIn(viewModelScope).mapToResult(SpendingLoadResult.BreakdownResult.Idle) {
                 // The breakdown can only be loaded after a summary payload is in the state, and
                 // the selected position indexes that payload's spendingPeriods. For example,
                 // position 2 reads the third entry. With no payload this throws
                 // IllegalArgumentException, and an out-of-range position throws
                 // IndexOutOfBoundsException. The !! throws if no state has been stored yet.
-                val selectedPeriod = stateSubject.O()!!.summaryViewState.payload?.run {
+                val selectedPeriod = stateSubject.value!!.summaryViewState.payload?.run {
                     this.spendingPeriods[it.spendingPeriodPosition]
                 } ?: throw IllegalArgumentException("Can't get breakdown before getting spending summaries")
 
@@ -389,7 +391,7 @@ class SpendingBreakdownViewModel(
                 }
                 // A state is published after every received result, including Loading and Idle, so
                 // the view sees each intermediate step.
-                stateSubject.a(viewState)
+                stateSubject.accept(viewState)
             }
         }
     }

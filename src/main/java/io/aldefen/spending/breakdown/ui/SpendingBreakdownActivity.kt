@@ -11,6 +11,8 @@ import app.spending.breakdown.SpendingCategory
 import app.spending.breakdown.SpendingCountry
 import app.spending.breakdown.SpendingViewState
 import com.google.android.material.tabs.TabLayoutMediator
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.viewpager2.pageSelections
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel
 import io.aldefen.spending.transactions.ui.TransactionsActivity
@@ -27,28 +29,28 @@ class SpendingBreakdownActivity :
 
     override val viewModel: SpendingBreakdownViewModel by viewModels()
 
-    private val summaryRequests = mf.c_2.N<SpendingBreakdownIntent.GetSpendingSummary>()
-    private val periodRequests = mf.c_2.N<SpendingBreakdownIntent.SelectSpendingPeriod>()
+    private val summaryRequests = com.jakewharton.rxrelay2.PublishRelay.create<SpendingBreakdownIntent.GetSpendingSummary>()
+    private val periodRequests = com.jakewharton.rxrelay2.PublishRelay.create<SpendingBreakdownIntent.SelectSpendingPeriod>()
     private lateinit var periodsAdapter: SpendingPeriodAdapter
     lateinit var categoriesCallback: Callback<SpendingCategory>
     lateinit var merchantsCallback: Callback<MerchantPeriod>
 
     override val layoutId = R.layout.activity_spending_breakdown
 
-    override fun intents(): xl.b_2<SpendingBreakdownIntent> {
+    override fun intents(): io.reactivex.Observable<SpendingBreakdownIntent> {
         // Period page selections become SelectSpendingPeriod intents, dispatched after
         // SELECTION_DISPATCH_DELAY_MS.
-        val requestPeriodIntent = kf.b_2.a(periods_view_pager)
-            .F(2L)
-            .i(SELECTION_DISPATCH_DELAY_MS, TimeUnit.MILLISECONDS)
-            .K { index ->
-                xl.b_2.w(SpendingBreakdownIntent.SelectSpendingPeriod(index = index))
+        val requestPeriodIntent = periods_view_pager.pageSelections()
+            .skip(2L)
+            .debounce(SELECTION_DISPATCH_DELAY_MS, TimeUnit.MILLISECONDS)
+            .switchMap { index ->
+                io.reactivex.Observable.just(SpendingBreakdownIntent.SelectSpendingPeriod(index = index))
             }
-        return xl.b_2.B(
+        return io.reactivex.Observable.merge(
             summaryRequests,
             requestPeriodIntent,
-            jf.a_2.a(retry_bn)
-                .x {
+            retry_bn.clicks()
+                .map {
                     // The retry button's tag records which request failed last
                     when (retry_bn.tag) {
                         // Only a failed summary load sets RETRY_PERIODS_TAG, so retry re-requests
@@ -165,7 +167,7 @@ class SpendingBreakdownActivity :
 
     private fun swipeRefreshDataRequested() {
         // Pull-to-refresh reloads only the current period's breakdown, not the period list.
-        periodRequests.a(
+        periodRequests.accept(
             SpendingBreakdownIntent.SelectSpendingPeriod(
                 index = periods_view_pager.currentItem
             )
@@ -223,7 +225,7 @@ class SpendingBreakdownActivity :
             }.attach()
         }
         // The first summary request is sent only after the content pager and tabs exist.
-        summaryRequests.a(SpendingBreakdownIntent.GetSpendingSummary)
+        summaryRequests.accept(SpendingBreakdownIntent.GetSpendingSummary)
     }
 
     private fun setupPeriodsPager() {
@@ -248,15 +250,15 @@ class SpendingBreakdownActivity :
             clipChildren = false
             offscreenPageLimit = 3
             addDisposable(
-                kf.b_2.a(this)
-                    .N()
-                    .x { position -> onPeriodPageSelected(position) }
-                    .G()
+                this.pageSelections()
+                    .skipInitialValue()
+                    .map { position -> onPeriodPageSelected(position) }
+                    .subscribe()
             )
 
             setPageTransformer { page, position ->
                 val viewPager = page.parent.parent as ViewPager2
-                val pagerLayoutDirection = y0.u_2.z(viewPager)
+                val pagerLayoutDirection = androidx.core.view.ViewCompat.getLayoutDirection(viewPager)
 
 
                 // The shift is mirrored so pages move the same visual way in RTL layouts.

@@ -17,7 +17,7 @@ import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import io.aldefen.spending.transactions.presentation.TransactionsViewModel
 import io.aldefen.ui_widgets.widget.LoadingButton
-import jf.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.parcelize.Parcelize
 import app.money.MonetaryValueFormatter
 import navigation.TransactionDetails
@@ -26,7 +26,7 @@ import transactions.ui.TransactionListAdapter
 import transactions.ui.TransactionUiItem
 import spending.transactions.TransactionsIntent
 import spending.transactions.TransactionsViewState
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * The screen's whole input is the Source extra. An Intent built without createIntent makes
@@ -83,7 +83,7 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
     private lateinit var source: Source
     internal lateinit var transactionsAdapter: TransactionListAdapter
 
-    override fun intents(): b_2<TransactionsIntent> {
+    override fun intents(): Observable<TransactionsIntent> {
         val extras = requireNotNull(intent.extras) {
             "null intent extras please use start method to get intent for TransactionsActivity"
         }
@@ -92,10 +92,10 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
         source = requireNotNull(extras.getParcelable<Source>(SOURCE)) {
             "null source intent extra please use start method to get intent for TransactionsActivity"
         }
-        return b_2.z(
-            b_2.w(TransactionsIntent.ListTransactionsIntent(source)),
-            a_2.a(findViewById<LoadingButton>(R.id.retry_bn))
-                .x {
+        return Observable.merge(
+            Observable.just(TransactionsIntent.ListTransactionsIntent(source)),
+            findViewById<LoadingButton>(R.id.retry_bn).clicks()
+                .map {
                     // Retry sends the same intent as the first load, so it reloads the same period
                     // and id.
                     TransactionsIntent.ListTransactionsIntent(source)

@@ -19,7 +19,7 @@ import extensions.hideKeyboardOnTouch
 import extensions.visible
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.presentation.SelreRoSummaryViewModel
 import io.aldefen.transaction_details.selreRo.selectContact.ContactItem
-import mf.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.money.MonetaryValueFormatter
 import mvi.ViewError
 import app.navigation.HomeIntents
@@ -49,13 +49,13 @@ class SelreRoSummaryActivity :
     private val viewModel by viewModels<SelreRoSummaryViewModel>()
 
     private val amountChangedRelay =
-        b_2.N<SelreRoEvent.OnAmountChanged>()
+        BehaviorRelay.create<SelreRoEvent.OnAmountChanged>()
     private val amountSubmittedRelay =
-        b_2.N<SelreRoEvent.OnAmountSubmitted>()
+        BehaviorRelay.create<SelreRoEvent.OnAmountSubmitted>()
     private val canEditRelay =
-        b_2.N<SelreRoEvent.CanEditAmount>()
+        BehaviorRelay.create<SelreRoEvent.CanEditAmount>()
     private val commitRelay =
-        b_2.N<SelreRoEvent.Nothing>()
+        BehaviorRelay.create<SelreRoEvent.Nothing>()
 
     companion object {
         private const val TRANSACTION_DETAILS_EXTRA = "TRANSACTION_DETAILS_EXTRA"
@@ -104,7 +104,7 @@ class SelreRoSummaryActivity :
                 Glide.with(this@SelreRoSummaryActivity)
                     .load(transactionDetails.logo.logo)
                     .Y(logoPlaceHolder)
-                    .apply(i3.h_2().d())
+                    .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
                     .into(transactionIv)
                 transactionIv.visible()
             }
@@ -143,9 +143,9 @@ class SelreRoSummaryActivity :
                 // contact id, a submitted amount, and an edit request.
                 binding.contactsList.setContacts(
                     state,
-                    { contactId, amount -> amountChangedRelay.a(SelreRoEvent.OnAmountChanged(contactId, amount)) },
-                    { amountSubmittedRelay.a(SelreRoEvent.OnAmountSubmitted(it)) },
-                    { canEditRelay.a(SelreRoEvent.CanEditAmount(it)) }
+                    { contactId, amount -> amountChangedRelay.accept(SelreRoEvent.OnAmountChanged(contactId, amount)) },
+                    { amountSubmittedRelay.accept(SelreRoEvent.OnAmountSubmitted(it)) },
+                    { canEditRelay.accept(SelreRoEvent.CanEditAmount(it)) }
                 )
             }
         }
@@ -232,7 +232,7 @@ class SelreRoSummaryActivity :
         }
     }
 
-    override fun getIntents(): xl.b_2<SelreRoEvent> {
+    override fun getIntents(): io.reactivex.Observable<SelreRoEvent> {
         val transactionId = transactionDetails.id
         val transactionAmount = transactionDetails.amount
         // A launch without the contacts extra throws here.
@@ -241,9 +241,9 @@ class SelreRoSummaryActivity :
                 "Required value was null."
             )
         // Init is built from the launch extras and listed ahead of the four event sources.
-        return xl.b_2.y(
+        return io.reactivex.Observable.merge(
             listOf(
-                xl.b_2.w(
+                io.reactivex.Observable.just(
                     SelreRoEvent.Init(
                         transactionId,
                         transactionAmount,
@@ -269,7 +269,7 @@ class SelreRoSummaryActivity :
 
             confirmBtn.setOnClickListener {
                 // The commit event carries no data.
-                commitRelay.a(SelreRoEvent.Nothing)
+                commitRelay.accept(SelreRoEvent.Nothing)
             }
 
             scrollLayout.hideKeyboardOnTouch(this@SelreRoSummaryActivity)

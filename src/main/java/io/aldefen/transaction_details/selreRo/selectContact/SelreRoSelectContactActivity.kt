@@ -18,6 +18,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FormListBinding
+import com.jakewharton.rxbinding3.widget.textChanges
 import common.R
 import contacts.ui.ContactListAdapter
 import app.contacts.model.Contact
@@ -71,9 +72,9 @@ class SelreRoSelectContactActivity :
         requireNotNull(intent.getParcelableExtra<TransactionDetails>(TRANSACTION_DETAILS_EXTRA))
     }
 
-    private val permissionGrantedSubject = mf.b_2.N<SelectContactAction.Clear>()
-    private val selectContactSubject = mf.b_2.N<SelectContactAction.SelectContact>()
-    private val deselectContactSubject = mf.b_2.N<SelectContactAction.DeselectContact>()
+    private val permissionGrantedSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SelectContactAction.Clear>()
+    private val selectContactSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SelectContactAction.SelectContact>()
+    private val deselectContactSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<SelectContactAction.DeselectContact>()
 
     private lateinit var allContactsAdapter: ContactListAdapter
 
@@ -89,15 +90,15 @@ class SelreRoSelectContactActivity :
     // property initializer satisfies.
     private val settingsLauncher = registerSettingsLauncher()
 
-    override fun getIntents(): xl.b_2<SelectContactAction> {
+    override fun getIntents(): io.reactivex.Observable<SelectContactAction> {
         // onSearchTextChanged runs for each text value that passes through here, and its FindUser
         // action joins the stream returned below.
-        val searchQuery = lf.a_2.a(binding.searchEt)
-            .i(200, TimeUnit.MILLISECONDS)
-            .x {
+        val searchQuery = binding.searchEt.textChanges()
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .map {
                 onSearchTextChanged(it)
             }
-        return xl.b_2.y(
+        return io.reactivex.Observable.merge(
             listOf(
                 permissionGrantedSubject,
                 selectContactSubject,
@@ -161,7 +162,7 @@ class SelreRoSelectContactActivity :
                                 aldefenContactItem.contactInitialsTv.text = getInitials(aldefenContact.name)
                                 aldefenContactItem.root.setOnClickListener {
                                     if (aldefenContact.selected) {
-                                        deselectContactSubject.a(
+                                        deselectContactSubject.accept(
                                             SelectContactAction.DeselectContact(
                                                 contactId = aldefenContact.id,
                                                 amount = transactionDetails.amount
@@ -169,7 +170,7 @@ class SelreRoSelectContactActivity :
                                         )
                                         aldefenContact = aldefenContact.copy(selected = false)
                                     } else {
-                                        selectContactSubject.a(
+                                        selectContactSubject.accept(
                                             SelectContactAction.SelectContact(
                                                 contact = aldefenContact,
                                                 amount = transactionDetails.amount
@@ -260,14 +261,14 @@ class SelreRoSelectContactActivity :
 
         allContactsAdapter = ContactListAdapter {
             if (it.selected) {
-                deselectContactSubject.a(
+                deselectContactSubject.accept(
                     SelectContactAction.DeselectContact(
                         contactId = it.id,
                         amount = transactionDetails.amount
                     )
                 )
             } else {
-                selectContactSubject.a(
+                selectContactSubject.accept(
                     SelectContactAction.SelectContact(
                         contact = it,
                         amount = transactionDetails.amount
@@ -281,7 +282,7 @@ class SelreRoSelectContactActivity :
         binding.contactsRv.setupWithWrapContentHeight(this)
         binding.selectedContactsRv.setupWithWrapContentHeight(this)
         selectedContactsAdapter = SelectedContactsAdapter {
-            deselectContactSubject.a(
+            deselectContactSubject.accept(
                 SelectContactAction.DeselectContact(
                     contactId = it.id,
                     amount = transactionDetails.amount
@@ -300,7 +301,7 @@ class SelreRoSelectContactActivity :
             addPermissionItem()
             showPermissionDialog()
         } else {
-            permissionGrantedSubject.a(SelectContactAction.Clear)
+            permissionGrantedSubject.accept(SelectContactAction.Clear)
             showKeyboard()
         }
 
@@ -317,7 +318,7 @@ class SelreRoSelectContactActivity :
                 // An interrupted request delivers an empty grantResults, which counts as a denial
                 // here.
                 if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
-                    permissionGrantedSubject.a(SelectContactAction.Clear)
+                    permissionGrantedSubject.accept(SelectContactAction.Clear)
                 } else {
                     val shouldShowRequestPermission =
                         shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)
@@ -370,7 +371,7 @@ class SelreRoSelectContactActivity :
         // Clear is sent only when the settings screen returns RESULT_OK and the permission is now
         // held. Any other return leaves the permission item in place.
         if (it.resultCode == Activity.RESULT_OK && hasPermission(Manifest.permission.READ_CONTACTS)) {
-            permissionGrantedSubject.a(SelectContactAction.Clear)
+            permissionGrantedSubject.accept(SelectContactAction.Clear)
         }
     }
 

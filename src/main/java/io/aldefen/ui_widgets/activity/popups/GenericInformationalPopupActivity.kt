@@ -17,7 +17,7 @@ import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.TitleButtonImageBinding
 import resources.ImageOptions
-import xl.b_2
+import io.reactivex.Observable
 
 class GenericInformationalPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, TitleButtonImageBinding>() {
     companion object {
@@ -105,7 +105,7 @@ class GenericInformationalPopupActivity : BaseBindingActivity<DefaultIntent, Con
         finish()
     }
 
-    override fun getIntents() = b_2.m<DefaultIntent>()
+    override fun getIntents() = Observable.empty<DefaultIntent>()
 
     override fun render(viewState: ContactsViewState) {
 

@@ -9,7 +9,7 @@ import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.ButtonImageToolbarBinding
 import resources.Strings
-import xl.b_2
+import io.reactivex.Observable
 
 class InactiveAccountPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, ButtonImageToolbarBinding>() {
     /**
@@ -40,7 +40,7 @@ class InactiveAccountPopupActivity : BaseBindingActivity<DefaultIntent, Contacts
         onBackPressed()
     }
 
-    override fun getIntents(): b_2<DefaultIntent> = b_2.m()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override fun createBinding(): ButtonImageToolbarBinding {
         return ButtonImageToolbarBinding.inflate(layoutInflater)

@@ -7,7 +7,7 @@ import app.ui.base.IdleViewModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.ButtonImageLabelsBinding
-import xl.b_2
+import io.reactivex.Observable
 
 /**
  * Needs no extras and sets no result.
@@ -33,7 +33,7 @@ class WaitingListClosedActivity : BaseBindingActivity<DefaultIntent, ContactsVie
         finish()
     }
 
-    override fun getIntents()= b_2.m<DefaultIntent>()
+    override fun getIntents()= Observable.empty<DefaultIntent>()
 
     override fun createBinding(): ButtonImageLabelsBinding = ButtonImageLabelsBinding.inflate(layoutInflater)
 

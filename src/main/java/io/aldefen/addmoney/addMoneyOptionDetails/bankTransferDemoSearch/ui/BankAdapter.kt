@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.binding.SingleImageCardLayoutBinding
 import extensions.getColorCompat
 import io.aldefen.addmoney.remote.model.Bank
@@ -39,7 +39,7 @@ class BankAdapter(
         }
 
         Glide.with(context).load(bank.logoUrl)
-          .k0(k_2())
+          .transform(CircleCrop())
           .into(iconImage)
 
         titleText.text = bank.name

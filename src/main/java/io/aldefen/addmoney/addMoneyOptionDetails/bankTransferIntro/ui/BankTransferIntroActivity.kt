@@ -31,8 +31,8 @@ class BankTransferIntroActivity :
     override fun createBinding(): LoadingActionBinding =
         LoadingActionBinding.inflate(layoutInflater)
 
-    override fun getIntents(): xl.b_2<NoIntent> =
-        xl.b_2.w(NoIntent)
+    override fun getIntents(): io.reactivex.Observable<NoIntent> =
+        io.reactivex.Observable.just(NoIntent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

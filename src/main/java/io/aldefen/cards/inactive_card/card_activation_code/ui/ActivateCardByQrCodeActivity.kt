@@ -43,7 +43,7 @@ internal class ActivateCardByQrCodeActivity :
 
     private val activationViewModel by viewModels<EnterCardActivationCodeViewModel>()
 
-    private val activateCardIntent = mf.b_2.create<ValidateActivationCodeAction.ValidateCardActivationCode>()
+    private val activateCardIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<ValidateActivationCodeAction.ValidateCardActivationCode>()
 
     private lateinit var viewFinderRect: RectF
 

@@ -40,9 +40,9 @@ class EnterCardActivationCodeActivity :
         intent.getSerializableExtra("START_SOURCE_EXTRA") as ActivationStartSource?
     }
 
-    private val updateCodeRelay: mf.b_2<ValidateCardActivationCode> = mf.b_2.N()
-    private val renameCodeRelay: mf.b_2<ValidateUnnamedCardActivationCode> =
-        mf.b_2.N()
+    private val updateCodeRelay: com.jakewharton.rxrelay2.BehaviorRelay<ValidateCardActivationCode> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val renameCodeRelay: com.jakewharton.rxrelay2.BehaviorRelay<ValidateUnnamedCardActivationCode> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     private val viewModel: EnterCardActivationCodeViewModel by viewModels()
 
@@ -88,7 +88,7 @@ class EnterCardActivationCodeActivity :
                 // These flows validate the code through the view model. CARD_LINKING skips
                 // validation here and passes the raw code to the next screen.
                 Flow.RESET_PIN, Flow.CARD_ACTIVATION ->
-                    updateCodeRelay.a(ValidateCardActivationCode(code, flow))
+                    updateCodeRelay.accept(ValidateCardActivationCode(code, flow))
                 Flow.CARD_LINKING -> {
                     AnalyticsFacade.trackFaF("Activation Code Added")
                     AnalyticsFacade.trackEvent("Activation Code Added")
@@ -133,7 +133,7 @@ class EnterCardActivationCodeActivity :
 
     override fun getViewModel(): EnterCardActivationCodeViewModel = viewModel
 
-    override fun getIntents(): xl.b_2<ValidateCardActivationCode> = updateCodeRelay
+    override fun getIntents(): io.reactivex.Observable<ValidateCardActivationCode> = updateCodeRelay
 
     override fun render(viewState: ValidateActivationCodeViewState) = consume(viewState) {
         observeLoading { isLoading ->

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
 import cards.R
 import app.databinding.FormBinding
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import dialog.showDialog
 import extensions.disable
 import extensions.enable
@@ -53,12 +55,12 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
     private val sourceKeyDelegate = lazy {
         intent.getParcelableExtra<HomeAction>(SOURCE_KEY)
     }
-    private val getAvailableAreasRelay: mf.b_2<SetAddressIntent.GetAvailableAreas> =
-        mf.b_2.N()
-    private val getAvailableCitiesRelay: mf.b_2<SetAddressIntent.GetAvailableCities> =
-        mf.b_2.N()
-    private val confirmOnboardingRelay: mf.b_2<SetAddressIntent.ConfirmOnboarding> =
-        mf.b_2.N()
+    private val getAvailableAreasRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.GetAvailableAreas> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val getAvailableCitiesRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.GetAvailableCities> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val confirmOnboardingRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.ConfirmOnboarding> =
+        com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     /**
      * Setting the city always clears the area. Code that sets both must set the city first, or the
@@ -137,7 +139,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
                     }
                     // Closing sends ConfirmOnboarding through the relay instead of navigating
                     // directly.
-                    CardAddressAction.CloseCard -> confirmOnboardingRelay.a(SetAddressIntent.ConfirmOnboarding)
+                    CardAddressAction.CloseCard -> confirmOnboardingRelay.accept(SetAddressIntent.ConfirmOnboarding)
                     CardAddressAction.SkipCard -> {
                         // RESULT_OK tells the caller that this step was skipped successfully.
                         setResult(RESULT_OK)
@@ -201,7 +203,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
                     val errorTextView = findViewById<RetryableErrorView>(R.id.error_view)
                     errorTextView.showErrorWithRetry(errorMessage, {
                         // Retry asks again for cities with the same "EG" code used in onCreate.
-                        getAvailableCitiesRelay.a(SetAddressIntent.GetAvailableCities("EG"))
+                        getAvailableCitiesRelay.accept(SetAddressIntent.GetAvailableCities("EG"))
                     })
                     findViewById<RetryableErrorView>(R.id.error_view).show()
                 }
@@ -275,7 +277,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
 
         observeFormValidity()
 
-        getAvailableCitiesRelay.a(SetAddressIntent.GetAvailableCities("EG"))
+        getAvailableCitiesRelay.accept(SetAddressIntent.GetAvailableCities("EG"))
 
         binding.addressEt.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_NEXT) {
@@ -360,11 +362,11 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
      * GetCurrentAddress is emitted once with the others. Each continue click builds a fresh
      * SetAddress from the form at that moment.
      */
-    override val intents: xl.b_2<SetAddressIntent>
-        get() = xl.b_2.y(
+    override val intents: io.reactivex.Observable<SetAddressIntent>
+        get() = io.reactivex.Observable.merge(
             listOf(
-                xl.b_2.w(SetAddressIntent.GetCurrentAddress),
-                jf.a_2.a(binding.continueBtn).x { createSubmitIntent() },
+                io.reactivex.Observable.just(SetAddressIntent.GetCurrentAddress),
+                binding.continueBtn.clicks().map { createSubmitIntent() },
                 getAvailableCitiesRelay,
                 getAvailableAreasRelay,
                 confirmOnboardingRelay
@@ -401,15 +403,15 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
      * Recomputes continue's enabled state from all five fields whenever one of them emits.
      */
     private fun observeFormValidity() = merge(
-        xl.b_2.g(
-            lf.a_2.a(binding.countryEt),
-            lf.a_2.a(binding.cityEt),
-            lf.a_2.a(binding.areaEt),
-            lf.a_2.a(binding.addressEt),
-            lf.a_2.a(binding.buildingNumberEt)
+        io.reactivex.Observable.combineLatest(
+            binding.countryEt.textChanges(),
+            binding.cityEt.textChanges(),
+            binding.areaEt.textChanges(),
+            binding.addressEt.textChanges(),
+            binding.buildingNumberEt.textChanges()
         ) { country, city, area, address, buildingNumber ->
             isFormComplete(country, city, area, address, buildingNumber)
-        }.H(::updateContinueEnabled)
+        }.subscribe(::updateContinueEnabled)
     )
 
     /**
@@ -457,7 +459,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
 
         binding.cityEt.setText(newLocation.title)
 
-        getAvailableAreasRelay.a(
+        getAvailableAreasRelay.accept(
             SetAddressIntent.GetAvailableAreas(newLocation.id)
         )
     }

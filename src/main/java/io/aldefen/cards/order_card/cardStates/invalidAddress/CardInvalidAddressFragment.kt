@@ -32,7 +32,7 @@ class CardInvalidAddressFragment :
 
             // Loads the indicator drawable through the fragment's context
             ivIndicator.setImageDrawable(
-                l0.a_2.d(
+                androidx.core.content.ContextCompat.getDrawable(
                     requireContext(),
                     DrawableResources.ill_id_expired
                 )
@@ -45,7 +45,7 @@ class CardInvalidAddressFragment :
     /**
      * This screen sends no intents, so renderState has nothing to react to.
      */
-    override fun getIntents(): xl.b_2<DefaultViewIntent> = xl.b_2.m()
+    override fun getIntents(): io.reactivex.Observable<DefaultViewIntent> = io.reactivex.Observable.empty()
 
     override fun inflateBinding(
         inflater: LayoutInflater,

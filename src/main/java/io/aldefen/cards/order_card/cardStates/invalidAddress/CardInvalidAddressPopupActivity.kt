@@ -16,7 +16,7 @@ class CardInvalidAddressPopupActivity :
     override val viewModel: CardInvalidAddressPopUpViewModel by viewModels()
 
     // Relay that feeds the screen's intents to the view model
-    private val intents = mf.b_2.N<CardInvalidAddressPopUpGetAddressIntent>()
+    private val intents = com.jakewharton.rxrelay2.BehaviorRelay.create<CardInvalidAddressPopUpGetAddressIntent>()
 
     /**
      * Sending the load intent here requests the cached address each time the activity is created,
@@ -25,12 +25,12 @@ class CardInvalidAddressPopupActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        intents.a(CardInvalidAddressPopUpGetAddressIntent)
+        intents.accept(CardInvalidAddressPopUpGetAddressIntent)
         binding.tvContinue.setOnClickListener(::onContinueClicked)
         binding.toolbar.setNavigationOnClickListener(::onNavigateUpClicked)
     }
 
-    override fun getIntents(): xl.b_2<CardInvalidAddressPopUpGetAddressIntent> = intents
+    override fun getIntents(): io.reactivex.Observable<CardInvalidAddressPopUpGetAddressIntent> = intents
 
     override fun createBinding(): CardInvalidAddressPopupBinding {
         return CardInvalidAddressPopupBinding.inflate(layoutInflater)

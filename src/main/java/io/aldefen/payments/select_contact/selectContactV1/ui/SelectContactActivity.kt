@@ -45,9 +45,9 @@ import io.aldefen.payments.confirm.ConfirmPaymentActivity
 import io.aldefen.payments.select_contact.selectContactV1.presentation.SelectContactViewModel
 import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactAdapter
-import jf.touches
-import mf.b_2
-import mf.c_2
+import com.jakewharton.rxbinding3.view.touches
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import payment.state.PaymentPayload
 import paymentflow.ContactsIntent
 import paymentflow.SelectContactError
@@ -64,7 +64,7 @@ import vz.requestPermission
 import vz.restoreKeyboard
 import vz.setupDividers
 import vz.show
-import xl.Observable
+import io.reactivex.Observable
 import app.dialog.PermissionDialog
 import app.dialog.showErrorDialog
 
@@ -86,12 +86,12 @@ class SelectContactActivity : SelectContactV1BaseActivity<SelectContactIntent, S
      * Emitting Back here makes the view model load contacts. The onCreate grant check, the code
      * 100 grant and the code 200 return from settings are the three places that emit it.
      */
-    private val contactsPermissionGranted = b_2.create<SelectContactIntent.Back>()
-    private val contactToggleSubject = b_2.create<SelectContactIntent.SelectContact>()
-    private val deselectContactSubject = b_2.create<SelectContactIntent.DeselectContact>()
-    private val findUserSubject = b_2.create<SelectContactIntent.FindUser>()
-    private val removeLastSelectedSubject = b_2.create<SelectContactIntent.RemoveLastSelectedContact>()
-    private val gifSelectedSubject = c_2.create<SelectContactIntent.GifSelected>()
+    private val contactsPermissionGranted = BehaviorRelay.create<SelectContactIntent.Back>()
+    private val contactToggleSubject = BehaviorRelay.create<SelectContactIntent.SelectContact>()
+    private val deselectContactSubject = BehaviorRelay.create<SelectContactIntent.DeselectContact>()
+    private val findUserSubject = BehaviorRelay.create<SelectContactIntent.FindUser>()
+    private val removeLastSelectedSubject = BehaviorRelay.create<SelectContactIntent.RemoveLastSelectedContact>()
+    private val gifSelectedSubject = PublishRelay.create<SelectContactIntent.GifSelected>()
 
     /**
      * Starts as a runtime request with code 100. After a denial it is replaced, either by a new

@@ -27,6 +27,7 @@ import com.giphy.sdk.ui.GPHSettings
 import com.giphy.sdk.ui.themes.GPHTheme
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.jakewharton.rxbinding3.view.touches
 import payment.state.PaymentPayload
 import app.contacts.model.Contact
 import app.ui.binding2.ScreenSearchBinding
@@ -339,9 +340,9 @@ class SelectContactActivity :
         }
     }
 
-    override fun getIntents(): xl.b_2<SelectContactIntent> {
-        return xl.b_2.C(
-            xl.b_2.w(SelectContactIntent.Init(amount, action)),
+    override fun getIntents(): io.reactivex.Observable<SelectContactIntent> {
+        return io.reactivex.Observable.mergeArray(
+            io.reactivex.Observable.just(SelectContactIntent.Init(amount, action)),
             permissionGrantedRelay,
             selectContactRelay,
             findUserRelay,
@@ -396,12 +397,12 @@ class SelectContactActivity :
      */
     private var onPermissionDeniedAction: () -> Unit = { requestPermission(READ_CONTACTS, 100) }
     private val viewModelLazy by viewModels<SelectContactViewModel>()
-    private val permissionGrantedRelay: mf.b_2<SelectContactIntent.LoadContacts> = mf.b_2.N()
-    private val selectContactRelay: mf.b_2<SelectContactIntent.SelectContact> = mf.b_2.N()
-    private val deselectContactRelay: mf.b_2<SelectContactIntent.DeselectContact> = mf.b_2.N()
-    private val findUserRelay: mf.b_2<SelectContactIntent.FindUser> = mf.b_2.N()
-    private val removeLastSelectedRelay: mf.b_2<SelectContactIntent.RemoveLastSelectedContact> = mf.b_2.N()
-    private val gifSelectedRelay: mf.c_2<SelectContactIntent.GifSelected> = mf.c_2.N()
+    private val permissionGrantedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.LoadContacts> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val selectContactRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.SelectContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val deselectContactRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.DeselectContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val findUserRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.FindUser> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val removeLastSelectedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.RemoveLastSelectedContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val gifSelectedRelay: com.jakewharton.rxrelay2.PublishRelay<SelectContactIntent.GifSelected> = com.jakewharton.rxrelay2.PublishRelay.create()
     private val amount by lazyValue { requireNotNull(intent.getStringExtra("EXTRA_AMOUNT")) }
     private val action by lazyValue { requireNotNull(intent.getParcelableExtra<SendRequestType>("EXTRA_ACTION")) }
 
@@ -445,7 +446,7 @@ class SelectContactActivity :
         // With the permission already granted, contacts load at once. Otherwise a placeholder
         // header is shown and the permission dialog opens.
         if (hasPermission(READ_CONTACTS)) {
-            permissionGrantedRelay.a(SelectContactIntent.LoadContacts)
+            permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
             showKeyboard()
         } else {
             showContactsHeaders()
@@ -465,13 +466,13 @@ class SelectContactActivity :
 
         // A tap on the chips list refreshes the input item at its end
         addDisposable(
-            jf.a_2.b(binding.selectedContactsRv) { event ->
+            binding.selectedContactsRv.touches { event ->
                 val up = event.action == MotionEvent.ACTION_UP
                 if (up) {
                     searchItemContactItemAdapter.notifyItemChanged(searchItemContactItemAdapter.itemCount - 1)
                 }
                 up
-            }.G(),
+            }.subscribe(),
         )
     }
 
@@ -514,7 +515,7 @@ class SelectContactActivity :
     private fun onContactClickedFor(contact: Contact) {
         // A click toggles the contact: unselected contacts are selected and selected ones are
         // deselected.
-        if (!contact.isSelected) { selectContactRelay.a(SelectContactIntent.SelectContact(contact)) } else deselectContactRelay.a(SelectContactIntent.DeselectContact(contact))
+        if (!contact.isSelected) { selectContactRelay.accept(SelectContactIntent.SelectContact(contact)) } else deselectContactRelay.accept(SelectContactIntent.DeselectContact(contact))
     }
 
     private fun showPermissionDialog() {
@@ -559,7 +560,7 @@ class SelectContactActivity :
             // An empty result, such as from an interrupted request, is handled as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
                 AnalyticsFacade.trackEvent("Payments Enabled Contacts Permission")
-                permissionGrantedRelay.a(SelectContactIntent.LoadContacts)
+                permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
             } else {
                 // A denied permission with no rationale to show means the system will not prompt
                 // again, so the next attempt opens the app details settings instead.
@@ -596,7 +597,7 @@ class SelectContactActivity :
         // reloads and the placeholder stays.
         if (requestCode == 200 && hasPermission(READ_CONTACTS)) {
             AnalyticsFacade.trackEvent("Payments Enabled Contacts Permission")
-            permissionGrantedRelay.a(SelectContactIntent.LoadContacts)
+            permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -611,7 +612,7 @@ class SelectContactActivity :
         getBinding().gifBtn.isSelected = true
         // The view model is told about the GIF, while its id stays in selectedGifId for
         // confirmation.
-        gifSelectedRelay.a(SelectContactIntent.GifSelected)
+        gifSelectedRelay.accept(SelectContactIntent.GifSelected)
     }
 
     override fun didSearchTerm(term: String) = Unit
@@ -623,18 +624,18 @@ class SelectContactActivity :
             { text, editText ->
                 when (text.firstOrNull()) {
                     '@' ->
-                        editText.setTextColor(l0.a_2.c(this, R.color.text_accent))
-                    else -> editText.setTextColor(l0.a_2.c(this, R.color.text_primary))
+                        editText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_accent))
+                    else -> editText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_primary))
                 }
                 // The text is searched on every change, with surrounding spaces trimmed. A leading
                 // '@' only changes the text colour.
-                findUserRelay.a(SelectContactIntent.FindUser(text.trim()))
+                findUserRelay.accept(SelectContactIntent.FindUser(text.trim()))
             },
             { view, keyCode ->
                 when (keyCode) {
                     // Delete on an empty field removes the last selected contact.
                     KeyEvent.KEYCODE_DEL ->
-                        if (view.text.isNullOrEmpty()) removeLastSelectedRelay.a(SelectContactIntent.RemoveLastSelectedContact)
+                        if (view.text.isNullOrEmpty()) removeLastSelectedRelay.accept(SelectContactIntent.RemoveLastSelectedContact)
                 }
             },
             { visible ->
@@ -646,7 +647,7 @@ class SelectContactActivity :
                     }
                 }
             },
-            { contact -> deselectContactRelay.a(SelectContactIntent.DeselectContact(contact)) },
+            { contact -> deselectContactRelay.accept(SelectContactIntent.DeselectContact(contact)) },
         )
     }
 }

@@ -15,7 +15,7 @@ import io.aldefen.profile.change_phone_number.otp.presentation.OtpIntent
 import io.aldefen.profile.change_phone_number.otp.presentation.OtpViewModel
 import auth.otp.OtpViewState
 import io.aldefen.ui_widgets.widget.PinView
-import mf.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
 import resources.R
 import app.ui.resultsheet.ResultMessageBottomSheet
@@ -42,7 +42,7 @@ class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, O
     }
 
     // Emits the OTPs entered in the pin view
-    private val otpIntentsRelay = b_2.N<OtpIntent.EnterOtp>()
+    private val otpIntentsRelay = BehaviorRelay.create<OtpIntent.EnterOtp>()
     private var resendTimer: CountDownTimer? = null
 
     override fun getLayoutResId(): Int {
@@ -65,7 +65,7 @@ class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, O
         findViewById<PinView>(R.id.otp_input_view).requestPinFocus()
         KeyboardHelper.showKeyboard(this)
         findViewById<PinView>(R.id.otp_input_view).onPinEnteredListener = { pin ->
-            otpIntentsRelay.a(OtpIntent.EnterOtp(sessionId = sessionId, otp = pin))
+            otpIntentsRelay.accept(OtpIntent.EnterOtp(sessionId = sessionId, otp = pin))
         }
     }
 
@@ -126,7 +126,7 @@ class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, O
     }
 
     override fun getIntents(): Observable<OtpIntent> {
-        val otpIntents = otpIntentsRelay.v() as Observable<OtpIntent>
+        val otpIntents = otpIntentsRelay.hide() as Observable<OtpIntent>
 
         val resendClicks = findViewById<TextView>(R.id.resend_tv)
             .clicks()

@@ -14,7 +14,7 @@ import databinding.ChooseLocationBinding
 import app.models.ui.LocationUiModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import xl.b_2
+import io.reactivex.Observable
 import java.util.Locale
 
 class ChooseLocationActivity :
@@ -118,8 +118,8 @@ class ChooseLocationActivity :
         }
     }
 
-    override fun getIntents(): b_2<DefaultIntent> {
-        return b_2.D()
+    override fun getIntents(): Observable<DefaultIntent> {
+        return Observable.never()
     }
 
     /**

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import common.R
 import databinding.ActivityUpdateAddressBinding
 import dialogs.showErrorDialog
@@ -26,8 +28,8 @@ class UpdateAddressActivity :
     UpdateAddressBaseActivity<SetAddressIntent, SetAddressViewState, ActivityUpdateAddressBinding>() {
     override val viewModel: UpdateAddressViewModel by viewModels()
 
-    private val areasIntents: mf.b_2<SetAddressIntent.GetAvailableAreas> = mf.b_2.N()
-    private val citiesIntents: mf.b_2<SetAddressIntent.GetAvailableCities> = mf.b_2.N()
+    private val areasIntents: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.GetAvailableAreas> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val citiesIntents: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.GetAvailableCities> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     private var selectedCity: LocationUiModel? by Delegates.observable<LocationUiModel?>(null) { _, old, new ->
         onLocationChanged(old, new)
@@ -37,10 +39,10 @@ class UpdateAddressActivity :
         showArea(new)
     }
 
-    override val intents: xl.b_2<SetAddressIntent>
+    override val intents: io.reactivex.Observable<SetAddressIntent>
         get() {
-            val submit = jf.a_2.a(binding.updateBtn)
-                .x {
+            val submit = binding.updateBtn.clicks()
+                .map {
                     hideKeyboard()
 
                     val enteredCountry = binding.countryEt.text.toString()
@@ -69,8 +71,8 @@ class UpdateAddressActivity :
                     )
                 }
             // This emits GetCurrentAddress once, when the merged intents are subscribed.
-            val getAddress = xl.b_2.w(SetAddressIntent.GetCurrentAddress)
-            return xl.b_2.B(
+            val getAddress = io.reactivex.Observable.just(SetAddressIntent.GetCurrentAddress)
+            return io.reactivex.Observable.merge(
                 getAddress,
                 submit,
                 citiesIntents,
@@ -155,7 +157,7 @@ class UpdateAddressActivity :
                     ) {
                         // A retry asks again for the cities of "EG", the same request sent from
                         // onCreate.
-                        citiesIntents.a(SetAddressIntent.GetAvailableCities(countryCode = "EG"))
+                        citiesIntents.accept(SetAddressIntent.GetAvailableCities(countryCode = "EG"))
                     }
                     binding.errorView.show()
                 }
@@ -246,7 +248,7 @@ class UpdateAddressActivity :
 
             bindSubmitButtonState()
 
-            citiesIntents.a(SetAddressIntent.GetAvailableCities(countryCode = "EG"))
+            citiesIntents.accept(SetAddressIntent.GetAvailableCities(countryCode = "EG"))
 
             addressEt.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
@@ -288,12 +290,12 @@ class UpdateAddressActivity :
      * latest text of each field.
      */
     private fun bindSubmitButtonState() = addDisposable(
-        xl.b_2.g(
-            lf.a_2.a(binding.countryEt),
-            lf.a_2.a(binding.cityEt),
-            lf.a_2.a(binding.areaEt),
-            lf.a_2.a(binding.addressEt),
-            lf.a_2.a(binding.buildingNumberEt)
+        io.reactivex.Observable.combineLatest(
+            binding.countryEt.textChanges(),
+            binding.cityEt.textChanges(),
+            binding.areaEt.textChanges(),
+            binding.addressEt.textChanges(),
+            binding.buildingNumberEt.textChanges()
         ) { country: CharSequence,
             city: CharSequence,
             area: CharSequence,
@@ -301,7 +303,7 @@ class UpdateAddressActivity :
             buildingNumber: CharSequence ->
             !country.isBlank() && !city.isBlank() && !area.isBlank() &&
                 !address.isBlank() && !buildingNumber.isBlank()
-        }.H { enabled -> binding.updateBtn.isEnabled = enabled }
+        }.subscribe { enabled -> binding.updateBtn.isEnabled = enabled }
     )
 
     /**
@@ -324,7 +326,7 @@ class UpdateAddressActivity :
             // A hidden city leaves the city field's old text in place and requests no areas.
             if (new != null && !new.hidden) {
                 binding.cityEt.setText(new.title)
-                areasIntents.a(
+                areasIntents.accept(
                     SetAddressIntent.GetAvailableAreas(
                         cityId = new.id
                     )

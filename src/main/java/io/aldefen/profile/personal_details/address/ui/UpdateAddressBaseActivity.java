@@ -8,12 +8,12 @@ import app.ui.base.BaseBindingActivity;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-public abstract class UpdateAddressBaseActivity<I extends ViewIntent, S extends ScreenState, B extends y1.a_2> extends BaseBindingActivity<I, S, B> implements ul.b_2 {
+public abstract class UpdateAddressBaseActivity<I extends ViewIntent, S extends ScreenState, B extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<I, S, B> implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * Volatile so a reader outside the lock never sees a half-built object.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,7 +26,7 @@ public abstract class UpdateAddressBaseActivity<I extends ViewIntent, S extends 
   }
 
   // Created lazily, with double-checked locking.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -41,35 +41,35 @@ public abstract class UpdateAddressBaseActivity<I extends ViewIntent, S extends 
     // Set before injecting, so a nested call does nothing; the casts throw on mismatched types.
     if (!injected) {
       injected = true;
-      ((UpdateAddressInjector) c0()).inject((UpdateAddressActivity) ul.d_2.a(this));
+      ((UpdateAddressInjector) generatedComponent()).inject((UpdateAddressActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   // Injects once the activity's context becomes available.
   private void setupInjection(){
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object c0() {
-    return getComponentManager().c0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Runs at most once, under the lock; calling getComponentManager() here would recurse without
    * end.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

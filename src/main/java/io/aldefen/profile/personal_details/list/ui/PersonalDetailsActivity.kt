@@ -28,7 +28,7 @@ import ui.show
  */
 class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, ProfileViewState, PersonalDetailsBinding>() {
     private val viewModel by viewModels<PersonalDetailsViewModel>()
-    private val refreshRelay = mf.c_2.N<ProfileNone>()
+    private val refreshRelay = com.jakewharton.rxrelay2.PublishRelay.create<ProfileNone>()
 
     /**
      * Only RESULT_OK refreshes; cancelled or failed edits leave the shown profile as is.
@@ -36,7 +36,7 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
     private val profileEditLauncher =
         registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                refreshRelay.a(ProfileNone)
+                refreshRelay.accept(ProfileNone)
                 // Passes the change on, so the screen that opened this one also sees RESULT_OK
                 // when it finishes.
                 setResult(Activity.RESULT_OK)
@@ -96,7 +96,7 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == UPDATE_NAME_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            refreshRelay.a(ProfileNone)
+            refreshRelay.accept(ProfileNone)
             setResult(Activity.RESULT_OK)
         }
         // Called for every request code, so results this activity does not handle still reach
@@ -122,7 +122,7 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
     override fun onResume() {
         super.onResume()
         // Runs on the first start and on every return to the foreground.
-        refreshRelay.a(ProfileNone)
+        refreshRelay.accept(ProfileNone)
     }
 
     override fun createBinding() = PersonalDetailsBinding.inflate(layoutInflater)
@@ -131,8 +131,8 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
         onState(::bindProfile)
     }
 
-    override val intents: xl.b_2<ProfileNone>
-        get() = refreshRelay.v()
+    override val intents: io.reactivex.Observable<ProfileNone>
+        get() = refreshRelay.hide()
 
     private fun onBackClicked(view: View) {
         onBackPressed()

@@ -25,7 +25,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
   override val presenter: PassCodeViewModel by viewModels()
 
   private val passCodeIntents =
-    mf.b_2.N<PassCodeIntent>()
+    com.jakewharton.rxrelay2.BehaviorRelay.create<PassCodeIntent>()
 
   /**
    * Read once on first use. The extra is set by createIntent; if it is absent the non-null cast
@@ -42,11 +42,11 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
 
   // Emits once when the user is not migrating to a six digit passcode
   private val migrationSubject =
-    mf.b_2.N<PassCodeIntent.Cancel>()
+    com.jakewharton.rxrelay2.BehaviorRelay.create<PassCodeIntent.Cancel>()
 
-  override val intents: xl.b_2<PassCodeIntent>
-    get() = xl.b_2.z(
-      passCodeIntents.v(),
+  override val intents: io.reactivex.Observable<PassCodeIntent>
+    get() = io.reactivex.Observable.merge(
+      passCodeIntents.hide(),
       migrationSubject
     )
   override val layoutResId: Int
@@ -131,12 +131,12 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
 
     // While migrating, the current passcode is still four digits, so entry starts at four.
     if (isMigrating) enter_pass_code_view.setDigitsCount(4)
-    else migrationSubject.a(PassCodeIntent.Cancel)
+    else migrationSubject.accept(PassCodeIntent.Cancel)
 
     enter_pass_code_view.showForgotButton()
     // Every completed code is sent with the requested change, so one screen serves both flows.
     enter_pass_code_view.setOnCodeEnteredListener {
-      passCodeIntents.a(
+      passCodeIntents.accept(
         PassCodeIntent.CurrentPassCodeIntent(
           it,
           requestedChange

@@ -16,8 +16,8 @@ import navigation.goToHomeScreen
 class PasscodeMigrationPopupActivity :
     BaseBindingActivity<DefaultIntent, ContactsViewState, PasscodeMigrationPopupBinding>() {
 
-    override val intents: xl.b_2<DefaultIntent>
-        get() = xl.b_2.m()
+    override val intents: io.reactivex.Observable<DefaultIntent>
+        get() = io.reactivex.Observable.empty()
 
     override val presenter: BaseViewModel<DefaultIntent, ContactsViewState> =
         IdleViewModel

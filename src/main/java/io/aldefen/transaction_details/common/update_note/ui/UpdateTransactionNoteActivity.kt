@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import io.aldefen.transaction_details.R
 import io.aldefen.transaction_details.common.update_note.presentation.UpdateTransactionNoteViewModel
-import jf.a_2
+import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.activity_update_transaction_note.*
 import updatenote.UpdateNoteAction
 import updatenote.UpdateNoteViewState
-import xl.b_2
+import io.reactivex.Observable
 
 class UpdateTransactionNoteActivity :
     UpdateTransactionNoteBaseActivity<UpdateNoteAction, UpdateNoteViewState>() {
@@ -19,7 +19,7 @@ class UpdateTransactionNoteActivity :
 
     override fun getLayoutId(): Int = R.layout.activity_update_transaction_note
 
-    override fun intents(): b_2<UpdateNoteAction> {
+    override fun intents(): Observable<UpdateNoteAction> {
         // The transaction id extra is required and a missing one throws, so this screen cannot
         // start without an intent that carries it.
         val transactionId = intent.getStringExtra("TRANSACTION_ID_EXTRA")
@@ -30,7 +30,7 @@ class UpdateTransactionNoteActivity :
         noteEditText.setText(currentNote)
 
         // Every click on the update button emits an action carrying the edited note
-        return a_2.a(update_btn).x {
+        return update_btn.clicks().map {
             UpdateNoteAction(transactionId, noteEditText.text.toString())
         }
     }

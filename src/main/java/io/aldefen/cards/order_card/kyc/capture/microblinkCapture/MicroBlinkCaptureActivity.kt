@@ -28,11 +28,11 @@ import profile.flags.IdRes
 import profile.flags.StringResources
 import app.kyc3.ReviewDocumentState
 import views.applyPadding
-import app.bitmap.d0_2
-import app.bitmap.u_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 
 class MicroBlinkCaptureActivity :
-    MicroBlinkCaptureActivityBase<IsScannedIdAcceptedIntent, ScannedIdViewState, FrameBinding>(), vf.b_2.d_2 {
+    MicroBlinkCaptureActivityBase<IsScannedIdAcceptedIntent, ScannedIdViewState, FrameBinding>(), com.microblink.fragment.RecognizerRunnerFragment.ScanningOverlayBinder {
 
     companion object {
         fun createIntent(context: Context, kycSession: KycSession, kycState: KycState): Intent =
@@ -44,9 +44,9 @@ class MicroBlinkCaptureActivity :
             }
     }
 
-    private lateinit var microBlinkRunnerFragment: vf.b_2
+    private lateinit var microBlinkRunnerFragment: com.microblink.fragment.RecognizerRunnerFragment
     private lateinit var combinedRecognizer: BlinkIdCombinedRecognizer
-    private lateinit var recognizerBundle: com.microblink.entities.recognizers.a_2
+    private lateinit var recognizerBundle: com.microblink.entities.recognizers.RecognizerBundle
 
     private val kycSession: KycSession by lazy {
         requireNotNull(intent.getParcelableExtra("EXTRA_KYC_SESSION"))
@@ -58,32 +58,32 @@ class MicroBlinkCaptureActivity :
      * Passing the factory makes the filter get created only when the recognizer is built.
      */
     private val classFilter by lazyNone(EgyptIdFilterFactory)
-    private val overlayController: xf.a_2 by lazy { createOverlayController() }
+    private val overlayController: com.microblink.fragment.overlay.blinkid.BlinkIdOverlayController by lazy { createOverlayController() }
     private val scanResultListener: RecognitionCallback by lazyNone { RecognitionCallback(this) }
-    private val resultSubject = mf.b_2.create<IsScannedIdAcceptedIntent>()
+    private val resultSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<IsScannedIdAcceptedIntent>()
 
     override val viewModel by viewModels<MicroBlinkCaptureViewModel>()
-    override val intents: xl.b_2<IsScannedIdAcceptedIntent>
+    override val intents: io.reactivex.Observable<IsScannedIdAcceptedIntent>
         get() = resultSubject
 
-    override val overlay: wf.g_2
-        get() = overlayController
+    override fun getScanningOverlay(): com.microblink.fragment.overlay.ScanningOverlay =
+        overlayController
 
     /**
      * Assigning combinedRecognizer and recognizerBundle happens as a side effect here. It runs
      * when overlayController is first read, and RecognitionCallback depends on recognizerBundle
      * being set by then.
      */
-    private fun createOverlayController(): xf.a_2 {
+    private fun createOverlayController(): com.microblink.fragment.overlay.blinkid.BlinkIdOverlayController {
         combinedRecognizer = BlinkIdCombinedRecognizer()
             .also {
                 it.z(true)
                 it.y(true)
                 it.x(classFilter)
             }
-        val recognizer = com.microblink.entities.recognizers.a_2(combinedRecognizer)
+        val recognizer = com.microblink.entities.recognizers.RecognizerBundle(combinedRecognizer)
         recognizerBundle = recognizer
-        return fh.b_2(recognizer).e(this, scanResultListener)
+        return com.microblink.uisettings.BlinkIdUISettings(recognizer).createOverlayController(this, scanResultListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,24 +92,24 @@ class MicroBlinkCaptureActivity :
         // manager has already restored it, so it is looked up by container id, which avoids adding
         // a second instance.
         microBlinkRunnerFragment = if (savedInstanceState == null) {
-            vf.b_2().also {
+            com.microblink.fragment.RecognizerRunnerFragment().also {
                 supportFragmentManager.beginTransaction()
                     .q(IdRes.fragment_container, it)
                     .h()
             }
         } else {
-            supportFragmentManager.j0(IdRes.fragment_container) as vf.b_2
+            supportFragmentManager.j0(IdRes.fragment_container) as com.microblink.fragment.RecognizerRunnerFragment
         }
         applyWindowInsets()
     }
 
     private fun applyWindowInsets() {
-        u_2.x0(binding.container, ::applyInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container, ::applyInsets)
     }
 
-    private fun applyInsets(view: View, windowInsets: d0_2): d0_2 {
-        microBlinkRunnerFragment.j()?.applyPadding(windowInsets.i())
-        return windowInsets.c()
+    private fun applyInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        microBlinkRunnerFragment.contentLayout?.applyPadding(windowInsets.systemWindowInsets)
+        return windowInsets.consumeSystemWindowInsets()
     }
 
     override fun createBinding(): FrameBinding = FrameBinding.inflate(layoutInflater)
@@ -136,7 +136,7 @@ class MicroBlinkCaptureActivity :
                     ScannedIdError.ScanCancelled -> showMessageAndResume(getString(StringResources.blink_unclear_id_error))
                     else -> Unit
                 }
-                microBlinkRunnerFragment.k()?.resumeScanning(true)
+                microBlinkRunnerFragment.recognizerRunnerView?.resumeScanning(true)
             }
         }
     }
@@ -146,7 +146,7 @@ class MicroBlinkCaptureActivity :
      */
     private fun showMessageAndResume(message: String = getString(StringResources.scan_error)) {
         showErrorDialog(this, message)
-        microBlinkRunnerFragment.k()?.resumeScanning(true)
+        microBlinkRunnerFragment.recognizerRunnerView?.resumeScanning(true)
     }
 
     private fun saveImagesAndReview(
@@ -192,21 +192,21 @@ class MicroBlinkCaptureActivity :
         startActivity(ReviewDocumentActivity.createIntent(this, state, kycState))
         // Resuming after starting review lets this screen keep scanning when the user comes back
         // to it.
-        microBlinkRunnerFragment.k()?.resumeScanning(true)
+        microBlinkRunnerFragment.recognizerRunnerView?.resumeScanning(true)
     }
 
-    class RecognitionCallback(private val activity: MicroBlinkCaptureActivity) : jh.d_2 {
-        override fun c(recognitionSuccessType: ch.b_2) {
-            activity.microBlinkRunnerFragment.k()?.H0()
+    class RecognitionCallback(private val activity: MicroBlinkCaptureActivity) : com.microblink.view.recognition.ScanResultListener {
+        override fun onScanningDone(recognitionSuccessType: com.microblink.recognition.RecognitionSuccessType) {
+            activity.microBlinkRunnerFragment.recognizerRunnerView?.pauseScanning()
 
             // The bundle wraps a single recognizer, so index 0 is combinedRecognizer. Its result
             // is cloned so the emitted intent does not hold the recognizer's own result object.
-            val firstRecognizer = activity.recognizerBundle.r()[0] as BlinkIdCombinedRecognizer
+            val firstRecognizer = activity.recognizerBundle.recognizers[0] as BlinkIdCombinedRecognizer
             val state = firstRecognizer.result.clone()
-            activity.resultSubject.a(IsScannedIdAcceptedIntent(state))
+            activity.resultSubject.accept(IsScannedIdAcceptedIntent(state))
         }
 
-        override fun b(throwable: Throwable) {
+        override fun onUnrecoverableError(throwable: Throwable) {
         }
     }
 
@@ -215,9 +215,9 @@ class MicroBlinkCaptureActivity :
     }
 
     // Accepts only Egyptian ID documents.
-    internal class EgyptIdFilter : com.microblink.entities.recognizers.blinkid.generic.b_2 {
-        override fun A0(classInfo: ClassInfo): Boolean =
-            classInfo.a() == sf.a_2.EGYPT && classInfo.c() == sf.c_2.ID
+    internal class EgyptIdFilter : com.microblink.entities.recognizers.blinkid.generic.ClassFilter {
+        override fun classFilter(classInfo: ClassInfo): Boolean =
+            classInfo.country == com.microblink.entities.recognizers.blinkid.generic.classinfo.Country.EGYPT && classInfo.type == com.microblink.entities.recognizers.blinkid.generic.classinfo.Type.ID
         /**
          * The filter holds no state, so nothing is written to the parcel.
          */

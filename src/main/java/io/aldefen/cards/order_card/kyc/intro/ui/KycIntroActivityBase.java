@@ -15,14 +15,14 @@ import mvi.ViewIntent;
 
 import app.ui.base.BaseBindingActivity;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only KycIntroActivity may extend this class. inject() casts this instance to it, so any other
  * subclass fails with ClassCastException once its context is available.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class KycIntroActivityBase<I extends ViewIntent, S extends ScreenState, B extends a_2> extends BaseBindingActivity<I, S, B>
+public abstract class KycIntroActivityBase<I extends ViewIntent, S extends ScreenState, B extends ViewBinding> extends BaseBindingActivity<I, S, B>
         implements GeneratedComponentManager  {
   /** Manages component dependencies and their lifecycles. */
   private volatile ActivityComponentManager componentManager;

@@ -10,7 +10,7 @@ import app.idscan.state.ScannedIdViewState
 import scan.toFailure
 import scan.toLoading
 import scan.toSuccess
-import u00.y0_2
+import kotlinx.coroutines.Dispatchers
 import identity.verification.IdVerificationResult
 import identity.verification.IdVerificationResultMapper
 
@@ -24,7 +24,7 @@ internal class MicroBlinkCaptureViewModel(
         intents.collect {
             // Loading is shown for every scan and stays until its verdict replaces it.
             setState { toLoading() }
-            withContext(y0_2.b()) {
+            withContext(Dispatchers.IO) {
                 val validationResult = isScanAccepted.toVerificationResult(it.result)
                 // This when has no else branch, so a new IdVerificationResult value will not
                 // compile until it is mapped here.

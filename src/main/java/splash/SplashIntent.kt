@@ -1,8 +1,8 @@
-package splash.state
+package splash
 
 import mvi.ViewIntent
 
 /**
  * Stateless singleton, so every use refers to the same instance.
  */
-object SplashStateReducer : ViewIntent
+object SplashIntent : ViewIntent

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * Marker for what a view model hands its view to render.
+ */
+interface ScreenState

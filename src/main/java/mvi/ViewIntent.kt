@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * Marker for what a view sends to its view model.
+ */
+interface ViewIntent

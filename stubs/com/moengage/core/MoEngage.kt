@@ -1,0 +1,41 @@
+// Stand-in for the MoEngage SDK's MoEngage class, which no registry serves: a builder that gathers
+// the app id and configs, and initialise(), which keeps the built instance. Nothing is sent anywhere.
+package com.moengage.core
+
+import android.app.Application
+import com.moengage.core.config.FcmConfig
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NotificationConfig
+
+class MoEngage private constructor(
+    private val application: Application,
+    private val appId: String,
+    private val logConfig: LogConfig?,
+    private val notificationConfig: NotificationConfig?,
+    private val fcmConfig: FcmConfig?,
+) {
+    class Builder(private val application: Application, private val appId: String) {
+        private var logConfig: LogConfig? = null
+        private var notificationConfig: NotificationConfig? = null
+        private var fcmConfig: FcmConfig? = null
+
+        fun configureLogs(config: LogConfig): Builder = apply { logConfig = config }
+
+        fun configureNotificationMetaData(config: NotificationConfig): Builder = apply { notificationConfig = config }
+
+        fun configureFcm(config: FcmConfig): Builder = apply { fcmConfig = config }
+
+        fun build(): MoEngage {
+            require(appId.isNotBlank()) { "MoEngage app id is blank" }
+            return MoEngage(application, appId, logConfig, notificationConfig, fcmConfig)
+        }
+    }
+
+    companion object {
+        @Volatile private var initialised: MoEngage? = null
+
+        fun initialise(moEngage: MoEngage) {
+            initialised = moEngage
+        }
+    }
+}
