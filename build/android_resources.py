@@ -111,10 +111,9 @@ def main():
     inputs = repr(cmd) + repr(sorted((os.path.join(dp, f), os.path.getmtime(os.path.join(dp, f)))
                                      for dp, _, fn in os.walk('src/main/res') for f in fn))
     inputs += repr(os.path.getmtime('src/main/AndroidManifest.xml'))
-    if os.path.exists(stamp) and open(stamp).read() == inputs:
-        return  # resources unchanged since the last run
-    subprocess.run(cmd, check=True)
-    open(stamp, 'w').write(inputs)
+    if not os.path.exists(stamp) or open(stamp).read() != inputs:  # else resources unchanged since the last run
+        subprocess.run(cmd, check=True)
+        open(stamp, 'w').write(inputs)
     for pkg in [app_package] + extra:
         rel = os.path.join(*pkg.split('.'), 'R.java')
         text = open(os.path.join(gen, rel), encoding='utf-8').read()

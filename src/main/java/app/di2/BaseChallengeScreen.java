@@ -9,9 +9,9 @@ import fragment.FragmentInjector;
  */
 public abstract class BaseChallengeScreen
         implements
-        ol.c_2,
-        sl.a_2.b_2,
-        ul.a_2,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheetInjector,
         app.vellevan.VelleVanInjector,
         app.card.active.ActiveCardInjector,

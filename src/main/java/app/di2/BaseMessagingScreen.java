@@ -8,7 +8,7 @@ import io.aldefen.home.messaging.service.FcmServiceInjector;
  */
 public abstract class BaseMessagingScreen
         implements
-        ol.d_2,
-        ul.a_2,
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent,
         FcmServiceInjector
 { }

@@ -8,10 +8,10 @@ package app.di2;
  */
 public abstract class BaseScreen
         implements
-        ol.a_2,
-        sl.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        ul.a_2,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         io.aldefen.actions.deeplinks.DeepLinkActivityInjector,
         io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.BankTransferInfoInjector,
         io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoInjector,

@@ -6,7 +6,7 @@ import app.auth.state.IsLoggedIn;
 
 import norbevo.NorbeVoManager;
 
-public final class ApplicationLifecycleHandlerModule implements yz.a_2 {
+public final class ApplicationLifecycleHandlerModule implements javax.inject.Provider {
     /**
      * Each call delegates to the factory singleton. Whether instances are shared is up to that
      * factory and the component.
@@ -17,6 +17,6 @@ public final class ApplicationLifecycleHandlerModule implements yz.a_2 {
             IsLoggedIn isLoggedIn
     ) {
         ApplicationLifecycleHandler result = ApplicationLifecycleFactory.INSTANCE.createHandler(context, norbeVoManager, isLoggedIn);
-        return vl.b_2.d(result);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(result);
     }
 }
