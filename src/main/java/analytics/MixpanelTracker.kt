@@ -27,7 +27,7 @@ object MixpanelTracker {
      * Returns the object itself so the call can be chained.
      */
     fun init(application: Application): MixpanelTracker {
-        mixPanel = MixpanelAPI.getInstance(application, API_KEY)
+        mixPanel = MixpanelAPI.getInstance(application, API_KEY, false)
         return this
     }
 
@@ -93,7 +93,7 @@ object MixpanelTracker {
         people.set("Last Name", user.lastName)
         people.set("Username", user.username)
 
-        people.set("Language", AppCallbacks.language().locale().language)
+        people.set("Language", AppCallbacks.current().locale.language)
         people.set("Version Code", AppVersion.versionCode)
         people.set("Version Name", "2.8.2")
         people.set("OS", "Android")

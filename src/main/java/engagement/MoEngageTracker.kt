@@ -8,7 +8,7 @@ import android.app.Application
 import android.os.Build
 import app.bootstrap.AppVersion
 import app.bootstrap.BootstrapConfig
-import app.callbacks.AppSession
+import app.callbacks.AppCallbacks
 import app.version.VersionChecker
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NotificationConfig
@@ -65,16 +65,16 @@ object MoEngageTracker {
 
         // These callbacks get the helper from the application parameter, so they do not depend on
         // appContext.
-        VersionChecker.instance.apply {
+        VersionChecker.apply {
             checkVersion(
-                context = application,
-                doOnInstall = {
+                application = application,
+                onFreshInstall = {
                     val moEHelper = MoEHelper.getInstance(application)
                     moEHelper.setAppStatus(
                         AppStatus.INSTALL,
                     )
                 },
-                doOnUpdate = {
+                onAppUpdate = {
                     val moEHelper = MoEHelper.getInstance(application)
                     moEHelper.setAppStatus(
                         AppStatus.UPDATE,
@@ -144,10 +144,10 @@ object MoEngageTracker {
             MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException("Required value was null.")
 
-        moEHelper.setUserAttribute("Push Notification Enabled", permissionsState.pushNotificationEnabled)
-        moEHelper.setUserAttribute("Biometric Enabled", permissionsState.biometricEnabled)
-        moEHelper.setUserAttribute("Contacts Permission Enabled", permissionsState.contactsPermissionEnabled)
-        moEHelper.setUserAttribute("Camera Permission Enabled", permissionsState.cameraPermissionEnabled)
+        moEHelper.setUserAttribute("Push Notification Enabled", permissionsState.isPushNotificationEnabled)
+        moEHelper.setUserAttribute("Biometric Enabled", permissionsState.isBiometricEnabled)
+        moEHelper.setUserAttribute("Contacts Permission Enabled", permissionsState.isContactsPermissionEnabled)
+        moEHelper.setUserAttribute("Camera Permission Enabled", permissionsState.isCameraPermissionEnabled)
     }
 
     fun setReferralCount(count: Int) {
@@ -182,10 +182,10 @@ object MoEngageTracker {
         // not reported until this method runs again.
         moEHelper.setUserAttribute(
             "Language",
-            AppSession.instance.preferences().locale()
+            AppCallbacks.current().locale
                 .language,
         )
-        moEHelper.setUserAttribute("Version Code", AppVersion.ALDEFEN_VERSION_CODE)
+        moEHelper.setUserAttribute("Version Code", AppVersion.versionCode)
         moEHelper.setUserAttribute("Version Name", "2.8.2")
         moEHelper.setUserAttribute("OS", "Android")
         // Manufacturer and model are joined with " - " into a single string attribute.

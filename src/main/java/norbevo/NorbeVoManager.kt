@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import support.FreshChatTokenService
-import util.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Wraps the Freshchat SDK. Its receivers are registered with LocalBroadcastManager, so they only
@@ -80,7 +80,7 @@ class NorbeVoManager(val applicationContext: Context) {
                 // gets the null.
                 val deeplink = extras?.getString("FRESHCHAT_DEEPLINK", null)
                 HelpDestination(deeplink)
-                    .buildNotification(applicationContext).show()
+                    .buildNotification(applicationContext).startActivities()
             }
         }
         sdkHelper.registerReceiver(requireNotNull(notificationReceiver), filter)

@@ -20,7 +20,7 @@ class SourceDestination(
     override fun buildNotification(context: Context): TaskStackBuilder {
         val addMoney = AddMoneyOptionsSheet(source)
 
-        val home = HomeIntents.createIntent(context, navToDeeplinkState = addMoney)
+        val home = HomeIntents.createIntent(context, destination = addMoney)
 
         return TaskStackBuilder.create(context)
             .addNextIntent(home)

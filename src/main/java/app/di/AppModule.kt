@@ -7,7 +7,7 @@ import android.security.keystore.KeyProperties
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.bootstrap.TutorialNavigator
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.interceptor.DeviceHeadersInterceptor
 import app.network.interceptor.UserSessionAuthInterceptor
 import app.serializers.BigDecimalSerializer

@@ -14,7 +14,7 @@ internal sealed interface Transaction : Parcelable {
 
     val id: String
 
-    internal data class TransactionId(override val id: String) : Transaction, Parcelable {
+    data class TransactionId(override val id: String) : Transaction, Parcelable {
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(id)
@@ -34,7 +34,7 @@ internal sealed interface Transaction : Parcelable {
         }
     }
 
-    internal data class TransactionDetails(
+    data class TransactionDetails(
         override val id: String,
         val title: TitleSource,
         val titleEndIcon: Int?,

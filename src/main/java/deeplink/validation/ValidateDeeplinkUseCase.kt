@@ -9,7 +9,7 @@ import io.aldefen.actions.deeplinks.DeepLinkType
 import kotlinx.coroutines.delay
 import app.navigation.StartSource
 import core.remote.result.ApiResult
-import network.successOrNull
+import core.remote.result.successOrNull
 import onboarding.state.BlockStatus
 import onboarding.state.CardActivationStatus
 import onboarding.state.KycStatus
@@ -42,13 +42,13 @@ class ValidateDeeplinkUseCase(
         // then makes one final attempt.
         var currentDelay = 100L
         var attempt = 1
-        var result = onboardingStateFromRemote.getOnboardingState()
+        var result = onboardingStateFromRemote()
         // Up to three requests in total; the waits are 100 ms and then 200 ms, so the 1 s cap is
         // not reached.
-        while (result is ApiResult.Error && attempt <= 2) {
+        while (result !is ApiResult.Success && attempt <= 2) {
             delay(currentDelay)
             currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(1000L)
-            result = onboardingStateFromRemote.getOnboardingState()
+            result = onboardingStateFromRemote()
             attempt++
         }
 
@@ -56,9 +56,9 @@ class ValidateDeeplinkUseCase(
         val remoteState =
             result.successOrNull()
                 ?: return deepLink.copy(path = DeepLinkType.HOME)
-        val kycStatus = remoteState.kycStatus
-        val cardActivationState = remoteState.cardActivationStatus
-        val blockState = remoteState.blockStatus
+        val kycStatus = remoteState.kycState
+        val cardActivationState = remoteState.cardState
+        val blockState = remoteState.accountState
         // A hard block overrides whichever blocking route was requested.
         if (blockState == BlockStatus.HARD_BLOCKED) {
             return deepLink.copy(path = DeepLinkType.HARD_BLOCKED)
@@ -94,7 +94,7 @@ class ValidateDeeplinkUseCase(
 
     suspend operator fun invoke(
         uri: Uri,
-        startSource: StartSource,
+        startSource: StartSource?,
         bypassRemote: Boolean,
     ): DeepLinkNotifiable {
         val deepLinkData = DeepLinkParser.parse(uri)

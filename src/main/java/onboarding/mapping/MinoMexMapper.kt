@@ -10,7 +10,7 @@ internal object MinoMexMapper {
      */
     fun map(model: MinoMexRaw): MinoMexCache {
         return MinoMexCache(
-            state = MinoMexStatusMapper.map(model.status),
+            state = MinoMexStatusMapper.map(model.state),
             expiresAt = DateTimeMapper.format(model.expiresAt)
         )
     }

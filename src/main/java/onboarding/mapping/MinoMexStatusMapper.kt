@@ -8,7 +8,7 @@ internal object MinoMexStatusMapper {
     /**
      * Matches by constant name. Any status with no same-named state becomes UNSPECIFIED.
      */
-    fun map(model: MinoMexRaw.Status): MinoMexState {
+    fun map(model: MinoMexRaw.MinoMexState): MinoMexState {
         return try {
             MinoMexState.valueOf(model.name)
         } catch (e: Exception) {

@@ -1,8 +1,8 @@
 package onboarding.mapping
 
 import app.limits.AccountLimitsMapper
-import app.logging.AppLogger
-import domain.onboarding.CardState
+import logging.AppLogger
+import domain.onboarding.OnboardingStep as CardState
 import domain.onboarding.KycState
 import io.aldefen.onboarding_state.remote.OnboardingStateRaw
 import onboarding.cache.OnboardingStateCache

@@ -1,7 +1,7 @@
 package onboarding.usecase
 
 import analytics.AnalyticsFacade
-import analytics.OnboardingStateAnalytics
+import analytics.OnboardingState as OnboardingStateAnalytics
 import core.remote.result.ApiResult
 import io.PrimaryRefresher
 import io.aldefen.core.remote.GenericErrorResponse

@@ -21,6 +21,6 @@ class OnboardingStateSaver(
         defaultSharedPrefWrapper.remove("ACCOUNT_BLOCKED_STATE_KEY")
         defaultSharedPrefWrapper.remove("ACCOUNT_LIMITS_KEY")
 
-        database.cachedBannersDao().saveCachedBanners(OnboardingStateMapper.map(onboardingState))
+        database.localBannerStore().saveCachedBanners(OnboardingStateMapper.map(onboardingState))
     }
 }

@@ -5,6 +5,6 @@ import io.aldefen.actions.deeplinks.NavigationInterceptorChain
 /**
  * Each step takes a chain and returns the chain to continue with.
  */
-internal interface InterceptorChain {
+interface InterceptorChain {
     fun intercept(chain: NavigationInterceptorChain): NavigationInterceptorChain
 }

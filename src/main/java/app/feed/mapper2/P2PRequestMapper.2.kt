@@ -2,7 +2,7 @@ package app.feed.mapper2
 
 import app.feed.mapper.FeedItem
 import app.feed.mapper.HomeItem
-import app.logging.AppLogger
+import logging.AppLogger
 import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel
 import io.aldefen.contacts.remote.peer.PeerRaw
 import io.aldefen.home.feed.remote.P2PRequest

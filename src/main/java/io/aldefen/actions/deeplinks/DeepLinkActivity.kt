@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.deeplink2.DeepLinkIntent
 import app.deeplink2.DeepLinkViewState
-import app.mvi.EventStream
 import app.navigation.StartSource
 import com.adjust.sdk.Adjust
+import io.reactivex.Observable
 import io.aldefen.actions.deeplinks.presentation.DeepLinkViewModel
 
 /**
@@ -16,17 +16,17 @@ import io.aldefen.actions.deeplinks.presentation.DeepLinkViewModel
  */
 class DeepLinkActivity : DeepLinkBaseActivity<DeepLinkIntent, DeepLinkViewState>() {
 
-    override val viewModel: DeepLinkViewModel by viewModels()
+    private val deepLinkViewModel: DeepLinkViewModel by viewModels()
+
+    override fun getViewModel(): DeepLinkViewModel = deepLinkViewModel
 
     lateinit var navigationController: DeepLinkNavigator
 
     private val intentRelay: com.jakewharton.rxrelay2.BehaviorRelay<DeepLinkIntent> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
-    override val intents: EventStream<DeepLinkIntent>
-        get() = intentRelay
+    override fun getIntents(): Observable<DeepLinkIntent> = intentRelay
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
     private fun handleIntent(intent: Intent) {
         val action = intent.action
@@ -40,7 +40,7 @@ class DeepLinkActivity : DeepLinkBaseActivity<DeepLinkIntent, DeepLinkViewState>
 
             intentRelay.accept(
                 DeepLinkIntent(
-                    uri = data,
+                    deepLinkUri = data,
                     source = source,
                     bypassInterceptors = bypassInterceptors,
                 )
@@ -62,12 +62,12 @@ class DeepLinkActivity : DeepLinkBaseActivity<DeepLinkIntent, DeepLinkViewState>
     }
 
     override fun render(viewState: DeepLinkViewState) {
-        viewState.consume {
+        viewState.observeResult {
             observeState {
                 navigationController.navigate(
-                    fromActivity = this@DeepLinkActivity,
-                    destination = it.destination,
-                    bypassInterceptors = it.bypassInterceptors
+                    context = this@DeepLinkActivity,
+                    deepLinkDestination = it.destination,
+                    useNotification = it.bypassInterceptors
                 )
             }
         }

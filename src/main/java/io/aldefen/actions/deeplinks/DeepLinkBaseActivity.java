@@ -12,16 +12,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import injection.ContextCasts;
-import injection.GeneratedComponentHolder;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Creates its component on first use and injects the activity once, when the context first becomes
  * available.
  */
-public abstract class DeepLinkBaseActivity<I extends ViewIntent, R extends ScreenState> extends BaseActivity<I, R> implements GeneratedComponentHolder {
+public abstract class DeepLinkBaseActivity<I extends ViewIntent, R extends ScreenState> extends BaseActivity<I, R> implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -52,7 +51,7 @@ public abstract class DeepLinkBaseActivity<I extends ViewIntent, R extends Scree
         if (!this.injected) {
             // The flag is set before injecting, so a repeated context callback does nothing.
             this.injected = true;
-            ((DeepLinkActivityInjector)this.generatedComponent()).inject((DeepLinkActivity) ContextCasts.unsafeCast(this));
+            ((DeepLinkActivityInjector)this.generatedComponent()).inject((DeepLinkActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,7 +72,7 @@ public abstract class DeepLinkBaseActivity<I extends ViewIntent, R extends Scree
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -106,7 +106,7 @@ object DeepLinkMapper {
                 val p2pRequestId = deepLink.params["id"] as String?
                 if (p2pRequestId != null) {
                     P2PRequestDetailsDestination(
-                        feedItemId = FeedItem.FeedItemId(p2pRequestId)
+                        p2PRequestId = FeedItem.FeedItemId(p2pRequestId)
                     )
                 } else {
                     AppLogger.log(
@@ -122,7 +122,7 @@ object DeepLinkMapper {
                 val transactionId = deepLink.params["id"] as String?
                 if (transactionId != null) {
                     TransactionDetailsDestination(
-                        id = Transaction.TransactionId(transactionId)
+                        transactionId = Transaction.TransactionId(transactionId)
                     )
                 } else {
                     AppLogger.log(

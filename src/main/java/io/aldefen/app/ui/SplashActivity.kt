@@ -10,7 +10,7 @@ import splash.state.SplashPayload.SplashPayloadReady
 import splash.state.SplashViewState
 
 class SplashActivity : BaseSplashActivity<SplashIntent, SplashViewState>() {
-    private val viewModel by viewModels<SplashViewModel>()
+    private val splashViewModel by viewModels<SplashViewModel>()
 
     override fun getLayoutResId(): Int = -1
 
@@ -19,7 +19,7 @@ class SplashActivity : BaseSplashActivity<SplashIntent, SplashViewState>() {
      */
     override fun getIntents(): Observable<SplashIntent> = Observable.just(SplashIntent)
 
-    override fun getViewModel(): SplashViewModel = viewModel
+    override fun getViewModel(): SplashViewModel = splashViewModel
 
     override fun render(viewState: SplashViewState) {
         consume(viewState) {

@@ -2,6 +2,9 @@ package io.aldefen.onboarding_state.remote
 
 import io.aldefen.account_limits_common.AccountLimitsRaw
 import kotlinx.serialization.SerialName
+import onboarding.state.BlockStatus as AccountStateRaw
+import onboarding.state.CardActivationStatus as CardStateRaw
+import onboarding.state.KycStatus as KycStateRaw
 import kotlinx.serialization.Serializable
 
 /**

@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import app.deeplink2.DeepLinkIntent
 import app.deeplink2.DeepLinkViewState
 import app.deeplink2.Payload
-import viewstate.toSuccess
+import app.deeplink2.toSuccess
 import deeplink.validation.ValidateDeeplinkUseCase
 
 class DeepLinkViewModel(
@@ -17,7 +17,7 @@ class DeepLinkViewModel(
      * collect handles intents one at a time, in the order they arrive. bypassInterceptors goes
      * both to validation and into the Payload, so the consumer sees the same flag.
      */
-    override suspend fun processIntents(intents: Flow<DeepLinkIntent>) {
+    override suspend fun handleIntent(intents: Flow<DeepLinkIntent>) {
         intents.collect { intent ->
             validateDeeplinkUseCase(intent.deepLinkUri, intent.source, intent.bypassInterceptors)
                 .let { deepLinkNotifiable ->

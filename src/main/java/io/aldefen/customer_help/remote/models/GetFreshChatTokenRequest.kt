@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GetFreshChatTokenRequest(
-    val uuid: String
+    val uuid: String?
 )

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * The transaction id travels in the parcel, so it must stay parcelable.
  */
 @Parcelize
-data class TransactionDetailsDetailsDestination(private val transactionId: Transaction.TransactionId) : DeepLinkNotifiable {
+internal data class TransactionDetailsDestination(private val transactionId: Transaction.TransactionId) : DeepLinkNotifiable {
 
     override fun buildNotification(context: Context) = TaskStackBuilder.create(context).apply {
         // When the user presses back, they should be taken to `HomeScreen`.

@@ -1,0 +1,269 @@
+package app.di2;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import app.auth.state.GetDeviceId;
+import app.auth.state.GetUserId;
+import app.auth.state.IsLoggedIn;
+import auth.TokenStore;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.aldefen.app.AldefenApplication;
+import io.aldefen.app.presentation.SplashViewModel;
+import io.aldefen.app.ui.SplashActivity;
+import io.aldefen.app.ui.SplashActivityInjector;
+import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleFactory;
+import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleHandler;
+import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleListener;
+import norbevo.NorbeVoManager;
+import prefstore.BasicPrefs;
+import prefstore.StringPrefs;
+import prefstore.SynchronizedPrefs;
+import storage.service.StorageModule;
+
+/**
+ * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
+ * singleton component (BaseInjectableHost), an activity-retained one (BaseComponent), an activity
+ * one, a view-model one (BaseLifecycleHost) and a service one. Singletons are held in DoubleCheck
+ * providers; everything else is built on each request. Each screen that comes into the build adds
+ * its injector to the activity component and its view model to the view-model map.
+ */
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public BaseInjectableHost build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonC(applicationContextModule);
+    }
+  }
+
+  private static final class SingletonC extends BaseInjectableHost {
+    private final Provider<Context> context;
+    // The files of AppModule.provideDefaultPrefs / provideAppPrefs. The encrypted store falls back
+    // to the default one, as AppModule.provideEncryptedPrefs does where no keystore can be had.
+    private final Provider<SharedPreferences> defaultPrefs;
+    private final Provider<SharedPreferences> appPrefs;
+    private final Provider<TokenStore> tokenStore;
+    private final Provider<NorbeVoManager> norbeVoManager;
+    private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
+    private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
+
+    SingletonC(ApplicationContextModule module) {
+      context = () -> ApplicationContextModule_ProvideContextFactory.provideContext(module);
+      defaultPrefs = DoubleCheck.provider(
+          () -> context.get().getSharedPreferences("aldefen-customer", Context.MODE_PRIVATE));
+      appPrefs = DoubleCheck.provider(
+          () -> context.get().getSharedPreferences("aldefen-app", Context.MODE_PRIVATE));
+      tokenStore = DoubleCheck.provider(
+          () -> new TokenStore(synchronizedPrefs(), encryptedPrefs()));
+      norbeVoManager = DoubleCheck.provider(
+          () -> new StorageModule().provideStorage(context.get()));
+      applicationLifecycleHandler = DoubleCheck.provider(
+          () -> ApplicationLifecycleFactory.INSTANCE.createHandler(
+              context.get(), norbeVoManager.get(), isLoggedIn()));
+      applicationLifecycleListener = DoubleCheck.provider(
+          () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
+    }
+
+    SynchronizedPrefs synchronizedPrefs() {
+      return new SynchronizedPrefs(defaultPrefs.get());
+    }
+
+    StringPrefs encryptedPrefs() {
+      return new StringPrefs(defaultPrefs.get());
+    }
+
+    IsLoggedIn isLoggedIn() {
+      return new IsLoggedIn(
+          tokenStore.get(),
+          new GetDeviceId(encryptedPrefs(), synchronizedPrefs(), new BasicPrefs(appPrefs.get())),
+          new GetUserId(encryptedPrefs(), synchronizedPrefs()));
+    }
+
+    @Override
+    public void inject(AldefenApplication application) {
+      application.applicationLifecycleHandler = applicationLifecycleHandler.get();
+      application.norbeVoManager = norbeVoManager.get();
+      application.lifecycleListener = applicationLifecycleListener.get();
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return () -> new ActivityRetainedC(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilder() {
+        private Service service;
+
+        @Override
+        public ServiceComponentBuilder service(Service service) {
+          this.service = Preconditions.checkNotNull(service);
+          return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+          Preconditions.checkBuilderRequirement(service, Service.class);
+          return new ServiceC();
+        }
+      };
+    }
+  }
+
+  private static final class ActivityRetainedC extends BaseComponent {
+    private final SingletonC singletonC;
+    private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
+
+    ActivityRetainedC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilder() {
+        private Activity activity;
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+          this.activity = Preconditions.checkNotNull(activity);
+          return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+          Preconditions.checkBuilderRequirement(activity, Activity.class);
+          return new ActivityC(singletonC, ActivityRetainedC.this);
+        }
+      };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return lifecycle;
+    }
+  }
+
+  private static final class ActivityC
+      implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
+      SplashActivityInjector {
+    private final SingletonC singletonC;
+    private final ActivityRetainedC activityRetainedC;
+
+    ActivityC(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          ViewModelC.KEYS, new ViewModelCBuilder(singletonC));
+    }
+
+    @Override
+    public void injectSplashActivity(SplashActivity activity) {
+      // SplashActivity has no injected fields: its view model comes from the view-model component.
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonC singletonC;
+    private SavedStateHandle savedStateHandle;
+    private ViewModelLifecycle viewModelLifecycle;
+
+    ViewModelCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelC(singletonC);
+    }
+  }
+
+  private static final class ViewModelC extends BaseLifecycleHost {
+    /** The class names of the view models Hilt creates; any other falls to the default factory. */
+    static final Set<String> KEYS = Collections.singleton(SplashViewModel.class.getName());
+
+    private final SingletonC singletonC;
+
+    ViewModelC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      Map<String, Provider<ViewModel>> map = new HashMap<>();
+      map.put(SplashViewModel.class.getName(), () -> new SplashViewModel(singletonC.isLoggedIn()));
+      return map;
+    }
+  }
+
+  private static final class ServiceC implements ServiceComponent, GeneratedComponent {
+  }
+}
