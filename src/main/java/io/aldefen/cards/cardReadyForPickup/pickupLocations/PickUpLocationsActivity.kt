@@ -20,7 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.databinding.ScreenBinding
 import app.dialog.ConfirmDialog
 import extensions.disable
@@ -30,7 +30,7 @@ import extensions.hasPermission
 import extensions.hide
 import extensions.invisible
 import extensions.show
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
 import io.aldefen.cards.order_card.address.ui.ChooseLocationActivity
 import markers.MarkerIconFactory

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.ui.resultsheet.ResultMessageBottomSheet
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import common.R
 import databinding.ActivityEnterReferralCodeBinding
 import mvi.ViewError
 import extensions.hideKeyboard
 import extensions.showKeyboard
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel
 import app.referral.EnterReferralCodeViewState
 import referral.SubmitReferralCodeIntent

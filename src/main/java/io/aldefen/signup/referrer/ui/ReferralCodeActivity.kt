@@ -13,15 +13,15 @@ import app.ui.resultsheet.ResultMessageBottomSheet
 import app.ui.resultsheet.ResultMessageBottomSheet.Companion.Config
 import app.ui.resultsheet.ResultMessageBottomSheet.Companion.ResultType
 import extensions.lazyNone
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.aldefen.signup.referrer.presentation.EltaLiaViewModel
 import mvi.ViewError
 import resources.R
 import viewextensions.hide
 import viewextensions.hideKeyboard
 import viewextensions.show
-import com.jakewharton.rxbinding4.widget.textChanges
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
 import app.binding.FormToolbarBinding
 
 class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewState, FormToolbarBinding>() {

@@ -24,13 +24,13 @@ import app.ui.resultsheet.ResultMessageBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.giphy.sdk.core.models.enums.RenditionType
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxrelay3.BehaviorRelay
-import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import databinding.MediaPickerBinding
 import extensions.toInitials
 import extensions.unsafeLazy
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.aldefen.transaction_details.R
 import io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel
 import io.aldefen.transactions_common.remote.CreateP2PErrorReason

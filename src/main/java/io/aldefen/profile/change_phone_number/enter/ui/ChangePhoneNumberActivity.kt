@@ -8,9 +8,9 @@ import app.models.ui.PhoneUiModel
 import changephone.ChangePhoneNumberError
 import changephone.ChangePhoneNumberIntent
 import changephone.ChangePhoneNumberViewState
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import dialogs.showErrorDialog
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import io.aldefen.profile.change_phone_number.enter.presentation.ChangePhoneNumberViewModel
 import io.aldefen.profile.change_phone_number.otp.ui.ConfirmPhoneChangeActivity
 import kotlinx.android.synthetic.main.activity_change_phone_number.*
