@@ -3,7 +3,7 @@ package io.aldefen.ui_widgets.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import extensions.getColorCompat
+import app.ui.extensions.getColorCompat
 import res.R
 
 open class AldefenTextInputEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {

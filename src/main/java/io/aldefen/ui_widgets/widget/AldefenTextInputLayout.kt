@@ -3,8 +3,8 @@ package io.aldefen.ui_widgets.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputLayout
-import extensions.getColorCompat
-import extensions.getDrawableCompat
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
 import uires.Colors
 import uires.Dimens
 import uires.Drawables

@@ -52,7 +52,7 @@ class NumberPadView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     private fun setupButtons() {
         // Digit buttons are the views referenced by numGroup.
         val numButtons = binding.numGroup.referencedIds.map {
-            findViewById<Button>(it)
+            requireViewById<Button>(it)
         }
         binding.deleteButton.imageTintList = textColor
         numButtons.forEach { button ->

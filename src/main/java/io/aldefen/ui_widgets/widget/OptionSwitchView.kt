@@ -3,7 +3,7 @@ package io.aldefen.ui_widgets.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import switches.SwitchView
+import androidx.appcompat.widget.SwitchCompat as SwitchView
 
 class OptionSwitchView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs) {
 

@@ -20,18 +20,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
-import compat.ContextColors
-import extensions.dpToPx
-import extensions.getColorCompat
-import extensions.getDrawableCompat
+import androidx.core.content.ContextCompat as ContextColors
+import app.ui.extensions.dpToPx
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
 import locale.LocaleManager
 import res.R
-import streams.EventStream
+import io.reactivex.Observable as EventStream
 
 /**
  * Six-slot PIN entry whose boxes only mirror a hidden EditText. Child order is fixed: digit row,
@@ -177,7 +177,7 @@ class PinView(
             setHeight(digitHeight)
         }
 
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             // The bar spans the full width and is 2 * lineThickness tall, centred vertically.
             canvas?.drawRect(

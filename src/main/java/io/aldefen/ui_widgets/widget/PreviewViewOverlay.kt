@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
-import extensions.dpToPx
+import app.ui.extensions.dpToPx
 
 /**
  * Dims the whole view and clears a centred circle so the content behind shows through.
@@ -33,7 +33,7 @@ class PreviewViewOverlay(context: Context, attrs: AttributeSet?) : View(context,
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
 
-    companion object
+    companion object {}
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -17,8 +17,8 @@ class RetryableErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
      * Each call replaces the retry listener, so only the latest onRetry runs.
      */
     fun showErrorWithRetry(errorMessage: String, onRetry: () -> Unit) {
-        findViewById<TextView>(R.id.error_textview).text = errorMessage
-        findViewById<LoadingButton>(R.id.retry_button).setOnClickListener { onRetry() }
+        requireViewById<TextView>(R.id.error_textview).text = errorMessage
+        requireViewById<LoadingButton>(R.id.retry_button).setOnClickListener { onRetry() }
     }
 
 }

@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import extensions.dpToPx
-import extensions.getColorCompat
+import app.ui.extensions.dpToPx
+import app.ui.extensions.getColorCompat
 import uires.Colors
 
 class TickAnimation @JvmOverloads constructor(
@@ -109,7 +109,7 @@ class TickAnimation @JvmOverloads constructor(
         animator.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         updateGeometry()
         canvas?.apply {
             val sweepAngle = getCurrentOvalPercentageToFill()
