@@ -10,10 +10,10 @@ fun String.toInitials(): String {
 
     return when {
         names.isEmpty() -> ""
-        names.size == 1 -> names.first().first().toString().toUpperCase(Locale.ROOT)
+        names.size == 1 -> names.first().first().toString().uppercase(Locale.ROOT)
         else -> {
-            val firstInitial = names.first().toUpperCase(Locale.ROOT).first()
-            val lastInitial = names.last().first().toString().toUpperCase(Locale.ROOT).toUpperCase(Locale.ROOT)
+            val firstInitial = names.first().uppercase(Locale.ROOT).first()
+            val lastInitial = names.last().first().toString().uppercase(Locale.ROOT).uppercase(Locale.ROOT)
 
             // Arabic initials are joined with a space. Others are joined directly, e.g. "ab cd"
             // gives "AC".

@@ -2,9 +2,10 @@ package io
 
 import app.channels.EventChannels
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class PrimaryFlowProvider(
     private val repo: EventChannels
 ) {
-    val flow: Flow<Unit> get() = repo.secondChannelFlow
+    val flow: Flow<Unit> get() = repo.secondChannelFlow().receiveAsFlow()
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * reached a given state.
  */
 abstract public class LifecycleCoroutineScope : CoroutineScope {
-   abstract public val lifecycle: Lifecycle
+   @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("getLifecycle\$lifecycle_common") abstract public val lifecycle: Lifecycle
 
    /**
     * The returned Job belongs to this scope, so cancelling the scope also cancels the block.

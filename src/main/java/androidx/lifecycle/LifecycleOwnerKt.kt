@@ -7,5 +7,5 @@ package androidx.lifecycle
 @get:JvmName(name = "getLifecycleScope")
 public val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
    public get() {
-      return this.getLifecycle().coroutineScope
+      return this.lifecycle.coroutineScope
    }

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import profile.bindings.ItemEmojiBinding
 import profile.bindings.ViewEmojiReactionsBinding
 import reactions.R
-import utils.getDrawableCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Shows the emojis as a grid popup placed above the anchor. When onDismiss is set, a remove cell
@@ -153,7 +153,7 @@ internal class EmojiReactionPopup(
                 // Holders are recycled, so both text and icon are set on every bind, including
                 // clearing the icon.
                 button.text = text
-                button.icon = icon?.let { res -> button.context.getDrawableCompat(res) }
+                button.icon = icon?.let { res -> ContextCompat.getDrawable(button.context, res) }
                 button.setOnClickListener { view ->
                     if (isRemoveDropDown) {
                         this@EmojiAdapter.onDismiss?.invoke()

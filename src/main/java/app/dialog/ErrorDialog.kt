@@ -28,7 +28,7 @@ fun Activity.showDialog(
             // Runs the caller's callback whenever the alert is dismissed.
             setOnHideListener { onHideListener() }
         }
-        .show()
+        .show()!!
 }
 
 fun Activity.showErrorDialog(

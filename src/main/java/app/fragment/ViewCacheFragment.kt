@@ -21,7 +21,7 @@ abstract class ViewCacheFragment<I: ViewIntent, R: ScreenState>: BaseFragment<I,
         exitTransition = MaterialSharedAxis(0, true)
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache8.clear()
     }
 

@@ -3,7 +3,7 @@ package app.money
 import android.annotation.SuppressLint
 import android.content.Context
 import io.aldefen.monetary_value.MonetaryValue
-import settings.Preferences
+import com.yariksoffice.lingver.Lingver
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormatSymbols
@@ -96,7 +96,7 @@ private fun MonetaryValue.formatWithFraction(): String =
 fun MonetaryValue.getFractionRemainder(): Int =
     amount.remainder(BASE_VALUE).toInt().absoluteValue
 
-fun getDecimalSeparator(locale: Locale = Preferences.get().lastLocale): Char =
+fun getDecimalSeparator(locale: Locale = Lingver.getInstance().getLocale()): Char =
     DecimalFormatSymbols(locale).decimalSeparator
 
 /**

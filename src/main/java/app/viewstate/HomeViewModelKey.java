@@ -7,4 +7,9 @@ public final class HomeViewModelKey implements javax.inject.Provider {
     public static String getKey() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(HomeViewModelClassName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable
 import logging.AppLogger
 import mvi.MviStore
 import mvi.MviView
-import mvi.ViewAction
+import mvi.MviViewState
 import mvi.ViewIntent
-import mvi.ViewState
+import mvi.ScreenState as ViewState
 import com.jakewharton.rxrelay2.PublishRelay
 import extensions.observeViewState
 
@@ -22,7 +22,7 @@ abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity()
 
     protected abstract fun getLayoutId(): Int
     abstract fun getViewModel(): BaseViewModel<I, R>
-    override val consumedActions: MutableMap<Class<out ViewAction<*, *>>, ViewAction<*, *>> =
+    override val states: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> =
         linkedMapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity()
         // A layout id of -1 means the subclass sets its own content.
         if (this.getLayoutId() != -1) setContentView(getLayoutId())
         val eventRelay = PublishRelay.create<I>()
-        disposables.add(observeViewState(getViewModel().states()).subscribe { it.collectState() })
+        disposables.add(getViewModel().states().observeViewState().subscribe { it.collectState() })
         disposables.add(eventRelay.subscribe { it.logIntent() })
         // The view model is bound to the relay before the view's intents are forwarded, so the
         // first intents are not sent before binding.
@@ -52,7 +52,7 @@ abstract class BaseActivity<I : ViewIntent, R : ViewState> : AppCompatActivity()
     }
 
     private fun ViewState.collectState() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             // Unchecked cast; the view model's states are typed as R.
             render(this@collectState as R)
         }

@@ -12,9 +12,9 @@ import io.reactivex.disposables.Disposable
 import logging.AppLogger
 import mvi.MviStore
 import mvi.MviView
-import mvi.ViewAction
+import mvi.MviViewState
 import mvi.ViewIntent
-import mvi.ViewState
+import mvi.ScreenState as ViewState
 import com.jakewharton.rxrelay2.PublishRelay
 import extensions.observeViewState
 
@@ -24,7 +24,7 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
     abstract fun getViewModel(): BaseViewModel<I, R>
 
     protected abstract fun getLayoutId(): Int
-    override val consumedActions: MutableMap<Class<out ViewAction<*, *>>, ViewAction<*, *>> =
+    override val states: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> =
         linkedMapOf()
 
     override fun onCreateView(
@@ -52,7 +52,7 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
         // work is tied to the view.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         disposables.add(
-            observeViewState(getViewModel().states()).subscribe { lifecycleScope.collectState(it) },
+            getViewModel().states().observeViewState().subscribe { lifecycleScope.collectState(it) },
         )
         disposables.add(eventRelay.subscribe { it.logIntent() })
         // The view model is bound to the relay before the view's intents are forwarded into it.
@@ -62,7 +62,7 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
     }
 
     private fun LifecycleCoroutineScope.collectState(viewState: ViewState) {
-        b {
+        launchWhenCreated {
             render(viewState as R)
         }
     }

@@ -11,7 +11,7 @@ import mvi.MviResult
 import mvi.MviViewModel
 import mvi.ViewIntent
 
-abstract class BaseViewModel<Intent : ViewIntent, ViewState : mvi.ViewState> : ViewModel(),
+abstract class BaseViewModel<Intent : ViewIntent, ViewState : mvi.ScreenState> : ViewModel(),
     MviViewModel<Intent, ViewState> {
     // Emits the initial result (if any) before the mapped result of every intent
     protected fun <T : ViewIntent, R : MviResult, V : R> ReceiveChannel<T>.mapToResult(

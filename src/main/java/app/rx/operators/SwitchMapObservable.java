@@ -3,17 +3,18 @@ package app.rx.operators;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import exceptions.Exceptions;
-import disposal.DisposableHelper;
-import functions.ObjectHelper;
-import functional.Function;
-import fuseable.QueueDisposable;
-import fuseable.SimpleQueue;
-import util.AtomicThrowable;
-import plugins.RxJavaPlugins;
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
 
 /**
  * Maps each upstream item to an inner source and relays items only from the most recently mapped
@@ -82,7 +83,7 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
         @Override
         public void onSubscribe(Disposable d) {
 
-            if (DisposableHelper.i(this, d)) {
+            if (DisposableHelper.setOnce(this, d)) {
 
                 if (d instanceof QueueDisposable) {
 
@@ -242,7 +243,7 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
             try {
                 pub = ObjectHelper.requireNonNull(mapper.apply(t), "The ObservableSource returned is null");
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // Mapper failure stops upstream and is then reported through onError, which
                 // respects delayErrors.
                 upstream.dispose();
@@ -278,6 +279,11 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
                 upstream.dispose();
                 disposeInners();
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return cancelled;
         }
 
         @SuppressWarnings("unchecked")
@@ -404,7 +410,7 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
                             try {
                                 v = q.poll();
                             } catch (Throwable ex) {
-                                Exceptions.b(ex);
+                                Exceptions.throwIfFatal(ex);
                                 // A poll failure is recorded like any error. Without delayErrors,
                                 // upstream and all inners are stopped and done is set, so the next
                                 // pass reports it. With delayErrors only this inner is dropped.

@@ -10,6 +10,8 @@ import okhttp3.ResponseBody
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.core.remote.ParsingException
 import java.io.IOException
+import java.util.concurrent.CompletableFuture
+import okio.Timeout
 
 /**
  * A [Call] that models the call and handles the result.
@@ -44,6 +46,28 @@ internal class ResultCall<S : Any, E : Any>(
     override fun request(): Request =
         delegate.request()
 
+    override fun isExecuted(): Boolean = delegate.isExecuted
+
+    override fun timeout(): Timeout = delegate.timeout()
+
+    /**
+     * Waits for the result [enqueue] delivers, so a synchronous call maps responses and failures
+     * the same way as an asynchronous one.
+     */
+    override fun execute(): Response<ApiResult<S, E>> {
+        val result = CompletableFuture<Response<ApiResult<S, E>>>()
+        enqueue(object : Callback<ApiResult<S, E>> {
+            override fun onResponse(call: Call<ApiResult<S, E>>, response: Response<ApiResult<S, E>>) {
+                result.complete(response)
+            }
+
+            override fun onFailure(call: Call<ApiResult<S, E>>, t: Throwable) {
+                result.completeExceptionally(t)
+            }
+        })
+        return result.get()
+    }
+
     override fun enqueue(callback: Callback<ApiResult<S, E>>) {
         delegate.enqueue(object : Callback<S> {
 
@@ -56,7 +80,7 @@ internal class ResultCall<S : Any, E : Any>(
                         ApiResult.NetworkError(throwable)
                     }
                     else -> {
-                        Timber.e(ParsingException(url = url, cause = throwable))
+                        Timber.e(ParsingException(requestUrl = url, cause = throwable))
                         ApiResult.UnknownError(throwable)
                     }
                 }
@@ -73,7 +97,7 @@ internal class ResultCall<S : Any, E : Any>(
                     if (body != null) {
                         callback.onResponse(this@ResultCall, Response.success(ApiResult.Success(body)))
                     } else {
-                        Timber.e(ParsingException(url = url))
+                        Timber.e(ParsingException(requestUrl = url))
                         callback.onResponse(this@ResultCall, Response.success(ApiResult.UnknownError(null)))
                     }
                 } else {
@@ -91,8 +115,8 @@ internal class ResultCall<S : Any, E : Any>(
                             } catch (e: Exception) {
                                 Timber.e(
                                     ParsingException(
-                                        url = url,
-                                        body = errorBody.string(),
+                                        requestUrl = url,
+                                        responseBody = errorBody.string(),
                                         cause = e,
                                     ),
                                 )
