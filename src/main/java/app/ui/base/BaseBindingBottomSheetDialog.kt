@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.resources.ResourceIds
-import disposable.DisposeBag
-import interop.asFlow
+import com.google.android.material.R.id as ResourceIds
+import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import kotlinx.coroutines.rx2.asFlow
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -44,7 +44,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         savedInstanceState: Bundle?
     ): B
 
-    abstract fun getViewModel(): BaseViewModel<I, R>
+    abstract val viewModel: BaseViewModel<I, R>
 
     private var useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = LinkedHashMap()
     private val disposables = DisposeBag()
@@ -76,7 +76,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         // Collection runs while the fragment is at least STARTED and is cancelled with the view's
         // scope when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel()
+            viewModel
                 .stateFlow
                 .flowWithLifecycle(this@BaseBindingBottomSheetDialog.lifecycle, Lifecycle.State.STARTED)
                 .collect(BaseBindingBottomSheetStateCollector(this@BaseBindingBottomSheetDialog))
@@ -85,7 +85,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         // Tied to the view's scope, so the intents are handed over again each time the view is
         // recreated.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            getViewModel()
+            viewModel
                 .handleIntent(getIntents().asFlow())
         }
     }
@@ -96,7 +96,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         action: MviViewState<Payload, Error>,
         block: (result: FlowObserver<Payload, Error>) -> Unit
     ) {
-        observeResult(action, block)
+        action.observeResult(block)
     }
 
     fun BottomSheetDialogFragment.configureBottomSheet() {
@@ -105,7 +105,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         this.dialog?.setOnShowListener { dialogInterface: DialogInterface ->
             val bottomSheetDialog: BottomSheetDialog = dialogInterface as BottomSheetDialog
             bottomSheetDialog.findViewById<View?>(
-                ResourceIds.bottomSheet
+                ResourceIds.design_bottom_sheet
             )
                 ?.let {
                     BottomSheetBehavior.from(it).apply {

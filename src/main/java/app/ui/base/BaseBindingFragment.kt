@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.launch
 import mvi.MviViewState
 import mvi.ScreenState
@@ -31,7 +31,7 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
      * Held only between onCreateView and onDestroyView, so the fragment, which can outlive its
      * view, keeps no stale hierarchy.
      */
-    private var binding: B? = null
+    private var _binding: B? = null
     private var handlers = mutableMapOf<Class<out MviViewState<*, *>>, MviViewState<*, *>>()
 
     private val disposables = CompositeDisposable()
@@ -45,7 +45,7 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
         viewLifecycleOwner.lifecycleScope.run {
             launch {
                 // Render the UI.
-                getViewModel().getStateFlow()
+                viewModel.stateFlow
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect(::render)
             }
@@ -53,7 +53,7 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
             // collection ends.
             launchWhenCreated {
                 // Pass all the emitted intent to the viewModel.
-                getViewModel().handleIntent(getIntents().consumeAsFlow())
+                viewModel.handleIntent(getIntents().asFlow())
             }
         }
     }
@@ -64,12 +64,12 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
         savedInstanceState: Bundle?
     ): View {
         return inflateBinding(inflater, container, savedInstanceState).run {
-            binding = this
+            _binding = this
             root
         }
     }
 
-    fun clearViews() {
+    open fun clearViews() {
         views.clear()
     }
 
@@ -81,31 +81,31 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
         clearViews()
     }
 
-    override fun <Payload : Any, Error : Any> dispatch(
+    fun <Payload : Any, Error : Any> dispatch(
         useCase: MviViewState<Payload, Error>,
         render: (FlowObserver<Payload, Error>) -> Unit
     ) {
-        super<MviController>.dispatch(useCase, render)
+        useCase.observeResult(render)
     }
 
-    abstract fun getViewModel(): BaseViewModel<I, R>
+    abstract val viewModel: BaseViewModel<I, R>
 
     /**
      * Throws IllegalArgumentException when read outside the onCreateView to onDestroyView window.
      */
-    protected val binder: B
-        get() = requireNotNull(binding)
+    protected val binding: B
+        get() = requireNotNull(_binding)
 
     /**
      * Returns the live map, so use cases added through MviController are kept for this fragment
      * instance.
      */
-    override val useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>>
-        get() = handlers
+    override fun getUseCases(): MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> =
+        handlers
 
     abstract fun inflateBinding(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.launch
 import mvi.MviViewState
 import mvi.ScreenState
@@ -46,14 +46,14 @@ abstract class BaseFragment<I : ViewIntent, R : ScreenState> : Fragment(), MviVi
         viewLifecycleOwner.lifecycleScope.run {
             launch {
                 // Render the UI.
-                getViewModel().getStateFlow()
+                getViewModel().stateFlow
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .collect(::render)
             }
             // The intent channel is consumed once and cancelled when this collection ends.
             launchWhenCreated {
                 // Pass all the emitted intent to the viewModel.
-                getViewModel().handleIntent(getIntents().consumeAsFlow())
+                getViewModel().handleIntent(getIntents().asFlow())
             }
         }
     }
@@ -88,13 +88,13 @@ abstract class BaseFragment<I : ViewIntent, R : ScreenState> : Fragment(), MviVi
         clearViews()
     }
 
-    override fun <Payload : Any, Error : Any> dispatch(
+    fun <Payload : Any, Error : Any> dispatch(
         useCase: MviViewState<Payload, Error>,
         render: (FlowObserver<Payload, Error>) -> Unit
     ) {
-        super<MviController>.dispatch(useCase, render)
+        useCase.observeResult(render)
     }
 
-    override val useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>>
-        get() = handlers
+    override fun getUseCases(): MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> =
+        handlers
 }

@@ -14,13 +14,13 @@ import androidx.annotation.DrawableRes
 import app.ui.R
 import app.ui.base.BaseBindingBottomSheetDialog
 import app.ui.base.IdleViewModel
-import app.ui.view.hapticFailure
-import app.ui.view.hapticSuccess
-import app.ui.view.hide
-import app.ui.view.resolveColor
-import app.ui.view.resolveDrawable
-import app.ui.view.show
-import core.rx.EventStream
+import app.ui.extensions.vibrateLong as hapticFailure
+import app.ui.extensions.vibrate as hapticSuccess
+import app.ui.extensions.hide
+import app.ui.extensions.getColorCompat as resolveColor
+import app.ui.extensions.getDrawableCompat as resolveDrawable
+import app.ui.extensions.show
+import io.reactivex.Observable as EventStream
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -169,7 +169,7 @@ class ResultMessageBottomSheet : BaseBindingBottomSheetDialog<DefaultIntent, Con
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        configureBottomSheet(this)
+        configureBottomSheet()
 
         with(binding.detailView) {
             with(requireArguments().getString(TITLE_EXTRA, null)) {
@@ -217,8 +217,8 @@ class ResultMessageBottomSheet : BaseBindingBottomSheetDialog<DefaultIntent, Con
 
         when (resultTypeArg) {
             ResultType.SUCCESS -> {
-                binding.tickIcon.show()
-                binding.tickIcon.startAnimation()
+                binding.tickAnimation.show()
+                binding.tickAnimation.startAnimation()
 
                 requireContext().hapticSuccess()
             }
