@@ -1,0 +1,198 @@
+// Stand-in for the app's backend (not to be had): an HTTP server on 127.0.0.1 answering the app's API
+// (the paths of its Retrofit interfaces, the @SerialNames of its models) from the Bank's state.
+package standin.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class StandInServer private constructor(val bank: Bank, private val http: HttpServer) {
+
+    /** Base URL for Retrofit, e.g. http://127.0.0.1:PORT/ */
+    val url get() = "http://127.0.0.1:${http.address.port}/"
+
+    fun stop() = http.stop(0)
+
+    /** Thrown by a handler: answered with that status and the app's error body. */
+    class Fail(val status: Int, message: String) : Exception(message)
+
+    class Call(val params: Map<String, String>, private val query: Map<String, String>, private val text: String, val session: Bank.Session?) {
+        val body: JsonObject by lazy {
+            runCatching { Json.parseToJsonElement(text).jsonObject }.getOrElse { throw Fail(400, "The request body is not a JSON object") }
+        }
+        val user get() = session!!.user
+        fun str(key: String) = body[key]?.jsonPrimitive?.contentOrNull ?: throw Fail(400, "$key is missing")
+        fun query(key: String) = query[key] ?: throw Fail(400, "$key is missing")
+    }
+
+    private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val handle: (Call) -> JsonElement)
+
+    private val routes = mutableListOf<Route>()
+
+    /** One line per endpoint; `{name}` segments reach the handler as Call.params. */
+    private fun route(method: String, pattern: String, auth: Boolean = true, handle: (Call) -> JsonElement) {
+        routes += Route(method, segments(pattern), auth, handle)
+    }
+
+    init {
+        route("GET", "config", auth = false, ::config)
+        route("POST", "oauth2/token", auth = false, ::token)
+        route("GET", "onboarding/state") { onboardingState(it.user) }
+        route("GET", "balance") { buildJsonObject { put("available", money(it.user.balanceE5)) } }
+        route("GET", "limits") { limits(it.user) }
+        route("GET", "me") { me(it.user) }
+    }
+
+    private fun handle(ex: HttpExchange) {
+        // From the request line as sent: "//oauth2/token" (a base URL ending in "/" plus "/oauth2/token")
+        // would otherwise parse as a host name.
+        val path = segments(ex.requestURI.toString().substringBefore('?'))
+        val (status, reply) = try {
+            val matches = routes.mapNotNull { r -> match(r.pattern, path)?.let { r to it } }
+            if (matches.isEmpty()) throw Fail(404, "Not found: ${ex.requestURI}")
+            val (route, params) = matches.find { it.first.method == ex.requestMethod } ?: throw Fail(405, "${ex.requestMethod} is not allowed here")
+            val text = ex.requestBody.readBytes().decodeToString()
+            synchronized(bank) {
+                val session = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(bank::sessionFor)
+                if (route.auth && session == null) throw Fail(401, "Your session has expired")
+                200 to route.handle(Call(params, parseQuery(ex.requestURI.rawQuery), text, session))
+            }
+        } catch (f: Fail) {
+            f.status to errorBody(f.message!!)
+        }
+        println("stand-in server: ${ex.requestMethod} ${ex.requestURI} -> $status")
+        val bytes = reply.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun config(call: Call): JsonElement {
+        call.query("app_platform")
+        call.query("app_version").toIntOrNull() ?: throw Fail(400, "app_version is not a number")
+        val s = bank.settings
+        return buildJsonObject {
+            putJsonObject("app_version") { put("min_version", s.minVersion); put("latest_version", s.latestVersion) }
+            putJsonObject("flags") {
+                put("order_card_disabled", s.orderCardDisabled)
+                put("show_settings_security_tips", s.showSecurityTips)
+                put("enable_card_controls", s.enableCardControls)
+                put("enable_rewards", s.enableRewards)
+            }
+            putJsonObject("limits") { putJsonObject("p2p") { put("min", money(s.p2pMinE5)); put("max", money(s.p2pMaxE5)) } }
+            putJsonObject("login_flags") { put("biometrics_disabled", s.loginBiometricsDisabled) }
+            putJsonObject("p2p_flags") { put("biometrics_disabled", s.p2pBiometricsDisabled); put("enable_anonymous_p2p", s.anonymousP2p) }
+            putJsonObject("reactions") {
+                putJsonArray("reactions_list") { s.reactions.forEach { (id, unicode) -> addJsonObject { put("reaction_id", id); put("reaction_unicode", unicode) } } }
+            }
+            putJsonObject("add_money_flags") { put("enable_instapay", s.instapay) }
+        }
+    }
+
+    /** grant_type REFRESH_TOKEN rotates the tokens; other grant types are added as branches here. */
+    private fun token(call: Call): JsonElement = when (val grant = call.str("grant_type")) {
+        "REFRESH_TOKEN" -> {
+            call.str("client_assertion")
+            tokens(bank.refresh(call.str("client_id"), call.str("refresh_token")) ?: throw Fail(401, "The refresh token is not valid"))
+        }
+        else -> throw Fail(400, "Unsupported grant_type $grant")
+    }
+
+    private fun tokens(s: Bank.Session) = buildJsonObject {
+        put("access_token", s.accessToken)
+        put("refresh_token", s.refreshToken)
+        put("user_id", s.user.id)
+    }
+
+    private fun onboardingState(u: Bank.User) = buildJsonObject {
+        put("kyc_state", u.kycState)
+        put("card_state", u.cardState)
+        put("account_state", u.accountState)
+        put("account_limits", u.accountLimits)
+    }
+
+    private fun limits(u: Bank.User) = buildJsonObject {
+        putJsonArray("limits_sections") {
+            bank.settings.limits[u.accountLimits].orEmpty().forEach { l ->
+                addJsonObject {
+                    put("section_title", l.title)
+                    putJsonObject("section_limit") {
+                        put("total_spent", money(bank.spentE5(u, l.period)))
+                        put("limit", money(l.limitE5))
+                        put("limit_description", "Resets every " + l.period.name.lowercase().removeSuffix("s"))
+                    }
+                }
+            }
+        }
+        put("limits_profile", u.accountLimits)
+    }
+
+    private fun me(u: Bank.User) = buildJsonObject {
+        val s = bank.settings
+        putJsonObject("profile") {
+            put("id", u.id)
+            put("first_name", u.firstName)
+            put("last_name", u.lastName)
+            put("username", u.username)
+            putJsonObject("mobile") { put("country_code", u.countryCode); put("phone_number", u.phone) }
+            putJsonObject("billing") {}
+            put("username_updateable", u.usernameUpdatable)
+        }
+        putJsonObject("main_account") {
+            put("id", u.accountId)
+            put("currency", CURRENCY)
+            putJsonObject("country") { put("display_name", "Egypt"); put("iso2", "EG") }
+            put("account_limits", u.accountLimits)
+        }
+        putJsonObject("referral_campaign") {
+            put("code", u.referralCode)
+            put("title", "Invite your friends")
+            put("description", "Get $CURRENCY ${s.referralRewardE5 / E5} for every friend who joins with your code")
+            putJsonObject("reward") { put("monetary", money(s.referralRewardE5)) }
+            put("invitation", "Join me on Aldefen with my code ${u.referralCode}")
+        }
+        putJsonObject("referral") { put("state", u.referralState) }
+        if (u.cardState == "ACTIVATED") putJsonObject("card_state") { put("lock_state", if (u.cardLocked) "LOCKED" else "UNLOCKED") }
+    }
+
+    companion object {
+        fun start(bank: Bank = Bank()): StandInServer {
+            val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            return StandInServer(bank, http).also { server ->
+                http.createContext("/") { server.handle(it) }
+                http.start()
+            }
+        }
+
+        fun money(e5: Long) = buildJsonObject { put("amount_e5", e5.toString()); put("currency", CURRENCY) }
+
+        fun errorBody(message: String) = buildJsonObject { putJsonArray("details") { addJsonObject { put("user_message", message) } } }
+
+        private fun segments(path: String) = path.split('/').filter { it.isNotEmpty() }
+
+        private fun match(pattern: List<String>, path: List<String>): Map<String, String>? {
+            if (pattern.size != path.size) return null
+            val params = mutableMapOf<String, String>()
+            for ((p, s) in pattern.zip(path)) {
+                if (p.startsWith("{")) params[p.trim('{', '}')] = URLDecoder.decode(s, "UTF-8") else if (p != s) return null
+            }
+            return params
+        }
+
+        private fun parseQuery(raw: String?) = raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+    }
+}
