@@ -1,6 +1,6 @@
 package api2
 
-import api.ApiService
+import io.aldefen.core.remote.ApiService
 import retrofit2.Retrofit
 
 object ApiModule {

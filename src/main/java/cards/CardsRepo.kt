@@ -1,6 +1,6 @@
 package cards
 
-import api.FaceApi
+import io.aldefen.cards.common.remote.FaceApi
 import app.profile.repo.ProfileCommonActions
 import core.remote.result.ApiResult
 import io.aldefen.cards.active_card.settings.remote.CardControlRequest

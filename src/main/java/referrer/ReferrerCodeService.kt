@@ -1,7 +1,7 @@
 package referrer
 
 import io.aldefen.signup.referrer.remote.ReferrerCodeRequest
-import signupapi.ApiService
+import io.aldefen.core.remote.ApiService
 
 class ReferrerCodeService(
     private val apiService: ApiService

@@ -1,6 +1,6 @@
 package signup3
 
-import api.ApiService
+import io.aldefen.core.remote.ApiService
 import core.remote.result.ApiResult
 import io.aldefen.common.remote.ValidationResponse
 import io.aldefen.signup.info.remote.ValidateUserInfoRequest

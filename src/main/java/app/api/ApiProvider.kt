@@ -1,7 +1,7 @@
 package app.api
 
 import retrofit2.Retrofit
-import app.service.CardApi
+import io.aldefen.cards.common.remote.FaceApi as CardApi
 
 class ApiProvider {
 

@@ -1,6 +1,6 @@
 package app.challenge
 
-import app.challenge.remote.ApiService
+import io.aldefen.core.remote.ApiService
 import core.remote.result.ApiResult
 import io.aldefen.challenges.model.remote.AuthChallengeAnswer
 import io.aldefen.challenges.model.remote.AuthChallengeError

@@ -1,6 +1,6 @@
 package app.kyc2
 
-import app.cards.FaceApi
+import io.aldefen.cards.common.remote.FaceApi
 import app.download.EncryptedDownloadApi
 import core.remote.result.ApiResult
 import io.aldefen.cards.order_card.kyc.remote.KycSession

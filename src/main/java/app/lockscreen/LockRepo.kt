@@ -4,7 +4,7 @@ import core.remote.result.ApiResult
 import io.aldefen.common.remote.UnLockAppRequest
 import io.aldefen.core.remote.GenericErrorResponse
 import obnofen.ObnoFenVerificationManager
-import yq.ApiService
+import io.aldefen.core.remote.ApiService
 
 class LockRepo(private val apiService: ApiService,private val obnoFenVerificationManager: ObnoFenVerificationManager) {
 

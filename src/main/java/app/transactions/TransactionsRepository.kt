@@ -1,6 +1,6 @@
 package app.transactions
 
-import app.api.ApiService
+import io.aldefen.core.remote.ApiService
 import core.remote.result.ApiResult
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.spending.transactions.remote.TransactionsRaw

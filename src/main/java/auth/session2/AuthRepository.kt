@@ -1,7 +1,7 @@
 package auth.session2
 
 import app.auth.session.PkceSessionStore
-import auth.remote.ApiService
+import io.aldefen.core.remote.ApiService
 import core.remote.result.ApiResult
 import io.aldefen.common.remote.AuthenticationResponse
 import io.aldefen.common.remote.ExchangeAuthCodeRequest

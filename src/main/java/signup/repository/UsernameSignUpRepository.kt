@@ -1,6 +1,6 @@
 package signup.repository
 
-import core.remote.ApiService
+import io.aldefen.core.remote.ApiService
 import core.remote.result.ApiResult
 import io.aldefen.common.remote.AuthorizationResponse
 import io.aldefen.common.remote.ValidationResponse
