@@ -39,6 +39,9 @@ internal interface ProfileApi {
     @GET("me")
     suspend fun fetchUserInfo(): ApiResult<UserInfoDetailsRaw, GenericErrorResponse>
 
+    @GET("profile")
+    suspend fun fetchProfile(): ApiResult<ProfileResponse, GenericErrorResponse>
+
     @GET("migrations/passcode")
     suspend fun fetchPasscodeChallenge(): ApiResult<PasscodeChallengeStep, GenericErrorResponse>
 

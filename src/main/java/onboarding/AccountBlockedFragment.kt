@@ -11,7 +11,7 @@ import app.ui.base.BaseBindingFragment
 import app.ui.base.IdleViewModel
 import norbevo.NorbeVoManager
 import extensions.lazyNone
-import io.aldefen.onboarding_state.remote.AccountStateRaw
+import onboarding.state.BlockStatus as AccountStateRaw
 import javax.inject.Inject
 import mvi.ContactsViewState
 import mvi.DefaultIntent

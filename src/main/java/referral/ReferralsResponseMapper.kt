@@ -1,7 +1,7 @@
 package referral
 
 import io.aldefen.referral.remote.ReferralsResponse
-import referralmodel.ReferralState
+import referral.ReferralState
 
 internal object ReferralsResponseMapper {
     fun fromResponse(referralsResponse: ReferralsResponse): ReferredFriends {

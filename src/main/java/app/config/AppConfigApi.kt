@@ -12,8 +12,8 @@ interface AppConfigApi {
      * config?app_platform=android&app_version=42.
      */
     @GET("config")
-    suspend fun getAppConfig(
+    suspend fun fetchAppConfig(
         @Query("app_platform") platform: String,
-        @Query("app_version") versionCode: Int,
+        @Query("app_version") version: Int,
     ): ApiResult<AppConfigurations, GenericErrorResponse>
 }

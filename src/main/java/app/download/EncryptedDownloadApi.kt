@@ -15,12 +15,12 @@ interface EncryptedDownloadApi {
      * key, its SHA-256 hash, and the algorithm name.
      */
     @PUT
-    suspend fun download(
-        @Url url: String,
-        @Header("x-goog-encryption-key") encryptionKey: String,
-        @Header("x-goog-encryption-key-sha256") encryptionKeySha256: String,
-        @Header("x-goog-encryption-algorithm") encryptionAlgorithm: String,
-        @HeaderMap headers: Map<String, String>,
-        @retrofit2.http.Body body: RequestBody,
+    suspend fun uploadKycImage(
+        @Url targetUrl: String,
+        @Header("x-goog-encryption-key") xAmzDate: String?,
+        @Header("x-goog-encryption-key-sha256") xAmzSecurityToken: String?,
+        @Header("x-goog-encryption-algorithm") xAmzMetaFpt: String?,
+        @HeaderMap extraTags: Map<String, String>?,
+        @retrofit2.http.Body content: RequestBody,
     ): ApiResult<Unit, GenericErrorResponse>
 }

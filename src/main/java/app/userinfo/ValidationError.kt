@@ -1,6 +1,6 @@
 package app.userinfo
 
-import form.FormField
+import yq.FormField
 import mvi.ViewAction
 
 /**

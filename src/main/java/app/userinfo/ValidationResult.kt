@@ -1,6 +1,6 @@
 package app.userinfo
 
-import form.FormField
+import yq.FormField
 
 /**
  * Validation result for transferring as an error.

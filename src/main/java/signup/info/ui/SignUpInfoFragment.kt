@@ -12,7 +12,7 @@ import app.dialog.showErrorDialogFromFragment
 import app.extensions.hide
 import app.extensions.setUpFragment
 import app.extensions.show
-import app.form.FormField
+import yq.FormField
 import app.userinfo.UserInfoIntent
 import app.userinfo.UserInfoViewState
 import app.userinfo.ValidationError

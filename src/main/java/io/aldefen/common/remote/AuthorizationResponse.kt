@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-internal data class AuthorizationResponse(
+data class AuthorizationResponse(
     @SerialName("registration_token")
     val registrationToken: String,
     @SerialName("authorization_token")

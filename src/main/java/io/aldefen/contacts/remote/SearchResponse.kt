@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * The peer field is required, so a body without it fails to decode.
  */
 @Serializable
-internal data class SearchResponse(
+data class SearchResponse(
     val peer: PeerRaw
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The numbers are sent under the JSON key mobiles_e164.
  */
 @Serializable
-internal data class SyncLocalContactsRequest(
+data class SyncLocalContactsRequest(
     @SerialName("mobiles_e164")
     val numbers: List<String>,
 )

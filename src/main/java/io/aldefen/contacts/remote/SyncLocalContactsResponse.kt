@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * The peers map fills friends, and recents is empty when absent.
  */
 @Serializable
-internal data class SyncLocalContactsResponse(
+data class SyncLocalContactsResponse(
     @SerialName("peers")
     val friends: Map<String, PeerRaw>,
     val recents: List<PeerRaw> = emptyList()

@@ -9,7 +9,7 @@ import events.EventStream
 import extensions.goToHomeScreen
 import extensions.lazyNone
 import io.aldefen.home.StringAccountStates
-import io.aldefen.onboarding_state.remote.AccountStateRaw
+import onboarding.state.BlockStatus as AccountStateRaw
 import javax.inject.Inject
 import mvi.ContactsViewState
 import mvi.DefaultIntent

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both title and message are required when decoding.
  */
 @Serializable
-internal data class HomeItemsError(
+data class HomeItemsError(
     val title: String,
     val message: String
 )

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * as a whole.
  */
 @Serializable
-internal data class HomeResponse(
+data class HomeResponse(
     @SerialName("feed_items")
     val feed : FeedResponse,
     @SerialName("p2p_requests")

@@ -6,7 +6,7 @@ import app.auth.mode.AuthMode
 import app.auth.state.DeviceAssertionIssuer
 import app.auth.state.GetDeviceId
 import app.auth.state.SaveDeviceId
-import app.form.FormField
+import yq.FormField
 import app.keystore.IdentityKeyStore
 import app.keystore.IdentityKeyType
 import app.otp.PhoneNumberValidator

@@ -1,5 +1,6 @@
 package io.aldefen.phonenumber.remote
 
+import app.auth.mode.AuthMode as SessionType
 import io.aldefen.challenges.model.remote.AuthChallenge
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only imageUrl may be missing from the JSON; the other three names are required.
  */
 @Serializable
-internal data class Peer(
+data class Peer(
     @SerialName("first_name")
     val firstName: String,
     @SerialName("last_name")

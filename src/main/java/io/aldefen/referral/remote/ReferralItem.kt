@@ -7,7 +7,7 @@ import referral.ReferralState
  * Every field is required, so one incomplete item fails decoding the whole response.
  */
 @Serializable
-internal data class ReferralItem(
+data class ReferralItem(
     val id: String,
     val state: ReferralState,
     val reward: Reward,

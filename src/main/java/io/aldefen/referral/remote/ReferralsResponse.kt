@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The referrals key must be present, though an empty array decodes normally.
  */
 @Serializable
-internal data class ReferralsResponse(
+data class ReferralsResponse(
     val referrals: List<ReferralItem>
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * The amount is read from the JSON key "monetary", not "amount".
  */
 @Serializable
-internal data class Reward(
+data class Reward(
     @SerialName("monetary")
     val amount: MonetaryValue
 )

@@ -1,6 +1,7 @@
 package io.aldefen.rewards.data
 
 import android.os.Parcelable
+import io.aldefen.rewards.data.UnlockState as RewardState
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName

@@ -2,6 +2,7 @@ package io.aldefen.rewards.data
 
 import android.os.Parcelable
 import io.aldefen.monetary_value.MonetaryValue
+import io.aldefen.rewards.data.RuleType as UnlockRuleType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 

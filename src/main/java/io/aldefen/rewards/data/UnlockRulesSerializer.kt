@@ -53,7 +53,7 @@ class UnlockRulesSerializer : KSerializer<UnlockRule> {
                 val transactionAmountRule = requireNotNull(raw.transactionAmountRule)
 
                 UnlockRule.AmountRule(
-                    unlockRuleType = raw.type,
+                    type = raw.type,
                     currentAmount = transactionAmountRule.currentAmount,
                     targetAmount = transactionAmountRule.targetAmount,
                     progressStatement = raw.progressStatement
@@ -64,7 +64,7 @@ class UnlockRulesSerializer : KSerializer<UnlockRule> {
                 val transactionCountRule = requireNotNull(raw.transactionCountRule)
 
                 UnlockRule.CountRule(
-                    unlockRuleType = raw.type,
+                    type = raw.type,
                     currentCount = transactionCountRule.currentCount,
                     targetCount = transactionCountRule.targetCount,
                     progressStatement = raw.progressStatement
@@ -72,7 +72,7 @@ class UnlockRulesSerializer : KSerializer<UnlockRule> {
             }
             // Every Unknown rule collapses to the single UNKNOWN value, discarding its progress
             // statement.
-            RuleType.Unknown -> UnlockRule.UnknownRule.UNKNOWN
+            RuleType.Unknown -> UnlockRule.UnknownRule
         }
     }
 

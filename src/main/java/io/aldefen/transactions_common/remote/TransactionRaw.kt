@@ -1,6 +1,6 @@
 package io.aldefen.transactions_common.remote
 
-import io.aldefen.categories_common.CategoryTypeRaw
+import app.category.SpendingCategory as CategoryTypeRaw
 import io.aldefen.monetary_value.MonetaryValue
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName

@@ -1,5 +1,6 @@
 package io.aldefen.addmoney.remote.model
 
+import card.network.CardNetwork as CardBrand
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

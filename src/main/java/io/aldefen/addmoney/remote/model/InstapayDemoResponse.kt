@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * url is nullable, so callers must handle a response without a link.
  */
 @Serializable
-internal class InstapayDemoResponse(
+class InstapayDemoResponse(
     val url: String?,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The JSON key default_method maps to isDefault, and every field is required.
  */
 @Serializable
-internal data class PaymentMethod(
+data class PaymentMethod(
     val id: String,
     @SerialName("default_method") val isDefault: Boolean,
     val card: CardRemote,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Reads the payment_methods key, which must be present; an empty list decodes fine.
  */
 @Serializable
-internal data class PaymentMethodsResponse(
+data class PaymentMethodsResponse(
     @SerialName("payment_methods") val paymentMethods: List<PaymentMethod>,
 )

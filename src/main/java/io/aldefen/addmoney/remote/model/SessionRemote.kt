@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields are non-null with no default, so decoding fails if either is absent.
  */
 @Serializable
-internal data class SessionRemote(
+data class SessionRemote(
     val id: String,
     @SerialName("client_secret_token")
     val clientSecretToken: String,

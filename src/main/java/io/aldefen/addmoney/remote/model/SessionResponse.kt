@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The session is nested under setup_session, next to a required tokenizer_url string.
  */
 @Serializable
-internal data class SessionResponse(
+data class SessionResponse(
     @SerialName("setup_session")
     val session: SessionRemote,
     @SerialName("tokenizer_url")

@@ -1,5 +1,6 @@
 package io.aldefen.challenges.model.remote
 
+import auth.challenge2.ChallengeType
 import io.aldefen.profile.data.remote.PasscodeChallengeStep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

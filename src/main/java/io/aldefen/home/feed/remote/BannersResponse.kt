@@ -1,14 +1,14 @@
 package io.aldefen.home.feed.remote
 
 import io.aldefen.home.remote.HomeItemsError
-import io.aldefen.home.remote.HomeItemsStatus
+import app.home.remote.Outcome as HomeItemsStatus
 import kotlinx.serialization.Serializable
 
 /**
  * Payloads without an error key decode with error left null.
  */
 @Serializable
-internal data class BannersResponse(
+data class BannersResponse(
     val status: HomeItemsStatus,
     val banners: List<BannerRaw>,
     val error: HomeItemsError? = null

@@ -1,13 +1,14 @@
 package io.aldefen.home.feed.remote
 
 import io.aldefen.transactions_common.remote.TransactionRaw
+import app.model.enums.PaymentKind as FeedItemType
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.joda.time.DateTime
 
 @Serializable
-internal data class FeedItemRaw(
+data class FeedItemRaw(
     val id: String,
     @SerialName("display_time") @Contextual val displayTime: DateTime,
     val transaction: TransactionRaw? = null,

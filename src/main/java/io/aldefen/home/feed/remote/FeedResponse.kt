@@ -1,7 +1,7 @@
 package io.aldefen.home.feed.remote
 
 import io.aldefen.home.remote.HomeItemsError
-import io.aldefen.home.remote.HomeItemsStatus
+import app.home.remote.Outcome as HomeItemsStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * One invalid feed item makes decoding of the whole response fail.
  */
 @Serializable
-internal data class FeedResponse(
+data class FeedResponse(
     val status: HomeItemsStatus,
     @SerialName("items") val itemsRaw: List<FeedItemRaw>,
     val error: HomeItemsError? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails when image_url, title or subtitle is absent, since none has a default.
  */
 @Serializable
-internal data class InAppAnnouncement(
+data class InAppAnnouncement(
     @SerialName("image_url") val imageUrl: String,
     val title: String,
     val subtitle: String

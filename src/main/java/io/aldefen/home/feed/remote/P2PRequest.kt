@@ -6,7 +6,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.joda.time.DateTime
-import p2p.P2PRequestState
+import app.model.enums.RequestStatus as P2PRequestState
 
 /**
  * displayTime is contextual, so the Json instance must register a DateTime serializer. A missing

@@ -1,7 +1,7 @@
 package io.aldefen.home.feed.remote
 
 import io.aldefen.home.remote.HomeItemsError
-import io.aldefen.home.remote.HomeItemsStatus
+import app.home.remote.Outcome as HomeItemsStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

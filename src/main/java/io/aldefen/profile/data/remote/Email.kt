@@ -1,5 +1,6 @@
 package io.aldefen.profile.data.remote
 
+import app.account.status.VerificationState as EmailVerificationState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

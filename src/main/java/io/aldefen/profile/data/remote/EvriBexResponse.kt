@@ -1,6 +1,6 @@
 package io.aldefen.profile.data.remote
 
-import limits.LimitsProfileType
+import app.account.status.AccessLevel as LimitsProfileType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The null default lets responses that omit "fees" still decode.
  */
 @Serializable
-internal data class InstapayInfoRaw(
+data class InstapayInfoRaw(
     val fees: String? = null
 )

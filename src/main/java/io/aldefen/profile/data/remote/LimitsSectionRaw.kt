@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so a missing "section_title" or "section_limit" makes decoding throw.
  */
 @Serializable
-internal data class LimitsSectionRaw(
+data class LimitsSectionRaw(
     @SerialName("section_title") val sectionTitle: String,
     @SerialName("section_limit") val sectionLimit: SectionLimitDetailsRaw
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Encodes to a JSON body holding only the location id.
  */
 @Serializable
-internal data class LocationRequestBody(
+data class LocationRequestBody(
     val id: Int
 )

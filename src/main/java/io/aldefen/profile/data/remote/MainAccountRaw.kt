@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * failing.
  */
 @Serializable
-internal data class MainAccountRaw(
+data class MainAccountRaw(
     val id: String,
     val currency: String,
     val country: CountryRaw,

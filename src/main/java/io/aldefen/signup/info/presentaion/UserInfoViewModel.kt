@@ -15,7 +15,7 @@ import app.userinfo.withSuccess
 import com.jakewharton.rxrelay2.BehaviorRelay
 import core.base.BaseViewModel
 import core.remote.result.ApiResult
-import forms.FormField
+import yq.FormField
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import io.aldefen.core.common.exceptions.NetworkException

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * The JSON key is "referral_code", not the property name "code".
  */
 @Serializable
-internal data class ReferrerCodeRequest(@SerialName("referral_code") val code: String)
+data class ReferrerCodeRequest(@SerialName("referral_code") val code: String)

@@ -6,7 +6,7 @@ import core.remote.result.ApiResult
 import apiresult.successOrNull
 import authorization.AuthorizeInteractor
 import core.base.BaseViewModel
-import form.FormField
+import yq.FormField
 import io.aldefen.common.remote.ValidationResponse
 import io.aldefen.core.common.exceptions.NetworkException
 import io.aldefen.core.common.exceptions.UnhandledApiException

@@ -1,6 +1,6 @@
 package io.aldefen.spending.breakdown.remote
 
-import io.aldefen.categories_common.CategoryTypeRaw
+import app.category.SpendingCategory as CategoryTypeRaw
 import io.aldefen.monetary_value.MonetaryValue
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,5 +1,6 @@
 package io.aldefen.cards.common.remote.model
 
+import app.status.CardErrorType as ActivateCardErrorCode
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,5 +1,6 @@
 package io.aldefen.cards.common.remote.model
 
+import app.status.DeliveryStatus as CardOrderState
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * decoding.
  */
 @Serializable
-internal data class PickupLocationRaw(
+data class PickupLocationRaw(
     @SerialName("address") val address: String,
     @SerialName("regions") val regions: List<RegionRaw>,
     @SerialName("is_closed") val isClosed: Boolean = false,

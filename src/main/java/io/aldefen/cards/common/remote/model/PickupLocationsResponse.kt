@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wraps the JSON object whose location list sits under "pickup_locations".
  */
 @Serializable
-internal data class PickupLocationsResponse(
+data class PickupLocationsResponse(
     @SerialName("pickup_locations")
     val pickupLocations: List<PickupLocationRaw>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
  * Decoding fails if "encryption_key" is missing, since the field is non-null with no default.
  */
 @kotlinx.serialization.Serializable
-internal data class VerifyCardActivationCodeResponse(
+data class VerifyCardActivationCodeResponse(
     @SerialName("encryption_key")
     val encryptionKey: String,
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Wire names are snake_case; userId and mobileNumber are both nullable, so either may be absent.
  */
 @Serializable
-internal data class P2pTransferDestinationsRaw(
+data class P2pTransferDestinationsRaw(
     val amount: MonetaryValue,
     @SerialName("destination_user_type")
     val destinationUserType: PeerType,

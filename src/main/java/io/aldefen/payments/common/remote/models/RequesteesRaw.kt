@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Unlike transfer destinations, each requestee is identified only by a required id.
  */
 @Serializable
-internal data class RequesteesRaw(
+data class RequesteesRaw(
     @SerialName("requestee_id")
     val requesteeId: String,
     val amount: MonetaryValue

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serialized with transactionId as request_p2p_transfer_id; passcode may be null.
  */
 @Serializable
-internal data class ActionPelroTixRequest(
+data class ActionPelroTixRequest(
     @SerialName("request_p2p_transfer_id") val transactionId: String,
     val passcode: String?,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Body for committing a split; the idempotency_key identifies this commit across retries.
  */
 @Serializable
-internal data class CommitSelreRoRequestBody(
+data class CommitSelreRoRequestBody(
     @SerialName("idempotency_key") val idempotencyKey: String,
     val requestees: List<SplitTransactionsRequesteesRaw>,
 )

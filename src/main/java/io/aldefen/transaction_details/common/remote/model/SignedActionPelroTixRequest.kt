@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Same wire names as ActionPelroTixRequest, plus a required signature string.
  */
 @Serializable
-internal data class SignedActionPelroTixRequest(
+data class SignedActionPelroTixRequest(
     @SerialName("request_p2p_transfer_id") val transactionId: String,
     val signature: String,
     val passcode: String?,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * One requestee's share of a split, sent as requestee_id and amount.
  */
 @Serializable
-internal data class SplitTransactionsRequesteesRaw(
+data class SplitTransactionsRequesteesRaw(
     @SerialName("requestee_id") val requesteeId: String,
     val amount: MonetaryValue,
 )

@@ -1,6 +1,6 @@
 package io.aldefen.transaction_details.common.remote.model
 
-import io.aldefen.categories_common.CategoryTypeRaw
+import app.category.SpendingCategory as CategoryTypeRaw
 import kotlinx.serialization.Serializable
 
 @Serializable

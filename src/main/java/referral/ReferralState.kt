@@ -1,0 +1,9 @@
+package referral
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class ReferralState {
+    PENDING,
+    REDEEMED,
+}
