@@ -69,6 +69,34 @@ public final class Ids {
     public static final int toolbar_subtitle = io.aldefen.R.id.toolbar_subtitle;
     public static final int toolbar_content = io.aldefen.R.id.toolbar_content;
     public static final int toolbar_description = io.aldefen.R.id.toolbar_description;
+    public static final int shimmer = io.aldefen.R.id.shimmer;
+    public static final int mediaCard = io.aldefen.R.id.mediaCard;
+    public static final int recyclerView1 = io.aldefen.R.id.recyclerView1;
+    public static final int loadingButton5 = io.aldefen.R.id.loadingButton5;
+    public static final int textView8 = io.aldefen.R.id.textView8;
+    public static final int textView9 = io.aldefen.R.id.textView9;
+    public static final int group2 = io.aldefen.R.id.group2;
+    public static final int inputEditText = io.aldefen.R.id.inputEditText;
+    public static final int progressBar2 = io.aldefen.R.id.progressBar2;
+    public static final int recyclerView2 = io.aldefen.R.id.recyclerView2;
+    public static final int view = io.aldefen.R.id.view;
+    public static final int textView10 = io.aldefen.R.id.textView10;
+    public static final int loadingButton1 = io.aldefen.R.id.loadingButton1;
+    public static final int loadingButton2 = io.aldefen.R.id.loadingButton2;
+    public static final int mediaView = io.aldefen.R.id.mediaView;
+    public static final int progressBar1 = io.aldefen.R.id.progressBar1;
+    public static final int scrollView1 = io.aldefen.R.id.scrollView1;
+    public static final int group1 = io.aldefen.R.id.group1;
+    public static final int loadingButton3 = io.aldefen.R.id.loadingButton3;
+    public static final int textView3 = io.aldefen.R.id.textView3;
+    public static final int textView4 = io.aldefen.R.id.textView4;
+    public static final int errorView = io.aldefen.R.id.errorView;
+    public static final int barrier3 = io.aldefen.R.id.barrier3;
+    public static final int loadingButton4 = io.aldefen.R.id.loadingButton4;
+    public static final int textView5 = io.aldefen.R.id.textView5;
+    public static final int textView6 = io.aldefen.R.id.textView6;
+    public static final int textView7 = io.aldefen.R.id.textView7;
+    public static final int imageView2 = io.aldefen.R.id.imageView2;
 
     private Ids() {
     }

@@ -16,6 +16,8 @@ public final class Layouts {
     public static final int search_input = io.aldefen.R.layout.search_input;
     public static final int status_icon = io.aldefen.R.layout.status_icon;
     public static final int summary = io.aldefen.R.layout.summary;
+    public static final int formList = io.aldefen.R.layout.form_list;
+    public static final int mediaPicker = io.aldefen.R.layout.media_picker;
 
     private Layouts() {
     }

@@ -11,6 +11,7 @@ public final class Layouts {
     public static final int pin_code = R.layout.pin_code;
     public static final int pin_verification = R.layout.pin_verification_form;
     public static final int text_input_form = R.layout.text_input_toolbar_form;
+    public static final int passcode = R.layout.passcode;
 
     private Layouts() {
     }

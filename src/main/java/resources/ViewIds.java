@@ -114,6 +114,8 @@ public final class ViewIds {
     public static final int singleImageCardIcon = R.id.singleImageCardIcon;
     public static final int singleImageCardTitleText = R.id.singleImageCardTitleText;
     public static final int singleImageCardSubtitleText = R.id.singleImageCardSubtitleText;
+    public static final int pass_code_view = R.id.pass_code_view;
+    public static final int passcode_content_group = R.id.passcode_content_group;
 
     private ViewIds() {
     }

@@ -13,14 +13,14 @@ import app.ui.base.BaseBindingBottomSheetDialog
 import app.ui.base.IdleViewModel
 import extensions.lazyNone
 import io.aldefen.ui_widgets.widget.LoadingButton
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.DualButtonImageLabelsBinding
 import ui.R
-import ui.extensions.getCompatColor
-import ui.extensions.hide
-import ui.extensions.show
+import app.ui.extensions.getColorCompat as getCompatColor
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import io.reactivex.Observable
 
 /**
@@ -144,13 +144,13 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
             // and gets NEGATIVE_ACTION_BUTTON. "Cancel" or "" gives 1 and gets LINK_BUTTON.
             viewEntity.negativeBtnString?.let {
                 it.split(" ").size.takeIf { it > 1 }?.let {
-                    cancelBtn.setButtonType(LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON)
+                    primaryButton.setButtonType(LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON)
                 } ?: kotlin.run {
-                    cancelBtn.setButtonType(LoadingButton.ButtonType.LINK_BUTTON)
+                    primaryButton.setButtonType(LoadingButton.ButtonType.LINK_BUTTON)
                 }
 
-                cancelBtn.setText(it)
-            } ?: cancelBtn.hide()
+                primaryButton.setText(it)
+            } ?: primaryButton.hide()
 
             secondaryButton.setOnClickListener {
                 // The listener runs before the sheet closes. The flag is cleared before dismiss()
@@ -159,7 +159,7 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
                 shouldInvokeOnDismiss = false
                 dismiss()
             }
-            cancelBtn.setOnClickListener {
+            primaryButton.setOnClickListener {
                 // The negative listener is optional, and the button dismisses the sheet even when
                 // it is null.
                 negativeBtnClickListener?.invoke()
@@ -182,6 +182,5 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
     }
 
     override fun render(viewState: ContactsViewState) = Unit
-    override val intents: Observable<DefaultIntent>
-        get() = Observable.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 }

@@ -10,7 +10,7 @@ import app.ui.base.BaseBindingBottomSheetDialog
 import app.ui.base.IdleViewModel
 import extensions.lazyNone
 import io.aldefen.ui_widgets.widget.LoadingButton
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import androidx.core.content.ContextCompat
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -95,7 +95,7 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
             subtitleView.text = viewEntity.title
             titleView.text = viewEntity.subTitle
             iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), viewEntity.icon))
-            secondaryButton.text = viewEntity.enableButtonTitle
+            secondaryButton.setText(viewEntity.enableButtonTitle)
 
             // A title with more than one space-separated word gets NEGATIVE_ACTION_BUTTON; "Maybe
             // later" is an example. A single word such as "Skip" gets LINK_BUTTON.
@@ -128,6 +128,5 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
 
     override fun render(viewState: ContactsViewState) = Unit
 
-    override val intents: Observable<DefaultIntent>
-        get() = Observable.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 }

@@ -22,7 +22,7 @@ public final class NumberPadBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final IncludedBinding included;
+  public final IncludedBinding passcodeLayout;
 
   @NonNull
   public final NumberPadView numberPad;
@@ -30,7 +30,7 @@ public final class NumberPadBinding implements ViewBinding {
   private NumberPadBinding(@NonNull View rootView, @NonNull IncludedBinding included,
       @NonNull NumberPadView numberPad) {
     this.rootView = rootView;
-    this.included = included;
+    this.passcodeLayout = included;
     this.numberPad = numberPad;
   }
 
@@ -54,18 +54,18 @@ public final class NumberPadBinding implements ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.number_pad_view;
+      id = R.id.keypad_layout;
       NumberPadView numberPad = ViewBindings.findChildViewById(rootView, id);
       if (numberPad == null) {
         break missingId;
       }
 
-      id = R.id.included_layout;
+      id = R.id.passcode_layout;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
-      // The included view gets its own binding, exposed as included.
+      // The included view gets its own binding, exposed as passcodeLayout.
       IncludedBinding binding_included = IncludedBinding.bind(included);
 
       // No cast: rootView stays a plain View.

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
-import helpers.hide
-import helpers.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.LottieButtonsBinding
@@ -63,7 +63,7 @@ class SuccessActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, Lo
                     binding.secondaryButton.hide()
                 }else{
                     binding.secondaryButton.show()
-                    binding.secondaryButton.text = it
+                    binding.secondaryButton.setText(it)
                     binding.secondaryButton.setOnClickListener { handleOptionalClick(it) }
                 }
             }

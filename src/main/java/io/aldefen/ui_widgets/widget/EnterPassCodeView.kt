@@ -23,8 +23,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import qz.R
 import profile.bindings.NumberPadBinding
-import vz.hide
-import vz.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class EnterPassCodeView constructor(
     context: Context, attrs: AttributeSet?,
@@ -57,24 +57,24 @@ class EnterPassCodeView constructor(
         }
     private var code: String by codeDelegate
 
-    val forgotPassCodeButton: TextView = findViewById(R.id.forgot_button)
+    val forgotPassCodeButton: TextView = requireViewById(R.id.forgot_button)
 
     val biometricButton: ImageButton =
-        findViewById<NumberPadView>(R.id.keypad_layout).findViewById(R.id.button_biometric)
+        requireViewById<NumberPadView>(R.id.keypad_layout).requireViewById(R.id.button_biometric)
 
     private fun setupKeypadListeners() {
-        findViewById<Button>(R.id.key_0).setOnClickListener { code += "0" }
-        findViewById<Button>(R.id.key_1).setOnClickListener { code += "1" }
-        findViewById<Button>(R.id.key_2).setOnClickListener { code += "2" }
-        findViewById<Button>(R.id.key_3).setOnClickListener { code += "3" }
-        findViewById<Button>(R.id.key_4).setOnClickListener { code += "4" }
-        findViewById<Button>(R.id.key_5).setOnClickListener { code += "5" }
-        findViewById<Button>(R.id.key_6).setOnClickListener { code += "6" }
-        findViewById<Button>(R.id.key_7).setOnClickListener { code += "7" }
-        findViewById<Button>(R.id.key_8).setOnClickListener { code += "8" }
-        findViewById<Button>(R.id.key_9).setOnClickListener { code += "9" }
+        requireViewById<Button>(R.id.key_0).setOnClickListener { code += "0" }
+        requireViewById<Button>(R.id.key_1).setOnClickListener { code += "1" }
+        requireViewById<Button>(R.id.key_2).setOnClickListener { code += "2" }
+        requireViewById<Button>(R.id.key_3).setOnClickListener { code += "3" }
+        requireViewById<Button>(R.id.key_4).setOnClickListener { code += "4" }
+        requireViewById<Button>(R.id.key_5).setOnClickListener { code += "5" }
+        requireViewById<Button>(R.id.key_6).setOnClickListener { code += "6" }
+        requireViewById<Button>(R.id.key_7).setOnClickListener { code += "7" }
+        requireViewById<Button>(R.id.key_8).setOnClickListener { code += "8" }
+        requireViewById<Button>(R.id.key_9).setOnClickListener { code += "9" }
 
-        findViewById<ImageButton>(R.id.button_clear).setOnClickListener {
+        requireViewById<ImageButton>(R.id.button_clear).setOnClickListener {
             code = code.dropLast(1)
         }
     }
@@ -139,11 +139,11 @@ class EnterPassCodeView constructor(
         // When the code is empty or full, the biometric button takes the clear button's place, but
         // only if biometrics are enabled.
         if (s.isEmpty() || s.length == requireNotNull(digitsCount)) {
-            numberPadViews.buttonClear.hide()
-            if (biometricEnabled) numberPadViews.buttonBiometric.show()
+            numberPadViews.deleteButton.hide()
+            if (biometricEnabled) biometricButton.show()
         } else {
-            numberPadViews.buttonBiometric.hide()
-            numberPadViews.buttonClear.show()
+            biometricButton.hide()
+            numberPadViews.deleteButton.show()
         }
         if (s.length == requireNotNull(digitsCount)) {
             // Fires every time the length reaches digitsCount, so deleting one digit and typing it
@@ -160,11 +160,11 @@ class EnterPassCodeView constructor(
             updateDigitViews()
         }
         setupKeypadListeners()
-        val keypadLayout: NumberPadView = findViewById(R.id.keypad_layout)
+        val keypadLayout: NumberPadView = requireViewById(R.id.keypad_layout)
         // Hidden at start because the code starts empty. updateCodeDisplay shows it again once a
         // digit is entered.
-        keypadLayout.findViewById<ImageButton>(R.id.button_clear).hide()
-        keypadLayout.findViewById<ImageButton>(R.id.button_decimal).hide()
+        keypadLayout.requireViewById<ImageButton>(R.id.button_clear).hide()
+        keypadLayout.requireViewById<ImageButton>(R.id.button_decimal).hide()
     }
 
     fun playShakeAnimation() {
@@ -172,9 +172,9 @@ class EnterPassCodeView constructor(
         val shake = TranslateAnimation(0f, 10f, 0f, 0f)
         shake.duration = 500
         shake.interpolator = CycleInterpolator(7f)
-        findViewById<View>(R.id.passcode_layout).startAnimation(shake)
+        requireViewById<View>(R.id.passcode_layout).startAnimation(shake)
         // REJECT exists only from API 30 onward; older devices fall back to VIRTUAL_KEY.
-        findViewById<View>(R.id.passcode_layout).performHapticFeedback(
+        requireViewById<View>(R.id.passcode_layout).performHapticFeedback(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) HapticFeedbackConstants.REJECT else HapticFeedbackConstants.VIRTUAL_KEY,
             HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING,
         )
@@ -238,14 +238,14 @@ class EnterPassCodeView constructor(
     }
 
     fun disableBiometric() {
-        val keypadLayout: NumberPadView = findViewById(R.id.keypad_layout)
-        keypadLayout.findViewById<ImageButton>(R.id.button_biometric).hide()
+        val keypadLayout: NumberPadView = requireViewById(R.id.keypad_layout)
+        keypadLayout.requireViewById<ImageButton>(R.id.button_biometric).hide()
         biometricEnabled = false
     }
 
     fun enableBiometric() {
-        val keypadLayout: NumberPadView = findViewById(R.id.keypad_layout)
-        keypadLayout.findViewById<ImageButton>(R.id.button_biometric).show()
+        val keypadLayout: NumberPadView = requireViewById(R.id.keypad_layout)
+        keypadLayout.requireViewById<ImageButton>(R.id.button_biometric).show()
         biometricEnabled = true
     }
 
@@ -286,8 +286,8 @@ class EnterPassCodeView constructor(
     }
 
     fun showForgotButton() {
-        val keypadLayout: NumberPadView = findViewById(R.id.keypad_layout)
-        keypadLayout.findViewById<TextView>(R.id.forgot_button).show()
+        val keypadLayout: NumberPadView = requireViewById(R.id.keypad_layout)
+        keypadLayout.requireViewById<TextView>(R.id.forgot_button).show()
     }
 
     fun setOnCodeEnteredListener(listener: (String) -> Unit) {
@@ -295,8 +295,8 @@ class EnterPassCodeView constructor(
     }
 
     fun hideForgotButton() {
-        val keypadLayout: NumberPadView = findViewById(R.id.keypad_layout)
-        keypadLayout.findViewById<TextView>(R.id.forgot_button).hide()
+        val keypadLayout: NumberPadView = requireViewById(R.id.keypad_layout)
+        keypadLayout.requireViewById<TextView>(R.id.forgot_button).hide()
     }
 
     init {

@@ -9,14 +9,14 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import com.bumptech.glide.Glide
 import extensions.lazyNone
-import helpers.hide
-import helpers.putParcelable
-import helpers.show
-import kotlinx.android.parcel.Parcelize
+import app.ui.extensions.hide
+import app.ui.extensions.putParcelableExtra as putParcelable
+import app.ui.extensions.show
+import kotlinx.parcelize.Parcelize
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.bindings.TitleButtonImageBinding
-import resources.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import io.reactivex.Observable
 
 class GenericInformationalPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, TitleButtonImageBinding>() {
@@ -68,10 +68,10 @@ class GenericInformationalPopupActivity : BaseBindingActivity<DefaultIntent, Con
                 .let {
                     // Without a screen title the detail view is hidden.
                     if (it == null){
-                        binding.detailView.hide()
+                        binding.descriptionView.hide()
                     }else{
-                        binding.detailView.show()
-                        binding.detailView.text = it
+                        binding.descriptionView.show()
+                        binding.descriptionView.text = it
                     }
                 }
 
@@ -82,14 +82,14 @@ class GenericInformationalPopupActivity : BaseBindingActivity<DefaultIntent, Con
                     // requireNotNull above throws before anything loads.
                     Glide.with(this@GenericInformationalPopupActivity)
                             .load(it)
-                            .X(ImageOptions.defaults)
+                            .apply(RequestOptions())
                             .into(binding.iconView)
                 }
 
         binding.toolbar.setNavigationOnClickListener { handleNavigationClick(it) }
         binding.titleView.text = viewEntity.descriptionTitle
         binding.subtitleView.text = viewEntity.descriptionSubtitle
-        binding.actionButton.text = viewEntity.dismissButtonTitle
+        binding.actionButton.setText(viewEntity.dismissButtonTitle)
 
         binding.actionButton.setOnClickListener { handleDismissClick(it) }
     }
