@@ -7,7 +7,7 @@ import io.aldefen.balance.remote.Balance
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.monetary_value.MonetaryValue
 
-class BalanceRepo(
+internal class BalanceRepo(
     private val apiService: BalanceApi,
     private val balanceInteractor: BalanceHolder,
 ) {

@@ -22,7 +22,7 @@ object ServiceModule {
         // Client with a five-minute timeout
         val client = okHttp
             .newBuilder()
-            .J(5, TimeUnit.MINUTES)
+            .writeTimeout(5, TimeUnit.MINUTES)
             .build()
 
         // The rebuilt Retrofit keeps the shared base URL and converters but uses the

@@ -7,9 +7,15 @@ import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
 
-class Lingver private constructor(private val locale: Locale) {
+class Lingver private constructor(private var locale: Locale) {
 
     fun getLocale(): Locale = locale
+
+    /** Holds [locale] from now on and applies it to [context]. */
+    fun setLocale(context: Context, locale: Locale) {
+        this.locale = locale
+        applyLocale(context)
+    }
 
     /** Sets the held locale on [context]'s resources configuration. */
     fun applyLocale(context: Context) {

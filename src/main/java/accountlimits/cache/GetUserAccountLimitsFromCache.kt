@@ -10,6 +10,6 @@ class GetUserAccountLimitsFromCache(private val database: AldefenDatabase) {
      * UNSPECIFIED.
      */
     suspend operator fun invoke(): AccountLimitsRaw =
-        database.cacheDao().fetchCachedBanners()?.accountLimits?.let { string -> AccountLimitsRawConverter.fromString(string) }
+        database.localBannerStore().fetchCachedBanners()?.accountLimits?.let { string -> AccountLimitsRawConverter.fromString(string) }
             ?: AccountLimitsRaw.UNSPECIFIED
 }

@@ -10,10 +10,10 @@ class ConfigCacheRepository(
      * A null result means no configuration is stored.
      */
     suspend fun getConfigs(): AppConfigurationsCache? {
-        return database.getDao2().getConfigs()
+        return database.syncGateway().fetchPending()
     }
 
     suspend fun setConfigs(configs: AppConfigurationsCache) {
-        database.getDao2().updateConfigs(configs)
+        database.syncGateway().submitItem(configs)
     }
 }

@@ -155,7 +155,7 @@ object AppModule {
      * Json above.
      */
     fun provideRetrofit(client: OkHttpClient, json: Json): Retrofit = Retrofit.Builder()
-        .baseUrl(BASE_URL)
+        .baseUrl(System.getProperty("aldefen.server.url", BASE_URL))
         .addCallAdapterFactory(ApiResultCallAdapterFactory())
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .client(client)

@@ -18,7 +18,20 @@ import javax.inject.Provider;
 import app.auth.state.GetDeviceId;
 import app.auth.state.GetUserId;
 import app.auth.state.IsLoggedIn;
+import app.balance2.BalanceApi;
+import app.bootstrap.TutorialNavigator;
+import app.config.AppConfigApi;
+import app.config.ConfigCacheRepository;
+import app.database2.AldefenDatabaseFactory;
+import app.di.AppModule;
+import app.freshchat.FreshChatApi;
+import app.keystore.IdentityKeyStore;
+import app.network.NetworkModule;
+import app.network.interceptor.DeviceHeadersInterceptor;
+import app.attribution.remote.AttributionApi;
+import api.ApiServiceProvider;
 import auth.TokenStore;
+import auth.token.JwtTokenGenerator;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -43,11 +56,27 @@ import io.aldefen.app.ui.SplashActivityInjector;
 import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleFactory;
 import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleHandler;
 import io.aldefen.applicationLifecycleHandler.ApplicationLifecycleListener;
+import io.aldefen.core.remote.interceptors.RefreshTokenInterceptor;
+import io.aldefen.database.AldefenDatabase;
+import evtetra.GarlaRoApi;
+import evtetra.GarlaRoApiModule;
+import gw.ProfilePictureUploadApi;
+import gw.ProfilePictureUploadApiModule;
+import java.security.KeyStore;
+import kotlinx.serialization.json.Json;
 import norbevo.NorbeVoManager;
+import okhttp3.OkHttpClient;
+import onboarding.state.OnboardingStateApi;
 import prefstore.BasicPrefs;
+import prefstore.PreferenceStore;
 import prefstore.StringPrefs;
 import prefstore.SynchronizedPrefs;
+import reactions.ReactionCacheConverter;
+import retrofit2.Retrofit;
+import storage.service.ApiModule;
 import storage.service.StorageModule;
+import zaltevex.demo.ZaltevexDemoApi;
+import zaltevex.demo.ZaltevexDemoApiModule;
 
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
@@ -83,23 +112,68 @@ public final class DaggerAppComponent {
 
   private static final class SingletonC extends BaseInjectableHost {
     private final Provider<Context> context;
-    // The files of AppModule.provideDefaultPrefs / provideAppPrefs. The encrypted store falls back
-    // to the default one, as AppModule.provideEncryptedPrefs does where no keystore can be had.
+    // AppModule's files. Where no keystore can be had (Robolectric), both encrypted stores fall
+    // back to the default one, as AppModule's providers do.
     private final Provider<SharedPreferences> defaultPrefs;
     private final Provider<SharedPreferences> appPrefs;
+    private final Provider<SharedPreferences> encryptedSharedPrefs;
+    private final Provider<SharedPreferences> localPasscodePrefs;
+    private final Provider<KeyStore> keyStore;
+    private final Provider<IdentityKeyStore> identityKeyStore;
+    private final Provider<Json> json;
     private final Provider<TokenStore> tokenStore;
+    private final Provider<AldefenDatabase> database;
+    private final Provider<ConfigCacheRepository> configCacheRepository;
+    private final Provider<OkHttpClient> okHttpClient;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<BalanceApi> balanceApi;
+    private final Provider<AppConfigApi> appConfigApi;
+    private final Provider<AttributionApi> attributionApi;
+    private final Provider<OnboardingStateApi> onboardingStateApi;
+    private final Provider<FreshChatApi> freshChatApi;
+    private final Provider<ProfilePictureUploadApi> profilePictureUploadApi;
+    private final Provider<ZaltevexDemoApi> zaltevexDemoApi;
+    private final Provider<GarlaRoApi> garlaRoApi;
     private final Provider<NorbeVoManager> norbeVoManager;
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
 
     SingletonC(ApplicationContextModule module) {
       context = () -> ApplicationContextModule_ProvideContextFactory.provideContext(module);
-      defaultPrefs = DoubleCheck.provider(
-          () -> context.get().getSharedPreferences("aldefen-customer", Context.MODE_PRIVATE));
-      appPrefs = DoubleCheck.provider(
-          () -> context.get().getSharedPreferences("aldefen-app", Context.MODE_PRIVATE));
+      defaultPrefs = DoubleCheck.provider(() -> AppModule.INSTANCE.provideDefaultPrefs(context.get()));
+      appPrefs = DoubleCheck.provider(() -> AppModule.INSTANCE.provideAppPrefs(context.get()));
+      encryptedSharedPrefs = DoubleCheck.provider(
+          () -> AppModule.INSTANCE.provideEncryptedPrefs(context.get(), defaultPrefs.get()));
+      localPasscodePrefs = DoubleCheck.provider(
+          () -> AppModule.INSTANCE.provideLocalPasscodePrefs(context.get(), defaultPrefs.get()));
+      keyStore = DoubleCheck.provider(AppModule.INSTANCE::provideKeyStore);
+      identityKeyStore = DoubleCheck.provider(() -> new IdentityKeyStore(context.get(), keyStore.get()));
+      json = DoubleCheck.provider(AppModule.INSTANCE::provideJson);
       tokenStore = DoubleCheck.provider(
-          () -> new TokenStore(synchronizedPrefs(), encryptedPrefs()));
+          () -> AppModule.INSTANCE.provideUserSessionInteractor(synchronizedPrefs(), encryptedPrefs()));
+      database = DoubleCheck.provider(() -> AldefenDatabaseFactory.INSTANCE.createDatabase(
+          context.get(), new ReactionCacheConverter(json.get())));
+      configCacheRepository = DoubleCheck.provider(() -> new ConfigCacheRepository(database.get()));
+      okHttpClient = DoubleCheck.provider(() -> AppModule.INSTANCE.provideHttpClient(
+          context.get(),
+          AppModule.INSTANCE.provideAccessTokenInterceptor(tokenStore.get()),
+          refreshTokenInterceptor(),
+          new DeviceHeadersInterceptor(getDeviceId())));
+      retrofit = DoubleCheck.provider(
+          () -> AppModule.INSTANCE.provideRetrofit(okHttpClient.get(), json.get()));
+      balanceApi = DoubleCheck.provider(() -> NetworkModule.INSTANCE.createService(retrofit.get()));
+      appConfigApi = DoubleCheck.provider(
+          () -> app.network.service.ApiServiceFactory.INSTANCE.createService(retrofit.get()));
+      attributionApi = DoubleCheck.provider(
+          () -> app.network.di.ApiModule.INSTANCE.provideApi(retrofit.get()));
+      onboardingStateApi = DoubleCheck.provider(
+          () -> ApiServiceProvider.INSTANCE.provideService(retrofit.get()));
+      freshChatApi = DoubleCheck.provider(() -> new ApiModule().createService(retrofit.get()));
+      profilePictureUploadApi = DoubleCheck.provider(
+          () -> ProfilePictureUploadApiModule.INSTANCE.provideProfilePictureUploadApi(retrofit.get()));
+      zaltevexDemoApi = DoubleCheck.provider(
+          () -> ZaltevexDemoApiModule.INSTANCE.provideZaltevexDemoApi(retrofit.get()));
+      garlaRoApi = DoubleCheck.provider(() -> GarlaRoApiModule.INSTANCE.provideGarlaRoApi(retrofit.get()));
       norbeVoManager = DoubleCheck.provider(
           () -> new StorageModule().provideStorage(context.get()));
       applicationLifecycleHandler = DoubleCheck.provider(
@@ -114,13 +188,29 @@ public final class DaggerAppComponent {
     }
 
     StringPrefs encryptedPrefs() {
-      return new StringPrefs(defaultPrefs.get());
+      return new StringPrefs(encryptedSharedPrefs.get());
+    }
+
+    GetDeviceId getDeviceId() {
+      return new GetDeviceId(encryptedPrefs(), synchronizedPrefs(), new BasicPrefs(appPrefs.get()));
+    }
+
+    // Its logout wipes the local-passcode store, the default prefs, the tokens and the database.
+    RefreshTokenInterceptor refreshTokenInterceptor() {
+      return AppModule.INSTANCE.provideRefreshTokenInterceptor(
+          context.get(),
+          synchronizedPrefs(),
+          new PreferenceStore(localPasscodePrefs.get()),
+          tokenStore.get(),
+          new JwtTokenGenerator(identityKeyStore.get()),
+          new TutorialNavigator(context.get()),
+          database.get());
     }
 
     IsLoggedIn isLoggedIn() {
       return new IsLoggedIn(
           tokenStore.get(),
-          new GetDeviceId(encryptedPrefs(), synchronizedPrefs(), new BasicPrefs(appPrefs.get())),
+          getDeviceId(),
           new GetUserId(encryptedPrefs(), synchronizedPrefs()));
     }
 

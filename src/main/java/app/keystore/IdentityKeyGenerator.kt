@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.callbacks.CallbackRegistry
+import com.yariksoffice.lingver.Lingver as CallbackRegistry
 import java.security.KeyPairGenerator
 import java.util.Locale
 
@@ -15,7 +15,7 @@ object IdentityKeyGenerator {
      * afterwards.
      */
     private fun withEnglishLocale(context: Context, action: () -> Unit) {
-        val oldLocale = CallbackRegistry.getInstance().locale
+        val oldLocale = CallbackRegistry.getInstance().getLocale()
         CallbackRegistry.getInstance().setLocale(context, Locale.ENGLISH)
         action()
         CallbackRegistry.getInstance().setLocale(context, oldLocale)

@@ -43,8 +43,8 @@ class IdentityKeyStore(
             val y = android.util.Base64.encodeToString(publicKey.w.affineY.toByteArray(), android.util.Base64.DEFAULT)
 
             JWKT(
-                use = key.category,
-                kty = "P256",
+                keyId = key.category,
+                curve = "P256",
                 x = x,
                 y = y
             )

@@ -159,7 +159,7 @@ public final class UserInfoDaoImpl implements PasscodeApi {
                 } else {
                   statement.bindString(16, _tmpCity.getName());
                 }
-                final int _tmp_3 = _tmpCity.isHidden() ? 1 : 0;
+                final int _tmp_3 = _tmpCity.getHidden() ? 1 : 0;
                 statement.bindLong(17, _tmp_3);
               } else {
                 // Columns 15 to 17 are the city's id, name and hidden flag. Columns 18 to 20 below
@@ -176,7 +176,7 @@ public final class UserInfoDaoImpl implements PasscodeApi {
                 } else {
                   statement.bindString(19, _tmpArea.getName());
                 }
-                final int _tmp_4 = _tmpArea.isHidden() ? 1 : 0;
+                final int _tmp_4 = _tmpArea.getHidden() ? 1 : 0;
                 statement.bindLong(20, _tmp_4);
               } else {
                 statement.bindNull(18);
@@ -353,7 +353,7 @@ public final class UserInfoDaoImpl implements PasscodeApi {
           // back as a null ReferralCache.
           statement.bindNull(33);
         }
-        final BankTransferInfoCache _tmpBankAccountInfo = entity.getBankAccountInfo();
+        final BankTransferInfoCache _tmpBankAccountInfo = entity.getBankTransferInfo();
         if (_tmpBankAccountInfo != null) {
           if (_tmpBankAccountInfo.getBankName() == null) {
             statement.bindNull(34);

@@ -13,7 +13,7 @@ class GetAccountBlockedStateFromCache(
      */
     suspend operator fun invoke(): BlockStatus {
         return database
-            .cachedBannersDao()
+            .localBannerStore()
             .fetchCachedBanners()
             ?.accountState?.let { OnboardingStateMapper.toAccountBlockedState(it) }
             ?: BlockStatus.UNSPECIFIED

@@ -13,8 +13,8 @@ class GetOnboardingStateUiModelFromCache(
      * the cached row.
      */
     suspend operator fun invoke(): OnboardingStateUiModel? {
-        val cardState = database.cachedBannersDao().fetchCachedBanners()?.cardState
-        val kycState = database.cachedBannersDao().fetchCachedBanners()?.kycState
+        val cardState = database.localBannerStore().fetchCachedBanners()?.cardState
+        val kycState = database.localBannerStore().fetchCachedBanners()?.kycState
 
         return if (cardState != null && kycState != null) {
             OnboardingStateUiModel(

@@ -7,5 +7,5 @@ import io.aldefen.configs.remote.models.AddMoneyFlags
  * Copies only the flag value into the cache model.
  */
 internal object AddMoneyFlagsMapper {
-    fun map(model: AddMoneyFlags): AddMoneyFlagsCache = AddMoneyFlagsCache(model.flag)
+    fun map(model: AddMoneyFlags): AddMoneyFlagsCache = AddMoneyFlagsCache(model.enableInstapay)
 }

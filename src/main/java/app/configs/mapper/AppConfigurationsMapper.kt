@@ -18,15 +18,15 @@ internal object AppConfigurationsMapper {
             ConfigLimitsMapper.map(this)
         },
         loginFlags = model.loginFlags?.run {
-            LoginFlagsCache(this.flag)
+            LoginFlagsCache(this.biometricsDisabled)
         },
-        p2pFlags = model.p2pFlags?.run {
+        p2PFlags = model.p2pFlags?.run {
             P2PFlagsCache(
                 biometricsDisabled = this.biometricsDisabled,
                 enableAnonymousP2p = this.enableAnonymousP2p
             )
         },
-        addMoneyFlags = model.addMoneyFlags?.run {
+        addMoneyFlagsCache = model.addMoneyFlags?.run {
             AddMoneyFlagsMapper.map(this)
         },
         reactions = model.reactions?.reactions?.map {

@@ -8,9 +8,9 @@ internal object ConfigFlagsMapper {
      * Field-for-field copy; a new flag needs adding on both models.
      */
     fun map(model: ConfigFlags) = ConfigFlagsCache(
-        p2pEnabled = model.p2pEnabled,
-        forceUpdate = model.forceUpdate,
-        forceLogout = model.forceLogout,
-        chatEnabled = model.chatEnabled
+        orderCardDisabled = model.orderCardDisabled,
+        showSettingSecurityTips = model.showSettingSecurityTips,
+        enableCardControls = model.enableCardControls,
+        enableRewards = model.enableRewards
     )
 }

@@ -8,7 +8,7 @@ internal object ConfigLimitsMapper {
      * A missing p2pLimits stays null rather than becoming an empty limit.
      */
     fun map(model: ConfigLimits) = ConfigsLimitsCache(
-        p2pLimits = model.p2pLimits?.run {
+        p2p = model.p2p?.run {
             P2PLimitsMapper.map(this)
         }
     )

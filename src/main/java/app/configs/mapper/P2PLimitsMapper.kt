@@ -1,7 +1,7 @@
 package app.configs.mapper
 
 import app.cache2.P2PLimitsCache
-import app.money2.MonetaryValue2
+import app.money2.MonetaryValueCache as MonetaryValue2
 import io.aldefen.configs.remote.models.P2PLimits
 import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal

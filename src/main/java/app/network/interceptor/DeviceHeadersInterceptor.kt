@@ -2,14 +2,14 @@ package app.network.interceptor
 
 import android.os.Build
 import app.auth.state.GetDeviceId
-import app.bootstrap.AppVersion2
+import app.bootstrap.AppVersion
 import okhttp3.Response
 import okhttp3.Interceptor
 
 /**
  * This interceptor adds device-related headers to each request.
  */
-internal class DeviceHeadersInterceptor(
+class DeviceHeadersInterceptor(
     private val getDeviceId: GetDeviceId
 ) : Interceptor {
     private companion object {
@@ -34,7 +34,7 @@ internal class DeviceHeadersInterceptor(
         val requestBuilder = chain.request().newBuilder()
             .addHeader(DEVICE_OS, DEVICE_OS_VALUE)
             .addHeader(DEVICE_LANGUAGE, com.yariksoffice.lingver.Lingver.getInstance().getLocale().language)
-            .addHeader(APP_VERSION, AppVersion2.BUILD_VERSION_NAME.toString())
+            .addHeader(APP_VERSION, AppVersion.versionCode.toString())
             .addHeader(DEVICE_REGION, com.yariksoffice.lingver.Lingver.getInstance().getLocale().country)
             .addHeader(DEVICE_OS_VERSION, Build.VERSION.SDK_INT.toString())
             .apply { cachedDeviceId?.let { deviceId -> addHeader(DEVICE_ID, deviceId) } }

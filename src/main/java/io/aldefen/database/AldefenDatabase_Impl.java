@@ -47,7 +47,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
   private volatile ContactsDataSource contactsDataSource;
 
   @Override
-  public ContactsDataSource getContactsDataSource() {
+  public ContactsDataSource contactsDataSource() {
     // Double-checked creation. The unlocked read serves the common case, and the second check
     // inside the lock stops two threads from each building an AvatarDao. volatile makes a fully
     // built object visible to the unlocked read. All six getters lock on this, so a first call to
@@ -65,7 +65,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
   }
 
   @Override
-  public SyncGateway getSyncGateway() {
+  public SyncGateway syncGateway() {
     if (syncGateway != null) {
       return syncGateway;
     } else {
@@ -79,7 +79,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
   }
 
   @Override
-  public ChallengeRepository getChallengeRepository() {
+  public ChallengeRepository challengeRepository() {
     if (challengeRepository != null) {
       return challengeRepository;
     } else {
@@ -93,7 +93,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
   }
 
   @Override
-  public LocalBannerStore getLocalBannerStore() {
+  public LocalBannerStore localBannerStore() {
     if (localBannerStore != null) {
       return localBannerStore;
     } else {
@@ -111,7 +111,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
    * the same PasscodeApi key.
    */
   @Override
-  public PasscodeApi getPasscodeApi() {
+  public PasscodeApi passcodeApi() {
     if (passcodeApi != null) {
       return passcodeApi;
     } else {
@@ -125,7 +125,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
   }
 
   @Override
-  public ContactRepository getContactRepository() {
+  public ContactRepository contactRepository() {
     if (contactRepository != null) {
       return contactRepository;
     } else {
@@ -431,7 +431,7 @@ public final class AldefenDatabase_Impl extends AldefenDatabase {
     _typeConvertersMap.put(ContactRepository.class, ContactRepositoryImpl.getRequiredConverters());
     _typeConvertersMap.put(SyncGateway.class, SyncGatewayImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalBannerStore.class, LocalBannerStoreImpl.getRequiredConverters());
-    _typeConvertersMap.put(ContactsDataSource.class, AvatarDao.getTypeConverters());
+    _typeConvertersMap.put(ContactsDataSource.class, AvatarDao.getRequiredConverters());
     return _typeConvertersMap;
   }
 

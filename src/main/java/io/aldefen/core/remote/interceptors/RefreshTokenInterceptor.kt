@@ -1,13 +1,12 @@
 package io.aldefen.core.remote.interceptors
 
 import android.content.Context
-import network.applyContext
+import app.di.applyContext
 import analytics.AnalyticsFacade
 import app.bootstrap.TutorialNavigator
 import auth.token.JwtTokenGenerator
 import auth.TokenStore
 import com.freshchat.consumer.sdk.Freshchat
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import io.aldefen.database.AldefenDatabase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -58,7 +57,7 @@ class RefreshTokenInterceptor(
 
     private fun requestRefreshToken(accessToken : String): RefreshTokenResponse? {
         val mediaType = "application/json".toMediaType()
-        val refreshToken = userSessionInteractor.getRefreshToken()
+        val refreshToken = userSessionInteractor.refreshToken
         var retVal: RefreshTokenResponse? = null
         // With no refresh token the session cannot be renewed, so the user is logged out and the
         // original 401 is returned.
@@ -68,7 +67,7 @@ class RefreshTokenInterceptor(
             return null
         }
 
-        val client_id = defaultSharedPrefWrapper.getStringOrNull(CLIENT_ID_KEY)
+        val client_id = defaultSharedPrefWrapper.getString(CLIENT_ID_KEY)
         val bodyRequest = RefreshTokenRequest(
             grantType = "REFRESH_TOKEN",
             clientId = client_id,
@@ -87,7 +86,7 @@ class RefreshTokenInterceptor(
 
         val client = OkHttpClient.Builder().applyContext(context).build()
 
-        val getResponse: Response = FirebasePerfOkHttpClient.execute(client.newCall(request.build()))
+        val getResponse: Response = client.newCall(request.build()).execute()
         if (getResponse.isSuccessful) {
             val bodyContent = getResponse.body!!.string()
             retVal = json.decodeFromString<RefreshTokenResponse>(bodyContent)
@@ -99,7 +98,7 @@ class RefreshTokenInterceptor(
     }
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        val accessToken: String? = userSessionInteractor.getAccessToken()
+        val accessToken: String? = userSessionInteractor.accessToken
 
         // Returning null makes OkHttp stop retrying and pass this 401 to the caller. Requests sent
         // without a Bearer header are never retried.
@@ -108,7 +107,7 @@ class RefreshTokenInterceptor(
         // read before the lock with the current one. If they differ, another thread already
         // refreshed, so it retries with the stored token instead of refreshing again.
         synchronized(this) {
-            val newAccessToken = userSessionInteractor.getAccessToken()
+            val newAccessToken = userSessionInteractor.accessToken
             // Access token is refreshed in another thread.
             return if (accessToken != newAccessToken) {
                 response.request.newBuilder()
@@ -121,8 +120,8 @@ class RefreshTokenInterceptor(
                 val newRefreshToken = refreshTokenResponse.refreshToken
                 // Both tokens are stored inside the lock, so threads waiting on it see the new
                 // access token and skip their own refresh.
-                userSessionInteractor.setAccessToken(newToken)
-                userSessionInteractor.setRefreshToken(newRefreshToken)
+                userSessionInteractor.saveAccessToken(newToken)
+                userSessionInteractor.saveRefreshToken(newRefreshToken)
                 response.request.newBuilder()
                     .header("Authorization", "$BEARER $newToken")
                     .build()
@@ -131,7 +130,7 @@ class RefreshTokenInterceptor(
     }
 
     private fun baseUrl(): String {
-        return "https://api.service.example"
+        return System.getProperty("aldefen.server.url", "https://api.service.example")
     }
 
     @Serializable

@@ -1,5 +1,7 @@
 package io.aldefen.core.common.security.signing.model
 
+import identity.access.IdentityType as KeyId
+import identity.access.P2pAction as Intent
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
