@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
@@ -25,8 +26,16 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     fun stop() = http.stop(0)
 
-    /** Thrown by a handler: answered with that status and the app's error body. */
-    class Fail(val status: Int, message: String) : Exception(message)
+    /**
+     * Thrown by a handler: answered with that status and the app's error body, one detail per entry:
+     * `{user_message, field_type (a form field, where one is at fault), fail_session}`.
+     */
+    class Fail(val status: Int, val details: List<Detail>) : Exception(details.first().message) {
+        constructor(status: Int, message: String, field: String? = null, failSession: Boolean = false) :
+            this(status, listOf(Detail(message, field, failSession)))
+
+        class Detail(val message: String, val field: String? = null, val failSession: Boolean = false)
+    }
 
     class Call(val params: Map<String, String>, private val query: Map<String, String>, private val text: String, val session: Bank.Session?) {
         val body: JsonObject by lazy {
@@ -46,6 +55,8 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         routes += Route(method, segments(pattern), auth, handle)
     }
 
+    private val auth = Auth(bank)
+
     init {
         route("GET", "config", auth = false, ::config)
         route("POST", "oauth2/token", auth = false, ::token)
@@ -53,6 +64,22 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "balance") { buildJsonObject { put("available", money(it.user.balanceE5)) } }
         route("GET", "limits") { limits(it.user) }
         route("GET", "me") { me(it.user) }
+        route("POST", "sessions", auth = false, auth::createSession)
+        route("POST", "sessions/verify_otp", auth = false, auth::verifyOtp)
+        route("POST", "sessions/resend_otp", auth = false, auth::resendOtp)
+        route("POST", "sessions/passcode", auth = false, auth::createPasscode)
+        route("POST", "sessions/challenges/answer", auth = false, auth::answer)
+        route("POST", "sessions/forgot_passcode", auth = false, auth::forgotPasscode)
+        route("POST", "signup/validate_user_info", auth = false, auth::validateUserInfo)
+        route("POST", "signup/validate_username", auth = false, auth::validateUsername)
+        route("POST", "signup/commit", auth = false, auth::commit)
+        route("POST", "oauth2/register", auth = false, auth::registerClient)
+        route("POST", "oauth2/logout", auth = false, auth::logout)
+        route("POST", "unlock", handle = auth::unlock)
+        route("GET", "migrations/passcode", handle = auth::passcodeClass)
+        route("POST", "referrer_code") { auth.referrerCode(it.user, it.str("referral_code")) }
+        route("GET", "onboarding/cursor") { auth.queue(it.user) }
+        route("POST", "golden-ticket/submit") { auth.goldenTicket(it.user, it.str("phone_number")) }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -70,7 +97,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
                 200 to route.handle(Call(params, parseQuery(ex.requestURI.rawQuery), text, session))
             }
         } catch (f: Fail) {
-            f.status to errorBody(f.message!!)
+            f.status to errorBody(f.details)
         }
         println("stand-in server: ${ex.requestMethod} ${ex.requestURI} -> $status")
         val bytes = reply.toString().toByteArray()
@@ -101,11 +128,18 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         }
     }
 
-    /** grant_type REFRESH_TOKEN rotates the tokens; other grant types are added as branches here. */
+    /**
+     * grant_type REFRESH_TOKEN rotates the tokens; AUTHORIZATION_CODE exchanges the code a finished
+     * sign-up or login gave, for the client registered with it, checking PKCE.
+     */
     private fun token(call: Call): JsonElement = when (val grant = call.str("grant_type")) {
         "REFRESH_TOKEN" -> {
             call.str("client_assertion")
             tokens(bank.refresh(call.str("client_id"), call.str("refresh_token")) ?: throw Fail(401, "The refresh token is not valid"))
+        }
+        "AUTHORIZATION_CODE" -> {
+            call.str("client_assertion")
+            tokens(auth.exchange(call.str("client_id"), call.str("authorization_code"), call.str("code_verifier")))
         }
         else -> throw Fail(400, "Unsupported grant_type $grant")
     }
@@ -121,6 +155,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         put("card_state", u.cardState)
         put("account_state", u.accountState)
         put("account_limits", u.accountLimits)
+        u.goldenTicket?.let { t -> putJsonObject("golden_ticket") { put("state", t.state); put("expires_at", t.expiresAt.truncatedTo(ChronoUnit.SECONDS).toString()) } }
     }
 
     private fun limits(u: Bank.User) = buildJsonObject {
@@ -178,7 +213,11 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
         fun money(e5: Long) = buildJsonObject { put("amount_e5", e5.toString()); put("currency", CURRENCY) }
 
-        fun errorBody(message: String) = buildJsonObject { putJsonArray("details") { addJsonObject { put("user_message", message) } } }
+        fun errorBody(details: List<Fail.Detail>) = buildJsonObject {
+            putJsonArray("details") {
+                details.forEach { d -> addJsonObject { put("user_message", d.message); d.field?.let { put("field_type", it) }; put("fail_session", d.failSession) } }
+            }
+        }
 
         private fun segments(path: String) = path.split('/').filter { it.isNotEmpty() }
 
