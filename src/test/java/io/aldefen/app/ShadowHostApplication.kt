@@ -3,6 +3,7 @@ package io.aldefen.app
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import java.security.Security
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -12,7 +13,8 @@ import org.robolectric.shadows.ShadowApplication
 /**
  * Plays the part of Android that Robolectric leaves out: the content providers of the manifest
  * (androidx.startup's, which starts ProcessLifecycleOwner, and Firebase's) are created when the
- * application starts, before its own start-up code runs. Named in robolectric.properties.
+ * application starts, before its own start-up code runs, and the device key store (HostKeyStore)
+ * is there. Named in robolectric.properties.
  */
 @Implements(Application::class)
 class ShadowHostApplication : ShadowApplication() {
@@ -21,6 +23,8 @@ class ShadowHostApplication : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(HostKeyStore())
         val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().forEach { provider ->
             @Suppress("UNCHECKED_CAST")

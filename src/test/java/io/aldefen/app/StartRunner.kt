@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.util.concurrent.Executor
 import com.airbnb.lottie.LottieTask
+import standin.server.StandInServer
 
 /**
  * Plays the host for the README's start command: Robolectric creates the Application from the
@@ -32,6 +33,8 @@ class StartRunner {
         // Frames run only when drawn below, so endless animations (the tutorial's) don't spin forever.
         ShadowChoreographer.setPaused(true)
         LottieTask.EXECUTOR = Executor(Runnable::run)  // animations load before the screen is drawn
+        val server = StandInServer.start()  // the app's backend; its base URLs point here
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var current: Activity? = null
