@@ -33,8 +33,8 @@ class AuthorizeInteractor(
                 ).successOrNull() ?: return false
                 // Runs only after a successful exchange. Each write is a separate call, with no
                 // rollback if a later one throws.
-                userSessionInteractor.setAccessToken(tokenResponse.accessToken)
-                userSessionInteractor.setRefreshToken(tokenResponse.refreshToken)
+                userSessionInteractor.saveAccessToken(tokenResponse.accessToken)
+                userSessionInteractor.saveRefreshToken(tokenResponse.refreshToken)
                 defaultSharedPrefWrapper.setString("CLIENT_ID_KEY", this)
                 persistUserId.save(tokenResponse.userId)
                 true

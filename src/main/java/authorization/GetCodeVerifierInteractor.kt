@@ -9,6 +9,6 @@ class GetCodeVerifierInteractor(
      * The value comes straight from the repository's accessToken property.
      */
     fun getCodeVerifier(): String {
-        return  repo.accessToken
+        return  repo.getAccessToken()
     }
 }

@@ -6,9 +6,9 @@ class GetPassCodeInteractor(
     private val passCodeRepo: PasscodeRepository
 ) {
     /**
-     * The value comes straight from the repository's getSessionId().
+     * The value comes straight from the repository's sessionId.
      */
     fun getPassCode(): String {
-        return passCodeRepo.getSessionId()
+        return passCodeRepo.sessionId
     }
 }

@@ -7,9 +7,9 @@ import view.pair.ViewPair
  * untouched.
  */
 data class GarlaRoViewState(
-    val garlaRoDataViewState: GarlaRoDataViewState = GarlaRoDataViewState(),
+    val garlaRoData: GarlaRoDataViewState = GarlaRoDataViewState(),
     val bumpMeViewState: BumpMeViewState = BumpMeViewState(),
 ) : ViewPair<GarlaRoDataViewState, BumpMeViewState>(
-    garlaRoDataViewState,
+    garlaRoData,
     bumpMeViewState,
 )

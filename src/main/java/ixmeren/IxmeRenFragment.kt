@@ -20,8 +20,8 @@ import passcode.mvi.PassCodeIntent
 import passcode.mvi.PassCodeIntent.SubmitPassCodeIntent
 import passcode.mvi.PassCodeViewState
 import resources.R
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class IxmeRenFragment :
     BaseMviFragment<PassCodeIntent, PassCodeViewState, PasscodeBinding>() {
@@ -67,7 +67,7 @@ class IxmeRenFragment :
     override val viewModel: IxmeRenViewModel
         get() = viewModelLazy
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -81,13 +81,12 @@ class IxmeRenFragment :
     private val intentSubject: PublishRelay<SubmitPassCodeIntent> = PublishRelay.create()
 
 
-    override fun intents(): Observable<PassCodeIntent> {
+    override fun getIntents(): Observable<PassCodeIntent> {
         // hide() exposes the relay as a plain Observable, so callers cannot push into it.
         return intentSubject.hide() as Observable<PassCodeIntent>
     }
 
-    override fun render(viewState: PassCodeViewState) = viewState
-        .consume {
+    override fun render(viewState: PassCodeViewState) = consume(viewState) {
 
             // Loading only shows the spinner and hides the content. The error handler below
             // reverses this.

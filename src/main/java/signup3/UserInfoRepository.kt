@@ -22,15 +22,15 @@ class UserInfoRepository(
     }
 
     suspend fun validateUserInfo(
+        sessionId: String,
         firstName: String,
-        lastName: String,
-        dateOfBirth: String
+        lastName: String
     ): ApiResult<Unit, ValidationResponse> {
 
         val signupInfoRequest = ValidateUserInfoRequest(
+            authSessionId = sessionId,
             firstName = firstName,
-            lastName = lastName,
-            dateOfBirth = dateOfBirth
+            lastName = lastName
         )
 
         // The API result is returned unchanged, with no local handling of failures.

@@ -1,14 +1,15 @@
 package account.state;
 
-import keys.ViewModelKeys;
-import providers.ViewModelKeyProvider;
-
 /**
- * Supplies the class name of {@code SettingsViewModel} through {@link ViewModelKeys}.
+ * Supplies the class name of {@code SettingsViewModel} as its view-model key.
  */
-public final class SettingsViewModelLookup implements ViewModelKeyProvider {
+public final class SettingsViewModelLookup implements dagger.internal.Factory {
     public static String resolveClass() {
-        // Passes the literal name from SettingsViewModelName to ViewModelKeys.of.
-        return ViewModelKeys.of(SettingsViewModelName.className());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SettingsViewModelName.className());
+    }
+
+    @Override
+    public Object get() {
+        return resolveClass();
     }
 }

@@ -8,12 +8,89 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
+
+import account.username.usecase.UsernameUpdateUseCase;
+import account.username.usecase.UsernameValidationUseCase;
+import androidx.fragment.app.Fragment;
+import app.attestation.SafetyNetAttester;
+import app.auth.session.PkceSessionStore;
+import app.auth.state.DeviceAssertionIssuer;
+import app.auth.state.SaveDeviceId;
+import app.auth.state.SaveUserId;
+import app.channels.EventChannels;
+import app.otp.PhoneNumberValidator;
+import app.otp.SendOtp;
+import app.otp2.OtpInjector;
+import app.otp2.SignUpOTPFragment;
+import app.profile.domain.ContactValidator;
+import app.profile.domain.ProfileNameUpdater;
+import app.profile.repo.ProfileCommonActions;
+import app.profile.usecase.GetProfileFromCache;
+import app.profile.usecase.GetProfileFromRemote;
+import app.profile.usecase.UserInfoDetailsCacheWriter;
+import app.session.SessionRepository;
+import auth.passcode.PasscodeRepository;
+import auth.session.CodeChallengeHasher;
+import auth.session.CodeVerifierGenerator;
+import auth.session.CodeVerifierSaver;
+import auth.session.PhoneSessionRequestSender;
+import auth.session.SessionIdSaver;
+import auth.session.SessionRequestSender;
+import auth.session2.AuthRepository;
+import authorization.AuthorizeInteractor;
+import authorization.ExchangeAuthCodeInteractor;
+import authorization.GetCodeVerifierInteractor;
+import authorization.GetPassCodeInteractor;
+import authorization.RegisterClientInteractor;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import domain.AddReferrerCodeUseCase;
+import externalidentifiers.ExternalIdentifiersUseCase;
+import externalidentifiers.SubmitMessagingTokenUseCase;
+import gw.ProfileApiModule;
+import io.PrimaryRefresher;
+import io.aldefen.core.remote.ApiService;
+import io.aldefen.phonenumber.PhoneActivity;
+import io.aldefen.phonenumber.PhoneActivityInjector;
+import io.aldefen.phonenumber.presentation.PhoneNumberViewModel;
+import io.aldefen.signup.SignUpActivity;
+import io.aldefen.signup.SignUpInjector;
+import io.aldefen.signup.completed.presentation.SignupCompletedViewModel;
+import io.aldefen.signup.info.presentaion.UserInfoViewModel;
+import io.aldefen.signup.otp.presentation.SignUpOTPViewModel;
+import io.aldefen.signup.passcode.presentation.IxmeRenViewModel;
+import io.aldefen.signup.referrer.presentation.EltaLiaViewModel;
+import io.aldefen.signup.referrer.ui.ReferralCodeActivity;
+import io.aldefen.signup.referrer.ui.ReferralCodeInjector;
+import io.aldefen.signup.username.presentaion.UsernameViewModel;
+import io.aldefen.signup_queue.GarlaRoActivity;
+import io.aldefen.signup_queue.GarlaRoInjector;
+import io.aldefen.signup_queue.presentation.GarlaRoViewModel;
+import ixmeren.IxmeRenFragment;
+import ixmeren.IxmeRenInjector;
+import onboarding.usecase.GetOnboardingStateFromRemote;
+import onboarding.usecase.OnboardingStateSaver;
+import passcode.CreatePassCodeInteractor;
+import queuedata.GetSignupQueueData;
+import referrer.ReferrerCodeService;
+import settings.GetAppConfigsUseCase;
+import signup.info.ui.SignUpInfoFragment;
+import signup.info.ui.SignupInfoInjector;
+import signup.repository.UsernameSignUpRepository;
+import signup.username.SignupUsernameInjector;
+import signup.username.UsernameFragment;
+import signup3.UserInfoRepository;
+import support.FreshChatTokenService;
+import verification.SubmitOtp;
 
 import app.auth.state.GetDeviceId;
 import app.auth.state.GetUserId;
@@ -134,6 +211,9 @@ public final class DaggerAppComponent {
     private final Provider<ProfilePictureUploadApi> profilePictureUploadApi;
     private final Provider<ZaltevexDemoApi> zaltevexDemoApi;
     private final Provider<GarlaRoApi> garlaRoApi;
+    private final Provider<ApiService> apiService;
+    private final Provider<gw.ProfileApi> profileApi;
+    private final Provider<EventChannels> eventChannels;
     private final Provider<NorbeVoManager> norbeVoManager;
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
@@ -174,6 +254,9 @@ public final class DaggerAppComponent {
       zaltevexDemoApi = DoubleCheck.provider(
           () -> ZaltevexDemoApiModule.INSTANCE.provideZaltevexDemoApi(retrofit.get()));
       garlaRoApi = DoubleCheck.provider(() -> GarlaRoApiModule.INSTANCE.provideGarlaRoApi(retrofit.get()));
+      apiService = DoubleCheck.provider(() -> api2.ApiModule.INSTANCE.provideApiService(retrofit.get()));
+      profileApi = DoubleCheck.provider(() -> ProfileApiModule.INSTANCE.provideProfileApi(retrofit.get()));
+      eventChannels = DoubleCheck.provider(EventChannels::new);
       norbeVoManager = DoubleCheck.provider(
           () -> new StorageModule().provideStorage(context.get()));
       applicationLifecycleHandler = DoubleCheck.provider(
@@ -205,6 +288,60 @@ public final class DaggerAppComponent {
           new JwtTokenGenerator(identityKeyStore.get()),
           new TutorialNavigator(context.get()),
           database.get());
+    }
+
+    PkceSessionStore pkceSessionStore() {
+      return new PkceSessionStore(synchronizedPrefs(), tokenStore.get());
+    }
+
+    SessionRepository sessionRepository() {
+      return new SessionRepository(apiService.get(), synchronizedPrefs());
+    }
+
+    AuthRepository authRepository() {
+      return new AuthRepository(apiService.get(), pkceSessionStore());
+    }
+
+    PasscodeRepository passcodeRepository() {
+      return new PasscodeRepository(apiService.get(), pkceSessionStore());
+    }
+
+    UsernameSignUpRepository usernameSignUpRepository() {
+      return new UsernameSignUpRepository(apiService.get(), synchronizedPrefs());
+    }
+
+    UserInfoRepository userInfoRepository() {
+      return new UserInfoRepository(apiService.get(), synchronizedPrefs());
+    }
+
+    ProfileCommonActions profileCommonActions() {
+      return new ProfileCommonActions(profileApi.get(), database.get());
+    }
+
+    GetProfileFromRemote getProfileFromRemote() {
+      return new GetProfileFromRemote(
+          profileCommonActions(),
+          new UserInfoDetailsCacheWriter(profileCommonActions()),
+          new FreshChatTokenService(freshChatApi.get()),
+          norbeVoManager.get());
+    }
+
+    GetOnboardingStateFromRemote getOnboardingStateFromRemote() {
+      return new GetOnboardingStateFromRemote(
+          onboardingStateApi.get(),
+          new OnboardingStateSaver(synchronizedPrefs(), database.get()),
+          new PrimaryRefresher(eventChannels.get()));
+    }
+
+    AuthorizeInteractor authorizeInteractor() {
+      return new AuthorizeInteractor(
+          new RegisterClientInteractor(authRepository(), identityKeyStore.get()),
+          new JwtTokenGenerator(identityKeyStore.get()),
+          new ExchangeAuthCodeInteractor(authRepository()),
+          new GetCodeVerifierInteractor(authRepository()),
+          synchronizedPrefs(),
+          tokenStore.get(),
+          new SaveUserId(synchronizedPrefs()));
     }
 
     IsLoggedIn isLoggedIn() {
@@ -286,7 +423,8 @@ public final class DaggerAppComponent {
 
   private static final class ActivityC
       implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
-      SplashActivityInjector {
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
+      PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -302,8 +440,79 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+        private Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+          return new FragmentC(singletonC);
+        }
+      };
+    }
+
+    @Override
     public void injectSplashActivity(SplashActivity activity) {
       // SplashActivity has no injected fields: its view model comes from the view-model component.
+    }
+
+    // The sign-up screens have no injected fields either; their view models come from the
+    // view-model component.
+    @Override
+    public void inject(PhoneActivity activity) {
+    }
+
+    @Override
+    public void inject(SignUpActivity activity) {
+    }
+
+    @Override
+    public void inject(ReferralCodeActivity activity) {
+    }
+
+    @Override
+    public void inject(GarlaRoActivity activity) {
+    }
+  }
+
+  private static final class FragmentC
+      implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+      OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector {
+    private final SingletonC singletonC;
+
+    FragmentC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          ViewModelC.KEYS, new ViewModelCBuilder(singletonC));
+    }
+
+    // The sign-up steps have no injected fields: their view models come from the view-model
+    // component.
+    @Override
+    public void inject(SignUpOTPFragment fragment) {
+    }
+
+    @Override
+    public void inject(IxmeRenFragment fragment) {
+    }
+
+    @Override
+    public void inject(UsernameFragment fragment) {
+    }
+
+    @Override
+    public void inject(SignUpInfoFragment fragment) {
     }
   }
 
@@ -338,7 +547,16 @@ public final class DaggerAppComponent {
 
   private static final class ViewModelC extends BaseLifecycleHost {
     /** The class names of the view models Hilt creates; any other falls to the default factory. */
-    static final Set<String> KEYS = Collections.singleton(SplashViewModel.class.getName());
+    static final Set<String> KEYS = new HashSet<>(Arrays.asList(
+        SplashViewModel.class.getName(),
+        PhoneNumberViewModel.class.getName(),
+        IxmeRenViewModel.class.getName(),
+        SignUpOTPViewModel.class.getName(),
+        UsernameViewModel.class.getName(),
+        UserInfoViewModel.class.getName(),
+        SignupCompletedViewModel.class.getName(),
+        EltaLiaViewModel.class.getName(),
+        GarlaRoViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -350,6 +568,46 @@ public final class DaggerAppComponent {
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(SplashViewModel.class.getName(), () -> new SplashViewModel(singletonC.isLoggedIn()));
+      SingletonC s = singletonC;
+      map.put(PhoneNumberViewModel.class.getName(), () -> new PhoneNumberViewModel(
+          new PhoneNumberValidator(),
+          new SessionRequestSender(s.sessionRepository()),
+          new PhoneSessionRequestSender(s.sessionRepository()),
+          new SessionIdSaver(s.sessionRepository()),
+          s.getDeviceId(),
+          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          new CodeVerifierGenerator(),
+          new CodeVerifierSaver(s.sessionRepository()),
+          new CodeChallengeHasher(),
+          new SafetyNetAttester(s.context.get()),
+          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.identityKeyStore.get()));
+      map.put(IxmeRenViewModel.class.getName(), () -> new IxmeRenViewModel(
+          new CreatePassCodeInteractor(s.passcodeRepository()),
+          new GetPassCodeInteractor(s.passcodeRepository())));
+      map.put(SignUpOTPViewModel.class.getName(), () -> new SignUpOTPViewModel(
+          new GetPassCodeInteractor(s.passcodeRepository()),
+          new SubmitOtp(s.authRepository()),
+          new SendOtp(s.authRepository())));
+      map.put(UsernameViewModel.class.getName(), () -> new UsernameViewModel(
+          new UsernameValidationUseCase(s.usernameSignUpRepository(), s.pkceSessionStore()),
+          new UsernameUpdateUseCase(s.usernameSignUpRepository(), s.pkceSessionStore()),
+          s.authorizeInteractor(),
+          s.getProfileFromRemote(),
+          s.getOnboardingStateFromRemote()));
+      map.put(UserInfoViewModel.class.getName(), () -> new UserInfoViewModel(
+          new ContactValidator(s.userInfoRepository(), s.pkceSessionStore()),
+          new ProfileNameUpdater(s.userInfoRepository())));
+      map.put(SignupCompletedViewModel.class.getName(), () -> new SignupCompletedViewModel(
+          new SubmitMessagingTokenUseCase(s.attributionApi.get()),
+          new ExternalIdentifiersUseCase(s.attributionApi.get()),
+          new GetAppConfigsUseCase(s.appConfigApi.get(), s.configCacheRepository.get())));
+      map.put(EltaLiaViewModel.class.getName(), () -> new EltaLiaViewModel(
+          new AddReferrerCodeUseCase(new ReferrerCodeService(s.apiService.get()))));
+      map.put(GarlaRoViewModel.class.getName(), () -> new GarlaRoViewModel(
+          new GetSignupQueueData(s.garlaRoApi.get()),
+          s.getProfileFromRemote(),
+          new GetProfileFromCache(s.profileCommonActions())));
       return map;
     }
   }

@@ -1,12 +1,14 @@
 package app.eltalia;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeys;
-
-public final class EltaLiaViewModelKey implements ViewModelKeyProvider {
+public final class EltaLiaViewModelKey implements dagger.internal.Factory {
     public static String decodedName() {
         // Recomputed from EltaLiaViewModelName.name() on every call; no result is cached
         // here.
-        return ViewModelKeys.decode(EltaLiaViewModelName.name());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(EltaLiaViewModelName.name());
+    }
+
+    @Override
+    public Object get() {
+        return decodedName();
     }
 }

@@ -22,12 +22,12 @@ import otp.OTPViewState
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import resources.R
-import viewutils.disable
-import viewutils.enable
-import viewutils.hide
-import viewutils.hideKeyboard
-import viewutils.show
-import viewutils.showKeyboard
+import app.ui.extensions.disable
+import app.ui.extensions.enable
+import app.ui.extensions.hide
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.show
+import app.ui.extensions.toggleKeyboard as showKeyboard
 import io.reactivex.Observable
 
 class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificationBinding>() {
@@ -43,7 +43,7 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
         }
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
@@ -62,7 +62,7 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
 
     private lateinit var signUpStateCallback: SignUpView
 
-    override fun intents(): Observable<OTPIntent> {
+    override fun getIntents(): Observable<OTPIntent> {
         return Observable.merge(
             intentSubject,
             resend_tv.clicks().map {

@@ -1,7 +1,7 @@
 package app.phone
 
 import auth.challenge.Challenge
-import mvi.ViewAction
+import mvi.MviResult as ViewAction
 
 internal sealed class PhoneNumberResult : ViewAction {
 
@@ -17,7 +17,7 @@ internal sealed class PhoneNumberResult : ViewAction {
 
   sealed class Failure : PhoneNumberResult() {
     data class ApiError(val message: String) : Failure()
-    data class Error(val exception: Exception) : Failure()
+    data class ExceptionError(val exception: Exception) : Failure()
     object Unknown : Failure()
   }
 }

@@ -1,7 +1,7 @@
 package app.userinfo
 
 import yq.FormField
-import mvi.ViewAction
+import mvi.MviResult as ViewAction
 
 /**
  * Also a ViewAction. Being sealed, a when over it can be exhaustive without an else branch.
@@ -14,21 +14,21 @@ internal sealed class ValidationError : ViewAction {
        *
        * @param fields a list of the empty fields
       * */
-      data class EmptyFields(val fields: List<FormField>) : FieldFailure()
+      data class MissingFields(val fields: List<FormField>) : FieldFailure()
 
       /**
        * An exception occurred.
        *
        * @param exception the exception that occurred
       * */
-      data class Error(val exception: Exception) : FieldFailure()
+      data class ExceptionFailure(val exception: Exception) : FieldFailure()
 
       /**
        * A validation triggered an error for at least one field.
        *
        * @param fields a list of all fields that triggered an error, and their error
       * */
-      data class InvalidData(val fields: List<Field>) : FieldFailure()
+      data class InvalidFields(val fields: List<FieldError>) : FieldFailure()
     }
 
     /**
@@ -46,7 +46,7 @@ internal sealed class ValidationError : ViewAction {
    * @param message error message that was generated
    *
   * */
-  data class Field(
+  data class FieldError(
     val field: FormField,
     val message: String
   )

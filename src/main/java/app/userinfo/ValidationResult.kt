@@ -7,7 +7,7 @@ import yq.FormField
 * */
 @Suppress("ClassName")
 internal sealed class ValidationResult {
-  data class InvalidData(val fields: List<ValidationError.Field>) : ValidationResult()
+  data class InvalidData(val fields: List<ValidationError.FieldError>) : ValidationResult()
   data class EmptyFields(val fields: List<FormField>) : ValidationResult()
   /**
    * Absent and Blank carry no fields, so they cannot name failing fields.

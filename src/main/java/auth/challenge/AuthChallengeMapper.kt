@@ -12,7 +12,7 @@ object AuthChallengeMapper {
         // match its type fails here.
         return when (authChallenge.challengeType) {
             ChallengeType.PASSCODE -> Challenge.PassCodeChallenge(
-                requireNotNull(authChallenge.passcodeChallengeStep).value
+                requireNotNull(authChallenge.passcodeChallengeStep).passcodeClass
             )
             // These types carry no data, so each maps to a fixed Challenge object.
             ChallengeType.NEW_PASSCODE -> Challenge.NoInputChallenge
@@ -21,21 +21,21 @@ object AuthChallengeMapper {
                 // Example: retryAfterSeconds 45 gives 45000, and null gives 30000.
                 val response = requireNotNull(authChallenge.smsOtp)
                 // Interval comes in seconds (30 when missing) and is passed on in milliseconds
-                Challenge.SmsOtpChallenge(response.recipient, (response.retryAfterSeconds ?: 30).toLong() * 1000)
+                Challenge.SmsOtpChallenge(response.phoneNumber, (response.smsResendTimerSeconds ?: 30).toLong() * 1000)
             }
             ChallengeType.EMAIL_OTP -> {
                 val response = requireNotNull(authChallenge.emailOtp)
-                Challenge.EmailOtpChallenge(response.recipient)
+                Challenge.EmailOtpChallenge(response.emailAddress)
             }
             ChallengeType.CHALLENGE -> {
                 val response = requireNotNull(authChallenge.challenge)
                 Challenge.GenericChallenge(
                     response.title,
-                    response.subtitle,
+                    response.description,
                     Challenge.ChallengeInputField(
-                        response.input.type,
-                        response.input.label,
+                        response.input.title,
                         response.input.placeholder,
+                        response.input.numeric,
                     )
                 )
             }

@@ -11,11 +11,8 @@ class PasscodeRepository(
     private val apiService: ApiService,
     private val sessionRepo: PkceSessionStore
 ){
-    /**
-     * Both the success and the error bodies are nullable in the result.
-     */
     suspend fun createPasscode(sessionId: String,
-                               passCode: String): ApiResult<CreatePasscodeResponse?, GenericErrorResponse?> {
+                               passCode: String): ApiResult<CreatePasscodeResponse, GenericErrorResponse> {
         return apiService.postPassCode(PassCodeRequest(sessionId, passCode))
     }
 

@@ -47,16 +47,16 @@ constructor(private val apiService: ApiService, private val sessionRepo: PkceSes
             )
         )
 
-    fun getAccessToken(): String? = sessionRepo.codeVerifier
+    fun getAccessToken(): String = sessionRepo.getCodeVerifier()
 
     // Both OTP calls send the same session id as otpSessionId. Resend and verify must use the id
     // of one OTP session.
     suspend fun resendOtp(sessionId: String): ApiResult<Unit, GenericErrorResponse> =
-        apiService.resendOtp(ResendOtpRequest(otpSessionId = sessionId))
+        apiService.resendOtp(ResendOtpRequest(sessionId = sessionId))
 
     suspend fun verifyOtp(
         sessionId: String,
         otpCode: String
     ): ApiResult<Unit, GenericErrorResponse> =
-        apiService.verifyOtp(OTPRequest(otpSessionId = sessionId, otpCode = otpCode))
+        apiService.verifyOtp(OTPRequest(sessionId = sessionId, otpCode = otpCode))
 }

@@ -18,13 +18,12 @@ class UsernameSignUpRepository(
         apiService.validateUsername(ValidateUsernameRequest(signUpId, username))
 
     /**
-     * The first and last name come from prefs, not from the caller. Either may be null and is
-     * passed into UserInfo unchanged.
+     * The first and last name come from prefs, not from the caller; a name not saved is empty.
      */
     suspend fun commitSignUp(
         signUpId: String,
         username: String,
-        verificationCode: String
+        verificationCode: String?
     ): ApiResult<AuthorizationResponse, GenericErrorResponse> =
         apiService.commitSignUp(
             CommitSignUpRequest(
@@ -42,6 +41,6 @@ class UsernameSignUpRepository(
      * These getters read prefs on every access, with nothing cached. Each read happens when the
      * commit request is built.
      */
-    private val firstName: String? get() = defaultSharedPrefWrapper.getString("FIRST_NAME_KEY")
-    private val lastName: String? get() = defaultSharedPrefWrapper.getString("LAST_NAME_KEY")
+    private val firstName: String get() = defaultSharedPrefWrapper.getString("FIRST_NAME_KEY")
+    private val lastName: String get() = defaultSharedPrefWrapper.getString("LAST_NAME_KEY")
 }

@@ -11,27 +11,27 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.jakewharton.rxbinding3.widget.textChanges
-import dialog.showErrorDialogFromFragment
-import extensions.hideKeyboard
-import extensions.hideView
-import extensions.openUrl
-import extensions.setAccentText
-import extensions.showKeyboard
-import extensions.showView
-import io.aldefen.signup.SignUpStateCallback
+import app.dialog.showErrorDialogFromFragment
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.hide as hideView
+import app.ui.extensions.openUrl
+import app.ui.extensions.setClickableSpan as setAccentText
+import app.ui.extensions.toggleKeyboard as showKeyboard
+import app.ui.extensions.show as showView
+import io.aldefen.signup.SignUpView as SignUpStateCallback
 import io.aldefen.signup.username.presentaion.UsernameViewModel
 import kotlinx.android.synthetic.main.fragment_username.*
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
 import java.util.Locale
 import mvi.ViewError
 import signup.R
 import app.signup.state.UsernameError
-import state.UsernameIntent
+import app.signup.state.SignUpIntent as UsernameIntent
 import app.signup.state.UsernameViewState
 import ui.widget.PrefixTextWatcher
 
@@ -50,7 +50,9 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
 
     private var referralResult: ReferralCodeResult? = null
 
-    override val viewModel by viewModels<UsernameViewModel>()
+    private val usernameViewModel by viewModels<UsernameViewModel>()
+
+    override fun getViewModel(): UsernameViewModel = usernameViewModel
 
     private val setUserNameCommitSignupIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<UsernameIntent.SetUsernameAndCommitSignupIntent>()
     private val authorizeUserIntent = com.jakewharton.rxrelay2.BehaviorRelay.create<UsernameIntent.AuthorizeUserIntent>()
@@ -59,7 +61,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
         return io.reactivex.Observable.merge(setUserNameCommitSignupIntent, authorizeUserIntent)
     }
 
-    override val layoutId = R.layout.fragment_username
+    override fun getLayoutId() = R.layout.fragment_username
 
     override fun render(viewState: UsernameViewState) {
         val setUsernameState = viewState.setUsernameAndCommitSignUpViewState
@@ -83,7 +85,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
                 showKeyboard()
                 username_et.hideView()
                 when (error) {
-                    is UsernameError.InvalidUsernameError -> showErrorDialogFromFragment(message = error.message)
+                    is UsernameError.InvalidUsernameError -> showErrorDialogFromFragment(body = error.message)
                     UsernameError.Unknown -> showErrorDialogFromFragment(getString(R.string.general_error_subtitle))
                     UsernameError.Empty -> showErrorDialogFromFragment(getString(R.string.error_internet_subtitle))
                 }
@@ -112,7 +114,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
                     )
                 }
                 when (val error = errorPayload.error) {
-                    is ViewError.ApiError -> showErrorDialogFromFragment(message = error.message)
+                    is ViewError.ApiError -> showErrorDialogFromFragment(body = error.message)
                     ViewError.EmptyError -> showErrorDialogFromFragment(getString(R.string.error_internet_subtitle))
                     ViewError.UnknownError -> showErrorDialogFromFragment(getString(R.string.general_error_subtitle))
                 }
@@ -131,7 +133,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // referralResult stays null until this lookup finishes. A click before then sends no
             // referral code, and authorization receives null.
             referralResult = fetchReferrerCode()
@@ -169,7 +171,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
         // Appending keeps any filters already set on the field.
         username_et.filters += LowerCaseInputFilter()
 
-        addDisposable(username_et.textChanges().skipInitialValue()
+        (username_et.textChanges().skipInitialValue()
             .map { username ->
                 val input = username.removePrefix("@")
                 if (!input.isBlank()) {
@@ -183,7 +185,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
                     username_tv.text = getString(R.string.msg_not_available)
                     continue_btn.isEnabled = false
                 }
-            }.subscribe())
+            }.subscribe()).addToDisposables()
 
         username_et.requestFocus()
         showKeyboard()
@@ -203,7 +205,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
      * means the task failed.
      */
     private suspend fun fetchReferrerCode(): ReferralCodeResult = suspendCoroutine { continuation ->
-        Firebase.dynamicLinks
+        FirebaseDynamicLinks.getInstance()
             .getDynamicLink(requireActivity().intent)
             .addOnCompleteListener(ReferralLinkListener(continuation))
     }
@@ -245,7 +247,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
             dstart: Int,
             dend: Int
         ): String {
-            return source.toString().toLowerCase(Locale.ENGLISH)
+            return source.toString().lowercase(Locale.ENGLISH)
         }
     }
 

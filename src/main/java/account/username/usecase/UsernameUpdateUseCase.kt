@@ -11,12 +11,12 @@ class UsernameUpdateUseCase(
     private val sessionRepo: PkceSessionStore
 ) {
     /**
-     * Commits sign-up with the first and last name under the current session id from the PKCE
-     * session store.
+     * Commits sign-up with the username and the optional referrer code under the current session
+     * id from the PKCE session store.
      */
     suspend fun update(
-        firstName: String,
-        lastName: String
+        username: String,
+        referrerCode: String?
     ): ApiResult<AuthorizationResponse, GenericErrorResponse> =
-        usernameRepo.commitSignUp(sessionRepo.getSessionId(), firstName, lastName)
+        usernameRepo.commitSignUp(sessionRepo.getSessionId(), username, referrerCode)
 }

@@ -16,11 +16,11 @@ class ContactValidator(
      * Either name may be null; both go to the repository as given.
      */
     suspend operator fun invoke(
-        firstName: String?,
-        lastName: String?,
+        firstName: String,
+        lastName: String,
     ): ApiResult<Unit, ValidationResponse> {
         // Read on every call, so validation always uses the current session id.
-        val sessionId = sessionRepo.sessionId
+        val sessionId = sessionRepo.getSessionId()
         return repo.validateUserInfo(sessionId, firstName, lastName)
     }
 }

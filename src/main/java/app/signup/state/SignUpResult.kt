@@ -1,6 +1,6 @@
 package app.signup.state
 
-import mvi.ViewAction
+import mvi.MviResult as ViewAction
 
 /**
  * Results are ViewActions, split into authorize and commit phases.
@@ -8,11 +8,11 @@ import mvi.ViewAction
 sealed class SignUpResult : ViewAction {
   sealed class AuthorizeResult : SignUpResult() {
     sealed class AuthorizeFailure : AuthorizeResult() {
-      data class InvalidUsername(val message: String) : AuthorizeFailure()
-      data class Error(val throwable: Throwable) : AuthorizeFailure()
+      data class InvalidUsernameFailure(val message: String) : AuthorizeFailure()
+      data class ThrowableFailure(val throwable: Throwable) : AuthorizeFailure()
     }
 
-    data class Success(
+    data class AuthorizeSuccess(
       val registrationToken: String,
       val authorizationCode: String
     ) : AuthorizeResult()
@@ -22,14 +22,14 @@ sealed class SignUpResult : ViewAction {
 
   sealed class CommitSignUpResult : SignUpResult() {
     object Pending : CommitSignUpResult()
-    data class Success(
-      val isReferrerCodeApplied: Boolean
+    data class CommitSuccess(
+      val referrerCodeApplied: Boolean
     ) : CommitSignUpResult()
 
     /**
      * Error repeats both credentials, so a failure alone still supplies them.
      */
-    data class Error(
+    data class CommitError(
       val registrationToken: String,
       val authorizationCode: String,
       val throwable: Throwable

@@ -5,6 +5,6 @@ package app.signup.state
  */
 sealed class UsernameError {
   object Empty : UsernameError()
-  data class InvalidUsername(val message: String) : UsernameError()
+  data class InvalidUsernameError(val message: String) : UsernameError()
   object Unknown : UsernameError()
 }

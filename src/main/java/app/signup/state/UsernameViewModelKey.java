@@ -7,4 +7,9 @@ public final class UsernameViewModelKey implements dagger.internal.Factory {
     public static String getKey() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(UsernameViewModelClassName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

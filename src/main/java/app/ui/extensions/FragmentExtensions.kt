@@ -29,3 +29,8 @@ fun Fragment.hideKeyboard() {
 fun Fragment.hasPermission(permission: String) = requireActivity().hasPermission(permission)
 
 fun Fragment.openUrl(url: String) = requireActivity().openUrl(url)
+
+/**
+ * Hides the keyboard when the fragment's view is touched outside its inputs.
+ */
+fun Fragment.setUpFragment() = requireView().setHideKeyboardOnTouch(requireActivity())

@@ -6,9 +6,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import auth.biometric.BiometricAuth
 import auth.challenge.AuthFlowType
-import extensions.checkAppRootedAndWarn
-import io.aldefen.challenges.ui.ChallengesActivity
-import io.aldefen.lost_access.ui.NorteVioActivity
+import extensions.isAppRooted
+import app.navigation.ChallengesIntents
+import app.navigation.NorteVioIntents
 import io.aldefen.phonenumber.presentation.PhoneNumberViewModel
 import io.aldefen.signup.SignUpActivity
 import com.jakewharton.rxbinding3.view.clicks
@@ -18,26 +18,27 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import phone.R
 import app.phone.PhoneNumberAction
 import app.phone.PhoneNumberError
-import phonecontract.PhoneNumberNavigation
+import app.phone.PhoneNumberPayload
 import app.phone.PhoneNumberViewState
-import viewext.invisible
-import viewext.visible
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show as visible
 import io.reactivex.Observable
 
-class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberViewState>() {
+internal class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberViewState>() {
 
-    override val viewModel by viewModels<PhoneNumberViewModel>()
+    private val phoneNumberViewModel by viewModels<PhoneNumberViewModel>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_phone
+    override fun getViewModel(): PhoneNumberViewModel = phoneNumberViewModel
+
+    override fun getLayoutId(): Int
+        = R.layout.activity_phone
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            checkAppRootedAndWarn(
-                this@PhoneActivity,
+            isAppRooted(
                 getString(R.string.rooted_device_message),
                 getString(R.string.ok_title)
             )
@@ -46,10 +47,10 @@ class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberView
         phone_edit_text.requestFocus()
 
         lost_number_button.setOnClickListener {
-            AnalyticsFacade.trackEvent(event = "Changed Mobile Number Started")
+            AnalyticsFacade.trackEvent(name = "Changed Mobile Number Started")
             // Passes whatever is typed, which may be empty.
             startActivity(
-                NorteVioActivity.createIntent(
+                NorteVioIntents.createIntent(
                     this,
                     phone_edit_text.text.toString()
                 )
@@ -62,7 +63,7 @@ class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberView
             .textChanges()
             .map { loading_button.isEnabled = it.isNotBlank() }
             .subscribe()
-            .autodispose()
+            .addToDisposables()
     }
 
     override fun intents(): Observable<PhoneNumberAction> {
@@ -86,15 +87,15 @@ class PhoneActivity : PhoneNumberBaseActivity<PhoneNumberAction, PhoneNumberView
             }
             onState {
                 when (it) {
-                    is PhoneNumberNavigation.ToSignUp -> {
+                    is PhoneNumberPayload.NewUser -> {
                         startActivity(
                             SignUpActivity.createIntent(this@PhoneActivity, it.phoneNumber)
                         )
                     }
-                    is PhoneNumberNavigation.ToChallenge -> {
+                    is PhoneNumberPayload.RegisteredUser -> {
                         startActivity(
-                            ChallengesActivity.createIntent(
-                                this@PhoneActivity, AuthFlowType.LOGIN, it.challenge
+                            ChallengesIntents.createIntent(
+                                this@PhoneActivity, AuthFlowType.LOGIN, it.authChallenge
                             )
                         )
                     }

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import signup2.SignupIntent
-import signup2.SignupViewState
+import signup2.SignupCompletedViewState as SignupViewState
 import signup.info.ui.SignUpInfoFragment
 import io.aldefen.signup.completed.presentation.SignupCompletedViewModel
 import io.aldefen.signup.referrer.ui.ReferralCodeActivity
@@ -18,17 +18,16 @@ import app.navigation.HomeIntents
 import app.otp2.SignUpOTPFragment
 import ixmeren.IxmeRenFragment
 import app.ui.resultsheet.ResultMessageBottomSheet
-import resultsheet.ResultSheetConfig
-import resultsheet.ResultSheetFactory
+import app.dialog.ConfirmDialog
 import app.services.AdIdFetcher
 import app.services.PlayServicesChecker
 import app.services.PushTokenFetcher
-import ui.KeyboardHelper
-import ui.hide
-import ui.show
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import signup.username.UsernameFragment
 
-class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), SignUpView {
+internal class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), SignUpView {
 
     companion object {
         private const val PHONE_NUMBER_EXTRA = "PHONE_NUMBER_EXTRA"
@@ -36,7 +35,9 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
             Intent(context, SignUpActivity::class.java).putExtra(PHONE_NUMBER_EXTRA, phoneNumber)
     }
 
-    override val viewModel by viewModels<SignupCompletedViewModel>()
+    private val signupCompletedViewModel by viewModels<SignupCompletedViewModel>()
+
+    override fun getViewModel(): SignupCompletedViewModel = signupCompletedViewModel
 
     /**
      * Read on first use and throws if the extra is missing, so this screen must be started through
@@ -59,7 +60,7 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
     /**
      * The view model receives signup intents only from these three relays.
      */
-    override fun intents(): io.reactivex.Observable<SignupIntent> {
+    override fun getIntents(): io.reactivex.Observable<SignupIntent> {
         return io.reactivex.Observable.merge(
             advertisingIdRelay,
             messagingTokenRelay,
@@ -68,15 +69,16 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
     }
 
     /**
-     * Step progress runs passcode 20, code entry 40, username 60, profile 80, done 100.
+     * Step progress runs passcode 20, code entry 40, name 60, username 80, done 100. The name comes
+     * before the username because committing the sign-up there sends the saved name.
      */
     override fun showVerification() {
-        showFragment(UsernameFragment.newInstance())
+        showFragment(SignUpInfoFragment.newInstance())
         progressBar.progress = 60
     }
 
     override fun showProfileSetup() {
-        showFragment(SignUpInfoFragment.newInstance())
+        showFragment(UsernameFragment.create())
         progressBar.progress = 80
     }
 
@@ -84,7 +86,7 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
         showFragment(
             SignUpOTPFragment.newInstance(
                 phoneNumber = phoneNumber,
-                expirationTimeMillis = timeLeft
+                resendTimerMillis = timeLeft
             )
         )
         progressBar.progress = 40
@@ -138,7 +140,7 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
     }
 
     private fun onBackClick(view: View) {
-        KeyboardHelper.hide(this)
+        hideKeyboard()
         onBackPressed()
     }
 
@@ -174,7 +176,7 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
         }
     }
 
-    override fun render(viewState: SignupViewState) = viewState.consume {
+    override fun render(viewState: SignupViewState) = consume(viewState) {
         observeLoading { loading ->
             if (loading) {
                 loading_progress.show()
@@ -186,7 +188,7 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
         observeState {
             // Built once and used by the main button of either sheet.
             val intent = if (it.isOrderCardDisabled) {
-                HomeIntents.createIntent(this@SignUpActivity, cardOrderBanner = true)
+                HomeIntents.createIntent(this@SignUpActivity)
             } else {
                 CardOnboarding.createIntent(
                     this@SignUpActivity,
@@ -196,32 +198,33 @@ class SignUpActivity : SignUpBaseActivity<SignupIntent, SignupViewState>(), Sign
             // With a referral code already applied, the sheet offers no option to enter one.
             val resultSheet = if (it.isReferrerCodeApplied) {
                 ResultMessageBottomSheet.create(
-                    type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
                     title = getString(R.string.sign_up_account_created_success_title),
-                    banner = ResultMessageBottomSheet.Companion.Banner(
+                    extraInfo = ResultMessageBottomSheet.Companion.ExtraInfoText(
                         text = getString(R.string.referral_code_applied_title),
-                        iconRes = R.drawable.ic_card_home,
-                        tint = R.color.colorBackgroundTertiary
+                        startDrawable = R.drawable.ic_card_home,
+                        textColor = R.color.colorBackgroundTertiary
                     ),
-                    ctaClicked = {
+                    onDismissAction = {
                         startActivity(intent)
                         finish()
                     }
                 )
             } else {
                 // The secondary button opens referral entry without finishing this screen.
-                ResultSheetFactory.create(
-                    resultSheetConfig = ResultSheetConfig(
-                        type = ResultSheetConfig.Type.SUCCESS,
+                ConfirmDialog.create(
+                    viewEntity = ConfirmDialog.ViewEntity(
+                        iconRes = R.drawable.ic_check,
                         title = getString(R.string.sign_up_account_created_success_title),
-                        primaryButtonText = getString(R.string.done_title),
-                        secondaryButtonText = getString(R.string.sign_up_completed_have_referral_code),
+                        subtitle = "",
+                        positiveBtnString = getString(R.string.done_title),
+                        negativeBtnString = getString(R.string.sign_up_completed_have_referral_code),
                     ),
-                    ctaClicked = {
+                    onPositiveBtnClickListener = {
                         startActivity(intent)
                         finish()
                     },
-                    secondaryCtaClicked = {
+                    onNegativeBtnClickListener = {
                         startActivity(
                             ReferralCodeActivity.createIntent(this@SignUpActivity,
                             it.isOrderCardDisabled)

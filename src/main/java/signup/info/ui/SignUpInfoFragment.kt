@@ -9,28 +9,28 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.R
 import app.dialog.showErrorDialogFromFragment
-import app.extensions.hide
-import app.extensions.setUpFragment
-import app.extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.setUpFragment
+import app.ui.extensions.show
 import yq.FormField
 import app.userinfo.UserInfoIntent
 import app.userinfo.UserInfoViewState
 import app.userinfo.ValidationError
 import app.userinfo.ValidationResult
 import com.jakewharton.rxbinding3.view.clicks
-import io.aldefen.signup.SignUpStateCallback
+import io.aldefen.signup.SignUpView as SignUpStateCallback
 import io.aldefen.signup.info.presentaion.UserInfoViewModel
 import io.aldefen.ui_widgets.widget.LoadingButton
 import io.aldefen.ui_widgets.widget.AldefenTextInputEditText
 
-class SignUpInfoFragment : BaseFragment<UserInfoIntent, UserInfoViewState>() {
+internal class SignUpInfoFragment : BaseFragment<UserInfoIntent, UserInfoViewState>() {
 
     private lateinit var signUpStateCallback: SignUpStateCallback
 
     private val viewModelDelegate = viewModels<UserInfoViewModel>()
-    override val viewModel: UserInfoViewModel by viewModelDelegate
+    override fun getViewModel(): UserInfoViewModel = viewModelDelegate.value
 
-    override val layoutId = R.layout.fragment_user_info
+    override fun getLayoutId() = R.layout.fragment_user_info
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
@@ -44,8 +44,8 @@ class SignUpInfoFragment : BaseFragment<UserInfoIntent, UserInfoViewState>() {
      * Read only while the view exists, since requireView() throws before onViewCreated and after
      * onDestroyView.
      */
-    override val intents: io.reactivex.Observable<UserInfoIntent>
-        get() {
+    override fun intents(): io.reactivex.Observable<UserInfoIntent>
+        {
             val button = requireView().findViewById<LoadingButton>(R.id.continue_btn)
             return button.clicks().map(::buildInput)
         }

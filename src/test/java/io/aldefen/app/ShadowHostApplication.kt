@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowApplication
 /**
  * Plays the part of Android that Robolectric leaves out: the content providers of the manifest
  * (androidx.startup's, which starts ProcessLifecycleOwner, and Firebase's) are created when the
- * application starts, before its own start-up code runs. Named in robolectric.properties.
+ * application starts, before its own start-up code runs, and so is the device's keystore
+ * (HostKeyStore). Named in robolectric.properties.
  */
 @Implements(Application::class)
 class ShadowHostApplication : ShadowApplication() {
@@ -21,6 +22,7 @@ class ShadowHostApplication : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        HostKeyStore.install()
         val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().forEach { provider ->
             @Suppress("UNCHECKED_CAST")

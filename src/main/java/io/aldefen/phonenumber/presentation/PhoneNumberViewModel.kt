@@ -37,9 +37,10 @@ import io.aldefen.core.common.exceptions.UnhandledApiException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.selects.select
 
-class PhoneNumberViewModel(
+internal class PhoneNumberViewModel(
     private val validatePhoneNumber: PhoneNumberValidator,
     private val submitPhoneNumberFromNewDevice: SessionRequestSender,
     private val submitPhoneNumberFromRegisteredDevice: PhoneSessionRequestSender,
@@ -61,7 +62,7 @@ class PhoneNumberViewModel(
         val action = intents.ofType<PhoneNumberAction.SubmitPhoneNumber>()
 
         // Done is the result the reducer turns into the loading state.
-        val actionToResult = mapToResult(action.asFlow(), PhoneNumberResult.Done) {
+        val actionToResult = action.asFlow().produceIn(viewModelScope).mapToResult(PhoneNumberResult.Done) {
             // An invalid number stops here, before attestation or any request. The reducer maps
             // Unknown to the Dismissed error.
             if (!validatePhoneNumber.isValidPhoneNumber(it.countryCode, it.phoneNumber)) {
@@ -80,10 +81,10 @@ class PhoneNumberViewModel(
             }
 
             // The verifier is kept locally and only its hash goes out as the code challenge.
-            val codeVerifier = generateCodeVerifier().also { persistCodeVerifier(it) }
+            val codeVerifier = generateCodeVerifier.generate().also { persistCodeVerifier.saveCodeVerifier(it) }
             val codeChallenge = shaCodeVerifier.computeChallenge(codeVerifier)
 
-            val deviceId = getDeviceId()
+            val deviceId = getDeviceId.getDeviceId()
             val result = when (deviceId) {
                 // A null or empty stored device id means a new device. In that case the device
                 // identity key must already exist in the key store, otherwise this throws
@@ -103,29 +104,29 @@ class PhoneNumberViewModel(
                         null
                     }
 
-                    submitPhoneNumberFromNewDevice(
+                    submitPhoneNumberFromNewDevice.sendSessionRequest(
                         countryCode = it.countryCode,
                         phoneNumber = it.phoneNumber,
                         codeChallenge = codeChallenge,
-                        jwsToken = (attestationResult as SafetyNetAttester.AttestationResult.Success).jwsToken,
-                        deviceIdentityKey = deviceIdentityKey,
-                        ownerIdentityKey = ownerIdentityKey,
-                        preferGoogleAuthenticator = false,
-                        lang = Lingver.getInstance().getLocale().language
+                        attestationToken = (attestationResult as SafetyNetAttester.AttestationResult.Success).jwsToken,
+                        b64JWKT = deviceIdentityKey,
+                        b64DeviceKey = ownerIdentityKey,
+                        lostAccessToNumber = false,
+                        languageCode = Lingver.getInstance().getLocale().language
                     )
                 }
                 else -> {
                     // A registered device proves itself with an assertion signed over its stored
                     // device id instead of sending identity keys.
-                    submitPhoneNumberFromRegisteredDevice(
+                    submitPhoneNumberFromRegisteredDevice.sendSessionRequest(
                         countryCode = it.countryCode,
                         phoneNumber = it.phoneNumber,
                         codeChallenge = codeChallenge,
-                        jwsToken = (attestationResult as SafetyNetAttester.AttestationResult.Success).jwsToken,
+                        attestationToken = (attestationResult as SafetyNetAttester.AttestationResult.Success).jwsToken,
                         assertion = signAssertionPayload.createAssertion(deviceId),
                         deviceId = deviceId,
-                        preferGoogleAuthenticator = false,
-                        lang = Lingver.getInstance().getLocale().language
+                        lostAccessToNumber = false,
+                        languageCode = Lingver.getInstance().getLocale().language
                     )
                 }
             }
@@ -136,8 +137,8 @@ class PhoneNumberViewModel(
                     // Both ids are saved for every successful response, before the session type is
                     // checked. They are therefore stored even when LOST_MOBILE_NUMBER_ACCESS then
                     // throws.
-                    persistSessionId(response.authSessionId)
-                    persistDeviceId(response.deviceId)
+                    persistSessionId.saveSessionId(response.authSessionId)
+                    persistDeviceId.save(response.deviceId)
                     when (response.sessionType) {
                         AuthMode.SIGN_UP -> {
                             AnalyticsFacade.trackEvent("Sign Up Started")
@@ -152,7 +153,7 @@ class PhoneNumberViewModel(
                             // requireNotNull throws IllegalArgumentException if a LOGIN response
                             // carries no question.
                             PhoneNumberResult.Destination.RegisteredUser(
-                                AuthChallengeMapper.instance.toAuthStep(requireNotNull(response.question)),
+                                AuthChallengeMapper.toAuthStep(requireNotNull(response.question)),
                             )
                         }
                         AuthMode.LOST_MOBILE_NUMBER_ACCESS -> {
@@ -164,7 +165,7 @@ class PhoneNumberViewModel(
                     val errors = result.body
                     // Only the first error tied to the phone number field is shown. Errors on
                     // other fields fall through to the generic unhandled error.
-                    val fieldError = errors.errors.firstOrNull { error ->
+                    val fieldError = errors.details.firstOrNull { error ->
                         error.fieldType == FormField.PHONE_NUMBER
                     }
 

@@ -15,7 +15,7 @@ data class Device(
     @SerialName("attestation_token") val attestationToken: String,
     val jwks: Jwks? = null,
     val assertion: String? = null,
-    @SerialName("language_code") val languageCode: String
+    @SerialName("language_code") val languageCode: String?
 ) {
     /**
      * A device is either new (no id, so jwks required and no assertion) or existing (id, so

@@ -35,7 +35,7 @@ class GarlaRoViewModel(
         AnalyticsFacade.trackEventInFirebase("Queue Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<QueueEvent>) {
+    override suspend fun handleIntent(intents: Flow<QueueEvent>) {
         // One collector handles events in arrival order, so a refresh does not start until an
         // earlier bump's remote call has finished.
         intents.collect(ProcessIntentCollector())

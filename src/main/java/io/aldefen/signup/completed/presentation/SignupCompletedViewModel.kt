@@ -10,19 +10,19 @@ import kotlinx.coroutines.flow.FlowCollector
 import mvi.ViewError
 import settings.GetAppConfigsUseCase
 import signup2.SignupIntent
-import signup2.SignupPayload
-import signup2.SignupViewState
+import signup2.Payload as SignupPayload
+import signup2.SignupCompletedViewState as SignupViewState
 import signup2.withFailure
 import signup2.withLoading
 import signup2.withSuccess
 
-class SignupCompletedViewModel(
+internal class SignupCompletedViewModel(
     private val submitMessagingServiceToken: SubmitMessagingTokenUseCase,
     private val registerExternalIdentifiers: ExternalIdentifiersUseCase,
     private val getAppConfigs: GetAppConfigsUseCase,
 ) : BaseViewModel<SignupIntent, SignupViewState>(SignupViewState()) {
 
-    override suspend fun processIntents(intents: Flow<SignupIntent>) {
+    override suspend fun handleIntent(intents: Flow<SignupIntent>) {
         // Intents are handled one at a time, so a slow config fetch delays any token or
         // advertising-id intent queued behind it.
         intents.collect(IntentCollector())
@@ -42,31 +42,29 @@ class SignupCompletedViewModel(
                 is SignupIntent.GetAppConfigsIntent -> {
                     // Loading is shown before the fetch suspends, and the outcome replaces it in
                     // the single setState after the when.
-                    setState { withLoading(state) }
+                    setState { withLoading() }
                     val viewState = when (val result = getAppConfigs.fetchAppConfigs()) {
                         is ApiResult.Success -> {
                             // A response without configFlags, or without the flag, leaves ordering
                             // the card enabled.
-                            val orderCardDisabled = result.body.configFlags?.isOrderCardDisabled ?: false
-                            withSuccess(
-                                state,
+                            val orderCardDisabled = result.body.flags?.orderCardDisabled ?: false
+                            getState().withSuccess(
                                 SignupPayload(
-                                    disableOrderCard = orderCardDisabled,
+                                    isOrderCardDisabled = orderCardDisabled,
                                     isReferrerCodeApplied = value.isReferrerCodeApplied,
                                 )
                             )
                         }
                         is ApiResult.ApiError -> {
-                            withFailure(
-                                state,
+                            getState().withFailure(
                                 ViewError.ApiError((result.body as GenericErrorResponse).userMessage)
                             )
                         }
                         is ApiResult.NetworkError -> {
-                            withFailure(state, ViewError.EmptyError)
+                            getState().withFailure(ViewError.EmptyError)
                         }
                         is ApiResult.UnknownError -> {
-                            withFailure(state, ViewError.UnknownError)
+                            getState().withFailure(ViewError.UnknownError)
                         }
                     }
                     setState { viewState }

@@ -23,6 +23,7 @@ import io.aldefen.core.common.exceptions.UnhandledApiException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.selects.select
 
 internal class UserInfoViewModel(
@@ -33,10 +34,9 @@ internal class UserInfoViewModel(
     private val stateRelay = BehaviorRelay.create<UserInfoViewState>()
     override fun states(): BehaviorRelay<UserInfoViewState> = stateRelay
 
-    override fun processIntents(intents: Observable<UserInfoIntent>) {
+    override fun bindIntents(intents: Observable<UserInfoIntent>) {
 
-        val submitUserInfoIntent = mapToResult(
-            intents.ofType<UserInfoIntent>().asFlow(),
+        val submitUserInfoIntent = intents.ofType<UserInfoIntent>().asFlow().produceIn(viewModelScope).mapToResult(
             ValidationFailure.Skipped
         ) { intent ->
 
@@ -53,7 +53,7 @@ internal class UserInfoViewModel(
                 }
                 else -> {
                     when (val result =
-                        validateUserInfo.validate(intent.firstName, intent.lastName)) {
+                        validateUserInfo(intent.firstName, intent.lastName)) {
                         is ApiResult.Success -> {
                             // Tracking and saving the name happen only after the server accepts
                             // both names; NotChecked is the marker the loop below turns into
@@ -67,16 +67,16 @@ internal class UserInfoViewModel(
                             // Each server error becomes a field error keyed by its fieldType, so
                             // several fields can be flagged from one response.
                             ValidationFailure.FieldFailure.InvalidFields(
-                                result.body.errors.map { error ->
+                                result.body.details.map { error ->
                                     ValidationError.FieldError(error.fieldType, error.userMessage)
                                 }
                             )
                         }
                         is ApiResult.NetworkError -> ValidationFailure.FieldFailure.ExceptionFailure(
-                            NetworkException
+                            NetworkException.NETWORK_ERROR
                         )
                         is ApiResult.UnknownError -> ValidationFailure.FieldFailure.ExceptionFailure(
-                            UnhandledApiException
+                            UnhandledApiException.UNHANDLED_API_ERROR
                         )
                     }
                 }

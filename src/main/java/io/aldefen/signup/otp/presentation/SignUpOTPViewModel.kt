@@ -24,7 +24,7 @@ class SignUpOTPViewModel(
     private val resendOtp: SendOtp
 ) : BaseViewModel<OTPIntent, OTPViewState>(OTPViewState()) {
 
-    override suspend fun processIntents(intents: Flow<OTPIntent>) {
+    override suspend fun handleIntent(intents: Flow<OTPIntent>) {
         // Intents are handled one at a time, because collect waits for each handler to return
         // before taking the next.
         intents.collect {
@@ -34,7 +34,7 @@ class SignUpOTPViewModel(
                     setState {
                         // Loading is shown before the session lookup and submit, which suspend.
                         copy(
-                            submitOTPViewState = withLoading(state.submitOTPViewState)
+                            submitOTPViewState = submitOTPViewState.withLoading()
                         )
                     }
 
@@ -52,7 +52,7 @@ class SignUpOTPViewModel(
                             // and only after a successful verification.
                             AnalyticsFacade.trackEvent("Sign Up Mobile Verified")
                             AnalyticsFacade.trackEventInFirebase("Sign Up Mobile Verified")
-                            val successState = withSuccess(state.submitOTPViewState)
+                            val successState = getState().submitOTPViewState.withSuccess()
                             setState { copy(submitOTPViewState = successState) }
 
                         }
@@ -60,19 +60,19 @@ class SignUpOTPViewModel(
                         is ApiResult.ApiError -> {
                             // Api error
                             val error = (request.body as GenericErrorResponse).userMessage
-                            val errorState = withFailure(state.submitOTPViewState, ViewError.ApiError(error))
+                            val errorState = getState().submitOTPViewState.withFailure(ViewError.ApiError(error))
                             setState { copy(submitOTPViewState = errorState) }
                         }
 
                         is ApiResult.NetworkError ->{
                             // A network failure maps to EmptyError and carries no message for the
                             // user.
-                            val errorState = withFailure(state.submitOTPViewState, ViewError.EmptyError)
+                            val errorState = getState().submitOTPViewState.withFailure(ViewError.EmptyError)
                             setState { copy(submitOTPViewState = errorState) }
                         }
 
                         is ApiResult.UnknownError -> {
-                            val errorState = withFailure(state.submitOTPViewState, ViewError.UnknownError)
+                            val errorState = getState().submitOTPViewState.withFailure(ViewError.UnknownError)
                             setState { copy(submitOTPViewState = errorState) }
                         }
                     }
@@ -82,7 +82,7 @@ class SignUpOTPViewModel(
                 OTPIntent.ResendOTP -> {
                     setState {
                         copy(
-                            resendOTPViewState = withLoading(state.resendOTPViewState)
+                            resendOTPViewState = resendOTPViewState.withLoading()
                         )
                     }
 
@@ -93,7 +93,7 @@ class SignUpOTPViewModel(
                         resendOtp.sendOtp(authSessionId)
                         setState {
                             copy(
-                                resendOTPViewState = withSuccess(state.resendOTPViewState)
+                                resendOTPViewState = resendOTPViewState.withSuccess()
                             )
                         }
                     }

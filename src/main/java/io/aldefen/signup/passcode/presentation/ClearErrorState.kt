@@ -2,7 +2,7 @@ package io.aldefen.signup.passcode.presentation
 
 import mvi.ViewError
 import passcode.mvi.PassCodeViewState
-import passcodemvi.withError
+import passcode.mvi.withError
 
 /**
  * This is used for ApiResult.UnknownError. It sets ViewError.UnknownError on the state.

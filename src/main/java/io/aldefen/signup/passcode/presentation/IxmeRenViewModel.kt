@@ -19,7 +19,7 @@ class IxmeRenViewModel(
 ) : BaseViewModel<PassCodeIntent, PassCodeViewState>(
     PassCodeViewState(),
 ) {
-    override suspend fun processIntents(intents: Flow<PassCodeIntent>) {
+    override suspend fun handleIntent(intents: Flow<PassCodeIntent>) {
         // Only SubmitPassCodeIntent is acted on, and other intents are dropped. Each submit
         // finishes before the next intent is collected.
         intents.collect { value ->
@@ -32,8 +32,9 @@ class IxmeRenViewModel(
                 when (val result = createPassCode.create(sessionId, value.passCode)) {
                     is ApiResult.Success -> {
                         // Both events fire only on success, before the state changes.
-                        AnalyticsFacade.trackEventAndFirebase("Sign Up Passcode Created")
-                        AnalyticsFacade.trackEventAndAdjust("Sign Up Passcode Created")
+                        AnalyticsFacade.trackEventInFirebase("Sign Up Passcode Created")
+                        AnalyticsFacade.trackEvent("Sign Up Passcode Created")
+                        AnalyticsFacade.trackAdjustEvent()
                         setState(SetCodeCreatedState(result))
                     }
                     is ApiResult.ApiError -> {

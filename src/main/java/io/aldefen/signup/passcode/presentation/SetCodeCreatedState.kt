@@ -5,7 +5,7 @@ import io.aldefen.common.remote.CreatePasscodeResponse
 import io.aldefen.core.remote.GenericErrorResponse
 import passcode.mvi.PassCodeViewState
 import passcode.mvi.SmsResendPayload
-import passcodemvi.withSuccess
+import passcode.mvi.withSuccess
 
 /**
  * This is only valid for a Success result. Any other ApiResult makes the cast in invoke throw.
@@ -16,7 +16,7 @@ internal class SetCodeCreatedState(
 
     override fun invoke(state: PassCodeViewState): PassCodeViewState {
         // Timer comes in seconds and falls back to 30 when the response has none.
-        val timeToResendSms = ((result as ApiResult.Success).body.smsResendTimer ?: 30).toLong()
-        return state.withSuccess(SmsResendPayload(timerMillis = timeToResendSms * 1000))
+        val timeToResendSms = ((result as ApiResult.Success).body.smsResendTimerSeconds ?: 30).toLong()
+        return state.withSuccess(SmsResendPayload(smsResendTimerMillis = timeToResendSms * 1000))
     }
 }

@@ -2,7 +2,7 @@ package io.aldefen.signup.passcode.presentation
 
 import mvi.ViewError
 import passcode.mvi.PassCodeViewState
-import passcodemvi.withError
+import passcode.mvi.withError
 
 /**
  * This reducer wraps the given message as ViewError.ApiError on the current state.

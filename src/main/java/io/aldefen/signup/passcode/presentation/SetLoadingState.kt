@@ -1,11 +1,11 @@
 package io.aldefen.signup.passcode.presentation
 
 import passcode.mvi.PassCodeViewState
-import passcodemvi.withLoading
+import passcode.mvi.withLoading
 
 /**
  * This reducer is passed to setState and applies withLoading to the current state.
  */
 internal object SetLoadingState : (PassCodeViewState) -> PassCodeViewState {
-    override fun invoke(state: PassCodeViewState): PassCodeViewState = state.withLoading
+    override fun invoke(state: PassCodeViewState): PassCodeViewState = state.withLoading()
 }

@@ -2,7 +2,7 @@ package io.aldefen.signup.passcode.presentation
 
 import mvi.ViewError
 import passcode.mvi.PassCodeViewState
-import passcodemvi.withError
+import passcode.mvi.withError
 
 /**
  * This is used for ApiResult.NetworkError. Being offline is signalled as ViewError.EmptyError.

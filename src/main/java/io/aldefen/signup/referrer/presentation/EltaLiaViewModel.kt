@@ -1,10 +1,10 @@
 package io.aldefen.signup.referrer.presentation
 
 import app.eltalia.EltaLiaViewState
-import eltalia.SubmitIntent
-import eltalia.setFailure
-import eltalia.setLoading
-import eltalia.setSuccess
+import app.eltalia.SubmitIntent
+import app.eltalia.setFailure
+import app.eltalia.setLoading
+import app.eltalia.setSuccess
 import analytics.AnalyticsFacade
 import core.remote.result.ApiResult
 import domain.AddReferrerCodeUseCase
@@ -21,7 +21,7 @@ class EltaLiaViewModel(
      * Intents are collected one at a time, so a new submit waits until the previous request has
      * finished.
      */
-    override suspend fun processIntents(intents: Flow<SubmitIntent>) {
+    override suspend fun handleIntent(intents: Flow<SubmitIntent>) {
         intents.collect(IntentCollector())
     }
 
@@ -34,18 +34,18 @@ class EltaLiaViewModel(
             val newState = when (result) {
                 is ApiResult.Success -> {
                     AnalyticsFacade.trackEvent("Sign Up Referral Code Added")
-                    state.setSuccess()
+                    getState().setSuccess()
                 }
                 is ApiResult.ApiError ->
-                    state.setFailure(ViewError.ApiError(result.body.userMessage))
+                    getState().setFailure(ViewError.ApiError(result.body.userMessage))
 
                 is ApiResult.NetworkError ->
-                    state.setFailure(ViewError.EmptyError)
+                    getState().setFailure(ViewError.EmptyError)
 
                 is ApiResult.UnknownError ->
-                    state.setFailure(ViewError.UnknownError)
+                    getState().setFailure(ViewError.UnknownError)
             }
-            updateState(newState)
+            setState(newState)
         }
     }
 }

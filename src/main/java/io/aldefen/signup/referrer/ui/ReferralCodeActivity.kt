@@ -6,20 +6,20 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.ViewModelLazy
 import app.eltalia.EltaLiaViewState
-import eltalia.SubmitIntent
+import app.eltalia.SubmitIntent
 import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.ui.resultsheet.ResultMessageBottomSheet
-import app.ui.resultsheet.ResultMessageBottomSheet.Companion.Config
+import app.ui.resultsheet.ResultMessageBottomSheet.Companion.ExtraInfoText
 import app.ui.resultsheet.ResultMessageBottomSheet.Companion.ResultType
 import extensions.lazyNone
 import io.reactivex.Observable
 import io.aldefen.signup.referrer.presentation.EltaLiaViewModel
 import mvi.ViewError
 import resources.R
-import viewextensions.hide
-import viewextensions.hideKeyboard
-import viewextensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.show
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.jakewharton.rxbinding3.view.clicks
 import app.binding.FormToolbarBinding
@@ -36,7 +36,8 @@ class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewS
     private val viewModelLazy = ViewModelLazy(
         EltaLiaViewModel::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory }
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
 
     private fun showError(message: String) {
@@ -45,44 +46,44 @@ class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewS
     }
 
     private fun showLoading() {
-        binding.codeEt.isEnabled = false
+        binding.inputField.isEnabled = false
         // This clears any earlier error so it is not shown while the new request runs.
         binding.titleText.text = ""
         binding.titleText.hide()
-        binding.addBtn.startLoading()
+        binding.submitButton.startLoading()
     }
 
     private fun hideLoading() {
-        binding.codeEt.isEnabled = true
-        binding.addBtn.stopLoading()
+        binding.inputField.isEnabled = true
+        binding.submitButton.stopLoading()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         with(binding) {
-            codeEt.requestFocus()
+            inputField.requestFocus()
             // The Done key clicks the add button, so keyboard submits go through the same clicks()
             // stream as taps. Returning true consumes only the Done action.
-            codeEt.setOnEditorActionListener { _, actionId, _ ->
+            inputField.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
-                        addBtn.performClick()
+                        submitButton.performClick()
                         return@setOnEditorActionListener true
                     }
                     else -> return@setOnEditorActionListener false
                 }
             }
 
-            hideKeyboard(this@ReferralCodeActivity)
+            this@ReferralCodeActivity.hideKeyboard()
 
             // The button is enabled only while the text is not blank. A code of only spaces keeps
             // it disabled.
-            addDisposable(
-                codeEt.textChanges()
-                    .map { addBtn.isEnabled = it.isNotBlank() }
+            (
+                inputField.textChanges()
+                    .map { submitButton.isEnabled = it.isNotBlank() }
                     .subscribe()
-            )
+            ).addDisposable()
 
             toolbar.setNavigationOnClickListener { onBackPressed() }
         }
@@ -92,7 +93,7 @@ class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewS
         return FormToolbarBinding.inflate(layoutInflater)
     }
 
-    override fun getViewModel(): EltaLiaViewModel {
+    override val viewModel: EltaLiaViewModel get() {
         return viewModelLazy.value
     }
 
@@ -107,20 +108,20 @@ class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewS
                 // The next screen depends on the extra: home when ordering a card is disabled,
                 // otherwise card onboarding from sign-up.
                 val intent = if (isOrderCardDisabled) {
-                    HomeIntents.createIntent(this@ReferralCodeActivity, isBackFromReferral = true)
+                    HomeIntents.createIntent(this@ReferralCodeActivity)
                 } else {
-                    CardOnboarding.createIntent(this@ReferralCodeActivity, CardOnboarding.Source.SIGN_UP)
+                    CardOnboarding.createIntent(this@ReferralCodeActivity, CardOnboarding.CardOnboardingSource.SIGN_UP)
                 }
 
                 val messageSheet = ResultMessageBottomSheet.create(
-                    type = ResultType.SUCCESS,
-                    message = getString(R.string.referral_added_msg),
-                    config = Config(
-                        completeText = getString(R.string.referral_code_applied_title),
-                        textColorAttr = R.attr.primary,
-                        backgroundRes = R.drawable.btn_background_input
+                    resultMessageType = ResultType.SUCCESS,
+                    title = getString(R.string.referral_added_msg),
+                    extraInfo = ExtraInfoText(
+                        text = getString(R.string.referral_code_applied_title),
+                        textColor = null,
+                        startDrawable = null
                     ),
-                    action = {
+                    onDismissAction = {
                         startActivity(intent)
                         finish()
                     }
@@ -142,9 +143,9 @@ class ReferralCodeActivity : ReferralCodeBaseActivity<SubmitIntent, EltaLiaViewS
     }
 
     override fun getIntents(): Observable<SubmitIntent> {
-        return binding.addBtn.clicks().map {
+        return binding.submitButton.clicks().map {
             // The code is sent exactly as typed, without trimming.
-            SubmitIntent(code = binding.codeEt.text.toString())
+            SubmitIntent(code = binding.inputField.text.toString())
         }
     }
 

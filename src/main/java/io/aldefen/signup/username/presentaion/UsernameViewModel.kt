@@ -3,7 +3,7 @@ package io.aldefen.signup.username.presentaion
 import analytics.AnalyticsFacade
 import androidx.lifecycle.viewModelScope
 import core.remote.result.ApiResult
-import apiresult.successOrNull
+import core.remote.result.successOrNull
 import authorization.AuthorizeInteractor
 import core.base.BaseViewModel
 import yq.FormField
@@ -27,9 +27,9 @@ import app.signup.state.SignUpResult.CommitSignUpResult
 import app.signup.state.SuccessPayload
 import app.signup.state.UsernameError
 import app.signup.state.UsernameViewState
-import signupstate.withFailure
-import signupstate.withLoading
-import signupstate.withSuccess
+import app.signup.state.withFailure
+import app.signup.state.withLoading
+import app.signup.state.withSuccess
 import signup.username.UsernameFragment
 import account.username.usecase.UsernameUpdateUseCase
 import account.username.usecase.UsernameValidationUseCase
@@ -47,10 +47,9 @@ class UsernameViewModel(
     private val state: com.jakewharton.rxrelay2.BehaviorRelay<UsernameViewState> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     override fun bindIntents(intents: io.reactivex.Observable<SignUpIntent>) {
-        val submitUserInfoIntent = intents.ofType(SignUpIntent.CommitSignUpIntent::class.java)
+        val submitUserInfoIntent = intents.ofType(SignUpIntent.SetUsernameAndCommitSignupIntent::class.java)
 
-        val submitResult = mapToResult(
-            submitUserInfoIntent.asFlow().produceIn(viewModelScope),
+        val submitResult = submitUserInfoIntent.asFlow().produceIn(viewModelScope).mapToResult(
             AuthorizeResult.Idle
         ) { event ->
             val validationResult = validateUsername.validate(event.username)
@@ -63,7 +62,7 @@ class UsernameViewModel(
                         is ApiResult.Success -> {
                             // Sign-up analytics fire only when the commit itself succeeds.
                             AnalyticsFacade.setSignUpDate(DateTime.now())
-                            AnalyticsFacade.logEvent("Sign Up Completed")
+                            AnalyticsFacade.trackEventInFirebase("Sign Up Completed")
                             AnalyticsFacade.trackEvent("Sign Up Completed")
                             AuthorizeResult.AuthorizeSuccess(
                                 result.body.registrationToken,
@@ -83,7 +82,7 @@ class UsernameViewModel(
                     // throw.
                     val errorBody = validationResult.body as ValidationResponse
                     val usernameError =
-                        errorBody.errors.firstOrNull { error -> error.fieldType == FormField.USERNAME }
+                        errorBody.details.firstOrNull { error -> error.fieldType == FormField.USERNAME }
 
                     // Only the first USERNAME error is shown. If there is no USERNAME error, the
                     // failure falls back to the unhandled API error.
@@ -102,11 +101,10 @@ class UsernameViewModel(
 
         val authorizeUserIntent = intents.ofType(SignUpIntent.AuthorizeUserIntent::class.java)
 
-        val authorizeResult = mapToResult(
-            authorizeUserIntent.asFlow().produceIn(viewModelScope),
+        val authorizeResult = authorizeUserIntent.asFlow().produceIn(viewModelScope).mapToResult(
             CommitSignUpResult.Pending
         ) { event ->
-            if (authorizeInteractor.authorize(
+            if (authorizeInteractor(
                     event.registrationToken,
                     event.authorizationCode
                 )
@@ -135,7 +133,7 @@ class UsernameViewModel(
                 viewModelScope.async {
                     // The Deferred is never awaited, so the onboarding fetch does not delay or
                     // change the CommitSuccess returned below.
-                    getOnboardingStateFromRemote.getOnboardingState()
+                    getOnboardingStateFromRemote()
                 }
 
                 // Referral counts as applied if the profile says so or the deep-link code was found
@@ -228,7 +226,7 @@ class UsernameViewModel(
                                 )
                                 is CommitSignUpResult.CommitSuccess -> currentState.copy(
                                     authorizeUserViewState = currentState.authorizeUserViewState.withSuccess(
-                                        referrerCodeApplied = value.referrerCodeApplied
+                                        payload = value.referrerCodeApplied
                                     )
                                 )
                                 is CommitSignUpResult.CommitError -> currentState.copy(
@@ -236,7 +234,7 @@ class UsernameViewModel(
                                         AuthorizeFailurePayload(
                                             registrationToken = value.registrationToken,
                                             authorizationCode = value.authorizationCode,
-                                            viewError = when (value.throwable) {
+                                            error = when (value.throwable) {
                                                 is NetworkException -> ViewError.EmptyError
                                                 is UnhandledApiException -> ViewError.UnknownError
                                                 else -> throw IllegalStateException("${value.throwable} not expected")
