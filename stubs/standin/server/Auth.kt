@@ -116,11 +116,8 @@ class Auth(private val bank: Bank) {
         val user = s.user ?: throw Fail(409, "This session asks no questions", failSession = true)
         val type = s.pending.firstOrNull() ?: throw Fail(409, "All questions are answered", failSession = true)
         val answer = call.body.obj("answer")
-        // The field of the question's type; else the one code sent (the app's challenge screens
-        // may send a code under another answer field).
-        fun value(key: String) = answer.opt(key)
-            ?: answer.values.mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.singleOrNull()
-            ?: throw Fail(400, "Answer the question asked")
+        // The field of the question's type.
+        fun value(key: String) = answer.opt(key) ?: throw Fail(400, "Answer the question asked")
         when (type) {
             "SMS_OTP" -> if (value("otp") != s.otp) wrong(s, "The code you entered is wrong") else if (s.otpTo != user.e164) {
                 PhoneNumberUtil.getInstance().parse(s.otpTo, null).let {

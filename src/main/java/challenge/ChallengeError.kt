@@ -9,7 +9,7 @@ sealed class ChallengeError {
         val shouldTerminateSession: Boolean
     ) : ChallengeError()
 
-    object ChallengeErrorVariantB : ChallengeError()
-    object ChallengeErrorVariantC : ChallengeError()
-    object ChallengeErrorVariantD : ChallengeError()
+    object AuthorizationFailed : ChallengeError()
+    object GenericError : ChallengeError()
+    object UnexpectedError : ChallengeError()
 }

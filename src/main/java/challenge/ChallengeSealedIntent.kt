@@ -6,6 +6,6 @@ import mvi.ViewIntent
  * Only one variant exists, and it is a data-free singleton.
  */
 sealed class ChallengeSealedIntent : ViewIntent {
-    object ChallengeSealedIntentSingleton : ChallengeSealedIntent()
+    object ForgotPassCodeIntent : ChallengeSealedIntent()
 
 }

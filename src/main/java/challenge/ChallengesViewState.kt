@@ -5,7 +5,7 @@ import auth.challenge.Challenge
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
 
-internal data class ChallengesViewState(
+data class ChallengesViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: ChallengesPayload? = null,
     override val error: ChallengeError? = null
@@ -15,10 +15,10 @@ internal data class ChallengesViewState(
      * Success ends with just the flow; NewChallenge carries the next challenge to answer.
      */
     sealed class ChallengesPayload {
-        data class Success(val flow: AuthFlowType) :
+        data class ChallengesPayloadSuccess(val flow: AuthFlowType) :
             ChallengesPayload()
 
-        data class NewChallenge(
+        data class ChallengesPayloadNewChallenge(
             val flow: AuthFlowType,
             val challenge: Challenge,
             val shouldTerminateOnBack: Boolean
@@ -35,7 +35,7 @@ internal fun ChallengesViewState.withLoading() =
         status = LoadStatus.LOADING, payload = payload, error = null
     )
 
-internal fun ChallengesViewState.withSuccess(
+internal infix fun ChallengesViewState.withSuccess(
     payload: ChallengesViewState.ChallengesPayload
 ) =
     copy(
@@ -45,6 +45,6 @@ internal fun ChallengesViewState.withSuccess(
 /**
  * Failure keeps the last payload, so the current challenge stays available beside the error.
  */
-internal fun ChallengesViewState.withFailure(
+internal infix fun ChallengesViewState.withFailure(
     error: ChallengeError
 ) = copy(status = LoadStatus.FAILURE, payload = payload, error = error)

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.binding.TextInputFormBinding
 import auth.challenge.ChallengeAnswer
-import dateofbirth.challenge.DateOfBirthChallengeInitIntent
+import dateofbirth.challenge.NoOpListener as DateOfBirthChallengeInitIntent
 import dateofbirth.challenge.DateOfBirthChallengeInitViewState
-import extensions.enable
-import extensions.hide
-import extensions.setSpacing
-import extensions.show
+import app.ui.extensions.enable
+import app.ui.extensions.hide
+import app.ui.extensions.shake as setSpacing
+import app.ui.extensions.show
 import io.aldefen.challenges.ui.ChallengeAnswerCallback
 import io.aldefen.challenges.ui.ChallengeFlowStateCallback
 import io.aldefen.challenges.ui.dateOfBirth.presentation.DateOfBirthChallengeViewModel
@@ -29,7 +29,7 @@ class DateOfBirthChallengeFragment :
     }
 
 
-    private val viewModel: DateOfBirthChallengeViewModel by viewModels()
+    override val viewModel: DateOfBirthChallengeViewModel by viewModels()
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
 
     override fun inflateBinding(
@@ -47,7 +47,7 @@ class DateOfBirthChallengeFragment :
     override fun observeState() {
         binding.titleText.text = ""
         binding.titleText.hide()
-        binding.submitButton.showLoading()
+        binding.submitButton.startLoading()
     }
 
     override fun showError(message: String) {
@@ -69,7 +69,7 @@ class DateOfBirthChallengeFragment :
     override fun render(viewState: DateOfBirthChallengeInitViewState) {
         with(binding) {
             consume(viewState) {
-                onSuccess {
+                observeState {
                     submitButton.enable()
                     submitButton.setOnClickListener {
                         // Sends the raw field text unchanged; parsing and checking the date is
@@ -80,26 +80,22 @@ class DateOfBirthChallengeFragment :
                     // After a success, the watcher's flag decides whether submit stays enabled,
                     // overriding the enable above; on error it only changes the field layout
                     // spacing.
-                    inputField.addTextChangedListener(DateTextWatcher(onError = { dobEtLayout.setSpacing(5F) }) {
+                    inputField.addTextChangedListener(DateTextWatcher(onError = { inputLayout.setSpacing(5F) }) {
                         submitButton.isEnabled = it
                     })
 
-                    inputField.setSetSelectionToEnd(true)
+                    inputField.setSelectionToEnd = true
                 }
             }
         }
     }
 
-    override fun initIntents(): io.reactivex.Observable<DateOfBirthChallengeInitIntent> = io.reactivex.Observable.just(DateOfBirthChallengeInitIntent)
+    override fun getIntents(): io.reactivex.Observable<DateOfBirthChallengeInitIntent> = io.reactivex.Observable.just(DateOfBirthChallengeInitIntent)
 
     /**
      * Only stops the button's loading state; the field text and any error are kept.
      */
     override fun resetPassCode() {
-        binding.submitButton.hideLoading()
-    }
-
-    override fun getViewModel(): DateOfBirthChallengeViewModel {
-        return viewModel
+        binding.submitButton.stopLoading()
     }
 }

@@ -9,5 +9,5 @@ class IsLoginBiometricDisabled(
      * A missing snapshot or flag means biometric login stays allowed.
      */
     suspend fun isLoginBiometricDisabled(): Boolean =
-        repo.loadSnapshot()?.loginFlags?.biometricsDisabled ?: false
+        repo.getConfigs()?.loginFlags?.biometricsDisabled ?: false
 }

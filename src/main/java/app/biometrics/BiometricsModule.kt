@@ -3,7 +3,7 @@ package app.biometrics
 import app.transfers.P2pTransferApi
 import retrofit2.Retrofit
 
-object BiometricsModule {
+internal object BiometricsModule {
     /**
      * Creates the P2pTransferApi service over the shared client and base URL.
      */

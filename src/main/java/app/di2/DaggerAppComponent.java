@@ -21,6 +21,51 @@ import account.username.usecase.UsernameUpdateUseCase;
 import account.username.usecase.UsernameValidationUseCase;
 import androidx.fragment.app.Fragment;
 import app.attestation.SafetyNetAttester;
+import app.auth.state.GetBiometricState;
+import app.auth.state.SaveBiometricState;
+import app.challenge.ChallengeRepository;
+import app.challenges.AuthChallengeDataSource;
+import app.challenges.ChallengeAnswerDataSource;
+import app.database.clear.ClearDatabase;
+import app.lockscreen.LockRepo;
+import app.lockscreen2.CanUseBiometricUnlock;
+import app.lockscreen2.CanUseBiometricUseCase;
+import app.lockscreen2.GetUserFirstName;
+import app.lockscreen2.LogoutUseCase;
+import app.lockscreen2.RemainingUnlockAttempts;
+import app.lockscreen2.UnlockApp;
+import app.profile.repo.ProfileRepo;
+import app.profile.usecase.PasscodeChallengeFetcher;
+import challenges.cardactivation.CardActivationCodeFragment;
+import challenges.cardactivation.CardActivationInjector;
+import config.ApiConfig;
+import garrarel.DateOfBirthChallengeFragment;
+import garrarel.GarraRelInjector;
+import io.aldefen.challenges.presentation.ChallengeViewModel;
+import io.aldefen.challenges.presentation.EnterPassCodeChallengeViewModel;
+import io.aldefen.challenges.presentation.OTPChallengeViewModel;
+import io.aldefen.challenges.presentation.PhoneNumberChallengeViewModel;
+import io.aldefen.challenges.ui.ChallengeDetailFragmentInjector;
+import io.aldefen.challenges.ui.ChallengeDialogFragmentInjector;
+import io.aldefen.challenges.ui.ChallengeFragmentInjector;
+import io.aldefen.challenges.ui.ChallengeListFragmentInjector;
+import io.aldefen.challenges.ui.ChallengesActivity;
+import io.aldefen.challenges.ui.ChallengesInjector;
+import io.aldefen.challenges.ui.EnterPassCodeChallengeFragment;
+import io.aldefen.challenges.ui.OtpChallengeFragment;
+import io.aldefen.challenges.ui.OtpChallengeFragment2;
+import io.aldefen.challenges.ui.PhoneNumberChallengeFragment;
+import io.aldefen.challenges.ui.cardActicationCode.presentation.CardActivationCodeChallengeViewModel;
+import io.aldefen.challenges.ui.dateOfBirth.presentation.DateOfBirthChallengeViewModel;
+import io.aldefen.lock_screen.LockActivity;
+import io.aldefen.lock_screen.LockInjector;
+import io.aldefen.lock_screen.presentation.LockViewModel;
+import io.aldefen.lost_access.presentation.NorteVioViewModel;
+import io.aldefen.lost_access.ui.NorteVioActivity;
+import io.aldefen.lost_access.ui.NorteVioInjector;
+import kotlinx.coroutines.Dispatchers;
+import obnofen.ObnoFenVerificationManager;
+import settings.IsLoginBiometricDisabled;
 import app.auth.session.PkceSessionStore;
 import app.auth.state.DeviceAssertionIssuer;
 import app.auth.state.SaveDeviceId;
@@ -214,6 +259,7 @@ public final class DaggerAppComponent {
     private final Provider<ApiService> apiService;
     private final Provider<gw.ProfileApi> profileApi;
     private final Provider<EventChannels> eventChannels;
+    private final Provider<ObnoFenVerificationManager> obnoFenVerificationManager;
     private final Provider<NorbeVoManager> norbeVoManager;
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
@@ -257,6 +303,8 @@ public final class DaggerAppComponent {
       apiService = DoubleCheck.provider(() -> api2.ApiModule.INSTANCE.provideApiService(retrofit.get()));
       profileApi = DoubleCheck.provider(() -> ProfileApiModule.INSTANCE.provideProfileApi(retrofit.get()));
       eventChannels = DoubleCheck.provider(EventChannels::new);
+      obnoFenVerificationManager = DoubleCheck.provider(
+          () -> new ObnoFenVerificationManager(new PreferenceStore(localPasscodePrefs.get())));
       norbeVoManager = DoubleCheck.provider(
           () -> new StorageModule().provideStorage(context.get()));
       applicationLifecycleHandler = DoubleCheck.provider(
@@ -344,6 +392,14 @@ public final class DaggerAppComponent {
           new SaveUserId(synchronizedPrefs()));
     }
 
+    ChallengeRepository challengeRepository() {
+      return new ChallengeRepository(apiService.get());
+    }
+
+    GetPassCodeInteractor getPassCodeInteractor() {
+      return new GetPassCodeInteractor(passcodeRepository());
+    }
+
     IsLoggedIn isLoggedIn() {
       return new IsLoggedIn(
           tokenStore.get(),
@@ -424,7 +480,8 @@ public final class DaggerAppComponent {
   private static final class ActivityC
       implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
-      PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector {
+      PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
+      ChallengesInjector, NorteVioInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -469,6 +526,19 @@ public final class DaggerAppComponent {
     public void inject(PhoneActivity activity) {
     }
 
+    // Nor have the login and lock screens.
+    @Override
+    public void injectActivity(LockActivity activity) {
+    }
+
+    @Override
+    public void inject(ChallengesActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(NorteVioActivity activity) {
+    }
+
     @Override
     public void inject(SignUpActivity activity) {
     }
@@ -484,7 +554,9 @@ public final class DaggerAppComponent {
 
   private static final class FragmentC
       implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector {
+      OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
+      ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
+      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -513,6 +585,31 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(SignUpInfoFragment fragment) {
+    }
+
+    // Nor have the login challenges.
+    @Override
+    public void inject(OtpChallengeFragment fragment) {
+    }
+
+    @Override
+    public void inject(EnterPassCodeChallengeFragment fragment) {
+    }
+
+    @Override
+    public void inject(PhoneNumberChallengeFragment fragment) {
+    }
+
+    @Override
+    public void inject(OtpChallengeFragment2 fragment) {
+    }
+
+    @Override
+    public void inject(DateOfBirthChallengeFragment fragment) {
+    }
+
+    @Override
+    public void inject(CardActivationCodeFragment fragment) {
     }
   }
 
@@ -556,7 +653,15 @@ public final class DaggerAppComponent {
         UserInfoViewModel.class.getName(),
         SignupCompletedViewModel.class.getName(),
         EltaLiaViewModel.class.getName(),
-        GarlaRoViewModel.class.getName()));
+        GarlaRoViewModel.class.getName(),
+        LockViewModel.class.getName(),
+        ChallengeViewModel.class.getName(),
+        EnterPassCodeChallengeViewModel.class.getName(),
+        OTPChallengeViewModel.class.getName(),
+        PhoneNumberChallengeViewModel.class.getName(),
+        DateOfBirthChallengeViewModel.class.getName(),
+        CardActivationCodeChallengeViewModel.class.getName(),
+        NorteVioViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -608,6 +713,58 @@ public final class DaggerAppComponent {
           new GetSignupQueueData(s.garlaRoApi.get()),
           s.getProfileFromRemote(),
           new GetProfileFromCache(s.profileCommonActions())));
+      map.put(LockViewModel.class.getName(), () -> new LockViewModel(
+          new GetUserFirstName(new GetProfileFromCache(s.profileCommonActions())),
+          new UnlockApp(
+              new LockRepo(s.apiService.get(), s.obnoFenVerificationManager.get()),
+              new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()),
+              s.getDeviceId(),
+              new ApiConfig(s.json.get(), s.identityKeyStore.get()),
+              s.synchronizedPrefs(),
+              s.obnoFenVerificationManager.get()),
+          new CanUseBiometricUnlock(new GetBiometricState(s.synchronizedPrefs()), s.identityKeyStore.get()),
+          new CanUseBiometricUseCase(
+              new IsLoginBiometricDisabled(s.configCacheRepository.get()),
+              new GetBiometricState(s.synchronizedPrefs()),
+              s.identityKeyStore.get()),
+          new SaveBiometricState(s.synchronizedPrefs()),
+          new LogoutUseCase(
+              s.synchronizedPrefs(),
+              s.tokenStore.get(),
+              new JwtTokenGenerator(s.identityKeyStore.get()),
+              s.apiService.get(),
+              new ClearDatabase(s.database.get(), Dispatchers.getIO()),
+              s.obnoFenVerificationManager.get(),
+              s.norbeVoManager.get()),
+          new PasscodeChallengeFetcher(new ProfileRepo(s.profileApi.get(), s.synchronizedPrefs())),
+          new RemainingUnlockAttempts(s.obnoFenVerificationManager.get(), s.synchronizedPrefs())));
+      map.put(ChallengeViewModel.class.getName(), () -> new ChallengeViewModel(
+          new AuthChallengeDataSource(s.challengeRepository()),
+          s.getPassCodeInteractor(),
+          s.authorizeInteractor()));
+      map.put(EnterPassCodeChallengeViewModel.class.getName(), () -> new EnterPassCodeChallengeViewModel(
+          new ChallengeAnswerDataSource(s.challengeRepository()),
+          s.getPassCodeInteractor()));
+      map.put(OTPChallengeViewModel.class.getName(), () -> new OTPChallengeViewModel(
+          new SendOtp(s.authRepository()),
+          s.getPassCodeInteractor()));
+      map.put(PhoneNumberChallengeViewModel.class.getName(),
+          () -> new PhoneNumberChallengeViewModel(new PhoneNumberValidator()));
+      map.put(DateOfBirthChallengeViewModel.class.getName(), DateOfBirthChallengeViewModel::new);
+      map.put(CardActivationCodeChallengeViewModel.class.getName(), CardActivationCodeChallengeViewModel::new);
+      map.put(NorteVioViewModel.class.getName(), () -> new NorteVioViewModel(
+          new SessionRequestSender(s.sessionRepository()),
+          new PhoneSessionRequestSender(s.sessionRepository()),
+          new PhoneNumberValidator(),
+          new SessionIdSaver(s.sessionRepository()),
+          s.getDeviceId(),
+          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          new CodeVerifierGenerator(),
+          new CodeVerifierSaver(s.sessionRepository()),
+          new CodeChallengeHasher(),
+          new SafetyNetAttester(s.context.get()),
+          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.identityKeyStore.get()));
       return map;
     }
   }

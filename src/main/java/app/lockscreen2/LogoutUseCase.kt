@@ -8,6 +8,7 @@ import norbevo.NorbeVoManager
 import io.aldefen.common.remote.LogoutRequest
 import io.aldefen.core.remote.ApiService
 import prefstore.SynchronizedPrefs
+import auth.TokenStore as UserSessionInteractor
 
 class LogoutUseCase(
     private val defaultSharedPrefWrapper: SynchronizedPrefs,

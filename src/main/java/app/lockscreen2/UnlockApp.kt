@@ -5,7 +5,7 @@ import app.auth.state.GetUserId
 import app.keystore.IdentityKeyType
 import app.lockscreen.LockRepo
 import obnofen.ObnoFenVerificationManager
-import app.signing.ApiSigner
+import config.ApiConfig
 import core.remote.result.ApiResult
 import identity.access.IdentityType
 import identity.access.P2pAction
@@ -14,7 +14,7 @@ import io.jsonwebtoken.SignatureAlgorithm
 import io.aldefen.common.remote.CredentialsValidationRequest
 import io.aldefen.core.common.security.signing.model.ArbitraryRequest
 import kotlinx.serialization.encodeToString
-import prefstore.DefaultSharedPreferencesWrapper
+import prefstore.SynchronizedPrefs
 import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
@@ -24,12 +24,12 @@ import org.joda.time.DateTime
  * Unlocks the app with a passcode, checked locally while a local verification is pending,
  * otherwise by a signed request to the backend.
  */
-internal class UnlockApp @Inject constructor(
+class UnlockApp @Inject constructor(
     private val repo: LockRepo,
     private val getUserId: GetUserId,
     private val getDeviceId: GetDeviceId,
-    private val signRequest: ApiSigner,
-    private val defaultSharedPrefWrapper: DefaultSharedPreferencesWrapper,
+    private val signRequest: ApiConfig,
+    private val defaultSharedPrefWrapper: SynchronizedPrefs,
     private val obnoFenVerificationManager: ObnoFenVerificationManager
 ) {
 
@@ -45,14 +45,14 @@ internal class UnlockApp @Inject constructor(
     suspend operator fun invoke(passcodeRaw: String): UnlockResult {
         // While local verification is pending the backend is never contacted, and the API failure
         // counter is left untouched.
-        if (obnoFenVerificationManager.isVerificationPending) {
+        if (obnoFenVerificationManager.isVerificationPending()) {
             val localResult = obnoFenVerificationManager.verifyPasscode(passcodeRaw)
 
             // first marks success; second is passed on as the remaining attempt count.
             return localResult.let {
                 when {
                     it.first -> UnlockResult.Unlocked
-                    obnoFenVerificationManager.isLockedOut -> UnlockResult.TooManyAttempts
+                    obnoFenVerificationManager.isLockedOut() -> UnlockResult.TooManyAttempts
                     else -> UnlockResult.LocalAuthenticationError(it.second)
                 }
             }
@@ -74,9 +74,9 @@ internal class UnlockApp @Inject constructor(
             val signedRequest = Jwts.builder()
                 .setPayload(signRequest.json.encodeToString(arbitraryRequest))
                 .signWith(
-                    when (arbitraryRequest.keyId) {
-                        IdentityType.IDENTITY -> signRequest.keyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY)
-                        IdentityType.OWNER_IDENTITY -> signRequest.keyStore.getPrivateKey(IdentityKeyType.OWNER_IDENTITY)
+                    when (arbitraryRequest.getKeyId()) {
+                        IdentityType.IDENTITY -> signRequest.aldefenKeyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY)
+                        IdentityType.OWNER_IDENTITY -> signRequest.aldefenKeyStore.getPrivateKey(IdentityKeyType.OWNER_IDENTITY)
                     },
                     SignatureAlgorithm.ES256
                 )
@@ -92,7 +92,7 @@ internal class UnlockApp @Inject constructor(
                 is ApiResult.ApiError -> {
                     // Only a case-insensitive match on this backend message counts as a wrong
                     // passcode; any other API error leaves the counter unchanged.
-                    if ((unlockingResponse.body.userMessage.toLowerCase(Locale.ROOT)) == (BACKEND_WRONG_PASSCODE.toLowerCase(Locale.ROOT))) {
+                    if ((unlockingResponse.body.userMessage.lowercase(Locale.ROOT)) == (BACKEND_WRONG_PASSCODE.lowercase(Locale.ROOT))) {
 
                         // Example: stored 2 gives 3 here and 4 - 3 = 1 attempt left; stored 3
                         // gives 4 and 0 left, which is TooManyAttempts.

@@ -6,7 +6,7 @@ import io.aldefen.core.remote.GenericErrorResponse
  * Outcome of one unlock attempt; LocalAuthenticationError carries the attempts left before
  * TooManyAttempts.
  */
-internal sealed class UnlockResult {
+sealed class UnlockResult {
     object Unlocked : UnlockResult()
     data class LocalAuthenticationError(val remainingNumberOfAttempts: Int) : UnlockResult()
     object TooManyAttempts : UnlockResult()

@@ -26,7 +26,7 @@ object ChallengeAnswerMapper {
                 AuthChallengeAnswer(
                     phoneNumber = PhoneNumber(
                         countryCode = answer.value.countryCode,
-                        phoneNumber = answer.value.phoneNumber
+                        phoneNumber = answer.value.number
                     )
                 )
             }

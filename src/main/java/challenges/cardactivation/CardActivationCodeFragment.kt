@@ -9,11 +9,11 @@ import io.aldefen.challenges.ui.ChallengeAnswerCallback
 import io.aldefen.challenges.ui.ChallengeFlowStateCallback
 import io.aldefen.challenges.ui.cardActicationCode.presentation.CardActivationCodeChallengeViewModel
 import auth.challenge.ChallengeAnswer
-import cardactivation.CardActivationCodeInitIntent
+import cardactivation.NoOpEffect as CardActivationCodeInitIntent
 import cardactivation.CardActivationCodeViewState
-import vz.hide
+import app.ui.extensions.hide
 import vz.hideLoading
-import vz.show
+import app.ui.extensions.show
 import vz.showLoading
 import io.reactivex.Observable
 import app.binding.PinCodeBinding
@@ -45,7 +45,7 @@ class CardActivationCodeFragment :
      */
     override fun observeState() {
         showLoading()
-        binding.loadingProgress.show()
+        binding.progressBar.show()
     }
 
     /**
@@ -64,7 +64,7 @@ class CardActivationCodeFragment :
     /**
      * The only intent this screen sends is CardActivationCodeInitIntent.
      */
-    override fun intents(): Observable<CardActivationCodeInitIntent> =
+    override fun getIntents(): Observable<CardActivationCodeInitIntent> =
         Observable.just(CardActivationCodeInitIntent)
 
     override fun inflateBinding(
@@ -96,6 +96,6 @@ class CardActivationCodeFragment :
     }
 
     override fun resetPassCode() {
-        binding.loadingProgress.hide()
+        binding.progressBar.hide()
     }
 }

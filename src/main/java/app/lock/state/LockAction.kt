@@ -6,7 +6,7 @@ import mvi.ViewIntent
  * Object actions compare by identity; data-class actions compare by their fields.
  */
 sealed class LockAction : ViewIntent {
-    data class SetBiometricState(val enable: Boolean) : LockAction()
+    data class SetBiometricStateAction(val enable: Boolean) : LockAction()
 
     object RetryAction : LockAction()
 
@@ -16,6 +16,6 @@ sealed class LockAction : ViewIntent {
 
     object SubmitAction : LockAction()
 
-    data class EnterPassCode(val passCode: String, val isBiometricAvailable: Boolean) :
+    data class EnterPassCodeAction(val passCode: String, val biometricAvailable: Boolean) :
         LockAction()
 }

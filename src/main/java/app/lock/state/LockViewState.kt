@@ -11,12 +11,12 @@ data class LockViewState(
     val passCodeViewState: PassCodeViewState = PassCodeViewState(),
     val biometricViewState: BiometricPermissionGrantedViewState = BiometricPermissionGrantedViewState(),
     val logoutViewState: LogoutViewState = LogoutViewState(),
-    val getPasscodeClassViewState: GetPasscodeClassViewState = GetPasscodeClassViewState()
+    val passcodeClassViewState: GetPasscodeClassViewState = GetPasscodeClassViewState()
 ) :
     FiveViewContainer<InitViewState, PassCodeViewState, BiometricPermissionGrantedViewState, LogoutViewState, GetPasscodeClassViewState>(
-        viewState1 = initViewState,
-        viewState2 = passCodeViewState,
-        viewState3 = biometricViewState,
-        viewState4 = logoutViewState,
-        viewState5 = getPasscodeClassViewState
+        first = initViewState,
+        second = passCodeViewState,
+        third = biometricViewState,
+        fourth = logoutViewState,
+        fifth = passcodeClassViewState
     )

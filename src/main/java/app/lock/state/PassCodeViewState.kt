@@ -3,10 +3,10 @@ package app.lock.state
 import mvi.MviViewState
 
 /**
- * Unlike the sibling states, failures here carry a PassCodeError rather than Unit.
+ * Unlike the sibling states, failures here carry a PaymentError rather than Unit.
  */
 data class PassCodeViewState(
     override val status: MviViewState.LoadStatus = MviViewState.LoadStatus.IDLE,
     override val payload: Boolean? = null,
-    override val error: PassCodeError? = null,
-) : MviViewState<Boolean, PassCodeError>(status, payload, error)
+    override val error: PaymentError? = null,
+) : MviViewState<Boolean, PaymentError>(status, payload, error)

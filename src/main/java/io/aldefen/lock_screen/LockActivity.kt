@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import auth.biometric.BiometricAuth
 import app.dialog.PermissionDialog
-import dialog.showErrorDialog
-import extensions.checkAppRootedAndWarn
+import app.dialog.showErrorDialog
+import extensions.isAppRooted
 import extensions.goToHomeScreen
 import io.aldefen.actions.deeplinks.DeepLinkNotifiable
 import io.aldefen.lock_screen.presentation.LockViewModel
@@ -24,8 +24,8 @@ import mvi.ViewError
 import app.navigation.HomeIntents
 import app.navigation.PhoneIntents
 import tracking.EventSource
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
 
@@ -39,30 +39,30 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
     private val isBiometricEnabledRelay: com.jakewharton.rxrelay2.BehaviorRelay<LockAction.LogoutAction> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val getPasscodeClassRelay: com.jakewharton.rxrelay2.BehaviorRelay<LockAction.ResetAction> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
-    private val viewModelLazy = ViewModelLazy(LockViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+    private val viewModelLazy = ViewModelLazy(LockViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     override fun getViewModel(): LockViewModel = viewModelLazy.value
 
     override fun render(viewState: LockViewState) {
         val (initViewState, passCodeViewState, biometricPermissionViewState, logoutViewState, passcodeClassViewState) = viewState
-        initViewState.consume {
+        initViewState.observeResult {
             observeState {
                 greeting_text.text = getString(R.string.greeting_title, it.firstName)
                 // The attempt warning appears only when exactly one attempt remains. Other counts
                 // show nothing here.
-                it.remainingAttempts?.toInt()?.run {
+                it.remainingNumberOfAttempts?.toInt()?.run {
                     if (this == 1) passcode_layout.setError(this)
                 }
             }
         }
 
-        biometricPermissionViewState.consume {
+        biometricPermissionViewState.observeResult {
             observeState { biometricEnabled ->
                 if (biometricEnabled) {
                     // The prompt opens as soon as biometrics are reported enabled. The button lets
                     // the user reopen it after cancelling.
                     showUnlockPrompt()
-                    passcode_layout.getBiometricButton().setOnClickListener { showUnlockPrompt() }
+                    passcode_layout.biometricButton.setOnClickListener { showUnlockPrompt() }
                     passcode_layout.enableBiometric()
                 } else {
                     passcode_layout.disableBiometric()
@@ -70,7 +70,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             }
         }
 
-        passCodeViewState.consume {
+        passCodeViewState.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) startPasscodeLoading() else stopPasscodeLoading()
             }
@@ -110,13 +110,13 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             }
         }
 
-        logoutViewState.consume {
+        logoutViewState.observeResult {
             observeState {
                 startActivity(PhoneIntents.createIntent(this@LockActivity))
             }
         }
 
-        passcodeClassViewState.consume {
+        passcodeClassViewState.observeResult {
             observeLoading { loading ->
                 if (loading) {
                     progress_bar.show()
@@ -169,8 +169,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            checkAppRootedAndWarn(
-                this@LockActivity,
+            isAppRooted(
                 getString(R.string.rooted_device_message),
                 getString(R.string.ok_title)
             )
@@ -185,7 +184,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             enterPassCodeRelay.accept(LockAction.EnterPassCodeAction(it, biometricEnabled))
         }
         passcode_layout.hideForgotButton()
-        passcode_layout.getForgotPassCodeButton().setOnClickListener { showForgotPasscodeDialog() }
+        passcode_layout.forgotPassCodeButton.setOnClickListener { showForgotPasscodeDialog() }
 
         if (BiometricAuth.canAuthenticate(this)) {
             isBiometricEnabledRelay.accept(LockAction.LogoutAction)
@@ -219,7 +218,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
         val message = getString(R.string.biometric_finger_print_view_subtitle)
         val positive = getString(R.string.biometric_finger_print_button)
         val negative = getString(R.string.cancel_title)
-        PermissionDialog.newInstance(
+        PermissionDialog.create(
             PermissionDialog.ViewEntity(
                 R.drawable.ic_fingerprint,
                 title,
@@ -228,10 +227,10 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                 negative,
                 false
             ),
-            onClicked = {
+            enableButton = {
                 showBiometricPrompt(onDismiss)
             },
-            onDismiss = onDismiss
+            dismissButton = onDismiss
         ).show(supportFragmentManager, "BIOMETRIC_PERMISSIONS_FRAGMENT_TAG")
     }
 
@@ -248,7 +247,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
     private fun navigateAway() {
         val destination = getDeepLinkDestination()
         if (destination != null) {
-            destination.buildNotification(this).start()
+            destination.buildNotification(this).startActivities()
         } else if (isTaskRoot) {
             startActivity(HomeIntents.createIntent(this))
         }
@@ -261,7 +260,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             this,
             title = getString(R.string.fingerprint),
             subtitle = getString(R.string.biometric_finger_print_view_subtitle),
-            cancelButton = getString(R.string.dismiss_title),
+            negativeButtonText = getString(R.string.dismiss_title),
             onSuccess = {
                 setBiometricStateRelay.accept(LockAction.SetBiometricStateAction(true))
                 AnalyticsFacade.trackEvent(
@@ -270,8 +269,8 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                 )
                 navigateAway()
             },
-            onFailure = {},
-            onCancelled = onCancel
+            onError = {},
+            onNegativeButtonClicked = onCancel
         )
     }
 
@@ -280,10 +279,10 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
             this,
             title = getString(R.string.verify_your_identity_to_unblock_the_app),
             subtitle = getString(R.string.confirm_with_your_fingerprint),
-            cancelButton = getString(R.string.enter_your_passcode_instead),
+            negativeButtonText = getString(R.string.enter_your_passcode_instead),
             onSuccess = { navigateAway() },
-            onFailure = {},
-            onCancelled = {}
+            onError = {},
+            onNegativeButtonClicked = {}
         )
     }
 

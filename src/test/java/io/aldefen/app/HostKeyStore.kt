@@ -17,25 +17,32 @@ import java.security.spec.AlgorithmParameterSpec
 import java.security.spec.ECGenParameterSpec
 import java.util.Collections
 import java.util.Date
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
 
 /**
  * The device's key store, which Robolectric does not have: the "AndroidKeyStore" provider with the
- * key store and the EC key-pair generator the app uses (P-256 pairs kept in memory under the
- * alias of their KeyGenParameterSpec). ShadowHostApplication installs it when the app starts.
+ * key store, the EC key-pair generator the app uses (P-256 pairs kept in memory under the alias of
+ * their KeyGenParameterSpec) and the AES key generator behind EncryptedSharedPreferences' master
+ * keys. ShadowHostApplication installs it when the app starts.
  */
 class HostKeyStore : Provider("AndroidKeyStore", "1.0", "the device key store under Robolectric") {
     init {
         put("KeyStore.AndroidKeyStore", Store::class.java.name)
         put("KeyPairGenerator.EC", Generator::class.java.name)
+        put("KeyGenerator.AES", SecretGenerator::class.java.name)
     }
 
-    private class Entry(val pair: KeyPair, val created: Date = Date()) {
-        val certificate = object : Certificate("X.509") {
-            override fun getEncoded(): ByteArray = pair.public.encoded
-            override fun verify(key: PublicKey) { if (key != pair.public) throw SignatureException("not this key") }
-            override fun verify(key: PublicKey, sigProvider: String?) = verify(key)
-            override fun toString() = "self-signed certificate of ${pair.public}"
-            override fun getPublicKey(): PublicKey = pair.public
+    private class Entry(val pair: KeyPair?, val secret: SecretKey? = null, val created: Date = Date()) {
+        val certificate = pair?.let {
+            object : Certificate("X.509") {
+                override fun getEncoded(): ByteArray = pair.public.encoded
+                override fun verify(key: PublicKey) { if (key != pair.public) throw SignatureException("not this key") }
+                override fun verify(key: PublicKey, sigProvider: String?) = verify(key)
+                override fun toString() = "self-signed certificate of ${pair.public}"
+                override fun getPublicKey(): PublicKey = pair.public
+            }
         }
     }
 
@@ -55,9 +62,23 @@ class HostKeyStore : Provider("AndroidKeyStore", "1.0", "the device key store un
         }
     }
 
+    class SecretGenerator : KeyGeneratorSpi() {
+        private lateinit var spec: KeyGenParameterSpec
+
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            spec = params as KeyGenParameterSpec
+        }
+
+        override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+        override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+
+        override fun engineGenerateKey(): SecretKey = KeyGenerator.getInstance("AES").apply { init(spec.keySize) }
+            .generateKey().also { entries[spec.keystoreAlias] = Entry(null, it) }
+    }
+
     class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = entries[alias]?.pair?.private
-        override fun engineGetCertificateChain(alias: String) = entries[alias]?.let { arrayOf(it.certificate) }
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = entries[alias]?.run { secret ?: pair?.private }
+        override fun engineGetCertificateChain(alias: String) = entries[alias]?.certificate?.let { arrayOf(it) }
         override fun engineGetCertificate(alias: String): Certificate? = entries[alias]?.certificate
         override fun engineGetCreationDate(alias: String): Date? = entries[alias]?.created
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) =

@@ -27,9 +27,9 @@ class ChallengeViewModel(
     private val submitChallengeAnswer: AuthChallengeDataSource,
     private val getSessionId: GetPassCodeInteractor,
     private val authorizeInteractor: AuthorizeInteractor,
-) : BaseViewModel<ChallengesViewState>(ChallengesViewState()) {
+) : BaseViewModel<AnswerChallengeIntent, ChallengesViewState>(ChallengesViewState()) {
 
-    override suspend fun processIntents(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<AnswerChallengeIntent>) {
         // Intents are handled one at a time: the next is collected only after this answer's
         // request and state updates finish. Any intent other than AnswerChallengeIntent fails the
         // cast and throws.
@@ -40,8 +40,8 @@ class ChallengeViewModel(
             // answer.
             setState { withLoading() }
 
-            val result = submitChallengeAnswer(
-                passCode = getSessionId.getPassCode(),
+            val result = submitChallengeAnswer.submitAuthChallenge(
+                id = getSessionId.getPassCode(),
                 answer = ChallengeAnswerMapper.toAuthChallengeAnswer(intent.answerChallenge),
             )
 
@@ -67,7 +67,7 @@ class ChallengeViewModel(
 
                     // Without an authorization response, the reply must carry the next challenge;
                     // if both are null the !! throws.
-                    if (res.authorizationResponse == null) {
+                    if (res.tokens == null) {
                         val newChallenge = AuthChallengeMapper.toAuthStep(res.challenge!!)
                         val challengeAllowed = isChallengeAllowed(intent)
 
@@ -81,9 +81,9 @@ class ChallengeViewModel(
                     } else {
                         // Only a true result from authorize completes the flow; false surfaces as
                         // AuthorizationFailed.
-                        authorizeInteractor.authorize(
-                            code = res.authorizationResponse.code,
-                            state = res.authorizationResponse.state,
+                        authorizeInteractor(
+                            identifier = res.tokens.registrationToken,
+                            code = res.tokens.authorizationCode,
                         ).let { authorizeResult ->
                             if (authorizeResult) {
                                 setState {
@@ -110,7 +110,7 @@ class ChallengeViewModel(
                     if (errorDetail != null) {
                         setState {
                             this withFailure ChallengeError.InvalidAnswer(
-                                errorDetail.message,
+                                errorDetail.userMessage,
                                 errorDetail.shouldTerminateSession
                             )
                         }

@@ -24,9 +24,9 @@ class EnterPassCodeChallengeViewModel(
      * collect handles intents one at a time, so a second ForgotPassCode waits until this request
      * has finished and its state is emitted.
      */
-    override suspend fun processIntents(intents: Flow<ChallengeSealedIntent>) = intents.collect {
+    override suspend fun handleIntent(intents: Flow<ChallengeSealedIntent>) = intents.collect {
         when (it) {
-            ChallengeSealedIntent.ForgotPassCode -> {
+            ChallengeSealedIntent.ForgotPassCodeIntent -> {
                 // Loading is shown before the request; every result branch below replaces it with
                 // success or failure.
                 setState { withLoading() }
@@ -46,7 +46,7 @@ class EnterPassCodeChallengeViewModel(
                     is ApiResult.ApiError -> currentState.withFailure(ViewError.ApiError(response.body.userMessage))
                     is ApiResult.UnknownError -> currentState.withFailure(ViewError.UnknownError)
                 }
-                emitState(state)
+                setState(state)
             }
         }
     }

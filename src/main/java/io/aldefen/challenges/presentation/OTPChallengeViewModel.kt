@@ -17,7 +17,7 @@ class OTPChallengeViewModel(
     private val getSessionId: GetPassCodeInteractor
 ) : BaseViewModel<ChallengeAction, OTPChallengeViewState>(OTPChallengeViewState()) {
 
-    override suspend fun processIntents(intents: Flow<ChallengeAction>) = intents.collect {
+    override suspend fun handleIntent(intents: Flow<ChallengeAction>) = intents.collect {
         when (it) {
             ChallengeAction.ResendOtp -> {
                 // Loading is shown first; only withSuccess follows it here.

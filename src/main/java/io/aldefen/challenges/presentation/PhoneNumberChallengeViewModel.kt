@@ -14,7 +14,7 @@ class PhoneNumberChallengeViewModel(
     private val validatePhoneNumber: PhoneNumberValidator
 ) : BaseViewModel<PhoneNumberChallengeIntent, PhoneNumberChallengeViewState>(PhoneNumberChallengeViewState()) {
 
-    override suspend fun processIntents(intents: Flow<PhoneNumberChallengeIntent>) = intents.collect {
+    override suspend fun handleIntent(intents: Flow<PhoneNumberChallengeIntent>) = intents.collect {
         when (it) {
             is PhoneNumberChallengeIntent.ValidatePhoneNumber -> {
                 // Validation is synchronous, so this loading state is replaced within the same

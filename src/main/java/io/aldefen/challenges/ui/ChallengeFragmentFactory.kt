@@ -3,8 +3,8 @@ package io.aldefen.challenges.ui
 import androidx.fragment.app.Fragment
 import challenges.cardactivation.CardActivationCodeFragment
 import garrarel.DateOfBirthChallengeFragment
-import io.aldefen.challenges.model.Challenge
-import io.aldefen.challenges.model.ChallengeFlow
+import auth.challenge.Challenge
+import auth.challenge.AuthFlowType as ChallengeFlow
 
 object ChallengeFragmentFactory {
 
@@ -20,7 +20,7 @@ object ChallengeFragmentFactory {
             )
             Challenge.NoInputChallenge -> PassCodeFragment.newInstance()
             Challenge.SkipChallenge -> PhoneNumberChallengeFragment.newInstance()
-            is Challenge.SmsOtpChallenge -> SmsOtpChallengeFragment.newInstance(challenge.phoneNumber, challenge.smsResendTimerMillis)
+            is Challenge.SmsOtpChallenge -> OtpChallengeFragment2.newInstance(challenge.phoneNumber, challenge.smsResendTimerMillis)
             is Challenge.EmailOtpChallenge -> OtpChallengeFragment.newInstance(challenge.email)
             is Challenge.GenericChallenge -> GenericChallengeFragment.newInstance(challenge)
             Challenge.RetryChallenge -> DateOfBirthChallengeFragment.newInstance()

@@ -11,18 +11,18 @@ import androidx.fragment.app.FragmentTransaction
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import analytics.AnalyticsFacade
-import io.aldefen.app.dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import app.navigation.HomeIntents
 import app.navigation.PhoneIntents
 import app.ui.resultsheet.ResultMessageBottomSheet
-import io.aldefen.app.viewmodel.hideKeyboard
+import app.ui.extensions.hideKeyboard
 import challenge.AnswerChallengeIntent
 import challenge.ChallengeError
 import challenge.ChallengesViewState
 import io.aldefen.challenges.R
-import io.aldefen.challenges.model.Challenge
+import auth.challenge.Challenge
 import auth.challenge.ChallengeAnswer
-import io.aldefen.challenges.model.ChallengeFlow
+import auth.challenge.AuthFlowType as ChallengeFlow
 import io.aldefen.challenges.presentation.ChallengeViewModel
 
 /**
@@ -49,7 +49,7 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
         intent.getSerializableExtra(FLOW_EXTRA) as ChallengeFlow
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_challenges
+    override fun getLayoutResId(): Int = R.layout.activity_challenges
 
     override fun getViewModel(): ChallengeViewModel = challengeViewModel
 
@@ -88,7 +88,7 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
             commitFragment(this, R.id.flFragmentContainer, fragment)
         }
 
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
+        requireViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         // After a pop, the fragment on top becomes the target again. last() throws if the manager
         // holds no fragments.
@@ -105,7 +105,7 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
      */
     var finishOnBack = false
     override fun onBackPressed() {
-        hideKeyboard(this)
+        hideKeyboard()
         if (finishOnBack)
             finish()
         else
@@ -113,7 +113,7 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
     }
 
     override fun render(viewState: ChallengesViewState) {
-        viewState.consume {
+        viewState.observeResult {
             // true starts the loading animation on the current fragment; false clears the code
             // entered so far.
             observeLoading {
@@ -121,7 +121,7 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
             }
 
             observeState {
-                hideKeyboard(this@ChallengesActivity)
+                hideKeyboard()
                 when (it) {
                     is ChallengesViewState.ChallengesPayload.ChallengesPayloadSuccess -> {
                         // Every success flow ends in home with clearTask, so the challenge screens
@@ -132,8 +132,8 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
                                 AnalyticsFacade.trackEvent("Forgot Passcode Completed")
                                 AnalyticsFacade.trackEventInFirebase("Forgot Passcode Completed")
                                 ResultMessageBottomSheet.create(
-                                    resultType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                                    message = getString(R.string.recovery_success_message),
+                                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                                    title = getString(R.string.recovery_success_message),
                                 ) {
                                     startActivity(HomeIntents.createIntent(this@ChallengesActivity, clearTask = true))
                                 }.show(supportFragmentManager, null)
@@ -141,8 +141,8 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
                             ChallengeFlow.LOST_ACCESS_TO_PHONE_NUMBER -> {
                                 AnalyticsFacade.trackEvent("Changed Mobile Number Completed")
                                 ResultMessageBottomSheet.create(
-                                    resultType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                                    message = getString(R.string.change_phone_number_success),
+                                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                                    title = getString(R.string.change_phone_number_success),
                                 ) {
                                     startActivity(HomeIntents.createIntent(this@ChallengesActivity, clearTask = true))
                                 }.show(supportFragmentManager, null)
@@ -169,19 +169,17 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
 
             observeEvents {
                 when {
-                    it == ChallengeError.GeneralError -> showErrorDialog(
-                        this@ChallengesActivity,
+                    it == ChallengeError.UnexpectedError -> showErrorDialog(
                         getString(R.string.general_error_subtitle)
                     )
-                    it == ChallengeError.InternetError -> showErrorDialog(
-                        this@ChallengesActivity,
+                    it == ChallengeError.GenericError -> showErrorDialog(
                         getString(R.string.error_internet_subtitle)
                     )
                     it is ChallengeError.InvalidAnswer -> {
                         // A terminated session restarts the forgot-passcode flow at phone entry;
                         // every other flow simply closes.
                         if (it.shouldTerminateSession) {
-                            hideKeyboard(this@ChallengesActivity)
+                            hideKeyboard()
                             if (flow == ChallengeFlow.FORGOT_PASS_CODE) {
                                 startActivity(PhoneIntents.createIntent(this@ChallengesActivity))
                             } else {
@@ -191,8 +189,8 @@ class ChallengesActivity : ChallengesActivityBase<AnswerChallengeIntent, Challen
                             challengeFlowStateCallback.showError(it.errorMessage)
                         }
                     }
-                    it == ChallengeError.SessionTerminated -> {
-                        hideKeyboard(this@ChallengesActivity)
+                    it == ChallengeError.AuthorizationFailed -> {
+                        hideKeyboard()
                         if (flow == ChallengeFlow.FORGOT_PASS_CODE) {
                             startActivity(PhoneIntents.createIntent(this@ChallengesActivity))
                         } else {

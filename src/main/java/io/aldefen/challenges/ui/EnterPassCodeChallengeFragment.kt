@@ -7,14 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import challenge.ChallengeSealedIntent
 import challenge.EnterPassCodeChallengeViewState
-import dialog.showErrorDialogFromFragment
+import app.dialog.showErrorDialogFromFragment
 import io.aldefen.challenges.R
 import io.aldefen.challenges.presentation.EnterPassCodeChallengeViewModel
 import io.aldefen.profile.data.remote.PasscodeChallengeStep
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_enter_pass_code_challenge.*
 import auth.challenge.ChallengeAnswer
-import model.ChallengeFlow
+import auth.challenge.AuthFlowType as ChallengeFlow
 import mvi.ViewError
 
 class EnterPassCodeChallengeFragment :
@@ -45,10 +45,11 @@ class EnterPassCodeChallengeFragment :
 
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
 
-    override val viewModel: EnterPassCodeChallengeViewModel by viewModels()
+    private val enterPassCodeViewModel: EnterPassCodeChallengeViewModel by viewModels()
+    override fun getViewModel() = enterPassCodeViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_enter_pass_code_challenge
-    override fun render(viewState: EnterPassCodeChallengeViewState) = dispatch(viewState) {
+    override fun render(viewState: EnterPassCodeChallengeViewState) = consume(viewState) {
         // When loading ends, the entered digits are cleared so the next attempt starts from an
         // empty field.
         observeLoading { isLoading ->
@@ -72,7 +73,6 @@ class EnterPassCodeChallengeFragment :
         // ApiError shows the server message, while EmptyError and UnknownError show local strings.
         observeEvents { error ->
             showErrorDialogFromFragment(
-                this@EnterPassCodeChallengeFragment,
                 when (error) {
                     is ViewError.ApiError -> error.message
                     ViewError.EmptyError -> getString(R.string.empty_error)
@@ -98,7 +98,7 @@ class EnterPassCodeChallengeFragment :
 
     override fun showError(message: String) {
         if (isAdded) {
-            showErrorDialogFromFragment(this, message)
+            showErrorDialogFromFragment(message)
             // The shake plays alongside the error dialog to mark the rejected code.
             enter_pass_code_view.playShakeAnimation()
         }
@@ -118,10 +118,10 @@ class EnterPassCodeChallengeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Every entered code is submitted to the activity as a NewPasscodeAnswer.
-        enter_pass_code_view.setOnPassCodeEnteredListener { passcode ->
+        // Every entered code is submitted to the activity as a PasscodeAnswer.
+        enter_pass_code_view.setOnCodeEnteredListener { passcode ->
             challengeAnswerCallback.submitAnswer(
-                ChallengeAnswer.NewPasscodeAnswer(passcode)
+                ChallengeAnswer.PasscodeAnswer(passcode)
             )
         }
         enter_pass_code_view.apply {

@@ -11,9 +11,9 @@ import kotlinx.android.synthetic.main.fragment_generic_challenge.*
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import resources.R
-import utils.gone
-import utils.showKeyboard
-import utils.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.toggleKeyboard as showKeyboard
+import app.ui.extensions.show as visible
 import io.reactivex.Observable
 
 /**
@@ -21,8 +21,8 @@ import io.reactivex.Observable
  * activity, so there are no intents and no state to render.
  */
 class GenericChallengeFragment : BaseFragment<DefaultIntent, ContactsViewState>(), ChallengeFlowStateCallback {
-    override val layoutId: Int
-        get() = R.layout.fragment_generic_challenge
+    override fun getLayoutId(): Int
+        = R.layout.fragment_generic_challenge
 
     private val presenterFactory = IdleViewModel.instance
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
@@ -61,13 +61,13 @@ class GenericChallengeFragment : BaseFragment<DefaultIntent, ContactsViewState>(
         val challenge = requireNotNull(requireArguments().getParcelable<Parcelable>(GENERIC_CHALLENGE_EXTRA)) as Challenge.GenericChallenge
         genericChallengeTitle.text = challenge.title
         genericChallengeDescription.text = challenge.description
-        emailValue.hint = challenge.inputField.hint
+        emailValue.hint = challenge.inputField.placeholder
         // Non-numeric fields keep the input type set in the layout.
-        if (challenge.inputField.isNumeric) {
+        if (challenge.inputField.numeric) {
             emailValue.inputType = android.text.InputType.TYPE_CLASS_NUMBER
         }
         emailValue.requestFocus()
-        showKeyboard(this)
+        showKeyboard()
         continue_btn.setOnClickListener {
             // Always sent as an EmailOtpAnswer, whatever the field asks for; an empty field
             // submits an empty string.
@@ -81,8 +81,8 @@ class GenericChallengeFragment : BaseFragment<DefaultIntent, ContactsViewState>(
 
     override fun render(viewState: ContactsViewState) {}
 
-    override val viewModelT: IdleViewModel
-        get() {
+    override fun getViewModel(): IdleViewModel
+        {
             return presenterFactory
         }
 

@@ -11,12 +11,12 @@ import io.aldefen.challenges.R
 import io.aldefen.challenges.presentation.OTPChallengeViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
-import locale.LocaleProvider
+import com.yariksoffice.lingver.Lingver
 import auth.challenge.ChallengeAnswer
 import org.joda.time.DateTime
-import views.hide
-import views.setupKeyboard
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.toggleKeyboard as setupKeyboard
+import app.ui.extensions.show
 
 class OtpChallengeFragment :
 
@@ -46,10 +46,11 @@ class OtpChallengeFragment :
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
     private var resendTimer: CountDownTimer? = null
 
-    override val viewModel: OTPChallengeViewModel by viewModels()
+    private val otpViewModel: OTPChallengeViewModel by viewModels()
+    override fun getViewModel() = otpViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_otp_challenge
-    override fun render(viewState: OTPChallengeViewState) = dispatch(viewState) {
+    override fun render(viewState: OTPChallengeViewState) = consume(viewState) {
         observeState {
             startResendTimer()
         }
@@ -107,7 +108,7 @@ class OtpChallengeFragment :
             override fun onTick(millisUntilFinished: Long) {
                 val remainingTime = originalTime.minus(DateTime.now().millis)
                 val timerText =
-                    remainingTime.toString("mm:ss", LocaleProvider.current().locale)
+                    remainingTime.toString("mm:ss", Lingver.getInstance().getLocale())
                 timer_tv?.text = getString(R.string.resend_countdown, timerText)
             }
         }
@@ -128,10 +129,10 @@ class OtpChallengeFragment :
             getString(R.string.otp_description, requireNotNull(requireArguments().getString(EMAIL_ADDRESS_EXTRA)))
         otp_input_view.requestPinFocus()
         setupKeyboard()
-        // A completed PIN goes straight to the activity as a PasscodeAnswer.
+        // A completed PIN goes straight to the activity as an EmailOtpAnswer.
         otp_input_view.setOnPinEnteredListener {
             challengeAnswerCallback.submitAnswer(
-                ChallengeAnswer.PasscodeAnswer(
+                ChallengeAnswer.EmailOtpAnswer(
                     it
                 )
             )

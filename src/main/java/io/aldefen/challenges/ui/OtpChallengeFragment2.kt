@@ -6,26 +6,26 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.fragment.app.viewModels
 import auth.challenge.ChallengeAnswer
-import challenge.OTPChallengeIntent
+import challenge.ChallengeAction as OTPChallengeIntent
 import challenge.OTPChallengeViewState
 import extensions.lazyNone
 import io.aldefen.challenges.presentation.OTPChallengeViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
-import localization.LocalUtils
+import com.yariksoffice.lingver.Lingver as LocalUtils
 import org.joda.time.DateTime
 import resources.R
-import utils.gone
-import utils.hideKeyboard
-import utils.invisible
-import utils.show
-import utils.showKeyboard
-import utils.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
+import app.ui.extensions.toggleKeyboard as showKeyboard
+import app.ui.extensions.show as visible
 import io.reactivex.Observable
 
 class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OTPChallengeViewState>(),
         ChallengeFlowStateCallback {
-    private val viewModel by viewModels<OTPChallengeViewModel>()
+    private val otpViewModel by viewModels<OTPChallengeViewModel>()
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
     /**
      * Milliseconds until resending is offered; Bundle.getLong yields 0 when the entry is missing,
@@ -39,11 +39,11 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
     private var expiryTime: DateTime? = null
     private var countDownTimer: CountDownTimer? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_otp_challenge
+    override fun getLayoutId(): Int
+        = R.layout.fragment_otp_challenge
 
-    override val viewModelT: OTPChallengeViewModel
-        get() = viewModel
+    override fun getViewModel(): OTPChallengeViewModel
+        = otpViewModel
 
     private fun showResendOption() {
         countDownTimer?.cancel()
@@ -64,11 +64,11 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
         val parsedPhone = if (phoneNumber.startsWith("+")) phoneNumber else "+$phoneNumber"
         smsSentPhoneNumber.text = getString(R.string.otp_sent_msg, parsedPhone)
         otp_input_view.requestPinFocus()
-        showKeyboard(this)
+        showKeyboard()
         otp_input_view.setOnPinEnteredListener {
-            hideKeyboard(this)
+            hideKeyboard()
             // The whole PIN goes to the host activity as soon as the last digit is entered.
-            challengeAnswerCallback.submitAnswer(ChallengeAnswer.PasscodeAnswer(it))
+            challengeAnswerCallback.submitAnswer(ChallengeAnswer.SmsOtpAnswer(it))
         }
     }
 
@@ -90,7 +90,7 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
     override fun showError(message: String) {
         if (isAdded) {
             otp_input_view.requestPinFocus()
-            showKeyboard(this)
+            showKeyboard()
             otp_input_view.clearPin()
             otp_input_view.showError(message)
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import io.reactivex.Observable
-import io.aldefen.app.dialog.showErrorDialogFromFragment
+import app.dialog.showErrorDialogFromFragment
 import app.ui.base.BaseFragment
 import app.ui.base.IdleViewModel
 import io.aldefen.challenges.R
@@ -49,10 +49,10 @@ class PassCodeFragment : BaseFragment<DefaultIntent, ContactsViewState>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Each completed code is submitted at once, always as an SmsOtpAnswer.
-        requireView().findViewById<EnterPassCodeView>(R.id.enterPassCodeView)
+        // Each completed code is submitted at once, always as a NewPasscodeAnswer.
+        requireView().requireViewById<EnterPassCodeView>(R.id.enterPassCodeView)
             .setOnCodeEnteredListener { code ->
-                challengeAnswerCallback.submitAnswer(ChallengeAnswer.SmsOtpAnswer(code))
+                challengeAnswerCallback.submitAnswer(ChallengeAnswer.NewPasscodeAnswer(code))
             }
     }
 
@@ -62,7 +62,7 @@ class PassCodeFragment : BaseFragment<DefaultIntent, ContactsViewState>(),
      */
     override fun observeState() {
         if (isAdded)
-            requireView().findViewById<EnterPassCodeView>(R.id.enterPassCodeView)
+            requireView().requireViewById<EnterPassCodeView>(R.id.enterPassCodeView)
                 .startLoadingAnimation(lifecycleScope)
     }
 
@@ -72,9 +72,9 @@ class PassCodeFragment : BaseFragment<DefaultIntent, ContactsViewState>(),
      */
     override fun resetPassCode() {
         if (isAdded) {
-            requireView().findViewById<EnterPassCodeView>(R.id.enterPassCodeView)
+            requireView().requireViewById<EnterPassCodeView>(R.id.enterPassCodeView)
                 .stopLoadingAnimation()
-            requireView().findViewById<EnterPassCodeView>(R.id.enterPassCodeView).clearCode()
+            requireView().requireViewById<EnterPassCodeView>(R.id.enterPassCodeView).clearCode()
         }
     }
 
@@ -83,8 +83,8 @@ class PassCodeFragment : BaseFragment<DefaultIntent, ContactsViewState>(),
      */
     override fun showError(message: String) {
         if (isAdded) {
-            showErrorDialogFromFragment(this, message)
-            requireView().findViewById<EnterPassCodeView>(R.id.enterPassCodeView)
+            showErrorDialogFromFragment(message)
+            requireView().requireViewById<EnterPassCodeView>(R.id.enterPassCodeView)
                 .playShakeAnimation()
         }
     }

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import auth.challenge.ChallengeAnswer
-import auth.PhoneNumber
+import auth.challenge.PhoneNumber2 as PhoneNumber
 import challenge.PhoneNumberChallengeIntent
 import challenge.PhoneNumberChallengeViewState
 import io.aldefen.challenges.presentation.PhoneNumberChallengeViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_phone_number_challenge.*
 import resources.R
-import utils.gone
-import utils.showKeyboard
-import utils.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.toggleKeyboard as showKeyboard
+import app.ui.extensions.show as visible
 import io.reactivex.Observable
 
 /**
@@ -24,14 +24,14 @@ import io.reactivex.Observable
 class PhoneNumberChallengeFragment :
         ChallengeDialogFragmentBase<PhoneNumberChallengeIntent, PhoneNumberChallengeViewState>(),
         ChallengeFlowStateCallback {
-    private val viewModel by viewModels<PhoneNumberChallengeViewModel>()
+    private val phoneNumberViewModel by viewModels<PhoneNumberChallengeViewModel>()
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
 
-    override val layoutId: Int
-        get() = R.layout.fragment_phone_number_challenge
+    override fun getLayoutId(): Int
+        = R.layout.fragment_phone_number_challenge
 
-    override val viewModelT: PhoneNumberChallengeViewModel
-        get() = viewModel
+    override fun getViewModel(): PhoneNumberChallengeViewModel
+        = phoneNumberViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,7 +70,7 @@ class PhoneNumberChallengeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         enterPhoneNumber.requestFocus()
-        showKeyboard(this)
+        showKeyboard()
     }
 
     override fun render(viewState: PhoneNumberChallengeViewState) {

@@ -39,7 +39,7 @@ class LockViewModel(
 ) : BaseViewModel<LockAction, LockViewState>(
     LockViewState()
 ) {
-    override suspend fun processIntents(intents: Flow<LockAction>) {
+    override suspend fun handleIntent(intents: Flow<LockAction>) {
         // Actions are handled one at a time: each branch's suspend calls finish before the next
         // action is taken from the flow.
         intents.collect { value ->
@@ -47,41 +47,36 @@ class LockViewModel(
                 is LockAction.EnterPassCodeAction -> {
                     // Loading is shown before the suspending unlock call; state is read again
                     // afterwards so later changes are kept.
-                    setState { copy(passCodeViewState = setLoading(state.passCodeViewState)) }
+                    setState { copy(passCodeViewState = passCodeViewState.setLoading()) }
                     val result = unlockApp(
-                        passCode = value.passCode
+                        passcodeRaw = value.passCode
                     )
                     // Every UnlockResult maps to a success or a failure of passCodeViewState, so
                     // the loading state set above is always replaced.
                     val passCodeState = when (result) {
                         // The success payload tells the view whether to offer biometric unlock,
                         // given whether the device reports it as available.
-                        UnlockResult.Unlocked -> setSuccess(
-                            state = state.passCodeViewState,
-                            payload = canAskForBiometricUseCase.canUse(value.biometricAvailable)
+                        UnlockResult.Unlocked -> getState().passCodeViewState.setSuccess(
+                            success = canAskForBiometricUseCase.canUse(value.biometricAvailable)
                         )
 
-                        is UnlockResult.LocalAuthenticationError -> setFailure(
-                            state.passCodeViewState,
-                            PaymentError.ObnoFenVerificationFailure(result.remainingAttempts)
+                        is UnlockResult.LocalAuthenticationError -> getState().passCodeViewState.setFailure(
+                            PaymentError.ObnoFenVerificationFailure(result.remainingNumberOfAttempts)
                         )
 
-                        UnlockResult.TooManyAttempts -> setFailure(
-                            state.passCodeViewState,
+                        UnlockResult.TooManyAttempts -> getState().passCodeViewState.setFailure(
                             PaymentError.NetworkError
                         )
 
-                        is UnlockResult.ApiError -> setFailure(
-                            state.passCodeViewState,
+                        is UnlockResult.ApiError -> getState().passCodeViewState.setFailure(
                             PaymentError.ApiError(result.response.userMessage)
                         )
 
                         UnlockResult.Cancelled -> {
-                            setFailure(state.passCodeViewState, PaymentError.Unauthorized)
+                            getState().passCodeViewState.setFailure(PaymentError.Unauthorized)
                         }
 
-                        UnlockResult.Unsupported -> setFailure(
-                            state.passCodeViewState,
+                        UnlockResult.Unsupported -> getState().passCodeViewState.setFailure(
                             PaymentError.Timeout
                         )
                     }
@@ -90,8 +85,7 @@ class LockViewModel(
 
                 LockAction.LogoutAction -> {
                     val ableToUseBiometric = canUseBiometricUseCase()
-                    val result = withSuccess(
-                        state = state.biometricViewState,
+                    val result = getState().biometricViewState.withSuccess(
                         payload = ableToUseBiometric
                     )
                     setState { copy(biometricViewState = result) }
@@ -106,36 +100,36 @@ class LockViewModel(
                     logout()
                     // Success is set only after logout returns; if it throws, logoutViewState is
                     // not updated.
-                    val logoutState = withSuccess(state.logoutViewState)
+                    val logoutState = getState().logoutViewState.withSuccess()
                     setState { copy(logoutViewState = logoutState) }
                 }
 
                 LockAction.ResetAction -> {
                     // Loading is set before the fetch so the view can show progress.
-                    setState { copy(passcodeClassViewState = withLoading(state.passcodeClassViewState)) }
+                    setState { copy(passcodeClassViewState = passcodeClassViewState.withLoading()) }
                     val passcodeClassState = when (val response = getPasscodeClass.fetchPasscodeChallenge()) {
                         is ApiResult.ApiError -> {
                             // Assumes the error body is a GenericErrorResponse; any other type
                             // throws ClassCastException here and stops the collect.
                             val body = response.body as GenericErrorResponse
-                            withFailure(state.passcodeClassViewState, ViewError.ApiError(body.userMessage))
+                            getState().passcodeClassViewState.withFailure(ViewError.ApiError(body.userMessage))
                         }
 
                         is ApiResult.Success -> {
                             // Assumes the success body is a PasscodeChallengeStep; only its
                             // passcodeClass reaches the view state.
                             val body = response.body as PasscodeChallengeStep
-                            withSuccess(state.passcodeClassViewState, body.passcodeClass)
+                            getState().passcodeClassViewState.withSuccess(body.passcodeClass)
                         }
 
                         is ApiResult.NetworkError -> {
                             // A network failure carries no server message, so it is reported as
                             // EmptyError.
-                            withFailure(state.passcodeClassViewState, ViewError.EmptyError)
+                            getState().passcodeClassViewState.withFailure(ViewError.EmptyError)
                         }
 
                         is ApiResult.UnknownError -> {
-                            withFailure(state.passcodeClassViewState, ViewError.UnknownError)
+                            getState().passcodeClassViewState.withFailure(ViewError.UnknownError)
                         }
                     }
 
@@ -150,8 +144,7 @@ class LockViewModel(
                     firstName?.let {
                         setState {
                             copy(
-                                initViewState = withSuccess(
-                                    state = state.initViewState,
+                                initViewState = initViewState.withSuccess(
                                     payload = InitialViewStatePayload(
                                         firstName,
                                         remainingPasscodeAttempts

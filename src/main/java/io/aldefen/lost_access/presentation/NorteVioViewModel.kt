@@ -41,9 +41,9 @@ class NorteVioViewModel(
     private val getDeviceAttestationJwsToken: SafetyNetAttester,
     private val signAssertionPayload: DeviceAssertionIssuer,
     private val aldefenKeyStore: IdentityKeyStore
-) : BaseViewModel<NorteVioViewState, ViewIntent>(NorteVioViewState()) {
+) : BaseViewModel<NorteVioIntent, NorteVioViewState>(NorteVioViewState()) {
 
-    override suspend fun processIntents(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<NorteVioIntent>) {
         intents.collect { intent ->
             intent as NorteVioIntent
             setState { setLoading() }
@@ -93,10 +93,10 @@ class NorteVioViewModel(
                     phoneNumber = intent.phoneNumber,
                     codeChallenge = codeChallenge,
                     attestationToken = attestationToken,
-                    deviceKey = deviceIdentityKey,
-                    ownerPublicKey = ownerIdentityKey,
-                    isLostAccessFlow = true,
-                    language = language
+                    b64JWKT = deviceIdentityKey,
+                    b64DeviceKey = ownerIdentityKey,
+                    lostAccessToNumber = true,
+                    languageCode = language
                 )
             } else {
                 val assertion = signAssertionPayload.createAssertion(deviceId)
@@ -106,10 +106,10 @@ class NorteVioViewModel(
                     phoneNumber = intent.phoneNumber,
                     codeChallenge = codeChallenge,
                     attestationToken = attestationToken,
-                    deviceAssertion = assertion,
+                    assertion = assertion,
                     deviceId = deviceId,
-                    isLostAccessFlow = true,
-                    language = language
+                    lostAccessToNumber = true,
+                    languageCode = language
                 )
             }
             if (sessionResponse is ApiResult.Success) {
@@ -125,7 +125,7 @@ class NorteVioViewModel(
                 // Only the first error's message is shown. It is null when the error list is
                 // empty.
                 val message =
-                    errorResponse.errors.firstOrNull()?.userMessage
+                    errorResponse.details.firstOrNull()?.userMessage
                 setState {
                     setFailure(NorteVioError.InvalidPhoneNumber(message))
                 }

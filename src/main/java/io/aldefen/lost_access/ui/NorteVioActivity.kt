@@ -17,7 +17,7 @@ import auth.challenge.AuthFlowType
 
 import com.jakewharton.rxbinding3.view.clicks
 
-import dialogs.showErrorDialog
+import app.dialog.showErrorDialog
 
 import extensions.lazyNone
 
@@ -27,11 +27,12 @@ import io.aldefen.lost_access.presentation.NorteVioViewModel
 import io.aldefen.ui_widgets.widget.LoadingButton
 import io.aldefen.ui_widgets.widget.AldefenTextInputEditText
 
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class NorteVioActivity : NorteVioBaseActivity<NorteVioIntent, NorteVioViewState>() {
-    override val viewModel by viewModels<NorteVioViewModel>()
+    private val norteVioViewModel by viewModels<NorteVioViewModel>()
+    override fun getViewModel() = norteVioViewModel
 
     /**
      * Throws IllegalArgumentException on first read if the activity was started without
@@ -53,14 +54,14 @@ class NorteVioActivity : NorteVioBaseActivity<NorteVioIntent, NorteVioViewState>
         }
     }
 
-    override val intents: io.reactivex.Observable<NorteVioIntent>
-        get() = findViewById<LoadingButton>(R.id.continue_btn).clicks().map {
+    override fun getIntents(): io.reactivex.Observable<NorteVioIntent>
+        = requireViewById<LoadingButton>(R.id.continue_btn).clicks().map {
             // A new intent is built on each continue tap, so the field text and biometric
             // availability are read at tap time, not at startup.
             NorteVioIntent(
-                nationalIdentifier = "20",
-                phoneNumber = findViewById<AldefenTextInputEditText>(R.id.etNumber).text.toString(),
-                canUseBiometrics = BiometricAuth.canAuthenticate(this)
+                countryCode = "20",
+                phoneNumber = requireViewById<AldefenTextInputEditText>(R.id.etNumber).text.toString(),
+                biometricAvailable = BiometricAuth.canAuthenticate(this)
             )
         }
 
@@ -70,31 +71,31 @@ class NorteVioActivity : NorteVioBaseActivity<NorteVioIntent, NorteVioViewState>
         super.onCreate(savedInstanceState)
         // Prefills the field with the number passed in, which the user can still edit before
         // continuing.
-        findViewById<AldefenTextInputEditText>(R.id.etNumber).setText(phoneNumber)
-        findViewById<AldefenTextInputEditText>(R.id.etNumber).requestFocus()
-        findViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener { onBackPressed() }
+        requireViewById<AldefenTextInputEditText>(R.id.etNumber).setText(phoneNumber)
+        requireViewById<AldefenTextInputEditText>(R.id.etNumber).requestFocus()
+        requireViewById<Toolbar>(R.id.toolBar).setNavigationOnClickListener { onBackPressed() }
     }
 
     override fun render(
         viewState: NorteVioViewState
     ) = consume(viewState) {
-        onLoading {
+        observeLoading {
             if (it) {
                 // While loading, the field is locked so the submitted number cannot change
                 // mid-request, and any earlier inline error is cleared.
-                findViewById<AldefenTextInputEditText>(R.id.etNumber).isEnabled = false
-                findViewById<TextView>(R.id.errorViewNumber).apply {
+                requireViewById<AldefenTextInputEditText>(R.id.etNumber).isEnabled = false
+                requireViewById<TextView>(R.id.errorViewNumber).apply {
                     setText("")
 
                     hide()
                 }
-                findViewById<LoadingButton>(R.id.continue_btn).startLoading()
+                requireViewById<LoadingButton>(R.id.continue_btn).startLoading()
             } else {
-                findViewById<AldefenTextInputEditText>(R.id.etNumber).isEnabled = true
-                findViewById<LoadingButton>(R.id.continue_btn).stopLoading()
+                requireViewById<AldefenTextInputEditText>(R.id.etNumber).isEnabled = true
+                requireViewById<LoadingButton>(R.id.continue_btn).stopLoading()
             }
         }
-        onSuccess {
+        observeState {
             // This activity is not finished, so going back from the challenges returns here.
             ChallengesActivity.createIntent(
                 this@NorteVioActivity,
@@ -102,13 +103,13 @@ class NorteVioActivity : NorteVioBaseActivity<NorteVioIntent, NorteVioViewState>
                 it
             ).run(::startActivity)
         }
-        onError {
+        observeEvents {
             when (it) {
                 is NorteVioError.InvalidPhoneNumber -> {
                     // The error's own message wins; the generic title is used only when it is
                     // null.
                     val errorMessage = it.message ?: getString(R.string.invalid_phone_number_error_title)
-                    findViewById<TextView>(R.id.errorViewNumber).apply {
+                    requireViewById<TextView>(R.id.errorViewNumber).apply {
                         setText(errorMessage)
                         show()
                     }

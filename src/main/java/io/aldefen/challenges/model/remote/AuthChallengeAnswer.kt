@@ -14,7 +14,7 @@ data class AuthChallengeAnswer(
     @SerialName("passcode") val passCode: String? = null,
     @SerialName("new_passcode") val newPassCode: String? = null,
     @SerialName("mobile") val phoneNumber: PhoneNumber? = null,
-    @SerialName("challenge_input") val input: String? = null,
+    @SerialName("challenge_input") val challengeInput: String? = null,
     val dob: String? = null,
     @SerialName("act_code") val actCode: String? = null
 )

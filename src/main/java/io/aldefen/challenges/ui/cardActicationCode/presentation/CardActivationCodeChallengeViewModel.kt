@@ -18,7 +18,7 @@ class CardActivationCodeChallengeViewModel : BaseViewModel<NoOpEffect, CardActiv
     override suspend fun handleIntent(effects: Flow<NoOpEffect>) {
         // Every incoming intent moves the current state to success.
         effects.collect {
-            updateState { state.toSuccess() }
+            setState { toSuccess() }
         }
     }
 }

@@ -3,7 +3,7 @@ package io.aldefen.challenges.ui.dateOfBirth.presentation
 import app.ui.base.BaseViewModel
 import dateofbirth.challenge.DateOfBirthChallengeInitViewState
 import dateofbirth.challenge.NoOpListener
-import dateofbirth.markSuccess
+import dateofbirth.challenge.markSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -18,7 +18,7 @@ class DateOfBirthChallengeViewModel: BaseViewModel<NoOpListener, DateOfBirthChal
     override suspend fun handleIntent(effects: Flow<NoOpListener>) {
         // Every incoming intent moves the current state to success.
         effects.collect {
-            updateState { state.markSuccess() }
+            setState { markSuccess() }
         }
     }
 }
