@@ -3,81 +3,93 @@ package io.aldefen.app
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
-import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
 import java.security.KeyStoreSpi
-import java.security.Provider
 import java.security.PublicKey
 import java.security.SecureRandom
+import java.security.Security
 import java.security.SignatureException
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.security.spec.ECGenParameterSpec
 import java.util.Collections
 import java.util.Date
+import java.util.Enumeration
 
 /**
- * The device's key store, which Robolectric does not have: the "AndroidKeyStore" provider with the
- * key store and the EC key-pair generator the app uses (P-256 pairs kept in memory under the
- * alias of their KeyGenParameterSpec). ShadowHostApplication installs it when the app starts.
+ * Plays Android's keystore, which Robolectric leaves out: a provider named AndroidKeyStore whose
+ * KeyStore holds key pairs in memory, and whose EC KeyPairGenerator, initialised with a
+ * KeyGenParameterSpec, makes a P-256 pair and stores it under the spec's alias, as the device does.
+ * Installed afresh when the application starts (ShadowHostApplication), so each run starts empty.
  */
-class HostKeyStore : Provider("AndroidKeyStore", "1.0", "the device key store under Robolectric") {
-    init {
-        put("KeyStore.AndroidKeyStore", Store::class.java.name)
-        put("KeyPairGenerator.EC", Generator::class.java.name)
+object HostKeyStore {
+    private const val NAME = "AndroidKeyStore"
+    private val pairs = LinkedHashMap<String, Pair<KeyPair, Date>>()
+
+    fun install() {
+        synchronized(pairs) { pairs.clear() }
+        Security.removeProvider(NAME)
+        Security.addProvider(object : java.security.Provider(NAME, "1.0", "Android keystore played by the test host") {
+            init {
+                put("KeyStore.$NAME", Store::class.java.name)
+                put("KeyPairGenerator.EC", Generator::class.java.name)
+            }
+        })
     }
 
-    private class Entry(val pair: KeyPair, val created: Date = Date()) {
-        val certificate = object : Certificate("X.509") {
-            override fun getEncoded(): ByteArray = pair.public.encoded
-            override fun verify(key: PublicKey) { if (key != pair.public) throw SignatureException("not this key") }
-            override fun verify(key: PublicKey, sigProvider: String?) = verify(key)
-            override fun toString() = "self-signed certificate of ${pair.public}"
-            override fun getPublicKey(): PublicKey = pair.public
-        }
+    /** The certificate the platform issues for a generated pair; only its public key is read. */
+    private class SelfCertificate(private val key: PublicKey) : Certificate("X.509") {
+        override fun getEncoded(): ByteArray = key.encoded
+        override fun getPublicKey(): PublicKey = key
+        override fun verify(key: PublicKey) { if (key != this.key) throw SignatureException("not issued by this key") }
+        override fun verify(key: PublicKey, sigProvider: String?) = verify(key)
+        override fun toString(): String = "SelfCertificate($key)"
     }
 
     class Generator : KeyPairGeneratorSpi() {
-        private lateinit var alias: String
+        private var alias: String? = null
 
         override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
             alias = (params as KeyGenParameterSpec).keystoreAlias
         }
 
-        override fun initialize(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
+        override fun initialize(keysize: Int, random: SecureRandom?) =
+            throw IllegalStateException("AndroidKeyStore keys need a KeyGenParameterSpec")
 
         override fun generateKeyPair(): KeyPair {
             val pair = KeyPairGenerator.getInstance("EC").apply { initialize(ECGenParameterSpec("secp256r1")) }.generateKeyPair()
-            entries[alias] = Entry(pair)
+            synchronized(pairs) { pairs[requireNotNull(alias)] = pair to Date() }
             return pair
         }
     }
 
     class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = entries[alias]?.pair?.private
-        override fun engineGetCertificateChain(alias: String) = entries[alias]?.let { arrayOf(it.certificate) }
-        override fun engineGetCertificate(alias: String): Certificate? = entries[alias]?.certificate
-        override fun engineGetCreationDate(alias: String): Date? = entries[alias]?.created
-        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) =
-            throw UnsupportedOperationException("keys are made by the generator")
+        private fun entry(alias: String) = synchronized(pairs) { pairs[alias] }
+
+        override fun engineGetKey(alias: String, password: CharArray?) = entry(alias)?.first?.private
+        override fun engineGetCertificate(alias: String): Certificate? = entry(alias)?.let { SelfCertificate(it.first.public) }
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = engineGetCertificate(alias)?.let { arrayOf(it) }
+        override fun engineGetCreationDate(alias: String): Date? = entry(alias)?.second
+        override fun engineSetKeyEntry(alias: String, key: java.security.Key, password: CharArray?, chain: Array<out Certificate>?) {
+            val pair = KeyPair(chain!!.first().publicKey, key as java.security.PrivateKey)
+            synchronized(pairs) { pairs[alias] = pair to Date() }
+        }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) =
-            throw UnsupportedOperationException("keys are made by the generator")
+            throw UnsupportedOperationException("AndroidKeyStore takes no encoded keys")
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) =
-            throw UnsupportedOperationException("keys are made by the generator")
-        override fun engineDeleteEntry(alias: String) { entries.remove(alias) }
-        override fun engineAliases() = Collections.enumeration(entries.keys.toList())
-        override fun engineContainsAlias(alias: String) = alias in entries
-        override fun engineSize() = entries.size
-        override fun engineIsKeyEntry(alias: String) = alias in entries
+            throw UnsupportedOperationException("AndroidKeyStore holds key pairs only here")
+        override fun engineDeleteEntry(alias: String) { synchronized(pairs) { pairs.remove(alias) } }
+        override fun engineAliases(): Enumeration<String> = synchronized(pairs) { Collections.enumeration(pairs.keys.toList()) }
+        override fun engineContainsAlias(alias: String) = entry(alias) != null
+        override fun engineSize() = synchronized(pairs) { pairs.size }
+        override fun engineIsKeyEntry(alias: String) = entry(alias) != null
         override fun engineIsCertificateEntry(alias: String) = false
-        override fun engineGetCertificateAlias(cert: Certificate) = entries.entries.find { it.value.certificate == cert }?.key
+        override fun engineGetCertificateAlias(cert: Certificate): String? =
+            synchronized(pairs) { pairs.entries.firstOrNull { it.value.first.public == cert.publicKey }?.key }
+        // Like the device's, this keystore is not a file: there is nothing to load or store.
         override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
         override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
-    }
-
-    private companion object {
-        val entries = mutableMapOf<String, Entry>()
     }
 }
