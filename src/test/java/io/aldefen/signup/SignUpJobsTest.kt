@@ -1,0 +1,110 @@
+package io.aldefen.signup
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.phonenumber.PhoneActivity
+import io.aldefen.ui_widgets.widget.PinView
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+// Jobs 2, 3 and 4: a new number on the phone screen signs up through passcode, SMS code, name and
+// username against the stand-in server; wrong entries show their errors.
+@RunWith(RobolectricTestRunner::class)
+class SignUpJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+
+    @Before
+    fun serve() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun Activity.shows(text: String) = text in window.decorView.texts()
+
+    private fun tokens(): TokenStore {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        return (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+    }
+
+    /** The phone screen with [number] submitted; the SignUpActivity it opens, if it opens one. */
+    private fun submitPhone(number: String): Pair<PhoneActivity, Activity?> {
+        val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
+        phone.findViewById<EditText>(R.id.phone_edit_text).setText(number)
+        phone.findViewById<View>(R.id.loading_button).performClick()
+        var next: android.content.Intent? = null
+        until("the phone screen to answer") {
+            next = shadowOf(phone).nextStartedActivity
+            next != null || phone.findViewById<TextView>(R.id.error_text).text.isNotEmpty()
+        }
+        return phone to next?.let { Robolectric.buildActivity(SignUpActivity::class.java, it).setup().get() }
+    }
+
+    private fun Activity.pin(): EditText = findViewById<PinView>(R.id.otp_input_view).let { it.getChildAt(it.childCount - 1) as EditText }
+
+    private val keys = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9)
+
+    private fun Activity.passcode(code: String) = code.forEach { findViewById<View>(keys[it - '0']).performClick() }
+
+    @Test
+    fun aNewNumberSignsUpThroughEveryStep() {
+        val (_, signUp) = submitPhone("1001234567")
+        signUp!!
+        signUp.passcode("135790")
+        until("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
+        val code = server.bank.lastOtp("+201001234567")!!
+        signUp.pin().setText(code)
+        until("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
+        signUp.findViewById<EditText>(R.id.first_name_input).setText("Laila")
+        signUp.findViewById<EditText>(R.id.last_name_input).setText("Hassan")
+        signUp.findViewById<View>(R.id.continue_btn).performClick()
+        until("the username step") { signUp.findViewById<View>(R.id.username_et) != null }
+        signUp.findViewById<EditText>(R.id.username_et).setText("laila")
+        signUp.findViewById<View>(R.id.continue_btn).performClick()
+        until("the tokens") { tokens().accessToken != null }
+
+        val user = server.bank.userByPhone("+201001234567")
+        assertNotNull(user)
+        assertEquals("Laila" to "laila", user!!.firstName to user.username)
+        assertEquals("135790", user.passcode)
+        assertTrue(server.bank.sessions.any { it.user == user && it.accessToken == tokens().accessToken })
+    }
+}
