@@ -16,6 +16,7 @@ import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,19 +85,23 @@ class SignUpJobsTest {
 
     private fun Activity.passcode(code: String) = code.forEach { findViewById<View>(keys[it - '0']).performClick() }
 
-    @Test
-    fun aNewNumberSignsUpThroughEveryStep() {
-        val (_, signUp) = submitPhone("1001234567")
-        signUp!!
+    /** From the phone screen through passcode, SMS code and name to the username step. */
+    private fun toUsernameStep(number: String, e164: String): Activity {
+        val signUp = submitPhone(number).second!!
         signUp.passcode("135790")
         until("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
-        val code = server.bank.lastOtp("+201001234567")!!
-        signUp.pin().setText(code)
+        signUp.pin().setText(server.bank.lastOtp(e164)!!)
         until("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
         signUp.findViewById<EditText>(R.id.first_name_input).setText("Laila")
         signUp.findViewById<EditText>(R.id.last_name_input).setText("Hassan")
         signUp.findViewById<View>(R.id.continue_btn).performClick()
         until("the username step") { signUp.findViewById<View>(R.id.username_et) != null }
+        return signUp
+    }
+
+    @Test
+    fun aNewNumberSignsUpThroughEveryStep() {
+        val signUp = toUsernameStep("1001234567", "+201001234567")
         signUp.findViewById<EditText>(R.id.username_et).setText("laila")
         signUp.findViewById<View>(R.id.continue_btn).performClick()
         until("the tokens") { tokens().accessToken != null }
@@ -106,5 +111,27 @@ class SignUpJobsTest {
         assertEquals("Laila" to "laila", user!!.firstName to user.username)
         assertEquals("135790", user.passcode)
         assertTrue(server.bank.sessions.any { it.user == user && it.accessToken == tokens().accessToken })
+    }
+
+    @Test
+    fun anInvalidNumberAWrongCodeAndATakenUsernameShowTheirErrors() {
+        val (phone, none) = submitPhone("12")
+        assertNull(none)
+        assertEquals(phone.getString(R.string.dismissed_title), phone.findViewById<TextView>(R.id.error_text).text.toString())
+
+        server.bank.registerUser("1009999999", "Omar", "Said", "omar")
+        val signUp = submitPhone("1001234567").second!!
+        signUp.passcode("135790")
+        until("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
+        val code = server.bank.lastOtp("+201001234567")!!
+        signUp.pin().setText(if (code == "000000") "111111" else "000000")
+        until("the wrong code's message") { signUp.shows("The code you entered is wrong") }
+        assertNull(signUp.findViewById<View>(R.id.first_name_input))
+
+        val again = toUsernameStep("1001234568", "+201001234568")
+        again.findViewById<EditText>(R.id.username_et).setText("omar")
+        again.findViewById<View>(R.id.continue_btn).performClick()
+        until("the taken username's message") { again.shows("This username is taken") }
+        assertNull(server.bank.userByPhone("+201001234568"))
     }
 }
