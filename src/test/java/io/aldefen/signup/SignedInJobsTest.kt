@@ -1,0 +1,88 @@
+package io.aldefen.signup
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.signup.referrer.ui.ReferralCodeActivity
+import io.aldefen.signup_queue.GarlaRoActivity
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+// Jobs 5 and 10, for a user just signed up: a friend's referral code, and the card wait-list.
+@RunWith(RobolectricTestRunner::class)
+class SignedInJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var friend: Bank.Session
+    private lateinit var session: Bank.Session
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        friend = server.bank.registerUser("1009999999", "Omar", "Said", "omar")
+        session = server.bank.registerUser("1001234567", "Laila", "Hassan", "laila")
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aFriendsReferralCodeIsApplied() {
+        val intent = ReferralCodeActivity.createIntent(app, isOrderCardDisabled = true)
+        val activity = Robolectric.buildActivity(ReferralCodeActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.form_toolbar_input).setText(friend.user.referralCode)
+        activity.findViewById<View>(R.id.form_toolbar_submit_button).performClick()
+        until("the referrer to be applied") { session.user.referredBy != null }
+
+        assertEquals(friend.user, session.user.referredBy)
+        assertEquals("APPLIED", session.user.referralState)
+    }
+
+    @Test
+    fun theWaitListShowsThePlacesAheadAndBehind() {
+        val later = server.bank.registerUser("1007777777", "Nour", "Ali", "nour")
+        listOf(friend, session, later).forEach { it.user.cardState = "WAITLISTED" }
+        val activity = Robolectric.buildActivity(GarlaRoActivity::class.java).setup().get()
+        val title = activity.findViewById<TextView>(R.id.titleView)
+        until("the queue") { title.text.isNotEmpty() }
+
+        assertEquals(activity.resources.getQuantityString(R.plurals.garla_ro_ahead, 1, 1), title.text.toString())
+        assertEquals(activity.getString(R.string.garla_ro_behind, 1, server.bank.settings.queueMoveUp),
+            activity.findViewById<TextView>(R.id.subtitleView).text.toString())
+    }
+}
