@@ -21,7 +21,7 @@ class GetAppConfigsUseCase(
             val configurations = response.body
 
             val mapped = AppConfigurationsMapper.map(configurations)
-            configRepo.saveSnapshot(mapped)
+            configRepo.setConfigs(mapped)
         }
     }
 }

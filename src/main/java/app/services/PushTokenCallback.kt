@@ -4,7 +4,7 @@ import android.app.Application
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.android.gms.tasks.OnSuccessListener
 import timber.log.Timber
-import nj.PushTokenStore
+import pushtoken.PushTokenStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

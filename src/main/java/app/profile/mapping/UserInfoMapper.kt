@@ -13,10 +13,10 @@ object UserInfoMapper {
             mainAccount = MainAccountMapper.toCache(userInfoDetailsRaw.mainAccount),
             referralData = ReferralDataMapper.toCache(userInfoDetailsRaw.referralData),
             referral = ReferralMapper.toCache(userInfoDetailsRaw.referral),
-            bankTransferInfoCache = userInfoDetailsRaw.bankTransferInfo?.run { BankTransferInfoMapper.map(this) },
-            zaltevexInfoCache = userInfoDetailsRaw.zaltevexInfo?.run { ZaltevexInfoMapper.map(this) },
-            cardStateCache = userInfoDetailsRaw.cardState?.run { CardStateMapper.map(this) },
-            instapayInfoCache = userInfoDetailsRaw.instapayInfo?.run { InstapayInfoMapper.map(this) }
+            bankTransferInfo = userInfoDetailsRaw.bankTransferInfo?.run { BankTransferInfoMapper.map(this) },
+            zaltevexInfo = userInfoDetailsRaw.zaltevexInfo?.run { ZaltevexInfoMapper.map(this) },
+            cardState = userInfoDetailsRaw.cardState?.run { CardStateMapper.map(this) },
+            instapayInfo = userInfoDetailsRaw.instapayInfo?.run { InstapayInfoMapper.map(this) }
         )
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.NonCancellable
  * Reads and writes the single cached user record; getPasscode and savePasscode operate on that
  * whole record.
  */
-class ProfileCommonActions @Inject constructor(
+class ProfileCommonActions @Inject internal constructor(
     private val apiService: ProfileApi,
     private val database: AldefenDatabase
 ) {
@@ -31,12 +31,12 @@ class ProfileCommonActions @Inject constructor(
         // Throws if no user is cached yet; the copy replaces only referral and keeps every other
         // field.
         requireNotNull(getProfile()).copy(referral = ReferralMapper.toCache(referral)).also {
-            database.userDao().savePasscode(it)
+            database.passcodeApi().savePasscode(it)
         }
     }
 
     suspend fun getProfile(): UserCache? {
-        return database.userDao().getPasscode()
+        return database.passcodeApi().getPasscode()
     }
 
     suspend fun fetchUserInfoDetails(): ApiResult<UserInfoDetailsRaw, GenericErrorResponse> {
@@ -47,7 +47,7 @@ class ProfileCommonActions @Inject constructor(
         withContext(NonCancellable) {
             // Throws if no user is cached yet; only profile is replaced.
             requireNotNull(getProfile()).copy(profile = profileCache).let {
-                database.userDao().savePasscode(it)
+                database.passcodeApi().savePasscode(it)
             }
         }
     }
@@ -55,14 +55,14 @@ class ProfileCommonActions @Inject constructor(
     suspend fun syncProfileDetails(profileRaw: ProfileRaw) {
         withContext(NonCancellable) {
             requireNotNull(getProfile()).copy(profile = ProfileMapper.toCache(profileRaw)).let {
-                database.userDao().savePasscode(it)
+                database.passcodeApi().savePasscode(it)
             }
         }
     }
 
     suspend fun syncUserInfoDetails(userCache: UserCache) {
         withContext(NonCancellable) {
-            database.userDao().savePasscode(userCache)
+            database.passcodeApi().savePasscode(userCache)
         }
     }
 
@@ -71,13 +71,13 @@ class ProfileCommonActions @Inject constructor(
             // Builds the whole record from the response, replacing the stored one rather than
             // merging into it.
             UserInfoMapper.map(userInfoDetailsRaw).let {
-                database.userDao().savePasscode(it)
+                database.passcodeApi().savePasscode(it)
             }
         }
     }
 
     suspend fun syncCardState(lockState: CardStateRaw.LockState) {
         // Changes only the card lock state, not the rest of the record.
-        database.userDao().updatePasscode(CardLockStateMapper.mapLockState(lockState))
+        database.passcodeApi().updatePasscode(CardLockStateMapper.mapLockState(lockState))
     }
 }

@@ -18,9 +18,9 @@ class GetProfileFromRemote(
 ) {
     private suspend fun ProfileRaw.setUserData() {
         val metadata =
-            UserMetadata(firstName, lastName, nameFifth, maritalStatus, phoneNumber = "+${mobileNumber.countryCode} ${mobileNumber.number}")
+            UserMetadata(id, firstName, lastName, username, phone = "+${phone.countryCode} ${phone.phoneNumber}")
         norbeVoManager.setUser(
-            getFreshchatToken = getFreshchatToken,
+            freshChatTokenService = getFreshchatToken,
         )
         AnalyticsFacade.setUserMetadata(metadata)
     }
@@ -30,7 +30,7 @@ class GetProfileFromRemote(
         if (result !is ApiResult.Success) {
             return result
         }
-        val userInfoDetails = result.value
+        val userInfoDetails = result.body
         userInfoDetails.profile.setUserData()
         syncUserInfoDetails(userInfoDetails)
         return result

@@ -5,5 +5,5 @@ import app.profile.repo.ProfileCommonActions
 
 class UserInfoDetailsCacheWriter(private val repo: ProfileCommonActions) {
     suspend operator fun invoke(userInfoDetailsRaw: UserInfoDetailsRaw) =
-        repo.syncUserInfoDetailsRaw(userInfoDetailsRaw)
+        repo.syncUserInfoDetails(userInfoDetailsRaw)
 }

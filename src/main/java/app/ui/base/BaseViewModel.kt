@@ -34,6 +34,11 @@ abstract class BaseViewModel<Intent : ViewIntent, ViewState : ScreenState>(
     fun getState(): ViewState = state.value
 
     /**
+     * The current state, as getState() returns it.
+     */
+    val currentState: ViewState get() = getState()
+
+    /**
      * Read-only view, so only subclasses can change state.
      */
     val stateFlow: StateFlow<ViewState> get() = state.asStateFlow()
