@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.mapper.HomeItem
 import app.model.enums.RequestStatus
-import money.formatWithCurrency
+import app.money.formatWithCurrency
 import com.bumptech.glide.Glide
 import extensions.toInitials
 import com.bumptech.glide.request.RequestOptions
@@ -16,9 +16,9 @@ import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
-import ui.getColorCompat
-import ui.hide
-import ui.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Subclasses supply the views. Overriding colorRes changes the colour of positive amounts.
@@ -42,7 +42,7 @@ abstract class RequestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             Glide
                 .with(context)
                 .load(imageUrl)
-                .X(ColorRes.z)
+                .placeholder(ColorRes.z)
                 .apply(RequestOptions().circleCrop())
                 .into(avatarView)
             avatarView.show()

@@ -7,6 +7,6 @@ class IsCardOrderDisabledUseCase(
 ) {
     suspend fun isCardOrderDisabled(): Boolean {
         // A missing snapshot or flag means card ordering stays allowed.
-        return configRepo.loadSnapshot()?.flags?.orderCardDisabled ?: false
+        return configRepo.getConfigs()?.flags?.orderCardDisabled ?: false
     }
 }

@@ -7,7 +7,7 @@ import app.banner2.BannerKind
 import app.banner2.BannerUiModel
 import extensions.daysFromToday
 import feed.banner.BannerState
-import formatting.formatRemainingDays
+import app.ui.extensions.getQuantityDays
 import io.aldefen.actions.deeplinks.DeepLinkType
 import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
@@ -232,7 +232,7 @@ class BannerMapper(
                         accentColor = BannerUiModel.BannerColor.ColorResId(DrawableRes.banner_golden_ticket_accent),
                         bannerExpiry = context.getString(
                             StringRes.banner_golden_ticket_expiry,
-                            formatRemainingDays(context, daysFromToday(bannerState.expiresAt.toLocalDate())),
+                            context.getQuantityDays(bannerState.expiresAt.toLocalDate().daysFromToday()),
                         ),
                     )
                 }

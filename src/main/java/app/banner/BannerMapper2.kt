@@ -11,7 +11,7 @@ import io.aldefen.home.feed.remote.BannerRaw
 /**
  * Maps raw banners to UI models one for one, in input order. An empty list gives an empty list.
  */
-internal class BannerMapper2(
+class BannerMapper2(
     private val context: Context,
 ) {
 
@@ -20,32 +20,32 @@ internal class BannerMapper2(
             BannerUiModel(
                 id = rawBanner.id,
                 title = rawBanner.title,
-                content = rawBanner.summary,
+                body = rawBanner.summary,
                 image = BannerImage.RemoteImage(rawBanner.imageUrl),
                 positiveCta = BannerUiModel.BannerCta(
                     title = rawBanner.ctaTitle,
                     action = with(receiver = rawBanner) {
                         // This when is used as a value with no else branch, so a new
                         // NotificationKind needs its own branch here.
-                        when (this.action.kind) {
+                        when (this.action.type) {
                             // requireNotNull throws IllegalArgumentException when the field is
                             // absent, which aborts mapping of the whole list.
                             NotificationKind.IN_APP_ANNOUNCEMENT -> {
                                 BannerAction.InAppAnnouncementAction(
-                                    announcement = requireNotNull(this.action.announcement)
+                                    announcement = requireNotNull(this.action.inAppAnnouncement)
                                 )
                             }
 
                             NotificationKind.LINK -> {
-                                BannerAction.LinkAction(
-                                    url = requireNotNull(this.action.link)
+                                BannerAction.UrlAction(
+                                    url = requireNotNull(this.action.target)
                                 )
                             }
 
                             // Deep links read the same link field as LINK.
                             NotificationKind.DEEPLINK -> {
                                 BannerAction.DeepLinkAction(
-                                    url = requireNotNull(this.action.link)
+                                    deepLink = requireNotNull(this.action.target)
                                 )
                             }
                         }
@@ -56,12 +56,12 @@ internal class BannerMapper2(
                     // banner id.
                     BannerUiModel.BannerCta(
                         title = context.getString(R.string.dismiss_title),
-                        action = BannerAction.DismissAction(rawBanner.id)
+                        action = BannerAction.DismissBannerAction(rawBanner.id)
                     )
                 },
                 backgroundColor = BannerUiModel.BannerColor.HexColor(rawBanner.backgroundColor),
                 accentColor = BannerUiModel.BannerColor.HexColor(rawBanner.accentColor),
-                rank = rawBanner.rank
+                bannerRank = rawBanner.rank
             )
         }
     }

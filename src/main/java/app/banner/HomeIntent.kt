@@ -30,4 +30,12 @@ sealed interface HomeIntent : ViewIntent {
     object ContactsPermissionRequested : HomeIntent
 
     object BannerShown : HomeIntent
+
+    object PaginateFeed : HomeIntent
+
+    object ReloadFeedItems : HomeIntent
+
+    object RefreshContacts : HomeIntent
+
+    object DismissProfilePictureBannerIntent : HomeIntent
 }

@@ -11,7 +11,7 @@ import io.aldefen.monetary_value.MonetaryValue
  * Banners are held both mapped and raw. remoteBanners may be null while localBanners may not, so
  * null and empty must stay distinct.
  */
-internal data class Payload(
+data class Payload(
     val feedItemsViewState: FeedItemsViewState,
     val balance: MonetaryValue,
     val banners: List<BannerUiModel>,

@@ -6,6 +6,6 @@ import androidx.annotation.DrawableRes
  * Either a drawable resource id or a remote image URL.
  */
 sealed class BannerImage {
-    data class Local(@param:DrawableRes val drawable: Int) : BannerImage()
-    data class Remote(val url: String) : BannerImage()
+    data class LocalImage(@param:DrawableRes val drawableRes: Int) : BannerImage()
+    data class RemoteImage(val url: String) : BannerImage()
 }

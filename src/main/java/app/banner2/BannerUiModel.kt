@@ -10,15 +10,15 @@ data class BannerUiModel(
     val title: String,
     val body: String,
     val image: BannerImage? = null,
-    val positiveCta: CTA?,
-    val negativeCta: CTA? = null,
+    val positiveCta: BannerCta?,
+    val negativeCta: BannerCta? = null,
     val backgroundColor: BannerColor,
     val accentColor: BannerColor,
     val bannerExpiry: String? = null,
     val bannerRank: Priority = Priority.NEUTRAL,
 ) {
-    data class CTA(
-        val ctaTitle: String,
+    data class BannerCta(
+        val title: String,
         val action: BannerAction,
     )
 

@@ -78,6 +78,84 @@ import storage.service.StorageModule;
 import zaltevex.demo.ZaltevexDemoApi;
 import zaltevex.demo.ZaltevexDemoApiModule;
 
+// --- home-feed (issue 9) ---
+import accountlimits.cache.GetUserAccountLimitsFromCache;
+import androidx.fragment.app.Fragment;
+import app.auth.AuthModule;
+import app.auth.state.GetBiometricState;
+import app.auth.state.IsBiometricEnabled;
+import app.auth.state.MobileNumberValidator;
+import app.banner.BannerMapper;
+import app.banner.BannerMapper2;
+import app.channels.EventChannels;
+import app.contacts.ContactsReader;
+import app.contacts2.ContactLookup;
+import app.contacts2.ContactsUploader;
+import app.contacts2.LocalContactsSync;
+import app.contacts2.ProfileLookup;
+import app.feed.FeedRepo;
+import app.feed.mapper2.FeedMapper;
+import app.feed.mapper2.P2PRequestItemMapper;
+import app.feed.mapper2.P2PRequestMapper;
+import app.feed.mapper2.TransactionPaymentItemMapper;
+import app.home.remote.HomeApi;
+import app.profile.repo.ProfileCommonActions;
+import app.profile.repo.ProfileRepo;
+import app.profile.usecase.GetCardLockState;
+import app.profile.usecase.GetMainAccountCurrencyFromCache;
+import app.profile.usecase.GetProfileFromCache;
+import app.profile.usecase.GetProfileFromRemote;
+import app.profile.usecase.PasscodeChallengeFetcher;
+import app.profile.usecase.UserInfoDetailsCacheWriter;
+import contacts.repo.ContactsCommonActionsRepo;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import externalidentifiers.ExternalIdentifiersUseCase;
+import externalidentifiers.SubmitMessagingTokenUseCase;
+import feed.banner.DismissFeedItem;
+import feed.banner.FeedRawFetcher;
+import feed.banner.HomeRepoAccess;
+import feed.banner.LocalBannerRetriever;
+import feed.banner.P2pTransferBatchFetcher;
+import feed.banner.ProfileBannerFlag;
+import feed.banner.SortBannersWithRankUseCase;
+import gw.ProfileApiModule;
+import io.PrimaryRefresher;
+import io.QuaternaryFlowProvider;
+import io.SecondaryFlowProvider;
+import io.TertiaryFlowProvider;
+import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel;
+import io.aldefen.home.HomeActivity;
+import io.aldefen.home.HomeActivityInjector;
+import io.aldefen.home.UserIdMigrator;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesInjectHelper;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesInjector;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesPopupActivity;
+import io.aldefen.home.feed.presentation.FeedViewModel;
+import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactActivity;
+import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactInjector;
+import io.aldefen.home.minoMex.selectMinoMexContact.presentation.SelectMinoMexContactViewModel;
+import minomex.SubmitMinoMexContactUseCase;
+import onboarding.usecase.SyncMinoMexState;
+import io.aldefen.home.feed.ui.FeedFragment;
+import io.aldefen.home.feed.ui.FeedInjector;
+import io.aldefen.home.p2pRequests.presentation.P2PRequestsViewModel;
+import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity;
+import io.aldefen.home.p2pRequests.ui.P2PRequestsInjector;
+import io.aldefen.home.presentation.HomeViewModel;
+import onboarding.usecase.GetAccountBlockedStateFromCache;
+import onboarding.usecase.GetMinoMexFomCache;
+import onboarding.usecase.GetOnboardingStateFromRemote;
+import onboarding.usecase.GetOnboardingStateUiModelFromCache;
+import onboarding.usecase.OnboardingStateSaver;
+import settings.GetAppConfigsUseCase;
+import settings.IsCardOrderDisabledUseCase;
+import support.FreshChatTokenService;
+import java.util.Arrays;
+import java.util.HashSet;
+// --- end home-feed ---
+
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
  * singleton component (BaseInjectableHost), an activity-retained one (BaseComponent), an activity
@@ -137,6 +215,12 @@ public final class DaggerAppComponent {
     private final Provider<NorbeVoManager> norbeVoManager;
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
+    // --- home-feed (issue 9) ---
+    private final Provider<gw.ProfileApi> profileApi;
+    private final Provider<EventChannels> eventChannels;
+    private final Provider<HomeApi> homeApi;
+    private final Provider<peers.remote.ProfileApi> peersApi;
+    // --- end home-feed ---
 
     SingletonC(ApplicationContextModule module) {
       context = () -> ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -181,7 +265,104 @@ public final class DaggerAppComponent {
               context.get(), norbeVoManager.get(), isLoggedIn()));
       applicationLifecycleListener = DoubleCheck.provider(
           () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
+      // --- home-feed (issue 9) ---
+      profileApi = DoubleCheck.provider(() -> ProfileApiModule.INSTANCE.provideProfileApi(retrofit.get()));
+      eventChannels = DoubleCheck.provider(EventChannels::new);
+      homeApi = DoubleCheck.provider(() -> AuthModule.INSTANCE.provideAuthApi(retrofit.get()));
+      peersApi = DoubleCheck.provider(() -> network.service.ServiceModule.INSTANCE.createService(retrofit.get()));
+      // --- end home-feed ---
     }
+
+    // --- home-feed (issue 9) ---
+    ProfileCommonActions profileCommonActions() {
+      return new ProfileCommonActions(profileApi.get(), database.get());
+    }
+
+    GetProfileFromRemote getProfileFromRemote() {
+      return new GetProfileFromRemote(
+          profileCommonActions(),
+          new UserInfoDetailsCacheWriter(profileCommonActions()),
+          new FreshChatTokenService(freshChatApi.get()),
+          norbeVoManager.get());
+    }
+
+    GetOnboardingStateFromRemote getOnboardingStateFromRemote() {
+      return new GetOnboardingStateFromRemote(
+          onboardingStateApi.get(),
+          new OnboardingStateSaver(synchronizedPrefs(), database.get()),
+          new PrimaryRefresher(eventChannels.get()));
+    }
+
+    ContactsCommonActionsRepo contactsRepo() {
+      return new ContactsCommonActionsRepo(peersApi.get(), database.get().challengeRepository());
+    }
+
+    FeedRepo feedRepo() {
+      return new FeedRepo(homeApi.get(), contactsRepo(), app.balance.BalanceHolder.INSTANCE);
+    }
+
+    MapPeerToContactUiModel mapPeerToContactUiModel() {
+      return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
+    }
+
+    ContactsReader contactsReader() {
+      return new ContactsReader(context.get(), new MobileNumberValidator());
+    }
+
+    IsCardOrderDisabledUseCase isCardOrderDisabledUseCase() {
+      return new IsCardOrderDisabledUseCase(configCacheRepository.get());
+    }
+
+    HomeViewModel homeViewModel() {
+      return new HomeViewModel(
+          getProfileFromRemote(),
+          new GetProfileFromCache(profileCommonActions()),
+          new GetOnboardingStateUiModelFromCache(database.get()),
+          new GetUserAccountLimitsFromCache(database.get()),
+          new GetAccountBlockedStateFromCache(database.get()),
+          getOnboardingStateFromRemote(),
+          new SubmitMessagingTokenUseCase(attributionApi.get()),
+          new ExternalIdentifiersUseCase(attributionApi.get()),
+          new GetAppConfigsUseCase(appConfigApi.get(), configCacheRepository.get()),
+          new IsBiometricEnabled(new GetBiometricState(synchronizedPrefs())),
+          new UserIdMigrator(encryptedPrefs(), synchronizedPrefs()),
+          new PasscodeChallengeFetcher(new ProfileRepo(profileApi.get(), synchronizedPrefs())));
+    }
+
+    FeedViewModel feedViewModel() {
+      return new FeedViewModel(
+          new FeedRawFetcher(feedRepo()),
+          new HomeRepoAccess(feedRepo()),
+          new DismissFeedItem(feedRepo()),
+          new GetMainAccountCurrencyFromCache(profileCommonActions()),
+          new LocalBannerRetriever(
+              new GetOnboardingStateUiModelFromCache(database.get()),
+              new GetProfileFromCache(profileCommonActions()),
+              new GetUserAccountLimitsFromCache(database.get()),
+              new GetAccountBlockedStateFromCache(database.get()),
+              new GetMinoMexFomCache(database.get().localBannerStore()),
+              synchronizedPrefs(),
+              new GetCardLockState(profileCommonActions())),
+          isCardOrderDisabledUseCase(),
+          new P2pTransferBatchFetcher(feedRepo()),
+          new SecondaryFlowProvider(eventChannels.get()),
+          getOnboardingStateFromRemote(),
+          new ProfileBannerFlag(synchronizedPrefs()),
+          new TertiaryFlowProvider(eventChannels.get()),
+          new GetAppConfigsUseCase(appConfigApi.get(), configCacheRepository.get()),
+          contactsReader(),
+          new LocalContactsSync(contactsRepo()),
+          new ContactsUploader(contactsRepo()),
+          new SortBannersWithRankUseCase(
+              new BannerMapper(context.get()), new BannerMapper2(context.get()), isCardOrderDisabledUseCase()),
+          new FeedMapper(
+              new TransactionPaymentItemMapper(mapPeerToContactUiModel()),
+              new P2PRequestItemMapper(mapPeerToContactUiModel())),
+          new P2PRequestMapper(mapPeerToContactUiModel()),
+          new GetProfileFromCache(profileCommonActions()),
+          new QuaternaryFlowProvider(eventChannels.get()));
+    }
+    // --- end home-feed ---
 
     SynchronizedPrefs synchronizedPrefs() {
       return new SynchronizedPrefs(defaultPrefs.get());
@@ -286,7 +467,10 @@ public final class DaggerAppComponent {
 
   private static final class ActivityC
       implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
-      SplashActivityInjector {
+      SplashActivityInjector,
+      // --- home-feed (issue 9) ---
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeActivityInjector,
+      AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -305,7 +489,70 @@ public final class DaggerAppComponent {
     public void injectSplashActivity(SplashActivity activity) {
       // SplashActivity has no injected fields: its view model comes from the view-model component.
     }
+
+    // --- home-feed (issue 9) ---
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+        private Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+          return new FragmentC(singletonC);
+        }
+      };
+    }
+
+    // Home's and the requests list's view models come from the view-model component; they have
+    // no injected fields.
+    @Override
+    public void injectActivity(HomeActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(P2PRequestsActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(SelectMinoMexContactActivity activity) {
+    }
+
+    @Override
+    public void injectPopup(AccountBlockedStatesPopupActivity popup) {
+      AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
+    }
+    // --- end home-feed ---
   }
+
+  // --- home-feed (issue 9): the fragment component ---
+  private static final class FragmentC
+      implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+      FeedInjector {
+    private final SingletonC singletonC;
+
+    FragmentC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          ViewModelC.KEYS, new ViewModelCBuilder(singletonC));
+    }
+
+    @Override
+    public void inject(FeedFragment fragment) {
+      fragment.norbeVoManager = singletonC.norbeVoManager.get();
+    }
+  }
+  // --- end home-feed ---
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final SingletonC singletonC;
@@ -338,7 +585,13 @@ public final class DaggerAppComponent {
 
   private static final class ViewModelC extends BaseLifecycleHost {
     /** The class names of the view models Hilt creates; any other falls to the default factory. */
-    static final Set<String> KEYS = Collections.singleton(SplashViewModel.class.getName());
+    static final Set<String> KEYS = new HashSet<>(Arrays.asList(
+        SplashViewModel.class.getName(),
+        // --- home-feed (issue 9) ---
+        HomeViewModel.class.getName(),
+        FeedViewModel.class.getName(),
+        P2PRequestsViewModel.class.getName(),
+        SelectMinoMexContactViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -350,6 +603,18 @@ public final class DaggerAppComponent {
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(SplashViewModel.class.getName(), () -> new SplashViewModel(singletonC.isLoggedIn()));
+      // --- home-feed (issue 9) ---
+      map.put(HomeViewModel.class.getName(), singletonC::homeViewModel);
+      map.put(FeedViewModel.class.getName(), singletonC::feedViewModel);
+      map.put(P2PRequestsViewModel.class.getName(), P2PRequestsViewModel::new);
+      map.put(SelectMinoMexContactViewModel.class.getName(), () -> new SelectMinoMexContactViewModel(
+          new LocalContactsSync(singletonC.contactsRepo()),
+          new ContactsUploader(singletonC.contactsRepo()),
+          new SubmitMinoMexContactUseCase(
+              singletonC.homeApi.get(),
+              new SyncMinoMexState(singletonC.database.get().localBannerStore()),
+              singletonC.getProfileFromRemote()),
+          singletonC.contactsReader()));
       return map;
     }
   }

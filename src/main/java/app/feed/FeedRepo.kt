@@ -26,9 +26,9 @@ class FeedRepo(
     suspend fun retrieveHome(): ApiResult<HomeResponse, GenericErrorResponse> = apiService.getHome().also { result ->
         if (result is ApiResult.Success) result.body.run {
             // Error results and non-SUCCESS outcomes leave the stored balance untouched.
-            if (summary.outcome == Outcome.SUCCESS) {
+            if (balance.status == Outcome.SUCCESS) {
                 // A SUCCESS summary without a balance throws IllegalArgumentException here.
-                balanceInteractor.setBalance(requireNotNull(summary.balance))
+                balanceInteractor.setBalance(requireNotNull(balance.available))
             }
         }
     }

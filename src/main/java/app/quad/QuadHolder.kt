@@ -6,7 +6,7 @@ import mvi.ScreenState
 /**
  * Holds 4 states.
 * */
-internal class QuadHolder<V1 : MviViewState<*, *>, V2 : MviViewState<*, *>, V3 : MviViewState<*, *>, V4 : MviViewState<*, *>>(
+open class QuadHolder<V1 : MviViewState<*, *>, V2 : MviViewState<*, *>, V3 : MviViewState<*, *>, V4 : MviViewState<*, *>>(
   private val first: V1,
   private val second: V2,
   private val third: V3,

@@ -12,11 +12,11 @@ internal sealed class HomeEvent : ViewIntent {
         val contactsPermissionGranted: Boolean
     ) : HomeEvent()
 
-    object Dismiss : HomeEvent()
+    object CheckPasscodeMigration : HomeEvent()
     /**
      * Token and id default to null, so these events can be sent without a value.
      */
     data class SubmitMessagingServiceToken(val fcmToken: String? = null) : HomeEvent()
     data class SubmitAdvertisingId(val googleAdId: String? = null) : HomeEvent()
-    object Refresh : HomeEvent()
+    object CheckRequiredUpdates : HomeEvent()
 }

@@ -44,7 +44,7 @@ constructor(
     numbers: List<String>
   ): ApiResult<SyncLocalContactsResponse, GenericErrorResponse> {
     return apiService.syncLocalContacts(
-      SyncLocalContactsRequest(phones = numbers),
+      SyncLocalContactsRequest(numbers = numbers),
     )
   }
 
@@ -64,7 +64,7 @@ constructor(
   override suspend fun getContactsFromCache(): List<Contact> {
     // One stored row missing a field required for its type throws IllegalArgumentException and
     // fails the whole read.
-    return contactCacheDao.getAllItems().map { cacheEntity ->
+    return contactCacheDao.getAllItems().orEmpty().map { cacheEntity ->
       when (cacheEntity.contactType) {
         ContactType.ANONYMOUS -> {
           LocalContact(

@@ -7,10 +7,10 @@ import app.quad.QuadHolder
  * reordering parameters swaps the slots.
  */
 data class SelectMinoMexContactViewState(
-  val getLocalContacts: GetLocalContacts = GetLocalContacts(),
+  val localContacts: GetLocalContacts = GetLocalContacts(),
   val selectContactViewState: SelectContactViewState = SelectContactViewState(),
   val deselectContactViewState: DeselectContactViewState = DeselectContactViewState(),
   val submitMinoMexContactViewState: SubmitMinoMexContactViewState = SubmitMinoMexContactViewState()
 ) : QuadHolder<GetLocalContacts, SelectContactViewState, DeselectContactViewState, SubmitMinoMexContactViewState>(
-  getLocalContacts, selectContactViewState, deselectContactViewState, submitMinoMexContactViewState
+  localContacts, selectContactViewState, deselectContactViewState, submitMinoMexContactViewState
 )

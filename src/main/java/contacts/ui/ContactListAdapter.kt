@@ -12,12 +12,12 @@ import app.contacts.model.Contact
 import app.ui.cards.MediaCardBinding
 import app.ui.list.ListItem
 import app.ui.list.LocalContactItem
-import app.ui.list.MemberContactItem
+import app.ui.list.AldefenContactItem
 import com.bumptech.glide.Glide
-import contacts.R
+import io.aldefen.R
 import extensions.toInitials
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Shows a mixed list of headers, local contacts, member contacts and a permission prompt. A tap on
@@ -41,7 +41,7 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
 
     class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
         fun bind(item: ListItem.HeaderItem) {
-            itemView.findViewById<TextView>(R.id.text).text = item.title
+            itemView.requireViewById<TextView>(R.id.text).text = item.title
         }
     }
 
@@ -49,16 +49,16 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
         BaseViewHolder(itemView) {
 
         fun bind(localContact: Contact.LocalContact) {
-            itemView.findViewById<TextView>(R.id.c_name).text = localContact.name
-            itemView.findViewById<TextView>(R.id.c_display_name).text = localContact.name.toInitials()
-            itemView.findViewById<TextView>(R.id.c_phone_number).text = localContact.phoneNumber
+            itemView.requireViewById<TextView>(R.id.c_name).text = localContact.name
+            itemView.requireViewById<TextView>(R.id.c_display_name).text = localContact.name.toInitials()
+            itemView.requireViewById<TextView>(R.id.c_phone_number).text = localContact.phoneNumber
             // Replaced on every bind because holders are recycled, so the tap reports the contact
             // now shown rather than one bound earlier.
             itemView.setOnClickListener {
                 onContactClickListener(localContact)
             }
             // select icon
-            val icon = itemView.findViewById<ImageView>(R.id.icon)
+            val icon = itemView.requireViewById<ImageView>(R.id.icon)
             // Both branches are needed because a recycled holder may still show the icon from a
             // previously selected contact.
             if (localContact.isSelected) icon.show()
@@ -69,21 +69,21 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
     class MemberContactViewHolder(private val binding: MediaCardBinding,
                                  private val onContactClickListener: (Contact) -> Unit) : BaseViewHolder(binding.root) {
 
-       fun bind( aldefenContact: Contact.MemberContact) {
+       fun bind( aldefenContact: Contact.AldefenContact) {
             binding.subtitle.text = aldefenContact.name
             binding.title.text = aldefenContact.name.toInitials()
-            binding.caption.text = itemView.context.getString(R.string.username_handle, aldefenContact.username)
+            binding.text.text = itemView.context.getString(R.string.username_handle, aldefenContact.username)
             // Null and empty URLs both take the hide branch. Hiding is required because a recycled
             // holder may still show an earlier contact's picture.
             if (!aldefenContact.imageUrl.isNullOrEmpty()) {
-                binding.syncedContactPictureIv.show()
-               Glide.with(binding.syncedContactPictureIv)
+                binding.image.show()
+               Glide.with(binding.image)
                     .load(aldefenContact.imageUrl)
-                    .Y(null)
-                    .d()
-                    .into(binding.syncedContactPictureIv)
+                    .placeholder(null)
+                    .circleCrop()
+                    .into(binding.image)
             } else {
-                binding.syncedContactPictureIv.hide()
+                binding.image.hide()
             }
 
             // select icon
@@ -109,7 +109,7 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
         return when (getItem(position)) {
             is ListItem.HeaderItem -> HEADER
             is LocalContactItem -> LOCAL_CONTACT
-            is MemberContactItem -> MEMBER_CONTACT
+            is AldefenContactItem -> MEMBER_CONTACT
             is ListItem.PermissionRequiredItem -> PERMISSION_REQUIRED
         }
     }
@@ -122,7 +122,7 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
             is LocalContactItem -> {
                 (holder as LocalContactViewHolder).bind(item.localContact)
             }
-            is MemberContactItem -> {
+            is AldefenContactItem -> {
                 (holder as MemberContactViewHolder).bind(item.memberContact)
             }
 
@@ -172,7 +172,7 @@ open class ContactListAdapter(private val onContactClickListener: (Contact) -> U
                 oldItem is LocalContactItem && newItem is LocalContactItem -> {
                     oldItem.localContact.id == newItem.localContact.id
                 }
-                oldItem is MemberContactItem && newItem is MemberContactItem -> {
+                oldItem is AldefenContactItem && newItem is AldefenContactItem -> {
                     oldItem.memberContact.id == newItem.memberContact.id
                 }
                 oldItem is ListItem.HeaderItem && newItem is ListItem.HeaderItem -> {

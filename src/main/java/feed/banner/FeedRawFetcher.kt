@@ -13,6 +13,6 @@ class FeedRawFetcher(
      */
     suspend fun fetchFeedRaw(
         feedId: String,
-    ): ApiResult<RetrieveFeedRawResponse?, GenericErrorResponse?> =
+    ): ApiResult<RetrieveFeedRawResponse, GenericErrorResponse> =
         repo.retrieveFeedRaw(feedId)
 }

@@ -11,6 +11,6 @@ import io.aldefen.home.remote.HomeResponse
 class HomeRepoAccess(
     val repo: FeedRepo,
     ) {
-    suspend fun fetchHome(): ApiResult<HomeResponse?, GenericErrorResponse?> =
+    suspend fun fetchHome(): ApiResult<HomeResponse, GenericErrorResponse> =
         repo.retrieveHome()
 }

@@ -3,14 +3,14 @@ package feed.banner
 import app.cache.CardStateCache
 import app.profile.usecase.GetCardLockState
 import app.profile.usecase.GetProfileFromCache
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import domain.onboarding.KycState
 import domain.onboarding.OnboardingStep
 import onboarding.cache.MinoMexCache
-import onboarding.mapping.CacheDateMapper
+import onboarding.mapping.DateTimeMapper as CacheDateMapper
 import onboarding.state.BlockStatus
 import onboarding.usecase.GetAccountBlockedStateFromCache
-import onboarding.usecase.GetMinoMexFromCache
+import onboarding.usecase.GetMinoMexFomCache as GetMinoMexFromCache
 import onboarding.usecase.GetOnboardingStateUiModelFromCache
 import org.joda.time.DateTime
 import prefstore.SynchronizedPrefs
@@ -36,13 +36,13 @@ class LocalBannerRetriever(
         val banners = mutableListOf<BannerState>()
         val userProfile = getUserProfileFromCache.invoke()
         // Throws IllegalArgumentException when no onboarding state is cached.
-        val onboardingState = requireNotNull(getOnboardingStateFromCache.getOnboardingStateUiModel())
+        val onboardingState = requireNotNull(getOnboardingStateFromCache())
 
         // Only an explicit false counts; a missing profile, billing or address is treated as
         // valid.
         val isAddressInvalid = userProfile?.billing?.address?.isValid == false
 
-        val minoMex = getMinoMexFomCache.getMinoMex()
+        val minoMex = getMinoMexFomCache()
         // A null or empty URL counts as no picture.
         val hasProfilePicture = !userProfile?.imageUrl.isNullOrEmpty()
         // Defaults to true until ProfileBannerFlag stores false.
@@ -52,7 +52,7 @@ class LocalBannerRetriever(
         )
         val isCardLocked = getCardLockState.invoke() == CardStateCache.LockState.LOCKED
 
-        val accountBlockedState = getAccountBlockedStateFromCache.getAccountBlockedState()
+        val accountBlockedState = getAccountBlockedStateFromCache()
 
         val blockStatus = when (accountBlockedState) {
             BlockStatus.BLOCKED_KYC -> BannerState.BlockedKyc
@@ -121,7 +121,7 @@ class LocalBannerRetriever(
             minoMex.state == MinoMexCache.MinoMexState.PENDING &&
             DateTime.parse(minoMex.expiresAt).isAfterNow
         ) {
-            val expiresAt = CacheDateMapper.mapToUiModel(minoMex.expiresAt)
+            val expiresAt = CacheDateMapper.parse(minoMex.expiresAt)
             banners.add(
                 BannerState.MinoMex(expiresAt),
             )

@@ -13,6 +13,6 @@ class P2pTransferBatchFetcher(
      */
     suspend fun fetchP2pTransferBatch(
         feedIds: List<String>,
-    ): ApiResult<P2pTransferBatchResponse?, GenericErrorResponse?> =
+    ): ApiResult<P2pTransferBatchResponse, GenericErrorResponse> =
         repo.sendP2pTransferBatch(feedIds)
 }

@@ -8,23 +8,23 @@ import app.feed.mapper.FeedItemMapper
 import app.home.bindings.FeedItemRowBinding
 import app.label.Transaction
 import app.money.MonetaryValueFormatter
-import cards.DeclineReason
-import cards.TransactionStatus
+import io.aldefen.transactions_common.remote.DeclineReasonRaw as DeclineReason
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
 import com.bumptech.glide.Glide
 import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
-import uikit.contextColor
-import uikit.contextDrawable
-import uikit.hide
-import uikit.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Binds a card purchase row. Only the ACCEPTED and DECLINED statuses set the subtitle, status
  * icon, amount and info line.
  */
-class CardTransactionViewHolder(
+internal class CardTransactionViewHolder(
     private val binding: FeedItemRowBinding
 ) : BaseViewHolder(binding.root) {
 
@@ -34,7 +34,7 @@ class CardTransactionViewHolder(
     ) {
         val context = binding.root.context
 
-        when (transaction.status) {
+        when (transaction.state) {
             TransactionStatus.ACCEPTED -> {
                 bindAcceptedState(
                     binding,
@@ -59,11 +59,11 @@ class CardTransactionViewHolder(
         // views.
         binding.purchaseItemTitleTv.text = transaction.displayTitle
 
-        Glide.t(context)
-            .w(transaction.displayImageUrl)
-            .X(transaction.category.iconRes())
-            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-            .z0(binding.purchaseItemIv)
+        Glide.with(context)
+            .load(transaction.displayImageUrl)
+            .placeholder(transaction.category.iconRes())
+            .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+            .into(binding.purchaseItemIv)
 
         binding.root.setOnClickListener { view ->
             run {
@@ -77,8 +77,8 @@ class CardTransactionViewHolder(
         transaction: FeedItem.PurchaseItem,
         context: Context,
     ) {
-        binding.purchaseItemSubtitleTv.text = transaction.date.formatted
-        binding.purchaseItemSubtitleTv.setTextColor(contextColor(context, DrawableRes.secondary_text))
+        binding.purchaseItemSubtitleTv.text = transaction.date.formattedDate
+        binding.purchaseItemSubtitleTv.setTextColor(context.getColorCompat(DrawableRes.secondary_text))
 
         binding.purchaseItemStatusIv.hide()
 
@@ -86,9 +86,9 @@ class CardTransactionViewHolder(
             text = MonetaryValueFormatter.formatPositive(transaction.money, context)
 
             if (transaction.money.amount > BigDecimal.ZERO) {
-                setTextColor(contextColor(context, DrawableRes.positive_amount))
+                setTextColor(context.getColorCompat(DrawableRes.positive_amount))
             } else {
-                setTextColor(contextColor(context, DrawableRes.primary_text))
+                setTextColor(context.getColorCompat(DrawableRes.primary_text))
                 paintFlags = 0
             }
         }
@@ -98,7 +98,7 @@ class CardTransactionViewHolder(
             // rewards_earned, and an item with neither hides the info line.
             if (transaction.totalRewards != null) {
                 text = context.getString(StringRes.rewards_earned)
-                setTextColor(contextColor(context, DrawableRes.positive_amount))
+                setTextColor(context.getColorCompat(DrawableRes.positive_amount))
                 show()
             } else if (transaction.fxAmount != null) {
                 text = MonetaryValueFormatter.formatWithCurrency(
@@ -119,18 +119,18 @@ class CardTransactionViewHolder(
     ) {
         binding.purchaseItemSubtitleTv.run {
             text = context.getString(StringRes.declined)
-            setTextColor(contextColor(context, DrawableRes.declined_text))
+            setTextColor(context.getColorCompat(DrawableRes.declined_text))
         }
 
         // The declined icon is shown here; the accepted state hides this view.
         binding.purchaseItemStatusIv.run {
-            setImageDrawable(contextDrawable(context, ColorRes.ic_declined))
+            setImageDrawable(context.getDrawableCompat(ColorRes.ic_declined))
             show()
         }
 
         binding.purchaseItemAmountTv.run {
             text = MonetaryValueFormatter.formatPositive(transaction.money, context)
-            setTextColor(contextColor(context, DrawableRes.secondary_text))
+            setTextColor(context.getColorCompat(DrawableRes.secondary_text))
             // A declined amount is drawn struck through in secondary_text to show that no money
             // moved.
             paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -151,7 +151,7 @@ class CardTransactionViewHolder(
         binding.purchaseItemInfoTv.run {
             if (actualFailureReason.isNotEmpty()) {
                 text = actualFailureReason
-                setTextColor(contextColor(context, DrawableRes.secondary_text))
+                setTextColor(context.getColorCompat(DrawableRes.secondary_text))
                 show()
             } else {
                 hide()

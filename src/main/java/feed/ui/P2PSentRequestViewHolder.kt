@@ -3,9 +3,9 @@ package feed.ui
 import android.content.Context
 import app.feed.mapper.FeedItem
 import app.home.bindings.SentRequestRowBinding
-import app.label.Request.P2PRequestInfo
-import app.label.Request.P2PRequestInfo.P2PRequestState
-import app.label.Request.P2PRequestInfo.P2PRequestType
+import app.label.FeedItem.P2PRequestInfo
+import app.label.FeedItem.P2PRequestInfo.P2PRequestState
+import app.label.FeedItem.P2PRequestInfo.P2PRequestType
 import app.contacts.model.Contact.LocalContact
 import app.contacts.model.Contact.RemoteAldefenContact
 import app.contacts.model.Contact.AldefenContact
@@ -17,8 +17,8 @@ import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import androidx.core.content.ContextCompat
-import uikit.hide
-import uikit.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Binds a P2P request the user sent. The status text, its colour and the description all depend on
@@ -154,12 +154,12 @@ class P2PSentRequestViewHolder(
                     P2PRequestInfo(
                         id = sentRequest.requestId,
                         amount = sentRequest.money,
-                        displayName = contact.name,
-                        displayImageUrl = contact.imageUrl,
-                        userName = userName,
-                        backgroundColorRes = colorRes,
-                        isLocalContact = contact !is RemoteAldefenContact,
-                        requestState = when (sentRequest.state) {
+                        peerName = contact.name,
+                        peerPhotoUrl = contact.imageUrl,
+                        peerUsername = userName,
+                        contactNameEndIcon = colorRes,
+                        isPeerALocalContact = contact !is RemoteAldefenContact,
+                        state = when (sentRequest.state) {
                             // Each RequestStatus maps by name onto P2PRequestState. This is an
                             // expression, so it must be exhaustive, and a new status fails to
                             // compile until it is mapped here.
@@ -187,11 +187,11 @@ class P2PSentRequestViewHolder(
                                 P2PRequestState.STATE_UNSPECIFIED
                             }
                         },
-                        type = P2PRequestType.SENT_REQUEST,
-                        date = sentRequest.date.dateTime,
+                        p2pRequestType = P2PRequestType.SENT_REQUEST,
+                        date = sentRequest.date.rawDate,
                         note = sentRequest.note,
                         gifId = sentRequest.gifId,
-                        canSendReminder = sentRequest.canSendReminder
+                        canSendRemind = sentRequest.canSendReminder
                     )
                 )
             }
@@ -213,10 +213,10 @@ class P2PSentRequestViewHolder(
             binding.p2pRequestUserPhotoIv.hide()
         } else {
             binding.p2pRequestUserPhotoIv.show()
-            Glide.t(context)
-                .w(photoUrl)
-                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-                .z0(binding.p2pRequestUserPhotoIv)
+            Glide.with(context)
+                .load(photoUrl)
+                .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+                .into(binding.p2pRequestUserPhotoIv)
         }
     }
 }

@@ -10,15 +10,15 @@ import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import androidx.core.content.ContextCompat
 import transactions.TransactionColors
-import uikit.contextColor
-import uikit.hide
-import uikit.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Binds a P2P refund row. The amount is always coloured positive_amount and the info line always
  * reads "refunded", whatever the sign of the amount.
  */
-class P2PTransferViewHolder(
+internal class P2PTransferViewHolder(
     private val binding: FeedItemSmallBinding
 ) : BaseViewHolder(binding.root) {
 
@@ -35,7 +35,7 @@ class P2PTransferViewHolder(
 
         binding.p2pTransferItemInfo.run {
             text = context.getString(StringRes.refunded)
-            setTextColor(contextColor(context, DrawableRes.secondary_text))
+            setTextColor(context.getColorCompat(DrawableRes.secondary_text))
             // The info line is shown explicitly so it appears even if the view was hidden earlier.
             show()
         }
@@ -46,7 +46,7 @@ class P2PTransferViewHolder(
         }
 
         binding.p2pTransferItemTitle.setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
-        binding.p2pTransferItemDescription.text = transaction.date.formatted
+        binding.p2pTransferItemDescription.text = transaction.date.formattedDate
         binding.p2pTransferItemValue.show()
         // A refund row never shows the pending progress indicator.
         binding.pendingStateProgressBar.hide()
@@ -57,10 +57,10 @@ class P2PTransferViewHolder(
             binding.p2pTransferUserPhotoIv.hide()
         } else {
             binding.p2pTransferUserPhotoIv.show()
-            Glide.t(context)
-                .w(transaction.contact.imageUrl)
-                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-                .z0(binding.p2pTransferUserPhotoIv)
+            Glide.with(context)
+                .load(transaction.contact.imageUrl)
+                .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+                .into(binding.p2pTransferUserPhotoIv)
         }
 
         binding.root.setOnClickListener { view ->

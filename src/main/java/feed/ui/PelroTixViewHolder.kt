@@ -14,14 +14,14 @@ import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
 import androidx.core.content.ContextCompat
 import transactions.TransactionColors
-import uikit.hide
-import uikit.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Binds a P2P transfer row. The title, description, amount visibility and progress indicator all
  * depend on the transfer status.
  */
-class PelroTixViewHolder(
+internal class PelroTixViewHolder(
     private val binding: FeedItemSmallBinding
 ) : BaseViewHolder(binding.root) {
 
@@ -50,7 +50,7 @@ class PelroTixViewHolder(
                 }
 
                 binding.p2pTransferItemTitle.setTextColor(ContextCompat.getColor(context, DrawableRes.primary_text))
-                binding.p2pTransferItemDescription.text = transaction.date.formatted
+                binding.p2pTransferItemDescription.text = transaction.date.formattedDate
                 binding.p2pTransferItemValue.show()
                 binding.pendingStateProgressBar.hide()
             }
@@ -83,7 +83,7 @@ class PelroTixViewHolder(
                     setTextColor(ContextCompat.getColor(binding.root.context, DrawableRes.secondary_text))
                 }
 
-                binding.p2pTransferItemDescription.text = transaction.date.formatted
+                binding.p2pTransferItemDescription.text = transaction.date.formattedDate
                 binding.p2pTransferItemValue.show()
                 // PENDING is the only status that shows the progress indicator.
                 binding.pendingStateProgressBar.show()
@@ -98,10 +98,10 @@ class PelroTixViewHolder(
             binding.p2pTransferUserPhotoIv.hide()
         } else {
             binding.p2pTransferUserPhotoIv.show()
-            Glide.t(context)
-                .w(transaction.contact.imageUrl)
-                .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-                .z0(binding.p2pTransferUserPhotoIv)
+            Glide.with(context)
+                .load(transaction.contact.imageUrl)
+                .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+                .into(binding.p2pTransferUserPhotoIv)
         }
 
         binding.root.setOnClickListener { view ->

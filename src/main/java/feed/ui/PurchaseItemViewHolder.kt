@@ -10,14 +10,14 @@ import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
-import uikit.contextColor
-import uikit.hide
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
 
 /**
  * Binds an IPN transfer row. The icon is a fixed drawable resource, not an image loaded from a
  * URL.
  */
-class PurchaseItemViewHolder(
+internal class PurchaseItemViewHolder(
     private val binding: FeedItemRowBinding
 ) : BaseViewHolder(binding.root) {
     fun bindItem(
@@ -27,8 +27,8 @@ class PurchaseItemViewHolder(
         val context = binding.root.context
 
         binding.purchaseItemTitleTv.text = context.getString(StringRes.ipn_transfer)
-        binding.purchaseItemSubtitleTv.text = item.date.formatted
-        binding.purchaseItemSubtitleTv.setTextColor(contextColor(context, DrawableRes.secondary_text))
+        binding.purchaseItemSubtitleTv.text = item.date.formattedDate
+        binding.purchaseItemSubtitleTv.setTextColor(context.getColorCompat(DrawableRes.secondary_text))
         binding.purchaseItemStatusIv.hide()
         binding.purchaseItemAmountTv.text = MonetaryValueFormatter.formatPositive(item.money, context)
         // Clearing all paint flags removes any strike-through, so the amount always draws as plain
@@ -38,15 +38,15 @@ class PurchaseItemViewHolder(
         // Only amounts strictly above zero use positive_amount. Zero or below, for example 0.00,
         // uses primary_text.
         if (item.money.amount > BigDecimal.ZERO) {
-            binding.purchaseItemAmountTv.setTextColor(contextColor(context, DrawableRes.positive_amount))
+            binding.purchaseItemAmountTv.setTextColor(context.getColorCompat(DrawableRes.positive_amount))
         } else {
-            binding.purchaseItemAmountTv.setTextColor(contextColor(context, DrawableRes.primary_text))
+            binding.purchaseItemAmountTv.setTextColor(context.getColorCompat(DrawableRes.primary_text))
         }
 
-        Glide.t(context)
-            .u(ColorRes.ic_ipn_transfer)
-            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-            .z0(binding.purchaseItemIv)
+        Glide.with(context)
+            .load(ColorRes.ic_ipn_transfer)
+            .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+            .into(binding.purchaseItemIv)
 
         binding.root.setOnClickListener {
             // The transaction details are built only when the row is tapped, using the context

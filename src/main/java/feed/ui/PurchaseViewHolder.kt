@@ -16,8 +16,8 @@ import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
-import transactions.DeclineReason
-import transactions.TransactionStatus
+import io.aldefen.transactions_common.remote.DeclineReasonRaw as DeclineReason
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
 
 class PurchaseViewHolder(private val binding: FeedItemRowBinding) : BaseViewHolder(binding.root) {
 
@@ -47,7 +47,7 @@ class PurchaseViewHolder(private val binding: FeedItemRowBinding) : BaseViewHold
         item: FeedItem.UnknownItem,
         context: Context
     ) {
-        binding.titleTv.text = item.date.text()
+        binding.titleTv.text = item.date.formattedDate
         binding.titleTv.setTextColor(context.getColorCompat(ColorRes.textPrimary))
 
         binding.purchaseItemStatusIv.hide()

@@ -10,15 +10,15 @@ import com.bumptech.glide.Glide
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
-import uikit.contextColor
-import uikit.hide
-import uikit.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Binds a refund row. The "refunded" info line is always shown, and the status icon is always
  * hidden.
  */
-class TransactionItemViewHolder(
+internal class TransactionItemViewHolder(
     private val binding: FeedItemRowBinding
 ) : BaseViewHolder(binding.root) {
 
@@ -29,8 +29,8 @@ class TransactionItemViewHolder(
         val context = binding.root.context
 
         binding.purchaseItemTitleTv.text = transaction.displayTitle
-        binding.purchaseItemSubtitleTv.text = transaction.date.formatted
-        binding.purchaseItemSubtitleTv.setTextColor(contextColor(context, DrawableRes.secondary_text))
+        binding.purchaseItemSubtitleTv.text = transaction.date.formattedDate
+        binding.purchaseItemSubtitleTv.setTextColor(context.getColorCompat(DrawableRes.secondary_text))
         binding.purchaseItemStatusIv.hide()
         binding.purchaseItemAmountTv.run {
             text = MonetaryValueFormatter.formatPositive(transaction.money, context)
@@ -38,22 +38,22 @@ class TransactionItemViewHolder(
             // Amounts above zero use positive_amount. Zero or below, for example 0.00, uses
             // primary_text.
             if (transaction.money.amount > BigDecimal.ZERO)
-                setTextColor(contextColor(context, DrawableRes.positive_amount))
+                setTextColor(context.getColorCompat(DrawableRes.positive_amount))
             else
-                setTextColor(contextColor(context, DrawableRes.primary_text))
+                setTextColor(context.getColorCompat(DrawableRes.primary_text))
         }
 
         binding.purchaseItemInfoTv.run {
             text = context.getString(StringRes.refunded)
-            setTextColor(contextColor(context, DrawableRes.secondary_text))
+            setTextColor(context.getColorCompat(DrawableRes.secondary_text))
             show()
         }
 
-        Glide.t(context)
-            .w(transaction.displayImageUrl)
-            .X(transaction.category.iconRes())
-            .a(com.bumptech.glide.request.RequestOptions().circleCrop())
-            .z0(binding.purchaseItemIv)
+        Glide.with(context)
+            .load(transaction.displayImageUrl)
+            .placeholder(transaction.category.iconRes())
+            .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+            .into(binding.purchaseItemIv)
 
         // The transaction details are built from the refund item only when the row is tapped.
         binding.root.setOnClickListener { view ->

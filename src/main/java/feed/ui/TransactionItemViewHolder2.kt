@@ -1,9 +1,10 @@
 package feed.ui
 
 import app.category.iconRes
-import app.common.ContextExtensions
-import app.common.hide
-import app.common.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import app.feed.mapper.FeedItem
 import app.feed.mapper.FeedItemMapper
 import app.home.bindings.FeedItemRowBinding
@@ -16,33 +17,32 @@ import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
 
-class TransactionItemViewHolder2(private val binding: FeedItemRowBinding) :
+internal class TransactionItemViewHolder2(private val binding: FeedItemRowBinding) :
     BaseViewHolder(binding.root) {
 
     /**
      * Binds a reward row. The click callback gets the item mapped to transaction details only when
      * the row is tapped, not at bind time.
      */
-    fun bind(item: FeedItem.RewardItem, onTransactionClick: (Transaction.TransactionDetails) -> Unit) {
+    fun bind(item: FeedItem.AldefenRewardItem, onTransactionClick: (Transaction.TransactionDetails) -> Unit) {
         with(binding) {
             with(root.context) {
                 purchaseItemTitleTv.text = getString(StringRes.rewardTitle)
                 purchaseItemTitleTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    null, null, ContextExtensions.getDrawable(
-                        this, DrawableRes.titleEndIcon
+                    null, null, getDrawableCompat(DrawableRes.titleEndIcon
                     ), null
                 )
 
                 Glide.with(this)
                     .load(DrawableRes.rewardIcon)
-                    .X(item.category.iconRes)
+                    .placeholder(item.category.iconRes())
                     .apply(
                         RequestOptions().circleCrop()
                     )
-                    .into(purchaseItemIconIv)
+                    .into(purchaseItemIv)
 
-                purchaseItemDateTv.text = item.date.text
-                purchaseItemDateTv.setTextColor(ContextExtensions.getColor(this, ColorRes.secondaryText))
+                purchaseItemDateTv.text = item.date.formattedDate
+                purchaseItemDateTv.setTextColor(getColorCompat(ColorRes.secondaryText))
                 purchaseItemStatusIv.show()
                 purchaseItemAmountTv.text =
                     MonetaryValueFormatter.formatPositive(item.money, this)
@@ -51,18 +51,16 @@ class TransactionItemViewHolder2(private val binding: FeedItemRowBinding) :
                 // amounts use the default colour, though the text always comes from
                 // formatPositive.
                 if (item.money.amount > BigDecimal.ZERO) {
-                    purchaseItemAmountTv.setTextColor(ContextExtensions.getColor(this, ColorRes.positiveAmount))
+                    purchaseItemAmountTv.setTextColor(getColorCompat(ColorRes.positiveAmount))
                 } else {
                     purchaseItemAmountTv.setTextColor(
-                        ContextExtensions.getColor(
-                            this,
-                            ColorRes.defaultAmount
+                        getColorCompat(ColorRes.defaultAmount
                         )
                     )
                 }
 
                 purchaseItemInfoTv.text = getString(StringRes.rewardLabel)
-                purchaseItemInfoTv.setTextColor(ContextExtensions.getColor(this, ColorRes.secondaryText))
+                purchaseItemInfoTv.setTextColor(getColorCompat(ColorRes.secondaryText))
                 // Text and colour are set before hiding, so a later show() displays the reward
                 // label without rebinding.
                 purchaseItemInfoTv.hide()

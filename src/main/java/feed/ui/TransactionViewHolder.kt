@@ -19,10 +19,10 @@ import io.aldefen.home.ColorRes
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import java.math.BigDecimal
-import transactions.DeclineReason
-import transactions.TransactionStatus
+import io.aldefen.transactions_common.remote.DeclineReasonRaw as DeclineReason
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
 
-class TransactionViewHolder(private val binding: FeedItemRowBinding) :
+internal class TransactionViewHolder(private val binding: FeedItemRowBinding) :
     BaseViewHolder(binding.root) {
 
     fun bind(item: FeedItem.BankTransferItem, onTransactionClick: (TransactionDetails) -> Unit) {
@@ -64,7 +64,7 @@ class TransactionViewHolder(private val binding: FeedItemRowBinding) :
         item: FeedItem.BankTransferItem,
         context: Context
     ) {
-        binding.titleTv.text = item.date.text()
+        binding.titleTv.text = item.date.formattedDate
         binding.titleTv.setTextColor(context.getColorCompat(ColorRes.textPrimary))
 
         binding.purchaseItemStatusIv.hide()
@@ -91,7 +91,7 @@ class TransactionViewHolder(private val binding: FeedItemRowBinding) :
                 }
                 item.fxAmount != null -> {
                     text = MonetaryValueFormatter.formatWithCurrency(
-                        money = item.fxAmount,
+                        value = item.fxAmount,
                         context = context
                     )
                     show()

@@ -15,10 +15,10 @@ import app.banner2.BannerImage
 import app.banner2.BannerUiModel
 import app.banner2.BannerUiModel.BannerColor
 import app.banner2.BannerUiModel.BannerCta
-import app.util.gone
-import app.util.invisible
-import app.util.resolveColor
-import app.util.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.show as visible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.aldefen.home.R
@@ -59,7 +59,7 @@ class BannersAdapter(
                             onCtaClicked(it, banner, v)
                         }
                         setBackgroundTintList(banner.accentColor.toColorStateList(context))
-                        text = it.ctaTitle
+                        text = it.title
                         visible()
                     } ?: invisible()
                 }
@@ -67,7 +67,7 @@ class BannersAdapter(
                     banner_iv.visible()
                     // Remote images skip both disk and memory cache, so each bind fetches the url
                     // again.
-                    when (val image = banner.image) {
+                    when (val image = banner.image!!) {
                         is BannerImage.RemoteImage -> Glide
                             .with(this)
                             .load(image.url)
@@ -90,7 +90,7 @@ class BannersAdapter(
                 secondaryCta.apply {
                     banner.negativeCta?.let {
                         visible()
-                        text = it.ctaTitle
+                        text = it.title
                         setTextColor(banner.accentColor.toColorInt(context))
                         setOnClickListener { v-> onSecondaryCtaClicked(it, banner, v) }
                         visible()
@@ -112,13 +112,13 @@ class BannersAdapter(
          * throws IllegalArgumentException on an unparseable string.
          */
         private fun BannerColor.toColorStateList(context: Context): ColorStateList = when (this) {
-            is BannerColor.Resource -> context.getColorStateList(colorRes)
-            is BannerColor.Hex -> ColorStateList(arrayOf(IntArray(0)), intArrayOf(Color.parseColor(hex)))
+            is BannerColor.ColorResId -> context.getColorStateList(color)
+            is BannerColor.HexColor -> ColorStateList(arrayOf(IntArray(0)), intArrayOf(Color.parseColor(color)))
         }
 
         private fun BannerColor.toColorInt(context: Context): Int = when (this) {
-            is BannerColor.Resource -> context.resolveColor(colorRes)
-            is BannerColor.Hex -> Color.parseColor(hex)
+            is BannerColor.ColorResId -> context.getColorCompat(color)
+            is BannerColor.HexColor -> Color.parseColor(color)
         }
 
         /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.home.bindings.PagerIndicatorBinding
-import app.util.gone
-import app.util.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 
 /**
  * Outer adapter with exactly one item, a paged horizontal list of banners plus its indicator.
@@ -28,7 +28,7 @@ class BannersContainerAdapter(
         // Attached at creation rather than bind. Attaching a second snap helper to the same
         // RecyclerView throws IllegalStateException.
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView(binding.bannersRv)
+        snapHelper.attachToRecyclerView(binding.recyclerView)
         return BannersContainerViewHolder(binding)
     }
 
@@ -39,40 +39,40 @@ class BannersContainerAdapter(
     ) : RecyclerView.ViewHolder(binding.root){
         @SuppressLint("ClickableViewAccessibility")
         fun bind(adapter: BannersAdapter, onScrollListener: () -> Unit, onScrollStopped: () -> Unit){
-            binding.bannersRv.apply {
+            binding.recyclerView.apply {
                 this.adapter = adapter
                 setOnTouchListener { v, event -> onTouchScroll(onScrollListener, onScrollStopped, v, event)
                 }
             }
-            binding.bannerIndicator.attachToRecyclerView(binding.bannersRv)
+            binding.pagerIndicator.attachToRecyclerView(binding.recyclerView)
             // Each insert, remove or change jumps back to the first banner. The indicator shows
             // only for two or more banners.
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                     super.onItemRangeChanged(positionStart, itemCount)
-                    binding.bannersRv.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                     if (adapter.itemCount <= 1)
-                        binding.bannerIndicator.gone()
+                        binding.pagerIndicator.gone()
                     else
-                        binding.bannerIndicator.visible()
+                        binding.pagerIndicator.visible()
                 }
 
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     super.onItemRangeInserted(positionStart, itemCount)
-                    binding.bannersRv.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                     if (adapter.itemCount <= 1)
-                        binding.bannerIndicator.gone()
+                        binding.pagerIndicator.gone()
                     else
-                        binding.bannerIndicator.visible()
+                        binding.pagerIndicator.visible()
                 }
 
                 override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                     super.onItemRangeRemoved(positionStart, itemCount)
-                    binding.bannersRv.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                     if (adapter.itemCount <= 1)
-                        binding.bannerIndicator.gone()
+                        binding.pagerIndicator.gone()
                     else
-                        binding.bannerIndicator.visible()
+                        binding.pagerIndicator.visible()
                 }
             })
         }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.mapper.HomeItem
 import app.home.bindings.P2pRequestItemBinding
 import app.home.bindings.ViewAllBinding
-import core.extensions.hide
-import core.extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import io.aldefen.home.StringRes
 import request.RequestViewHolder
 

@@ -2,7 +2,7 @@ package home.ui
 
 import android.view.View
 import android.view.ViewGroup
-import app.util.disable
+import app.ui.extensions.disable
 
 /**
  * Alpha dims the whole group. Only direct children are disabled.

@@ -7,7 +7,7 @@ import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 /**
  * used to check if mobile number is valid egyptian number or not
  */
-internal class MobileNumberValidator {
+class MobileNumberValidator {
     /**
      * The same country code is passed in and compared against, so changing it here covers both.
      */

@@ -17,7 +17,7 @@ internal object ContactMerger {
 
     fun mergeWithPeers(
         localContacts: List<Contact.LocalContact>,
-        peers: Map<String?, PeerRaw>?
+        peers: Map<String, PeerRaw>?
     ): List<Contact> {
         // The friend count leaves out anonymous peers, and analytics is not updated when peers is
         // null.
@@ -33,7 +33,7 @@ internal object ContactMerger {
                         // Name and phone number come from the local contact; id, image and
                         // username come from the peer.
                         PeerType.ALDEFEN_USER -> Contact.AldefenContact(
-                            id = peer.userId,
+                            id = peer.id,
                             localId = localContact.id,
                             name = localContact.name,
                             phoneNumber = localContact.phoneNumber,
@@ -43,7 +43,7 @@ internal object ContactMerger {
                         )
 
                         PeerType.INACTIVE_USER -> Contact.AldefenContact(
-                            id = peer.userId,
+                            id = peer.id,
                             localId = localContact.id,
                             name = localContact.name,
                             phoneNumber = localContact.phoneNumber,
@@ -53,7 +53,7 @@ internal object ContactMerger {
                         )
 
                         PeerType.DELETED_USER -> Contact.AldefenContact(
-                            id = peer.userId,
+                            id = peer.id,
                             localId = localContact.id,
                             name = localContact.name,
                             phoneNumber = localContact.phoneNumber,

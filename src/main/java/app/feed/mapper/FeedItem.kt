@@ -5,8 +5,8 @@ import android.os.Parcelable
 import app.category.SpendingCategory
 import app.contacts.model.Contact
 import app.model.enums.RequestStatus
-import app.transaction.DeclineReason
-import app.transaction.TransactionStatus
+import io.aldefen.transactions_common.remote.DeclineReasonRaw as DeclineReason
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.transactions_common.remote.MerchantGroupRaw
 import org.joda.time.DateTime

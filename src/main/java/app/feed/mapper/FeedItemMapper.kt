@@ -1,24 +1,28 @@
 package app.feed.mapper
 
 import android.content.Context
+import android.graphics.Paint
 import app.category.SpendingCategory
 import app.contacts.model.Contact
 import app.label.LogoSource
 import app.label.TitleSource
 import app.label.Transaction
-import app.transaction.DeclineReason
-import app.transaction.TransactionStatus
+import io.aldefen.transactions_common.remote.DeclineReasonRaw as DeclineReason
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
 import extensions.toInitials
+import io.aldefen.home.DrawableRes
 import io.aldefen.home.HomeDrawables
 import io.aldefen.home.HomeIcons
 import io.aldefen.home.HomeStrings
+import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
+import org.joda.time.DateTime
 
 /**
  * Builds the detail-screen model for one feed row. The Context resolves string resources here, so
  * the titles, initials, decline texts and status texts come out in the current locale.
  */
-class FeedItemMapper(private val context: Context) {
+internal class FeedItemMapper(private val context: Context) {
 
     /**
      * Only rows that stand for a transaction can be mapped. Date headers, empty and error rows,
@@ -64,19 +68,19 @@ class FeedItemMapper(private val context: Context) {
         // not compile until it is mapped in every method below.
         return when (item.state) {
             TransactionStatus.DECLINED -> {
-                Transaction.TransactionDetails(
+                transactionDetails(
                     id = item.transactionId,
                     title = when {
                         // The merchant name is used only when a merchant group exists and is
                         // marked verified. "== true" treats a missing group like an unverified
                         // one, and the smart cast makes name readable.
                         merchantGroup?.isVerified == true -> TitleSource.StringTitle(merchantGroup.name)
-                        else -> TitleSource.ResourceTitle(res = HomeStrings.bankTransferTitle)
+                        else -> TitleSource.ResourceTitle(title = HomeStrings.bankTransferTitle)
                     },
                     iconBackground = null,
                     logo = when (imageUrl) {
-                        is String -> LogoSource.LogoUrl(url = imageUrl)
-                        else -> LogoSource.LogoResId(resId = HomeDrawables.defaultLogo)
+                        is String -> LogoSource.LogoUrl(logo = imageUrl)
+                        else -> LogoSource.LogoResId(logo = HomeDrawables.defaultLogo)
                     },
                     initials = context.getString(HomeStrings.bankTransferTitle).toInitials(),
                     colorFilter = HomeDrawables.declinedColor,
@@ -84,7 +88,7 @@ class FeedItemMapper(private val context: Context) {
                     amountIcon = HomeIcons.declinedIcon,
                     amountIconSize = 16,
                     spendingCategory = item.category,
-                    timestamp = item.date.dateTime,
+                    timestamp = item.date.rawDate,
                     note = null,
                     declinedText = when (item.declineReason) {
                         // A decline with no reason shows no decline text. This null case and the
@@ -111,27 +115,27 @@ class FeedItemMapper(private val context: Context) {
             // Accepted transfers keep the fee, the total and the note. There is no colour filter
             // and the amount icon stays at its default size.
             TransactionStatus.ACCEPTED -> {
-                Transaction.TransactionDetails(
+                transactionDetails(
                     id = item.transactionId,
                     title = when {
                         merchantGroup?.isVerified == true -> TitleSource.StringTitle(merchantGroup.name)
-                        else -> TitleSource.ResourceTitle(res = HomeStrings.bankTransferTitle)
+                        else -> TitleSource.ResourceTitle(title = HomeStrings.bankTransferTitle)
                     },
                     logo = when (imageUrl) {
-                        is String -> LogoSource.LogoUrl(url = imageUrl)
-                        else -> LogoSource.LogoResId(resId = HomeDrawables.defaultLogo)
+                        is String -> LogoSource.LogoUrl(logo = imageUrl)
+                        else -> LogoSource.LogoResId(logo = HomeDrawables.defaultLogo)
                     },
                     initials = context.getString(HomeStrings.bankTransferTitle).toInitials(),
                     iconBackground = null,
                     colorFilter = null,
                     money = item.money,
                     feeAmount = item.totalFees,
-                    totalAmount = item.totalAmount,
+                    totalAmount = null,
                     amountIcon = HomeIcons.defaultIcon,
                     amountIconSize = null,
                     spendingCategory = item.category,
                     note = item.note,
-                    timestamp = item.date.dateTime,
+                    timestamp = item.date.rawDate,
                     isDeposit = true,
                     statusMessageText = null,
                     statusIconRes = null,
@@ -156,7 +160,7 @@ class FeedItemMapper(private val context: Context) {
         return when (item.state) {
             // A declined withdrawal always shows the fixed cash withdrawal logo and never offers a
             // split.
-            TransactionStatus.DECLINED -> Transaction.TransactionDetails(
+            TransactionStatus.DECLINED -> transactionDetails(
                 id = item.transactionId,
                 title = TitleSource.StringTitle(
                     title =
@@ -166,14 +170,14 @@ class FeedItemMapper(private val context: Context) {
                         }
                 ),
                 iconBackground = null,
-                logo = LogoSource.LogoResId(resId = HomeDrawables.cashWithdrawalLogo),
+                logo = LogoSource.LogoResId(logo = HomeDrawables.cashWithdrawalLogo),
                 initials = unverifiedTitle.toInitials(),
                 colorFilter = HomeDrawables.declinedColor,
                 money = item.money,
                 amountIcon = HomeIcons.declinedIcon,
                 amountIconSize = 16,
                 spendingCategory = item.category,
-                timestamp = item.date.dateTime,
+                timestamp = item.date.rawDate,
                 note = null,
                 statusMessageText = null,
                 statusIconRes = null,
@@ -194,7 +198,7 @@ class FeedItemMapper(private val context: Context) {
 
             // An accepted withdrawal tries the merchant image first and falls back to the cash
             // withdrawal drawable. Only here is canBeSplit taken from the item.
-            TransactionStatus.ACCEPTED -> Transaction.TransactionDetails(
+            TransactionStatus.ACCEPTED -> transactionDetails(
                 id = item.transactionId,
                 title = TitleSource.StringTitle(
                     title =
@@ -204,17 +208,17 @@ class FeedItemMapper(private val context: Context) {
                         }
                 ),
                 iconBackground = null,
-                logo = LogoSource.LogoUrl(url = item.displayImageUrl),
-                logoFallback = LogoSource.LogoResId(resId = HomeDrawables.cashWithdrawalLogo),
+                logo = LogoSource.LogoUrl(logo = item.displayImageUrl),
+                logoFallback = LogoSource.LogoResId(logo = HomeDrawables.cashWithdrawalLogo),
                 initials = unverifiedTitle.toInitials(),
                 colorFilter = null,
                 money = item.money,
                 feeAmount = item.totalFees,
-                totalAmount = item.totalAmount,
+                totalAmount = null,
                 amountIcon = HomeIcons.defaultIcon,
                 amountIconSize = null,
                 spendingCategory = item.category,
-                timestamp = item.date.dateTime,
+                timestamp = item.date.rawDate,
                 note = null,
                 statusMessageText = null,
                 statusIconRes = null,
@@ -232,18 +236,18 @@ class FeedItemMapper(private val context: Context) {
         item: FeedItem.ZaltevexTransferItem
     ): Transaction.TransactionDetails {
         return when (item.state) {
-            TransactionStatus.DECLINED -> Transaction.TransactionDetails(
+            TransactionStatus.DECLINED -> transactionDetails(
                 id = item.transactionId,
-                title = TitleSource.ResourceTitle(res = HomeStrings.zaltevexDepositTitle),
+                title = TitleSource.ResourceTitle(title = HomeStrings.zaltevexDepositTitle),
                 iconBackground = null,
-                logo = LogoSource.LogoResId(resId = HomeDrawables.zaltevexLogo),
+                logo = LogoSource.LogoResId(logo = HomeDrawables.zaltevexLogo),
                 initials = context.getString(HomeStrings.zaltevexDepositTitle).toInitials(),
                 colorFilter = HomeDrawables.declinedColor,
                 money = item.money,
                 amountIcon = HomeIcons.declinedIcon,
                 amountIconSize = 16,
                 spendingCategory = item.category,
-                timestamp = item.date.dateTime,
+                timestamp = item.date.rawDate,
                 note = null,
                 declinedText = when (item.declineReason) {
                     null -> null
@@ -263,21 +267,21 @@ class FeedItemMapper(private val context: Context) {
                 statementTag = item.statementDescriptor
             )
 
-            TransactionStatus.ACCEPTED -> Transaction.TransactionDetails(
+            TransactionStatus.ACCEPTED -> transactionDetails(
                 id = item.transactionId,
-                title = TitleSource.ResourceTitle(res = HomeStrings.zaltevexDepositTitle),
-                logo = LogoSource.LogoResId(resId = HomeDrawables.zaltevexLogo),
+                title = TitleSource.ResourceTitle(title = HomeStrings.zaltevexDepositTitle),
+                logo = LogoSource.LogoResId(logo = HomeDrawables.zaltevexLogo),
                 initials = context.getString(HomeStrings.zaltevexDepositTitle).toInitials(),
                 iconBackground = null,
                 colorFilter = null,
                 money = item.money,
                 feeAmount = item.totalFees,
-                totalAmount = item.totalAmount,
+                totalAmount = null,
                 amountIcon = HomeIcons.defaultIcon,
                 amountIconSize = null,
                 spendingCategory = item.category,
                 note = item.note,
-                timestamp = item.date.dateTime,
+                timestamp = item.date.rawDate,
                 isDeposit = true,
                 statusMessageText = null,
                 statusIconRes = null,
@@ -292,21 +296,21 @@ class FeedItemMapper(private val context: Context) {
      * reference number goes in the note. There is a total but no fee amount.
      */
     private fun mapIpnTransfer(item: FeedItem.IpnTransferItem): Transaction.TransactionDetails =
-        Transaction.TransactionDetails(
+        transactionDetails(
             id = item.transactionId,
-            title = TitleSource.ResourceTitle(res = HomeStrings.instapayTransferTitle),
+            title = TitleSource.ResourceTitle(title = HomeStrings.instapayTransferTitle),
             iconBackground = null,
-            logo = LogoSource.LogoResId(resId = HomeDrawables.instapayLogo),
+            logo = LogoSource.LogoResId(logo = HomeDrawables.instapayLogo),
             initials = context.getString(HomeStrings.instapayTransferTitle),
             colorFilter = null,
             money = item.money,
             feeAmount = null,
-            totalAmount = item.totalAmount,
+            totalAmount = null,
             amountIcon = HomeIcons.defaultIcon,
             amountIconSize = null,
             spendingCategory = item.category,
             note = item.referenceNumber,
-            timestamp = item.date.dateTime,
+            timestamp = item.date.rawDate,
             isDeposit = true,
             statusMessageText = null,
             statusIconRes = null,
@@ -364,17 +368,17 @@ class FeedItemMapper(private val context: Context) {
         }
 
         // The spending category is always TRANSFERS here, whatever category the item carries.
-        return Transaction.TransactionDetails(
+        return transactionDetails(
             id = item.transactionId,
             title = TitleSource.StringTitle(title = resultTitle),
-            logo = LogoSource.LogoUrl(url = item.contact.imageUrl),
+            logo = LogoSource.LogoUrl(logo = item.contact.imageUrl),
             initials = resultInitials,
             colorFilter = resultColorFilter,
             iconBackground = resultColor,
             statusSecondary = resultSubtitle,
             isPending = item.state == FeedItem.P2PTransferItem.Status.PENDING,
             spendingCategory = SpendingCategory.TRANSFERS,
-            timestamp = item.date.dateTime,
+            timestamp = item.date.rawDate,
             money = item.money,
             amountIcon = when (item.state) {
                 // Only PENDING gets the pending icon, and only FAILED gets the declined icon.
@@ -420,15 +424,15 @@ class FeedItemMapper(private val context: Context) {
                 // current reaction. For an outbound one, a reaction can only have been received,
                 // and it is shown only if present.
                 item.isInbound -> Transaction.ReactionState.ReactOnP2P(
-                    p2pRequestId = item.p2pRequestId,
-                    reaction = item.reaction
+                    p2PTransferId = item.p2pRequestId,
+                    emojiUnicode = item.reaction
                 )
 
                 else -> {
                     when {
                         item.reaction != null -> {
                             Transaction.ReactionState.ReceivedReaction(
-                                reaction = item.reaction
+                                reactionUniCode = item.reaction
                             )
                         }
 
@@ -446,18 +450,18 @@ class FeedItemMapper(private val context: Context) {
         when (item.state) {
             // Declined purchases are never splittable, whatever the item says.
             TransactionStatus.DECLINED -> {
-                Transaction.TransactionDetails(
+                transactionDetails(
                     id = item.transactionId,
                     title = TitleSource.StringTitle(title = item.displayTitle),
                     iconBackground = null,
-                    logo = LogoSource.LogoUrl(url = item.displayImageUrl),
+                    logo = LogoSource.LogoUrl(logo = item.displayImageUrl),
                     initials = item.displayTitle.toInitials(),
                     colorFilter = HomeDrawables.declinedColor,
                     money = item.money,
                     amountIcon = HomeIcons.declinedIcon,
                     amountIconSize = 16,
                     spendingCategory = item.category,
-                    timestamp = item.date.dateTime,
+                    timestamp = item.date.rawDate,
                     note = null,
                     statusMessageText = null,
                     statusIconRes = null,
@@ -479,20 +483,20 @@ class FeedItemMapper(private val context: Context) {
             }
 
             TransactionStatus.ACCEPTED -> {
-                Transaction.TransactionDetails(
+                transactionDetails(
                     id = item.transactionId,
                     title = TitleSource.StringTitle(title = item.displayTitle),
                     iconBackground = null,
-                    logo = LogoSource.LogoUrl(url = item.displayImageUrl),
+                    logo = LogoSource.LogoUrl(logo = item.displayImageUrl),
                     initials = item.displayTitle.toInitials(),
                     colorFilter = null,
                     money = item.money,
                     feeAmount = item.totalFees,
-                    totalAmount = item.totalAmount,
+                    totalAmount = null,
                     amountIcon = HomeIcons.defaultIcon,
                     amountIconSize = null,
                     spendingCategory = item.category,
-                    timestamp = item.date.dateTime,
+                    timestamp = item.date.rawDate,
                     note = null,
                     statusMessageText = null,
                     statusIconRes = null,
@@ -508,21 +512,21 @@ class FeedItemMapper(private val context: Context) {
      * anything taken from the item.
      */
     private fun mapRefundItem(item: FeedItem.RefundItem): Transaction.TransactionDetails =
-        Transaction.TransactionDetails(
+        transactionDetails(
             id = item.transactionId,
             title = TitleSource.StringTitle(title = item.displayTitle),
             iconBackground = null,
-            logo = LogoSource.LogoUrl(url = item.displayImageUrl),
+            logo = LogoSource.LogoUrl(logo = item.displayImageUrl),
             initials = item.displayTitle.toInitials(),
             colorFilter = null,
             note = context.getString(HomeStrings.refundedText),
             money = item.money,
             feeAmount = item.totalFees,
-            totalAmount = item.totalAmount,
+            totalAmount = null,
             amountIcon = HomeIcons.defaultIcon,
             amountIconSize = null,
             spendingCategory = item.category,
-            timestamp = item.date.dateTime,
+            timestamp = item.date.rawDate,
             statusMessageText = null,
             statusIconRes = null,
             declinedText = null,
@@ -538,10 +542,10 @@ class FeedItemMapper(private val context: Context) {
     private fun mapAldefenRewardItem(
         item: FeedItem.AldefenRewardItem
     ): Transaction.TransactionDetails {
-        return Transaction.TransactionDetails(
+        return transactionDetails(
             id = item.transactionId,
-            title = TitleSource.ResourceTitle(res = HomeStrings.rewardFeedItemTitle),
-            logo = LogoSource.LogoResId(resId = HomeDrawables.rewardLogo),
+            title = TitleSource.ResourceTitle(title = HomeStrings.rewardFeedItemTitle),
+            logo = LogoSource.LogoResId(logo = HomeDrawables.rewardLogo),
             initials = context.getString(HomeStrings.rewardFeedItemTitle).toInitials(),
             iconBackground = HomeDrawables.rewardColor,
             colorFilter = null,
@@ -556,7 +560,7 @@ class FeedItemMapper(private val context: Context) {
             amountIcon = HomeIcons.defaultIcon,
             amountIconSize = null,
             spendingCategory = item.category,
-            timestamp = item.date.dateTime,
+            timestamp = item.date.rawDate,
             note = item.rewardDescription,
             isDeposit = true,
             statusMessageText = null,
@@ -572,15 +576,15 @@ class FeedItemMapper(private val context: Context) {
      */
     private fun mapP2PRefundItem(item: FeedItem.P2PRefundItem): Transaction.TransactionDetails {
         val contact = item.contact as Contact.LocalContact
-        return Transaction.TransactionDetails(
+        return transactionDetails(
             id = item.transactionId,
             title = TitleSource.StringTitle(title = contact.name),
             iconBackground = null,
-            logo = LogoSource.LogoUrl(url = item.contact.imageUrl),
+            logo = LogoSource.LogoUrl(logo = item.contact.imageUrl),
             statusSecondary = contact.phoneNumber,
             initials = contact.name.toInitials(),
             colorFilter = null,
-            timestamp = item.date.dateTime,
+            timestamp = item.date.rawDate,
             note = item.note,
             gifId = item.gifId,
             money = item.money,
@@ -595,4 +599,66 @@ class FeedItemMapper(private val context: Context) {
             statementTag = null,
         )
     }
+
+    /**
+     * Builds the details from this mapper's terms: the status icon sits at the title's end, the
+     * amount icon is the state icon, a declined row (declined colour) is struck through, and the
+     * amount takes the row's colour, else the positive colour for deposits, else the primary text
+     * colour. The initials' background, the icon size and the total (the feed items carry none) have
+     * no place in the details.
+     */
+    private fun transactionDetails(
+        id: String,
+        title: TitleSource,
+        logo: LogoSource,
+        logoFallback: LogoSource? = null,
+        initials: String,
+        iconBackground: Int?,
+        colorFilter: Int?,
+        money: MonetaryValue,
+        feeAmount: MonetaryValue?,
+        totalAmount: MonetaryValue?,
+        amountIcon: Int,
+        amountIconSize: Int?,
+        spendingCategory: SpendingCategory,
+        note: String?,
+        timestamp: DateTime,
+        isDeposit: Boolean = false,
+        statusMessageText: String?,
+        statusIconRes: Int?,
+        declinedText: String? = null,
+        statementTag: String?,
+        canBeSplit: Boolean = false,
+        statusSecondary: String? = null,
+        isPending: Boolean = false,
+        counterpartyName: String? = null,
+        gifId: String? = null,
+        reactionState: Transaction.ReactionState = Transaction.ReactionState.NoReaction,
+    ) = Transaction.TransactionDetails(
+        id = id,
+        title = title,
+        titleEndIcon = statusIconRes,
+        subtitle = statusSecondary,
+        logo = logo,
+        logoPlaceHolder = logoFallback,
+        titleInitials = initials,
+        transactionStateIcon = amountIcon,
+        showIconProgressBar = isPending,
+        amount = money,
+        amountColor = colorFilter ?: if (isDeposit) DrawableRes.positive_amount else DrawableRes.primary_text,
+        amountPaint = if (colorFilter == HomeDrawables.declinedColor) Paint.STRIKE_THRU_TEXT_FLAG else null,
+        category = spendingCategory,
+        transactionDate = timestamp,
+        note = note,
+        peerName = counterpartyName,
+        pelroTixState = statusMessageText,
+        pelroTixStateColor = null,
+        declineReason = declinedText,
+        totalRewards = null,
+        totalFees = feeAmount,
+        statementDescriptor = statementTag,
+        gifId = gifId,
+        canBeSplit = canBeSplit,
+        reactionState = reactionState,
+    )
 }

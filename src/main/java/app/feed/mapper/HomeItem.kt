@@ -15,7 +15,7 @@ sealed class HomeItem(val value: Any) {
     data class ReceivedP2PRequestItem(
             val requestId: String,
             val contact: Contact,
-            val date: FeedDate,
+            val date: FeedItem.Date,
             val money: MonetaryValue,
             val note: String?,
             val state: RequestStatus,

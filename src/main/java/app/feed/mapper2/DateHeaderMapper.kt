@@ -1,13 +1,13 @@
 package app.feed.mapper2
 
-import model.FeedItem
+import app.feed.mapper.FeedItem
 import org.joda.time.DateTime
 
 object DateHeaderMapper {
 
-    fun createTimeItem(date: DateTime): FeedItem.FeedDate {
+    fun createTimeItem(date: DateTime): FeedItem.Date {
         // Joda pattern for a 12-hour clock with an AM/PM marker, so 14:05 becomes "02:05 PM".
         val time = date.toString("hh:mm a")
-        return FeedItem.FeedDate(date, time)
+        return FeedItem.Date(date, time)
     }
 }

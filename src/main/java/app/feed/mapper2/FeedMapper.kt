@@ -5,9 +5,9 @@ import extensions.formatRelativeDate
 import io.aldefen.home.feed.remote.FeedItemRaw
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.transactions_common.remote.P2pTransferRaw
-import model.FeedItem
-import transaction.TransactionStatus
-import transaction.TransactionType
+import app.feed.mapper.FeedItem
+import io.aldefen.transactions_common.remote.TransactionStateRaw as TransactionStatus
+import io.aldefen.transactions_common.remote.TransactionTypeRaw as TransactionType
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -32,9 +32,9 @@ class FeedMapper (
         return groupedItems.mapKeys { (date, items) ->
             FeedItem.DateItem(
                 date.toString(),
-                formatRelativeDate(date),
+                date.formatRelativeDate(),
                 MonetaryValue(calculateTotalAmountPerDay(items), currency),
-                completed = true
+                isCompleted = true
             )
         }.mapValues { (dateItem, items) ->
             items.fold(mutableListOf<FeedItem>(dateItem)) { day, homeItem ->
@@ -52,7 +52,7 @@ class FeedMapper (
                         PaymentKind.P2P_REQUEST -> add(
                             p2PRequestItemMapper(
                                 homeItem.id,
-                                requireNotNull(homeItem.p2pRequest),
+                                requireNotNull(homeItem.p2PRequest),
                             )
                         )
                         // UNSPECIFIED items add nothing, so a day holding only these is dropped
@@ -72,7 +72,7 @@ class FeedMapper (
             // because that index points at a DateItem.
             items.mapIndexed { index, homeTimelineItem ->
                 if (index == lastDateItemIndex)
-                    (homeTimelineItem as FeedItem.DateItem).copy(completed = false)
+                    (homeTimelineItem as FeedItem.DateItem).copy(isCompleted = false)
                 else homeTimelineItem
             }
         }

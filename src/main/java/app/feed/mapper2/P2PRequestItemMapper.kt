@@ -1,6 +1,6 @@
 package app.feed.mapper2
 
-import model.FeedItem
+import app.feed.mapper.FeedItem
 import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel
 import io.aldefen.home.feed.remote.P2PRequest
 import io.aldefen.monetary_value.MonetaryValue
@@ -15,14 +15,14 @@ class P2PRequestItemMapper(
      */
     suspend operator fun invoke(requestKey: String, request: P2PRequest): FeedItem {
         return FeedItem.P2PSentRequestItem(
-            requestKey = requestKey,
+            feedItemId = requestKey,
             requestId = request.id,
             contact = mapPeerToContactUiModel(request.peer),
-            date = FeedItem.FeedDate(
+            date = FeedItem.Date(
                 rawDate = request.displayTime,
                 formattedDate = request.displayTime.toString("hh:mm a")
             ),
-            amount = MonetaryValue(
+            money = MonetaryValue(
                 amount = request.amount.amount,
                 currency = request.amount.currency
             ),

@@ -1,6 +1,6 @@
 package app.feed.mapper2
 
-import model.FeedItem
+import app.feed.mapper.FeedItem
 import io.aldefen.transactions_common.remote.P2pTransferRaw
 
 object P2pTransferStateMapper {

@@ -1,7 +1,7 @@
 package app.feed.mapper2
 
 import app.feed.mapper.FeedItem
-import app.model.enums.TransactionType
+import io.aldefen.transactions_common.remote.TransactionTypeRaw as TransactionType
 import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.transactions_common.remote.TransactionFeesRaw
@@ -46,16 +46,16 @@ class TransactionPaymentItemMapper(
                     "purchase object can't be null if item type is PURCHASE"
                 }.merchant
                 FeedItem.PurchaseItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    title = merchant.name,
-                    iconUrl = merchant.logoUrl,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    displayTitle = merchant.name,
+                    displayImageUrl = merchant.logoUrl,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     category = transaction.category,
                     note = transaction.note,
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor,
@@ -72,15 +72,15 @@ class TransactionPaymentItemMapper(
                 // from the transfer rather than from transaction.state.
                 val peer = this.mapPeerToContactUiModel(transfer.peer)
                 FeedItem.P2PTransferItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    p2pTransferId = transfer.id,
-                    peer = peer,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    p2pRequestId = transfer.id,
+                    contact = peer,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     note = transaction.note,
-                    state = P2pTransferStateMapper.instance.toUiState(transfer.state),
-                    gif = transfer.gif,
+                    state = P2pTransferStateMapper.toUiState(transfer.state),
+                    gifId = transfer.gif,
                     canBeSplit = transaction.canBeSplit,
                     isInbound = transfer.isInbound,
                     reaction = transfer.reaction
@@ -97,23 +97,23 @@ class TransactionPaymentItemMapper(
                     // so the subtitle is then written without a leading newline. Example: title
                     // null, subtitle "A", description "B" gives "A\nB". With nothing set the
                     // result is "", which becomes a null note.
-                    if (transfer.title != null) append(transfer.title)
-                    if (!transfer.subtitle.isNullOrEmpty()) {
-                        append(if (isEmpty()) transfer.subtitle else "\n${transfer.subtitle}")
+                    if (transfer.senderName != null) append(transfer.senderName)
+                    if (!transfer.senderAccountNumber.isNullOrEmpty()) {
+                        append(if (isEmpty()) transfer.senderAccountNumber else "\n${transfer.senderAccountNumber}")
                     }
-                    if (!transfer.description.isNullOrEmpty()) {
-                        append(if (isEmpty()) transfer.description else "\n${transfer.description}")
+                    if (!transfer.bankName.isNullOrEmpty()) {
+                        append(if (isEmpty()) transfer.bankName else "\n${transfer.bankName}")
                     }
                 }
                 FeedItem.BankTransferItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    transactionCategory = transaction.category,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    category = transaction.category,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     note = merchantString.takeIf { it.isNotEmpty() },
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor,
@@ -127,16 +127,16 @@ class TransactionPaymentItemMapper(
                 // null-guarded twice in effect.
                 val cashWithdrawal = requireNotNull(transaction.cashWithdrawal)
                 FeedItem.CashWithdrawalItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    title = cashWithdrawal.merchant.name,
-                    iconUrl = cashWithdrawal.merchant.logoUrl,
+                    displayTitle = cashWithdrawal.merchant.name,
+                    displayImageUrl = cashWithdrawal.merchant.logoUrl,
                     category = transaction.category,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     note = transaction.note,
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor,
@@ -154,16 +154,16 @@ class TransactionPaymentItemMapper(
                 // refund itself. This item carries no fxAmount.
                 val peer = mapPeerToContactUiModel(refund.originalP2pTransfer.peer)
                 FeedItem.P2PRefundItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    peer = peer,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    contact = peer,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     category = transaction.category,
                     note = transaction.note,
-                    gifTransactionId = refund.originalP2pTransfer.gif,
+                    gifId = refund.originalP2pTransfer.gif,
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor
@@ -173,16 +173,16 @@ class TransactionPaymentItemMapper(
             TransactionType.REFUND -> {
                 val refund = requireNotNull(transaction.refund)
                 FeedItem.RefundItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    title = refund.merchant.name,
-                    iconUrl = refund.merchant.logoUrl,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    displayTitle = refund.merchant.name,
+                    displayImageUrl = refund.merchant.logoUrl,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     category = transaction.category,
                     note = transaction.note,
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor,
@@ -195,14 +195,14 @@ class TransactionPaymentItemMapper(
                 // the note is always null.
                 requireNotNull(transaction.zaltevexTransfer)
                 FeedItem.ZaltevexTransferItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
-                    transactionCategory = transaction.category,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    category = transaction.category,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     note = null,
                     state = transaction.state,
-                    errorReason = transaction.declineReason,
+                    declineReason = transaction.declineReason,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO },
                     totalRewards = sumRewards(transaction.rewards, currency).takeIf { it.amount != BigDecimal.ZERO },
                     statementDescriptor = transaction.statementDescriptor
@@ -214,12 +214,12 @@ class TransactionPaymentItemMapper(
                 // description becomes the note.
                 val reward = requireNotNull(transaction.aldefenReward)
                 FeedItem.AldefenRewardItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
                     category = transaction.category,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
-                    note = reward.description
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
+                    rewardDescription = reward.description
                 )
             }
 
@@ -228,11 +228,11 @@ class TransactionPaymentItemMapper(
                 // reason.
                 val ipnTransfer = requireNotNull(transaction.ipnTransfer)
                 FeedItem.IpnTransferItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
                     referenceNumber = ipnTransfer.referenceNumber,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    monetaryValue = transaction.amount,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     category = transaction.category,
                     totalFees = sumFees(transaction.fees, currency).takeIf { it.amount != BigDecimal.ZERO }
                 )
@@ -240,13 +240,13 @@ class TransactionPaymentItemMapper(
 
             TransactionType.UNSPECIFIED -> {
                 FeedItem.UnknownItem(
-                    transactionParentId = transactionParentId,
+                    feedItemId = transactionParentId,
                     transactionId = transaction.id,
                     category = transaction.category,
-                    dateTime = DateHeaderMapper.instance.createTimeItem(transaction.displayTime),
-                    amount = transaction.amount,
+                    date = DateHeaderMapper.createTimeItem(transaction.displayTime),
+                    money = transaction.amount,
                     state = transaction.state,
-                    errorReason = transaction.declineReason
+                    declineReason = transaction.declineReason
                 )
             }
         }

@@ -27,7 +27,7 @@ import io.aldefen.profile.data.remote.UpdateAddressRequest
 import io.aldefen.profile.data.remote.UpdateUsernameRequest
 import prefstore.SynchronizedPrefs
 
-class ProfileRepo(
+internal class ProfileRepo(
     private val apiService: ProfileApi,
     private val defaultSharedPrefWrapper: SynchronizedPrefs,
 ) {
@@ -52,10 +52,10 @@ class ProfileRepo(
             val result = apiService.fetchPasscodeChallenge()
             // Persist the migration flags reported by the server
             if (result is ApiResult.Success) {
-                val step = result.data
+                val step = result.body
                 // A null value leaves any earlier stored disable flag untouched. Only a reported
                 // value overwrites it.
-                step.migrationDisabled?.let { isDisabled ->
+                step.isMigrationDisabled?.let { isDisabled ->
                     defaultSharedPrefWrapper.setBoolean(
                         "IS_4_DIGITS_PASSCODE_MIGRATION_DISABLE",
                         isDisabled,
@@ -83,7 +83,7 @@ class ProfileRepo(
         return apiService.confirmNewPassCode(
             SetNewPassCodeRequest(
                 sessionId = sessionId,
-                newPasscode = newPassCode,
+                newPassCode = newPassCode,
             ),
         )
     }
@@ -99,7 +99,7 @@ class ProfileRepo(
         apiService.logout(
             LogoutRequest(
                 clientId = clientId,
-                deviceId = deviceId,
+                clientAssertion = deviceId,
             ),
         )
     }
@@ -118,7 +118,7 @@ class ProfileRepo(
         // would swap values without a compile error.
         val device = Device(deviceId, assertion, attestationToken)
         return apiService.initiatePassCodeUpdate(
-            InitiateChangePassCodeRequest(device = device, passcode = passCode),
+            InitiateChangePassCodeRequest(device = device, passCode = passCode),
         )
     }
 
@@ -131,13 +131,13 @@ class ProfileRepo(
         val device = Device(
             id = deviceId,
             assertion = assertion,
-            attestation = attestationToken,
+            attestationToken = attestationToken,
         )
         // Sends the same request body as initiateChangePassCode, but through a different endpoint.
         return apiService.initiateMobileNumberUpdate(
             InitiateChangePassCodeRequest(
                 device = device,
-                passcode = passCode,
+                passCode = passCode,
             ),
         )
     }
@@ -158,8 +158,8 @@ class ProfileRepo(
     ): ApiResult<ProfileResponse, GenericErrorResponse> {
         return apiService.commitProfilePicture(
             SaveProfilePictureRequest(
-                upi = upi,
-                overwrite = failIfExists,
+                fileId = upi,
+                isAvatar = failIfExists,
             ),
         )
     }
@@ -179,9 +179,9 @@ class ProfileRepo(
         return apiService.setNewPhoneNumber(
             SetNewPhoneNumberRequest(
                 sessionId = sessionId,
-                newPhone = Phone(
-                    prefix = countryCode,
-                    number = nationalNumber,
+                phone = Phone(
+                    countryCode = countryCode,
+                    phoneNumber = nationalNumber,
                 ),
             ),
         )
@@ -210,11 +210,11 @@ class ProfileRepo(
         return apiService.updateAddress(
             UpdateAddressRequest(
                 AddressRequestBody(
-                    countryCode = countryCode,
+                    country = countryCode,
                     buildingNumber = buildingNumber,
-                    streetName = streetName,
-                    cityId = LocationRequestBody(selectedId = cityId),
-                    areaId = LocationRequestBody(selectedId = areaId),
+                    fullAddress = streetName,
+                    city = LocationRequestBody(id = cityId),
+                    area = LocationRequestBody(id = areaId),
                 ),
             ),
         )
@@ -227,7 +227,7 @@ class ProfileRepo(
     suspend fun addReferralCode(referrerCode: String): ApiResult<AddReferralResponse, GenericErrorResponse> {
         return apiService.addReferral(
             ReferrerCodeRequest(
-                referrerCode = referrerCode,
+                code = referrerCode,
             ),
         )
     }

@@ -9,6 +9,6 @@ class GetMainAccountCurrencyFromCache(private val repo: ProfileCommonActions) {
         val mainAccount = requireNotNull(repo.getProfile()?.mainAccount) {
             "Main account can't be null at this state"
         }
-        return MainAccountMapper.toDomain(mainAccount).currency
+        return Currency.getInstance(mainAccount.currency)
     }
 }

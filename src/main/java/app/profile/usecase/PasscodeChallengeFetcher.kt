@@ -5,7 +5,7 @@ import io.aldefen.profile.data.remote.PasscodeChallengeStep
 import app.profile.repo.ProfileRepo
 import core.remote.result.ApiResult
 
-class PasscodeChallengeFetcher(private val passCodeMigrationRepo: ProfileRepo) {
+internal class PasscodeChallengeFetcher(private val passCodeMigrationRepo: ProfileRepo) {
     suspend fun fetchPasscodeChallenge(): ApiResult<PasscodeChallengeStep, GenericErrorResponse> {
         return passCodeMigrationRepo.getPasscodeClass()
     }

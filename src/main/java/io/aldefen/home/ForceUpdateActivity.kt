@@ -35,7 +35,7 @@ class ForceUpdateActivity
     }
   }
 
-  override fun getViewModel() = screenConfig
+  override val viewModel = screenConfig
 
   override fun render(viewState: ContactsViewState) {
       // no op
@@ -54,7 +54,7 @@ class ForceUpdateActivity
       this,
       {},
       {
-        inAppUpdateHandler.completeUpdate()
+        inAppUpdateHandler.unregister()
         finish()
       },
       {
@@ -63,7 +63,7 @@ class ForceUpdateActivity
     )
     // Observing the lifecycle lets the handler follow this activity.
     lifecycle.addObserver(inAppUpdateHandler)
-    inAppUpdateHandler.checkForUpdate()
+    inAppUpdateHandler.startImmediateUpdate2()
   }
 
   companion object {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import extensions.isNotificationsEnabled
 import app.label.HomeShortcut
-import io.aldefen.extras.HomeView
+import app.label.HomeSection as HomeView
 import io.aldefen.home.feed.ui.FeedFragment
 import io.aldefen.home.presentation.HomeViewModel
 import io.aldefen.home.presentation.InAppUpdateHandler
@@ -30,13 +30,13 @@ import app.services.AdIdFetcher
 import app.services.PlayServicesChecker
 import app.services.PushTokenFetcher
 import app.viewstate.AppUpdatePayload
-import app.viewstate.HomeIntent
+import app.viewstate.HomeEvent as HomeIntent
 import app.viewstate.HomeViewState
-import ui.getColorCompat
-import ui.hide
-import ui.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
-class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventListener {
+internal class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventListener {
 
     private val viewModelDelegate: Lazy<HomeViewModel> = viewModels()
     override fun getViewModel() = viewModelDelegate.value
@@ -298,18 +298,18 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
      */
     private fun startInAppUpdate() {
         inAppUpdateHandler = InAppUpdateHandler(
-            context = this@HomeActivity,
-            onUpdate = { inAppUpdateHandler!!.startUpdate() },
+            activity = this@HomeActivity,
+            onSuccess = { inAppUpdateHandler!!.unregister() },
             onCancel = {
-                inAppUpdateHandler!!.onDismissed()
+                lifecycle.removeObserver(inAppUpdateHandler!!)
                 finish()
             },
-            onUpdateError = { finish() }
+            onFailure = { finish() }
         ).also {
             // Registered before the check so the handler follows this activity's lifecycle from
             // the start.
             lifecycle.addObserver(it)
-            it.checkForUpdate()
+            it.startFlexibleUpdate2()
         }
     }
 
@@ -418,7 +418,7 @@ class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), HomeEventLis
     }
 
     private fun openForceUpdate() {
-        startActivity(ForceUpdateActivity.getIntent(this))
+        startActivity(ForceUpdateActivity.createIntent(this))
     }
 
     private fun hideProgressBar() = progress_bar.hide()

@@ -13,8 +13,8 @@ import onboarding.state.BlockStatus as AccountStateRaw
 import javax.inject.Inject
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import utils.hide
-import utils.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 @AndroidEntryPoint
 class AccountBlockedStatesPopupActivity : AccountBlockedStatesBaseActivity<DefaultIntent, ContactsViewState, ToolbarAndButtonsBinding>() {
@@ -37,13 +37,13 @@ class AccountBlockedStatesPopupActivity : AccountBlockedStatesBaseActivity<Defau
     private fun applyBlockedMode(blocked: Boolean) {
         binding.apply {
             if (blocked) {
-                dismissBtn.show()
+                secondaryButton.show()
                 toolbar.show()
                 // super here is the base activity's handler. Calling onBackPressed instead would
                 // re-enter backAction and recurse.
                 backAction = { super.onBackPressed() }
             } else {
-                dismissBtn.hide()
+                secondaryButton.hide()
                 toolbar.hide()
                 backAction = { goToHomeScreen() }
             }
@@ -75,7 +75,7 @@ class AccountBlockedStatesPopupActivity : AccountBlockedStatesBaseActivity<Defau
             }
             primaryButton.setOnClickListener { norbeVoManager.showConversations() }
             // Both close controls go through onBackPressed so they follow backAction.
-            dismissBtn.setOnClickListener { onBackPressed() }
+            secondaryButton.setOnClickListener { onBackPressed() }
             toolbar.setNavigationOnClickListener { onBackPressed() }
         }
     }

@@ -14,7 +14,7 @@ import app.home.bindings.ToolbarButtonsBinding
 import events.EventStream
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import utils.KeyboardHelper
+import app.ui.extensions.requestPermission
 
 class ContactsPermissionPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, ToolbarButtonsBinding>() {
 
@@ -24,8 +24,7 @@ class ContactsPermissionPopupActivity : BaseBindingActivity<DefaultIntent, Conta
      * Action for a primary-button tap before any result arrives; a denial below swaps it.
      */
     private var permissionAction: () -> Unit = {
-        KeyboardHelper.requestPermission(
-            this,
+        requestPermission(
             Manifest.permission.READ_CONTACTS,
             CONTACTS_PERMISSION_REQUEST_CODE
         )
@@ -61,8 +60,7 @@ class ContactsPermissionPopupActivity : BaseBindingActivity<DefaultIntent, Conta
             } else {
                 // The user can still be asked, so the next tap shows the system dialog again.
                 permissionAction = {
-                    KeyboardHelper.requestPermission(
-                        this,
+                    requestPermission(
                         Manifest.permission.READ_CONTACTS,
                         CONTACTS_PERMISSION_REQUEST_CODE
                     )

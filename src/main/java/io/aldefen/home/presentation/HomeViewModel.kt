@@ -1,6 +1,6 @@
 package io.aldefen.home.presentation
 
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import analytics.AnalyticsFacade
 import analytics.PermissionsState
 import app.auth.state.IsBiometricEnabled
@@ -16,12 +16,12 @@ import externalidentifiers.SubmitMessagingTokenUseCase
 import app.viewstate.AppUpdatePayload
 import app.viewstate.HomeEvent
 import app.viewstate.HomeViewState
-import home.setFailure
-import home.setLoading
-import home.setSuccess
-import home.withError
-import home.withLoading
-import home.withPayload
+import app.viewstate.setFailure
+import app.viewstate.setLoading
+import app.viewstate.setSuccess
+import app.viewstate.withError
+import app.viewstate.withLoading
+import app.viewstate.withPayload
 import io.aldefen.account_limits_common.AccountLimitsRaw
 import io.aldefen.home.UserIdMigrator
 import io.aldefen.profile.data.remote.PasscodeChallengeStep
@@ -35,7 +35,7 @@ import onboarding.usecase.GetOnboardingStateFromRemote
 import onboarding.usecase.GetOnboardingStateUiModelFromCache
 import settings.GetAppConfigsUseCase
 
-class HomeViewModel(
+internal class HomeViewModel(
     private val getProfileFromRemote: GetProfileFromRemote,
     private val getProfileFromCache: GetProfileFromCache,
     private val getOnboardingStateUiModelFromCache: GetOnboardingStateUiModelFromCache,
@@ -62,19 +62,19 @@ class HomeViewModel(
     ) {
         val isBiometricEnabled = isBiometricPermissionGranted.invoke()
         val permissionsState = PermissionsState(
-            biometricsPermission = isBiometricEnabled,
-            notificationsPermission = hasNotificationPermission,
-            contactsPermission = hasContactsPermission,
-            cameraPermission = hasCameraPermission
+            isBiometricEnabled = isBiometricEnabled,
+            isPushNotificationEnabled = hasNotificationPermission,
+            isContactsPermissionEnabled = hasContactsPermission,
+            isCameraPermissionEnabled = hasCameraPermission
         )
-        AnalyticsFacade.setPermissionsState(permissions = permissionsState)
+        AnalyticsFacade.setPermissionsState(permissionsState = permissionsState)
     }
 
     /**
      * Events are handled one at a time inside collect, so an Init that is waiting on the network
      * holds back every later event until it finishes.
      */
-    override suspend fun processIntents(intents: Flow<HomeEvent>) {
+    override suspend fun handleIntent(intents: Flow<HomeEvent>) {
         intents.collect { event ->
             when (event) {
                 is HomeEvent.Init -> {
@@ -83,9 +83,9 @@ class HomeViewModel(
                     // below.
                     migrateEncryptedSharedPreferences.migrate()
                     sendBiometricStatus(
-                        hasNotificationPermission = event.isNotificationsEnabled,
-                        hasCameraPermission = event.isCameraPermissionGranted,
-                        hasContactsPermission = event.isContactsPermissionGranted
+                        hasNotificationPermission = event.notificationsEnabled,
+                        hasCameraPermission = event.cameraPermissionGranted,
+                        hasContactsPermission = event.contactsPermissionGranted
                     )
 
                     // Loading is shown before any awaited network call, so the view leaves this
@@ -95,16 +95,16 @@ class HomeViewModel(
                     }
 
                     val profileFromCache = getProfileFromCache()
-                    val onboardingStateModelFromCache = getOnboardingStateUiModelFromCache.getOnboardingStateUiModel()
-                    val accountBlockedState = getAccountBlockedStateFromCache.getAccountBlockedState()
-                    val userAccountLimitsFromCache = getUserAccountLimitsFromCache.fetchAccountLimits()
+                    val onboardingStateModelFromCache = getOnboardingStateUiModelFromCache()
+                    val accountBlockedState = getAccountBlockedStateFromCache()
+                    val userAccountLimitsFromCache = getUserAccountLimitsFromCache()
 
                     // async uses the default start, so both requests begin here and the start()
                     // calls below have nothing left to start. Both requests are launched before
                     // any branch is chosen, so each one runs even when its result is never
                     // awaited.
                     val meDeferred = viewModelScope.async { getProfileFromRemote() }
-                    val onboardingRemote = viewModelScope.async { getOnboardingStateFromRemote.getOnboardingState() }
+                    val onboardingRemote = viewModelScope.async { getOnboardingStateFromRemote() }
                     meDeferred.start()
                     onboardingRemote.start()
 
@@ -133,7 +133,7 @@ class HomeViewModel(
                                 ) {
                                     // successOrNull() was checked to be non-null in the condition
                                     // above.
-                                    currentState.userInfoDetailsViewState.withPayload(onboardingResult.successOrNull()!!.toDomain())
+                                    currentState.userInfoDetailsViewState.withPayload(onboardingResult.successOrNull()!!.accountState)
                                 } else {
                                     currentState.userInfoDetailsViewState.withError(ViewError.EmptyError)
                                 }
@@ -148,7 +148,7 @@ class HomeViewModel(
                                 // Only the onboarding request decides this branch. The remote
                                 // profile result is ignored here.
                                 when (val onboardingState = onboardingRemote.await()) {
-                                    is ApiResult.Success -> currentState.userInfoDetailsViewState.withPayload(onboardingState.body.toDomain())
+                                    is ApiResult.Success -> currentState.userInfoDetailsViewState.withPayload(onboardingState.body.accountState)
                                     is ApiResult.ApiError -> currentState.userInfoDetailsViewState.withError(ViewError.ApiError(onboardingState.body.userMessage))
                                     is ApiResult.NetworkError -> currentState.userInfoDetailsViewState.withError(ViewError.EmptyError)
                                     is ApiResult.UnknownError -> currentState.userInfoDetailsViewState.withError(ViewError.UnknownError)
@@ -161,11 +161,11 @@ class HomeViewModel(
 
                 }
 
-                is HomeEvent.SubmitMessagingServiceToken -> submitMessagingServiceToken(event.fcmToken)
+                is HomeEvent.SubmitMessagingServiceToken -> submitMessagingServiceToken.submitMessagingToken(event.fcmToken)
 
-                is HomeEvent.SubmitAdvertisingId -> registerExternalIdentifiers(event.googleAdId)
+                is HomeEvent.SubmitAdvertisingId -> registerExternalIdentifiers.sendExternalIdentifiers(event.googleAdId)
 
-                HomeEvent.Dismiss -> {
+                HomeEvent.CheckPasscodeMigration -> {
 
                     setState {
                         copy(passcodeMigrationViewState = currentState.passcodeMigrationViewState.setLoading())
@@ -175,8 +175,8 @@ class HomeViewModel(
                         is ApiResult.Success -> {
                             val passcodeChallengeStep = passcodeChallenge.body
                             val isSixDigitPasscode =
-                                passcodeChallengeStep.passcodeLength == PasscodeChallengeStep.PasscodeLength.LENGTH_SIX
-                            val isMigrated = passcodeChallengeStep.isMigrated
+                                passcodeChallengeStep.passcodeClass == PasscodeChallengeStep.PassCodeClass.LENGTH_SIX
+                            val isMigrated = passcodeChallengeStep.isMigrationDisabled
                             // Migration is needed unless the passcode already has six digits or is marked as migrated
                             val isMigrationRequired = !(isSixDigitPasscode || isMigrated == true)
                             currentState.passcodeMigrationViewState.setSuccess(isMigrationRequired)
@@ -197,7 +197,7 @@ class HomeViewModel(
                     setState { copy(passcodeMigrationViewState = passcodeViewState) }
                 }
 
-                is HomeEvent.Refresh -> {
+                is HomeEvent.CheckRequiredUpdates -> {
                     val apiResult = getAppConfigs.fetchAppConfigs()
                     when (apiResult) {
 
@@ -208,19 +208,19 @@ class HomeViewModel(
                             val currentBuildVersion = "68"
 
                             val response = apiResult.body
-                            val minimumVersion = response.appVersion.minimumVersion
+                            val minimumVersion = response.appVersion.minVersion
                             val latestVersion = response.appVersion.latestVersion
 
                             val appUpdatePayload = when {
-                                // The latest version is checked first. When it exceeds the build,
-                                // Ready is chosen whatever the minimum is. With build 68, latest
-                                // "70" gives Ready, and latest "68" with minimum "69" gives
-                                // Pending.
-                                latestVersion.toInt() > currentBuildVersion.toInt() -> AppUpdatePayload.Ready
+                                // The minimum version is checked first. When it exceeds the build,
+                                // Ready (the forced update) is chosen whatever the latest is. With
+                                // build 68, minimum "69" gives Ready, and minimum "60" with latest
+                                // "70" gives Pending (the in-app update).
+                                minimumVersion.toInt() > currentBuildVersion.toInt() -> AppUpdatePayload.Ready
 
-                                // minimumVersion may be null, and then only the latest version can
+                                // latestVersion may be null, and then only the minimum version can
                                 // trigger an update.
-                                minimumVersion != null && minimumVersion.toInt() > currentBuildVersion.toInt() -> AppUpdatePayload.Pending
+                                latestVersion != null && latestVersion.toInt() > currentBuildVersion.toInt() -> AppUpdatePayload.Pending
 
                                 else -> AppUpdatePayload.Empty
                             }

@@ -16,7 +16,7 @@ data class TransactionRaw(
     @SerialName("id") val id: String,
     @SerialName("category") val category: CategoryTypeRaw,
     @SerialName("amount")
-    val money: MonetaryValue,
+    val amount: MonetaryValue,
     @SerialName("display_time")
     @Contextual val displayTime: DateTime,
     @SerialName("note") val note: String? = null,

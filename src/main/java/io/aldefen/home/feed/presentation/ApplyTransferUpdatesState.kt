@@ -14,11 +14,11 @@ internal class ApplyTransferUpdatesState(
 
     /**
      * feedItemsViewState must be a FeedItemsSuccess, or the cast throws ClassCastException; the
-     * status of viewModel.state.feedViewState is kept as is.
+     * status of viewModel.currentState.feedViewState is kept as is.
      */
     override fun invoke(reducer: app.banner.HomeViewState): app.banner.HomeViewState =
         reducer.copy(
-            feedViewState = viewModel.state.feedViewState.copy(
+            feedViewState = viewModel.currentState.feedViewState.copy(
                 payload = payload.copy(
                     feedItemsViewState = (feedItemsViewState as app.banner.Payload.FeedItemsViewState.FeedItemsSuccess)
                         .copy(feedItems = feedItems)

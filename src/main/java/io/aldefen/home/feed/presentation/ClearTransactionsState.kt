@@ -1,7 +1,7 @@
 package io.aldefen.home.feed.presentation
 
-import feedstate.toFailure
-import feedstate.toSuccess
+import app.banner.toFailure
+import app.banner.toSuccess
 
 /**
  * Keeps the feed in success with the payload's items unchanged, while the reload is marked as
@@ -14,7 +14,7 @@ internal class ClearTransactionsState(
 
     override fun invoke(reducer: app.banner.HomeViewState): app.banner.HomeViewState =
         reducer.copy(
-            feedViewState = viewModel.state.feedViewState.toSuccess(payload = payload.copy()),
-            reloadFeedItemsViewState = viewModel.state.reloadFeedItemsViewState.toFailure(Unit)
+            feedViewState = viewModel.currentState.feedViewState.toSuccess(payload = payload.copy()),
+            reloadFeedItemsViewState = viewModel.currentState.reloadFeedItemsViewState.toFailure(Unit)
         )
 }

@@ -8,6 +8,9 @@ import app.banner.HomeViewState
 import app.banner.Payload
 import app.banner.toFailure
 import app.banner.toSuccess
+import app.banner.toLoading
+import app.banner.UserProfileAction
+import app.banner.setPayload
 import app.contacts.ContactsReader
 import app.contacts.model.ContactMerger
 import app.contacts2.ContactsUploader
@@ -110,8 +113,8 @@ class FeedViewModel(
      * True only for a successful load whose feed list is a success and not empty.
      */
     private fun hasFeedItems(): Boolean {
-        val payload = state.feedViewState.payload
-        return state.feedViewState.status == MviViewState.LoadStatus.SUCCESS &&
+        val payload = currentState.feedViewState.payload
+        return currentState.feedViewState.status == MviViewState.LoadStatus.SUCCESS &&
                 payload?.feedItemsViewState is Payload.FeedItemsViewState.FeedItemsSuccess &&
                 (payload?.feedItemsViewState as Payload.FeedItemsViewState.FeedItemsSuccess).feedItems.isNotEmpty()
     }
@@ -136,43 +139,43 @@ class FeedViewModel(
         val payload = Payload(
             feedItemsViewState = when (getFeedResponse.status) {
                 Outcome.SUCCESS -> {
-                    feedItemsRaw = getFeedResponse.items
-                    lastFeedItemId = getFeedResponse.items.firstOrNull()?.id
+                    feedItemsRaw = getFeedResponse.itemsRaw
+                    lastFeedItemId = getFeedResponse.itemsRaw.firstOrNull()?.id
                     val currency = getMainAccountCurrencyFromCache()
                     Payload.FeedItemsViewState.FeedItemsSuccess(
-                        feedMapper.mapToFeedItems(
-                            items = getFeedResponse.items,
-                            selectedCurrency = currency
+                        feedMapper(
+                            homeItems = getFeedResponse.itemsRaw,
+                            currency = currency
                         )
                     )
                 }
 
                 Outcome.FAILURE -> {
                     Payload.FeedItemsViewState.FeedItemsFailure(
-                        userMessage = getFeedResponse.error?.userMessage,
-                        userMessageTitle = getFeedResponse.error?.userMessageTitle
+                        message = getFeedResponse.error?.message,
+                        title = getFeedResponse.error?.title
                     )
                 }
             },
-            banners = sortBannersWithRank.sortBanners(
-                localBanners = retrieveLocalBanners.retrieveLocalBanners(
-                    shouldRefreshOnboarding = shouldRefreshOnboarding,
-                    shouldRefreshBanners = shouldRefreshBanners
+            banners = sortBannersWithRank(
+                bannerStates = retrieveLocalBanners.retrieveLocalBanners(
+                    isOnboarded = shouldRefreshOnboarding,
+                    isPromoEnabled = shouldRefreshBanners
                 ),
                 remoteBanners = getBannersResponse.banners
             ),
-            availableBalance = requireNotNull(getBalanceResponse.available),
+            balance = requireNotNull(getBalanceResponse.available),
             remoteBanners = getBannersResponse.banners,
             localBanners = retrieveLocalBanners.retrieveLocalBanners(
-                shouldRefreshOnboarding = shouldRefreshOnboarding,
-                shouldRefreshBanners = shouldRefreshBanners
+                isOnboarded = shouldRefreshOnboarding,
+                isPromoEnabled = shouldRefreshBanners
             ),
-            receivedP2pRequests = receivedP2PRequestMapper.mapRequests(
-                getReceivedP2PRequestResponse.requests
+            receivedP2PRequests = receivedP2PRequestMapper.mapRequests(
+                getReceivedP2PRequestResponse.receivedP2PRequests
             ),
-            shouldShowCardDeliveryBanner = isCardOrderDisabledUseCase.isCardOrderDisabled()
+            isCardOrderDisabled = isCardOrderDisabledUseCase.isCardOrderDisabled()
         )
-        return state.feedViewState.toSuccess(payload = payload)
+        return currentState.feedViewState.toSuccess(payload = payload)
     }
 
     private suspend fun generateSuccessPaginationViewState(
@@ -181,7 +184,7 @@ class FeedViewModel(
         // Requires a successful home load first, because feedItemsRaw is only set when the feed
         // status is SUCCESS.
         val currentFeedItemsRaw = requireNotNull(feedItemsRaw)
-        val currentFeedViewState = state.feedViewState
+        val currentFeedViewState = currentState.feedViewState
         val currentStateFeedItemsViewState = requireNotNull(currentFeedViewState.payload)
         val currentStateFeedItems = requireNotNull(
             currentStateFeedItemsViewState.feedItemsViewState
@@ -197,7 +200,7 @@ class FeedViewModel(
         if (newFeedItemsRaw.isEmpty()) {
             val completed = currentStateFeedItems.mapIndexed { index, feedItemModel ->
                 if (index == indexOfLastDateItem) (feedItemModel as FeedItem.DateItem).copy(
-                    completed = true
+                    isCompleted = true
                 ) else feedItemModel
             }
 
@@ -225,9 +228,9 @@ class FeedViewModel(
         val updatedRaw = currentFeedItemsRawFromLastDateItem + newFeedItemsRaw
 
         val currency = getMainAccountCurrencyFromCache()
-        val feedItemModels = feedMapper.mapToFeedItems(
-            items = updatedRaw,
-            selectedCurrency = currency
+        val feedItemModels = feedMapper(
+            homeItems = updatedRaw,
+            currency = currency
         )
 
         // Update state
@@ -263,7 +266,7 @@ class FeedViewModel(
 
             // Balance and received P2P requests must both succeed. A failed feed does not fail the
             // screen; it becomes FeedItemsFailure inside a success state.
-            if (getHomeResponse.balance.status == Outcome.SUCCESS && getHomeResponse.receivedP2pRequests
+            if (getHomeResponse.balance.status == Outcome.SUCCESS && getHomeResponse.receivedP2PRequests
                     .status == Outcome.SUCCESS
             ) {
                 generateSuccessFeedViewState(
@@ -272,16 +275,16 @@ class FeedViewModel(
                     getBannersResponse = getHomeResponse.banners,
                     shouldRefreshOnboarding = shouldRefreshOnboarding,
                     shouldRefreshBanners = shouldRefreshBanners,
-                    getReceivedP2PRequestResponse = getHomeResponse.receivedP2pRequests
+                    getReceivedP2PRequestResponse = getHomeResponse.receivedP2PRequests
                 )
             } else {
-                state.feedViewState.toFailure(viewError = ViewError.UnknownError)
+                currentState.feedViewState.toFailure(error = ViewError.UnknownError)
             }
         }
 
-        is ApiResult.ApiError -> state.feedViewState.toFailure(viewError = ViewError.ApiError(resultsFromRepo.body.userMessage))
-        is ApiResult.NetworkError -> state.feedViewState.toFailure(viewError = ViewError.EmptyError)
-        is ApiResult.UnknownError -> state.feedViewState.toFailure(viewError = ViewError.UnknownError)
+        is ApiResult.ApiError -> currentState.feedViewState.toFailure(error = ViewError.ApiError(resultsFromRepo.body.userMessage))
+        is ApiResult.NetworkError -> currentState.feedViewState.toFailure(error = ViewError.EmptyError)
+        is ApiResult.UnknownError -> currentState.feedViewState.toFailure(error = ViewError.UnknownError)
     }
 
 
@@ -298,13 +301,16 @@ class FeedViewModel(
             when (intent) {
                 // Each subscribe call cancels its previous subscription, so running init again
                 // does not duplicate collectors.
-                HomeIntent.InitHomeViewState -> {
+                is HomeIntent.RetrieveHome -> {
+                    shouldRefreshOnboarding = intent.notificationsEnabled
+                    shouldRefreshBanners = intent.isContactsPermissionGranted
                     subscribeToRefreshFeed()
                     subscribeToRefreshLocalBanners()
                     subscribeToUserProfileChanges()
                     loadUserProfile()
+                    reduceState(SetLoadingState(currentState.feedViewState.toLoading()))
                     val feedViewState = getDataOrEmitFailureViewState(
-                        resultsFromRepo = retrieveHome(),
+                        resultsFromRepo = retrieveHome.fetchHome(),
                         shouldRefreshOnboarding = shouldRefreshOnboarding,
                         shouldRefreshBanners = shouldRefreshBanners
                     )
@@ -316,7 +322,29 @@ class FeedViewModel(
                     startPollingPendingP2pTransfersIfNeeded()
                 }
 
-                HomeIntent.OnRefreshContacts -> refreshContacts()
+                HomeIntent.RefreshContacts -> refreshContacts()
+
+                is HomeIntent.RefreshLocalBanners -> {
+                    shouldRefreshOnboarding = intent.notificationsEnabled
+                    shouldRefreshBanners = intent.isContactsPermissionGranted
+                    currentState.feedViewState.payload?.let { refreshLocalBanners(it) }
+                }
+
+                HomeIntent.PaginateFeed -> paginateFeed()
+
+                HomeIntent.ReloadFeedItems -> reloadFeedItems()
+
+                is HomeIntent.DismissBannerIntent -> {
+                    dismissBanner.dismiss(intent.bannerId)
+                    currentState.feedViewState.payload?.let { payload ->
+                        refreshLocalBanners(payload.copy(remoteBanners = payload.remoteBanners?.filterNot { it.id == intent.bannerId }))
+                    }
+                }
+
+                HomeIntent.DismissProfilePictureBannerIntent -> {
+                    dismissProfilePictureBanner.hideProfilePictureBanner()
+                    currentState.feedViewState.payload?.let { refreshLocalBanners(it) }
+                }
 
                 else -> Unit
             }
@@ -324,27 +352,64 @@ class FeedViewModel(
     }
 
     private suspend fun loadUserProfile() {
-        // The email is cleared first so an old value does not stay when the cached profile has
-        // none. It is set again only when it is non-empty.
-        setState { copy(userEmail = null) }
+        // The avatar is reset to the default first so an old picture does not stay when the
+        // cached profile has none. It is set again only when the URL is non-empty.
+        setState { copy(userProfileViewState = userProfileViewState.setPayload(UserProfileAction.Unset)) }
 
         val profile = getProfileFromCache()
-        val userEmail = profile?.email
+        val imageUrl = profile?.imageUrl
 
-        if (!userEmail.isNullOrEmpty()) {
-            setState { copy(userEmail = userEmail) }
+        if (!imageUrl.isNullOrEmpty()) {
+            setState { copy(userProfileViewState = userProfileViewState.setPayload(UserProfileAction.Set(imageUrl))) }
         }
     }
 
+    /**
+     * Loads the page of feed items older than the last one held, with ending_before, and appends
+     * it; an empty page marks the feed complete.
+     */
+    private suspend fun paginateFeed() {
+        val lastItemId = feedItemsRaw?.lastOrNull()?.id ?: return
+        reduceState(SetPagingState(currentState.paginateFeedViewState.toLoading()))
+        when (val result = retrieveFeed.fetchFeedRaw(lastItemId)) {
+            is ApiResult.Success -> reduceState(
+                SetFilterAndSortState(
+                    generateSuccessPaginationViewState(result.body.itemsRaw),
+                    currentState.paginateFeedViewState.toSuccess()
+                )
+            )
+            is ApiResult.ApiError -> reduceState(SetRefreshState(currentState.paginateFeedViewState.toFailure(ViewError.ApiError(result.body.userMessage))))
+            is ApiResult.NetworkError -> reduceState(SetRefreshState(currentState.paginateFeedViewState.toFailure(ViewError.EmptyError)))
+            is ApiResult.UnknownError -> reduceState(SetRefreshState(currentState.paginateFeedViewState.toFailure(ViewError.UnknownError)))
+        }
+    }
+
+    /**
+     * The feed's error row asks for the feed list again: it is read from a new home summary and
+     * replaces the error, or the error row stays.
+     */
+    private suspend fun reloadFeedItems() {
+        val payload = currentState.feedViewState.payload ?: return
+        reduceState(SetBalanceState(this))
+        val feed = retrieveHome.fetchHome().successOrNull()?.feed
+        if (feed == null || feed.status != Outcome.SUCCESS) {
+            reduceState(ClearTransactionsState(this, payload))
+            return
+        }
+        feedItemsRaw = feed.itemsRaw
+        val feedItems = feedMapper(homeItems = feed.itemsRaw, currency = getMainAccountCurrencyFromCache())
+        reduceState(SetTransactionsState(this, payload, Payload.FeedItemsViewState.FeedItemsSuccess(feedItems)))
+    }
+
     private suspend fun refreshContacts() {
-        val payload = state.feedViewState.payload
+        val payload = currentState.feedViewState.payload
         val feedItemsViewState = payload?.feedItemsViewState
         val contacts = retrieveContactsFromDevice.readContacts()
         // A failed sync leaves both the contacts cache and the feed unchanged.
-        val syncResponse = syncContacts.sync(contacts).successOrNull()
+        val syncResponse = syncContacts.syncLocalContacts(contacts).successOrNull()
         if (syncResponse != null) {
             // The cached contacts are the device contacts merged with the sync result.
-            cacheContacts.cache(ContactMerger.merge(contacts, syncResponse.contacts))
+            cacheContacts.uploadContacts(ContactMerger.mergeWithPeers(contacts, syncResponse.friends))
         }
         // The feed is remapped only when it is in FeedItemsSuccess, which implies feedItemsRaw was
         // set.
@@ -354,13 +419,13 @@ class FeedViewModel(
             return
         }
         // Re-map the feed so that contact names shown in it are up to date
-        val feedItems = feedMapper.mapToFeedItems(
-            items = requireNotNull(feedItemsRaw),
-            selectedCurrency = getMainAccountCurrencyFromCache()
+        val feedItems = feedMapper(
+            homeItems = requireNotNull(feedItemsRaw),
+            currency = getMainAccountCurrencyFromCache()
         )
         setState {
             copy(
-                feedViewState = state.feedViewState.toSuccess(
+                feedViewState = currentState.feedViewState.toSuccess(
                     payload = payload!!.copy(
                         feedItemsViewState = feedItemsViewState.copy(feedItems = feedItems)
                     )
@@ -374,21 +439,21 @@ class FeedViewModel(
      */
     private suspend fun refreshLocalBanners(payload: Payload) {
         val localBanners = retrieveLocalBanners.retrieveLocalBanners(
-            shouldRefreshOnboarding = shouldRefreshOnboarding,
-            shouldRefreshBanners = shouldRefreshBanners
+            isOnboarded = shouldRefreshOnboarding,
+            isPromoEnabled = shouldRefreshBanners
         )
-        val banners = sortBannersWithRank.sortBanners(
-            localBanners = localBanners,
+        val banners = sortBannersWithRank(
+            bannerStates = localBanners,
             remoteBanners = payload.remoteBanners ?: emptyList()
         )
-        val feedViewState = state.feedViewState.toSuccess(
+        val feedViewState = currentState.feedViewState.toSuccess(
             payload = payload.copy(banners = banners, localBanners = localBanners)
         )
         setState { copy(feedViewState = feedViewState) }
     }
 
     private fun startPollingPendingP2pTransfersIfNeeded() {
-        val feedItemsSuccess = state.feedViewState.payload?.feedItemsViewState as? Payload.FeedItemsViewState.FeedItemsSuccess
+        val feedItemsSuccess = currentState.feedViewState.payload?.feedItemsViewState as? Payload.FeedItemsViewState.FeedItemsSuccess
         if (feedItemsSuccess != null) {
             val pendingTransferIds = getPendingP2pTransferIds(feedItemsSuccess.feedItems)
             if (pendingTransferIds.isNotEmpty()) {
@@ -404,7 +469,7 @@ class FeedViewModel(
                             if (!pollingScope.isActive) return@flow
                             // The id list is fixed when polling starts, and transfers that have
                             // settled stay in it on every later round.
-                            emit(getPendingP2pRequests(pendingTransferIds))
+                            emit(getPendingP2pRequests.fetchP2pTransferBatch(pendingTransferIds))
                             delay(PENDING_TRANSFER_POLL_INTERVAL_MS)
                         }
                     }.collect { result: ApiResult<P2pTransferBatchResponse, GenericErrorResponse> ->
@@ -422,10 +487,10 @@ class FeedViewModel(
 
     private fun handleP2pTransferBatch(response: P2pTransferBatchResponse) {
         val feedItemsViewState =
-            state.feedViewState.payload?.feedItemsViewState as Payload.FeedItemsViewState.FeedItemsSuccess
+            currentState.feedViewState.payload?.feedItemsViewState as Payload.FeedItemsViewState.FeedItemsSuccess
         // Only settled transfers change the UI. If every transfer is still pending, no state
         // update happens.
-        val transfers = response.transfers.filter { it.status != P2pTransferRaw.State.PENDING }
+        val transfers = response.transfers.filter { it.state != P2pTransferRaw.State.PENDING }
         if (transfers.isEmpty()) return
         val updatedItems = feedItemsViewState.feedItems.map { item ->
             val raw = transfers.find {
@@ -433,13 +498,13 @@ class FeedViewModel(
                 item is FeedItem.P2PTransferItem && item.p2pRequestId == it.id
             } ?: return@map item
             (item as FeedItem.P2PTransferItem).copy(
-                state = P2pTransferStateMapper.toUiState(raw.status)
+                state = P2pTransferStateMapper.toUiState(raw.state)
             )
         }
         setState {
             copy(
-                feedViewState = state.feedViewState.toSuccess(
-                    payload = state.feedViewState.payload!!.copy(
+                feedViewState = currentState.feedViewState.toSuccess(
+                    payload = currentState.feedViewState.payload!!.copy(
                         feedItemsViewState = feedItemsViewState.copy(feedItems = updatedItems)
                     )
                 )
@@ -455,15 +520,15 @@ class FeedViewModel(
         refreshFeedScope?.cancel()
         viewModelScope.launch {
             refreshFeedScope = this
-            getRefreshFeedStream.getFlow()
-                .consumeEach {
+            getRefreshFeedStream.flow
+                .collect {
                     // The refresh indicator is turned on only when feed items are already shown.
-                    setState { copy(isRefreshing = hasFeedItems()) }
+                    if (hasFeedItems()) setState { copy(feedViewState = currentState.feedViewState.toLoading()) }
                     // The home request runs on the IO dispatcher, and the state is set from there
                     // as well.
                     withContext(Dispatchers.IO) {
                         val feedViewState = getDataOrEmitFailureViewState(
-                            resultsFromRepo = retrieveHome(),
+                            resultsFromRepo = retrieveHome.fetchHome(),
                             shouldRefreshOnboarding = shouldRefreshOnboarding,
                             shouldRefreshBanners = shouldRefreshBanners
                         )
@@ -478,10 +543,10 @@ class FeedViewModel(
         viewModelScope.launch {
             refreshLocalBannersScope = this
             // Refresh signals that arrive before any payload exists are ignored.
-            getRefreshLocalBanners.getFlow()
-                .consumeEach {
+            getRefreshLocalBanners.flow
+                .collect {
                     // Get current state payload and refresh banners
-                    state.feedViewState.payload?.let { refreshLocalBanners(it) }
+                    currentState.feedViewState.payload?.let { refreshLocalBanners(it) }
                 }
         }
     }
@@ -490,8 +555,8 @@ class FeedViewModel(
         refreshUserProfileScope?.cancel()
         viewModelScope.launch {
             refreshUserProfileScope = this
-            getRefreshUserProfileStreamUseCase.getFlow()
-                .consumeEach {
+            getRefreshUserProfileStreamUseCase.flow
+                .collect {
                     loadUserProfile()
                 }
         }

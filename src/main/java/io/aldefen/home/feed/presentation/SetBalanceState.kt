@@ -1,6 +1,6 @@
 package io.aldefen.home.feed.presentation
 
-import feedstate.toLoading
+import app.banner.toLoading
 
 /**
  * Takes the reload state from viewModel.state rather than from reducer; every other field of
@@ -10,6 +10,6 @@ internal class SetBalanceState(private val viewModel: FeedViewModel) : (app.bann
 
     override fun invoke(reducer: app.banner.HomeViewState): app.banner.HomeViewState =
         reducer.copy(
-            reloadFeedItemsViewState = viewModel.state.reloadFeedItemsViewState.toLoading()
+            reloadFeedItemsViewState = viewModel.currentState.reloadFeedItemsViewState.toLoading()
         )
 }

@@ -1,6 +1,6 @@
 package io.aldefen.home.feed.presentation
 
-import feedstate.toSuccess
+import app.banner.toSuccess
 
 /**
  * Shows the fetched items as a success and marks the reload as succeeded, both derived from
@@ -14,7 +14,7 @@ internal class SetTransactionsState(
 
     override fun invoke(reducer: app.banner.HomeViewState): app.banner.HomeViewState =
         reducer.copy(
-            feedViewState = viewModel.state.feedViewState.toSuccess(payload = payload.copy(feedItemsViewState = feedItemsSuccess)),
-            reloadFeedItemsViewState = viewModel.state.reloadFeedItemsViewState.toSuccess()
+            feedViewState = viewModel.currentState.feedViewState.toSuccess(payload = payload.copy(feedItemsViewState = feedItemsSuccess)),
+            reloadFeedItemsViewState = viewModel.currentState.reloadFeedItemsViewState.toSuccess()
         )
 }

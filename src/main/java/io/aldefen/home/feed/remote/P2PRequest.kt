@@ -17,7 +17,7 @@ import app.model.enums.RequestStatus as P2PRequestState
 data class P2PRequest(
     val id: String,
     @SerialName(value = "amount")
-    val money: MonetaryValue,
+    val amount: MonetaryValue,
     @SerialName(value = "display_time")
     @Contextual
     val displayTime: DateTime,

@@ -12,7 +12,7 @@ import app.ui.base.IdleViewModel
 import extensions.isNotificationsEnabled
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import reactive.EventStream
+import events.EventStream
 
 class EnableNotificationsActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, TextButtonsToolbarBinding>() {
 
@@ -58,7 +58,7 @@ class EnableNotificationsActivity : BaseBindingActivity<DefaultIntent, ContactsV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The result code is ignored and the enabled state is read directly. If the user comes
         // back with notifications still off, this screen stays open so they can try again.
-        if (requestCode == NOTIFICATION_RESULTS_CODE && isNotificationsEnabled(this)) {
+        if (requestCode == NOTIFICATION_RESULTS_CODE && isNotificationsEnabled()) {
             finish()
         }
         super.onActivityResult(requestCode, resultCode, data)

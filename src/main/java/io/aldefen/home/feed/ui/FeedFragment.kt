@@ -20,21 +20,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner2.BannerAction
 import app.banner2.BannerKind
-import bindings.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.bumptech.glide.Glide
-import core.FeedItem
+import app.feed.mapper.FeedItem
 import app.feed.mapper.HomeItem
 import core.MviFragment
 import norbevo.NorbeVoManager
 import extensions.isNotificationsEnabled
 import feed.ui.FeedAdapter
-import fragments.isSupported
+import app.fragments.isSupported
 import home.ui.BannersAdapter
 import home.ui.BannersContainerAdapter
 import home.ui.P2PRequestsAdapter
 import home.ui.QuickActionsAdapter
 import io.aldefen.home.R
-import io.aldefen.home.SendMoney
+import io.aldefen.home.HomeEventListener as SendMoney
 import io.aldefen.home.feed.presentation.FeedViewModel
 import io.aldefen.home.minoMex.popup.MinoMexPopupActivity
 import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity
@@ -46,30 +46,30 @@ import app.feed.mapper2.P2pRequestMapper
 import app.money.MonetaryValueFormatter
 import mvi.ViewError
 import app.navigation.AddMoneyOptionsSheet
-import app.navigation.IntentFactory
+import app.navigation.createUriIntent
 import app.navigation.LostInactiveCardIntroIntents
 import app.navigation.P2PRequestDetailsIntents
 import app.navigation.Profile
 import app.navigation.SpendingBreakdown
 import app.navigation.StartSource
-import navigation.TransactionDetails
+import app.navigation.TransactionDetails
 import app.navigation.WaitingListClosedPopup
 import pagination.PaginationScrollListener
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import app.banner.HomeIntent
 import app.banner.HomeViewState
 import app.banner.Payload
 import app.banner.UserProfileAction
-import streams.EventStream
+import events.EventStream
 import ui.widget.CircleBorderTransformation
-import utils.disableView
-import utils.dpToPx
-import utils.enableView
-import utils.hideView
-import utils.isPermissionGranted
-import utils.openUrl
-import utils.showView
-import utils.spToPx
+import app.ui.extensions.disable as disableView
+import app.ui.extensions.dpToPx
+import app.ui.extensions.enable as enableView
+import app.ui.extensions.hide
+import app.ui.extensions.hasPermission as isPermissionGranted
+import app.ui.extensions.openUrl
+import app.ui.extensions.show
+import app.ui.extensions.spToPx
 
 /**
  * Home feed screen that turns taps, refreshes and lifecycle events into HomeIntents and draws
@@ -131,7 +131,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
             // The initial load carries the current notification state and contacts permission.
             val retrieveHomeIntent = EventStream.just(
                 HomeIntent.RetrieveHome(
-                    isNotificationsEnabled,
+                    isNotificationsEnabled(),
                     isPermissionGranted(Manifest.permission.READ_CONTACTS)
                 )
             )
@@ -170,13 +170,13 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     balance_view_loading.startShimmer()
                     // Show loading state only on initial load, not during pull-to-refresh
                     if (!pull_refresh.isRefreshing) {
-                        hideView(balance_view)
-                        hideView(feed_error)
-                        showView(layout_transactions_loading)
-                        showView(balance_view_loading)
+                        balance_view.hide()
+                        feed_error.hide()
+                        layout_transactions_loading.show()
+                        balance_view_loading.show()
                     }
                 } else {
-                    hideView(feed_error)
+                    feed_error.hide()
                     // Ending a pull-to-refresh only clears its spinner, because the placeholder
                     // views were left hidden for that load.
                     if (pull_refresh.isRefreshing) pull_refresh.isRefreshing =
@@ -186,25 +186,25 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     }
                 }
             }
-            observeState<Payload> { payload ->
+            observeState { payload ->
                 val feedViewState = payload.feedItemsViewState
                 if (feedViewState is Payload.FeedItemsViewState.FeedItemsSuccess) {
                     if (feedViewState.feedItems.isEmpty()) {
-                        hideView(layout_transactions_loading)
+                        layout_transactions_loading.hide()
                         // The empty placeholder is submitted only when there are no received
                         // requests either, so the request rows stand alone instead of sitting
                         // above an empty-feed message.
                         if (payload.receivedP2PRequests.isEmpty()) feedAdapter.submitList(
                             listOf(
-                                FeedItem.Placeholder.EMPTY
+                                FeedItem.EmptyItem
                             )
                         )
                     } else {
-                        hideView(layout_transactions_loading)
+                        layout_transactions_loading.hide()
                         feedAdapter.submitList(feedViewState.feedItems)
                     }
                 } else if (feedViewState is Payload.FeedItemsViewState.FeedItemsFailure) {
-                    hideView(layout_transactions_loading)
+                    layout_transactions_loading.hide()
                     // Null title or message from the failure falls back to the generic feed error
                     // strings.
                     val title = feedViewState.title ?: getString(R.string.feed_error_item_title)
@@ -229,13 +229,13 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     is ViewError.ApiError -> error.message
                 }
                 // On error the skeletons stay visible but still, behind the error message.
-                hideView(balance_view)
-                showView(layout_transactions_loading)
-                showView(balance_view_loading)
+                balance_view.hide()
+                layout_transactions_loading.show()
+                balance_view_loading.show()
                 layout_transactions_loading.stopShimmer()
                 balance_view_loading.stopShimmer()
                 feed_error_tv.text = errorMessage
-                showView(feed_error)
+                feed_error.show()
             }
         }
 
@@ -243,10 +243,10 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
             observeLoading { refresh ->
                 if (refresh) {
                     pagination_item_loading_layout.startShimmer()
-                    showView(pagination_item_loading_layout)
-                    hideView(pagination_error)
+                    pagination_item_loading_layout.show()
+                    pagination_error.hide()
                 } else {
-                    hideView(pagination_item_loading_layout)
+                    pagination_item_loading_layout.hide()
                     pagination_item_loading_layout.stopShimmer()
                 }
                 observeEvents { error ->
@@ -256,7 +256,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                         is ViewError.ApiError -> error.message
                     }
                     pagination_error_tv.text = errorMessage
-                    showView(pagination_error)
+                    pagination_error.show()
                 }
             }
         }
@@ -267,9 +267,9 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     // The old rows are cleared first so the skeleton does not sit under stale
                     // items.
                     feedAdapter.submitList(emptyList())
-                    showView(layout_transactions_loading)
+                    layout_transactions_loading.show()
                 } else {
-                    hideView(layout_transactions_loading)
+                    layout_transactions_loading.hide()
                 }
             }
             observeEvents {
@@ -296,7 +296,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                 // Any action other than SetUrl loads the default avatar; both get a 2dp white
                 // circular border.
                 Glide.with(requireContext())
-                    .load((it as? UserProfileAction.SetUrl)?.url ?: R.drawable.ic_default_avatar)
+                    .load((it as? UserProfileAction.Set)?.url ?: R.drawable.ic_default_avatar)
                     .transform(
                         CircleBorderTransformation(
                             requireContext().dpToPx(2f),
@@ -329,7 +329,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
         // to notifications or contacts permission shows up here.
         refreshLocalBannersSubject.accept(
             HomeIntent.RefreshLocalBanners(
-                isNotificationsEnabled,
+                isNotificationsEnabled(),
                 isPermissionGranted(Manifest.permission.READ_CONTACTS)
             )
         )
@@ -359,8 +359,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                 is BannerAction.DeepLinkAction -> {
                     val deeplinkUrl = bannerAction.deepLink
                     startActivity(
-                        IntentFactory.createUriIntent(
-                            deeplinkUrl,
+                        deeplinkUrl.createUriIntent(
                             requireContext(),
                             true,
                             StartSource.BANNER
@@ -398,7 +397,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                         BannerKind.LOST_INACTIVE_CARD_INTRO -> startActivity(LostInactiveCardIntroIntents.createIntent(requireContext()))
                     }
                 }
-                is BannerAction.InAppAction -> {
+                is BannerAction.InAppAnnouncementAction -> {
                     // Throws IllegalArgumentException if an in-app banner has no announcement.
                     val announcement = requireNotNull(bannerAction.announcement)
                     val viewEntity = GenericInformationalPopupActivity.Companion.ViewEntity(
@@ -429,7 +428,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
         }) {
             // Before the first home payload arrives the payload is null, so a tap on the list does
             // nothing.
-            val payload = mviViewModel.state.feedState.payload
+            val payload = mviViewModel.currentState.feedViewState.payload
             val receivedP2pRequests =
                 payload?.receivedP2PRequests ?: return@P2PRequestsAdapter
 
@@ -497,13 +496,13 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
         }
 
         balance_tv.text = balanceSpannable
-        hideView(balance_view_loading)
-        showView(balance_view)
+        balance_view_loading.hide()
+        balance_view.show()
     }
 
     private fun onBalanceLongClick(view: View): Boolean {
         // The long click is consumed only when isSupported() returns true.
-        return isSupported()
+        return isSupported(this)
     }
 
     private fun onAvatarClick(view: View) {
@@ -519,7 +518,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
         paginationListener.reset()
         retrieveHomeSubject.accept(
             HomeIntent.RetrieveHome(
-                isNotificationsEnabled,
+                isNotificationsEnabled(),
                 isPermissionGranted(Manifest.permission.READ_CONTACTS)
             )
         )
@@ -527,7 +526,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
 
     private fun mapPaginateIntent(it: Unit) = HomeIntent.PaginateFeed
     private fun mapRetryIntent(it: Unit) = HomeIntent.RetrieveHome(
-        isNotificationsEnabled,
+        isNotificationsEnabled(),
         isPermissionGranted(Manifest.permission.READ_CONTACTS)
     )
 

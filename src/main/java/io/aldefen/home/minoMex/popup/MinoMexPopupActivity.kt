@@ -12,7 +12,7 @@ import io.aldefen.home.StringRes
 import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactActivity
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import reactive.EventStream
+import events.EventStream
 
 internal class MinoMexPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, ToolbarInfoBinding>() {
 

@@ -11,16 +11,16 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import contacts.SelectMinoMexContactIntent
+import contacts.state.ContactIntent as SelectMinoMexContactIntent
 import contacts.state.SelectMinoMexContactViewState
 import app.home.bindings.SearchInputBinding
 import app.dialog.PermissionDialog
-import dialog.showErrorDialog
-import extensions.hasPermission
-import extensions.hideKeyboard
-import extensions.requestPermission
+import app.dialog.showErrorDialog
+import app.ui.extensions.hasPermission
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.requestPermission
+import app.ui.extensions.toggleKeyboard as showKeyboard
 import extensions.setupRecyclerView
-import extensions.showKeyboard
 import extensions.showKeyboardFor
 import io.aldefen.home.R
 import io.aldefen.home.minoMex.selectMinoMexContact.presentation.SelectMinoMexContactViewModel
@@ -42,7 +42,7 @@ class SelectMinoMexContactActivity :
     }
 
     private lateinit var allContactsAdapter: ContactListAdapter
-    private val contactsIntents = BehaviorRelay.create<SelectMinoMexContactIntent.GetContactsIntent>()
+    private val contactsIntents = BehaviorRelay.create<SelectMinoMexContactIntent.ResetContactIntent>()
     private val submitContactIntents = BehaviorRelay.create<SelectMinoMexContactIntent.SubmitMinoMexContact>()
 
     /**
@@ -50,7 +50,7 @@ class SelectMinoMexContactActivity :
      * current text.
      */
     private fun mapSearchQuery(query: CharSequence) =
-        SelectMinoMexContactIntent.SearchContactIntent(binding.searchFieldEt.text.toString())
+        SelectMinoMexContactIntent.SearchContactIntent(binding.inputField.text.toString())
     private fun navigateBack(v: View?) = onBackPressed()
 
     /**
@@ -86,7 +86,7 @@ class SelectMinoMexContactActivity :
                 is Contact.RemoteAldefenContact -> {}
             }
         })
-        binding.contactsList.apply {
+        binding.recyclerView.apply {
             setupRecyclerView(this@SelectMinoMexContactActivity)
             adapter = allContactsAdapter
         }
@@ -94,7 +94,7 @@ class SelectMinoMexContactActivity :
         // Without the permission, the list shows only the banner item and the explanation dialog
         // opens immediately. Contacts are not requested until a grant.
         if (hasPermission(Manifest.permission.READ_CONTACTS)) {
-            contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
+            contactsIntents.accept(SelectMinoMexContactIntent.ResetContactIntent)
         } else {
             showPermissionBanner()
             showContactsPermissionDialog()
@@ -112,10 +112,10 @@ class SelectMinoMexContactActivity :
             enableButtonTitle = getString(R.string.enable_title),
             dismissButtonTitle = getString(R.string.not_now_title)
         )
-        PermissionDialog.newInstance(
+        PermissionDialog.create(
             viewEntity = viewEntity,
-            onEnableClicked = { permissionAction.invoke() },
-            onDismissClicked = {}
+            enableButton = { permissionAction.invoke() },
+            dismissButton = {}
         ).show(supportFragmentManager, null)
     }
 
@@ -128,23 +128,23 @@ class SelectMinoMexContactActivity :
         allContactsAdapter.submitList(listOf(permissionRequiredItem))
     }
 
-    override fun renderState(viewState: SelectMinoMexContactViewState) {
+    override fun render(viewState: SelectMinoMexContactViewState) {
 
         val resetContactViewState = viewState.localContacts
         val selectContactViewState = viewState.selectContactViewState
         val deselectContactViewState = viewState.deselectContactViewState
         val submitMinoMexContactViewState = viewState.submitMinoMexContactViewState
 
-        resetContactViewState.consume {
+        resetContactViewState.observeResult {
             observeLoading {
-                binding.loadingProgress.isVisible = it
+                binding.progressBar.isVisible = it
             }
             observeState {
 
                 // Runs on every new local contact list, so each reload moves focus and the
                 // keyboard back to the search field.
-                binding.searchFieldEt.showKeyboardFor()
-                binding.searchFieldEt.requestFocus()
+                binding.inputField.showKeyboardFor()
+                binding.inputField.requestFocus()
                 showKeyboard()
 
                 val contactListItems = it.map { contact ->
@@ -157,9 +157,9 @@ class SelectMinoMexContactActivity :
             }
         }
 
-        selectContactViewState.consume {
+        selectContactViewState.observeResult {
             observeLoading {
-                binding.loadingProgress.isVisible = it
+                binding.progressBar.isVisible = it
             }
 
             observeState {
@@ -176,7 +176,7 @@ class SelectMinoMexContactActivity :
             }
         }
 
-        deselectContactViewState.consume {
+        deselectContactViewState.observeResult {
             observeState {
                 val contactListItems = it.map { contact ->
                     when (contact) {
@@ -189,9 +189,9 @@ class SelectMinoMexContactActivity :
             }
         }
 
-        submitMinoMexContactViewState.consume {
+        submitMinoMexContactViewState.observeResult {
             observeLoading {
-                binding.loadingProgress.isVisible = it
+                binding.progressBar.isVisible = it
             }
 
             observeState {
@@ -199,7 +199,7 @@ class SelectMinoMexContactActivity :
                 ResultMessageBottomSheet.create(
                     ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
                     getString(R.string.golden_ticket_sent_message),
-                    onOkPressed = {
+                    onDismissAction = {
                         startActivity(HomeIntents.createIntent(this@SelectMinoMexContactActivity))
                     }
                 ).show(supportFragmentManager, null)
@@ -214,7 +214,7 @@ class SelectMinoMexContactActivity :
                     ViewError.UnknownError -> getString(R.string.general_error_subtitle)
                 }
 
-                showErrorDialog(this@SelectMinoMexContactActivity, errorMessage)
+                showErrorDialog(errorMessage)
             }
         }
     }
@@ -223,7 +223,7 @@ class SelectMinoMexContactActivity :
         io.reactivex.Observable.merge(
             contactsIntents,
             submitContactIntents,
-            binding.searchFieldEt.textChanges().map(::mapSearchQuery)
+            binding.inputField.textChanges().map(::mapSearchQuery)
         )
 
     override fun onRequestPermissionsResult(
@@ -235,7 +235,7 @@ class SelectMinoMexContactActivity :
             // The grant array can be empty if the request was interrupted, so it is checked before
             // reading its first entry.
             if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
-                contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
+                contactsIntents.accept(SelectMinoMexContactIntent.ResetContactIntent)
             } else {
                 // After a denial, a false result here means the system dialog will not appear
                 // again.
@@ -274,7 +274,7 @@ class SelectMinoMexContactActivity :
         // Contacts reload only if the permission was granted while in settings. Otherwise the
         // banner stays and the result goes to super.
         if (requestCode == 200 && this.hasPermission(Manifest.permission.READ_CONTACTS)) {
-            contactsIntents.accept(SelectMinoMexContactIntent.GetContactsIntent)
+            contactsIntents.accept(SelectMinoMexContactIntent.ResetContactIntent)
             return
         }
         super.onActivityResult(requestCode, resultCode, data)

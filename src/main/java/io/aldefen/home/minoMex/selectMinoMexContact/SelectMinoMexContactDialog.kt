@@ -14,7 +14,7 @@ import io.aldefen.home.HomeLayoutIds
 import io.aldefen.home.StringRes
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import reactive.EventStream
+import events.EventStream
 
 class SelectMinoMexContactDialog :
     BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewState, ButtonsTextBinding>() {

@@ -14,9 +14,9 @@ import app.feed.mapper2.P2pRequestMapper
 import app.navigation.P2PRequestDetailsIntents
 import p2pstate.P2pRequestsIntent
 import app.p2p.state.P2pRequestsViewState
-import p2pview.P2PViewEntity.P2PRequestInfo
-import relay.EventRelay
-import stream.EventStream
+import app.label.FeedItem.P2PRequestInfo
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import events.EventStream
 
 class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pRequestsViewState, RecyclerToolbarBinding>() {
 
@@ -72,7 +72,7 @@ class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pReques
     override fun render(viewState: P2pRequestsViewState) {
         consume(viewState) {
             // An empty list passed in also closes the screen at once.
-            success {
+            observeState {
                 adapter.submitList(it)
                 // Nothing left to show once every request has been handled
                 if (it.isEmpty()) finish()

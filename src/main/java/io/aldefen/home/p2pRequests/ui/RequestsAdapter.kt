@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import bindings.P2pRequestItemBinding
+import app.home.bindings.P2pRequestItemBinding
 import app.feed.mapper.HomeItem.ReceivedP2PRequestItem
 import io.aldefen.home.R
 import request.RequestViewHolder as BaseRequestViewHolder

@@ -1,16 +1,16 @@
 package io.aldefen.home.minoMex.selectMinoMexContact.presentation
 
 import core.remote.result.ApiResult
-import apiresult.successOrNull
+import core.remote.result.successOrNull
 import app.ui.base.BaseViewModel
 import app.contacts.model.Contact
 import app.contacts.model.ContactMerger
-import contactstate.BaseViewState
+import contacts.state.SubmitMinoMexContactViewState as BaseViewState
 import contacts.state.ContactIntent
 import contacts.state.SelectMinoMexContactViewState
-import contactstate.setFailure
-import contactstate.setLoading
-import contactstate.setSuccess
+import contacts.state.setFailure
+import contacts.state.setLoading
+import contacts.state.setSuccess
 import app.contacts2.ContactsUploader
 import app.contacts2.LocalContactsSync
 import app.contacts.ContactsReader
@@ -36,13 +36,13 @@ class SelectMinoMexContactViewModel(
      */
     private var contacts = emptyList<Contact.LocalContact>()
 
-    override suspend fun processIntents(intents: Flow<ContactIntent>) {
+    override suspend fun handleIntent(intents: Flow<ContactIntent>) {
         // Intents run one at a time, so a search sent during a reset waits until the reset's reads
         // and sync finish.
         intents.collect {
             when (it) {
                 is ContactIntent.ResetContactIntent -> {
-                    setState { copy(localContacts = state.localContacts.setLoading()) }
+                    setState { copy(localContacts = currentState.localContacts.setLoading()) }
                     val deviceContacts: List<Contact.LocalContact> = retrieveContactsFromDevice.readContacts()
                     // Stored before the sync so that, if the sync fails or returns no friends, the
                     // full device list is shown and searched unfiltered.
@@ -51,7 +51,7 @@ class SelectMinoMexContactViewModel(
                     syncContacts.syncLocalContacts(deviceContacts).successOrNull()
                         ?.friends?.let { friends ->
                             val mergedContacts = ContactMerger.mergeWithPeers(
-                                contactsWithPhoto = deviceContacts,
+                                localContacts = deviceContacts,
                                 peers = friends
                             )
                             // Uploads the merged list of all device contacts, not the filtered one
@@ -64,23 +64,23 @@ class SelectMinoMexContactViewModel(
                             this.contacts = filtered
                         }
                     // Reads the field, so this is the filtered list only when the sync succeeded.
-                    setState { copy(localContacts = state.localContacts.setSuccess(contacts)) }
+                    setState { copy(localContacts = currentState.localContacts.setSuccess(contacts)) }
                 }
                 is ContactIntent.SubmitMinoMexContact -> {
-                    setState { copy(submitMinoMexContactViewState = state.submitMinoMexContactViewState.setLoading()) }
+                    setState { copy(submitMinoMexContactViewState = currentState.submitMinoMexContactViewState.setLoading()) }
                     val result = submitMinoMexContact.invoke(it.contact)
                     val submitState: BaseViewState = when (result) {
-                        is ApiResult.Success -> state.submitMinoMexContactViewState.setSuccess()
-                        is ApiResult.ApiError -> state.submitMinoMexContactViewState.setFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage))
-                        is ApiResult.UnknownError -> state.submitMinoMexContactViewState.setFailure(ViewError.UnknownError)
-                        is ApiResult.NetworkError -> state.submitMinoMexContactViewState.setFailure(ViewError.EmptyError)
+                        is ApiResult.Success -> currentState.submitMinoMexContactViewState.setSuccess()
+                        is ApiResult.ApiError -> currentState.submitMinoMexContactViewState.setFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage))
+                        is ApiResult.UnknownError -> currentState.submitMinoMexContactViewState.setFailure(ViewError.UnknownError)
+                        is ApiResult.NetworkError -> currentState.submitMinoMexContactViewState.setFailure(ViewError.EmptyError)
                     }
                     setState { copy(submitMinoMexContactViewState = submitState) }
                 }
                 is ContactIntent.SearchContactIntent -> {
                     // Search changes the state only once a contact list has loaded; earlier
                     // queries are dropped.
-                    val currentState = this.state.localContacts.payload
+                    val currentState = this.currentState.localContacts.payload
                     val query = it.query
                     // Matching is a case-insensitive substring test on the name; an empty query
                     // restores the whole stored list.
@@ -89,11 +89,11 @@ class SelectMinoMexContactViewModel(
                             contact.name.lowercase().contains(query.lowercase())
                         }
                         if (currentState != null) {
-                            setState { copy(localContacts = state.localContacts.setSuccess(list)) }
+                            setState { copy(localContacts = localContacts.setSuccess(list)) }
                         }
                     } else {
                         if (currentState != null) {
-                            setState { copy(localContacts = state.localContacts.setSuccess(contacts)) }
+                            setState { copy(localContacts = localContacts.setSuccess(contacts)) }
                         }
                     }
                 }
