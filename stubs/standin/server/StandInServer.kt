@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.Json
@@ -56,6 +57,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     }
 
     private val auth = Auth(bank)
+    val home = Home(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -80,6 +82,11 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "referrer_code") { auth.referrerCode(it.user, it.str("referral_code")) }
         route("GET", "onboarding/cursor") { auth.queue(it.user) }
         route("POST", "golden-ticket/submit") { auth.goldenTicket(it.user, it.str("phone_number")) }
+        route("GET", "home") { home.home(it.user) }
+        route("GET", "feed") { home.feed(it.user, it.query("ending_before")) }
+        route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
+        route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
+        route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -1,0 +1,197 @@
+package io.aldefen.home
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.ContactsPermissionPopup
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.E5
+import standin.server.Home
+import standin.server.StandInServer
+
+/** Jobs 12 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job12_theFeedShowsTheBalanceAndPagesFurther() {
+        val ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
+        server.bank.post(me, 500 * E5, "Salary")
+        repeat(24) { server.bank.post(me, -(it + 1) * E5, "Coffee shop $it") }
+        server.home.transfer(ali, me, 75 * E5, "Dinner")
+        val home = home()
+
+        until { home.text("EGP 275") != null }
+        val list = home.requireViewById<RecyclerView>(R.id.feed_list)
+        home.scrollTo(list, "Ali Samir")
+        // The first page holds 20 items; scrolling to its end asks for the rest.
+        val firstPage = list.adapter!!.itemCount
+        until {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            home.text("Coffee shop 0") != null
+        }
+        assertTrue(list.adapter!!.itemCount > firstPage)
+    }
+
+    @Test
+    fun job13_aBannerOpensItsAnnouncementAndADismissedBannerStaysGone() {
+        server.home.banners += Home.Banner(
+            "Meet the new card", "It is greener", "Read more", "IN_APP_ANNOUNCEMENT",
+            announcement = Home.Announcement("A greener card", "Made of recycled plastic", "https://example.invalid/card.png")
+        )
+        val home = home()
+        until { home.text("EGP 0") != null }
+        home.scrollTo(home.banners(), "Meet the new card")
+        val banners = home.banners().adapter!!.itemCount
+        home.text("Read more")!!.performClick()
+        assertEquals(
+            "io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity",
+            shadowOf(app).nextStartedActivity.component?.className
+        )
+
+        // The banner's second button dismisses it, on the server too.
+        home.bannerButton("Meet the new card", app.getString(R.string.dismiss_title)).performClick()
+        until { home.banners().adapter!!.itemCount == banners - 1 }
+        val again = home()
+        until { again.text("EGP 0") != null }
+        assertEquals(banners - 1, again.banners().adapter!!.itemCount)
+        assertFalse(again.holds(again.banners(), "Meet the new card"))
+    }
+
+    @Test
+    fun job14_theContactsBannerLeadsToThePopupThatAsksForThePermission() {
+        val home = home()
+        until { home.text("EGP 0") != null }
+        home.scrollTo(home.banners(), app.getString(R.string.banner_contacts_permission_title))
+        home.bannerButton(app.getString(R.string.banner_contacts_permission_title), app.getString(R.string.enable_title)).performClick()
+        assertEquals("https://links.example/contacts_permission", shadowOf(app).nextStartedActivity.dataString)
+
+        val popup = Robolectric.buildActivity(Class.forName(ContactsPermissionPopup.className) as Class<Activity>, ContactsPermissionPopup.createIntent(app)).setup().get()
+        popup.requireViewById<View>(R.id.positiveButton).performClick()
+        val asked = shadowOf(popup).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        popup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(popup.isFinishing)
+    }
+
+    @Test
+    fun job15_aMinimumVersionAbove68ShowsTheForcedUpdate() {
+        server.bank.settings.minVersion = "69"
+        server.bank.settings.latestVersion = "69"
+        home()
+        until { "io.aldefen.home.ForceUpdateActivity" in started() }
+    }
+
+    @Test
+    fun job16_aHardBlockedAccountShowsItsPopup() {
+        me.accountState = "HARD_BLOCKED"
+        home()
+        until { "io.aldefen.home.accountBlockedState.AccountBlockedStatesPopupActivity" in started() }
+    }
+
+    private val started = mutableListOf<String?>()
+
+    /** The activities the app has started so far. */
+    private fun started(): List<String?> {
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it.component?.className }
+        return started
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun home(): Activity =
+        Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get().also { lastHome = it }
+    private var lastHome: Activity? = null
+    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + " " + v.width + "x" + v.height + "\n" +
+        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
+
+    /** Runs the main looper while the app waits on the server, until [done]. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + dump(lastHome!!.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The banners' pager, once the feed has drawn it. */
+    private fun Activity.banners(): RecyclerView {
+        until { window.decorView.find { it.id == R.id.pagesRecyclerView } != null }
+        return window.decorView.find { it.id == R.id.pagesRecyclerView } as RecyclerView
+    }
+
+    /** Scrolls [list] row by row, as a user would, until a row shows [text]. */
+    private fun Activity.scrollTo(list: RecyclerView, text: String) {
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            if (text(text) != null) return
+        }
+        throw AssertionError("no row shows $text: " + dump(window.decorView))
+    }
+
+    /** Whether any row of [list] shows [text]. */
+    private fun Activity.holds(list: RecyclerView, text: String) = runCatching { scrollTo(list, text) }.isSuccess
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    /** The button labelled [button] of the banner titled [title]. */
+    private fun Activity.bannerButton(title: String, button: String): View {
+        var banner: View = text(title)!!
+        while (banner.id != R.id.bannerRoot) banner = banner.parent as View
+        return banner.find { it is TextView && it.text.toString() == button }!!
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
