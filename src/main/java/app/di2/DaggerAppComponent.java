@@ -200,6 +200,60 @@ import storage.service.StorageModule;
 import zaltevex.demo.ZaltevexDemoApi;
 import zaltevex.demo.ZaltevexDemoApiModule;
 
+import accountlimits.cache.GetUserAccountLimitsFromCache;
+import app.auth.AuthModule;
+import app.auth.state.IsBiometricEnabled;
+import app.auth.state.MobileNumberValidator;
+import app.banner.BannerMapper;
+import app.banner.BannerMapper2;
+import app.contacts.ContactsReader;
+import app.contacts2.ContactLookup;
+import app.contacts2.ContactsUploader;
+import app.contacts2.LocalContactsSync;
+import app.contacts2.ProfileLookup;
+import app.feed.FeedRepo;
+import app.feed.mapper2.FeedMapper;
+import app.feed.mapper2.P2PRequestItemMapper;
+import app.feed.mapper2.P2PRequestMapper;
+import app.feed.mapper2.TransactionPaymentItemMapper;
+import app.home.remote.HomeApi;
+import app.profile.usecase.GetCardLockState;
+import app.profile.usecase.GetMainAccountCurrencyFromCache;
+import contacts.repo.ContactsCommonActionsRepo;
+import feed.banner.DismissFeedItem;
+import feed.banner.FeedRawFetcher;
+import feed.banner.HomeRepoAccess;
+import feed.banner.LocalBannerRetriever;
+import feed.banner.P2pTransferBatchFetcher;
+import feed.banner.ProfileBannerFlag;
+import feed.banner.SortBannersWithRankUseCase;
+import io.QuaternaryFlowProvider;
+import io.SecondaryFlowProvider;
+import io.TertiaryFlowProvider;
+import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel;
+import io.aldefen.home.HomeActivity;
+import io.aldefen.home.HomeActivityInjector;
+import io.aldefen.home.UserIdMigrator;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesInjectHelper;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesInjector;
+import io.aldefen.home.accountBlockedState.AccountBlockedStatesPopupActivity;
+import io.aldefen.home.feed.presentation.FeedViewModel;
+import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactActivity;
+import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactInjector;
+import io.aldefen.home.minoMex.selectMinoMexContact.presentation.SelectMinoMexContactViewModel;
+import minomex.SubmitMinoMexContactUseCase;
+import onboarding.usecase.SyncMinoMexState;
+import io.aldefen.home.feed.ui.FeedFragment;
+import io.aldefen.home.feed.ui.FeedInjector;
+import io.aldefen.home.p2pRequests.presentation.P2PRequestsViewModel;
+import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity;
+import io.aldefen.home.p2pRequests.ui.P2PRequestsInjector;
+import io.aldefen.home.presentation.HomeViewModel;
+import onboarding.usecase.GetAccountBlockedStateFromCache;
+import onboarding.usecase.GetMinoMexFomCache;
+import onboarding.usecase.GetOnboardingStateUiModelFromCache;
+import settings.IsCardOrderDisabledUseCase;
+
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
  * singleton component (BaseInjectableHost), an activity-retained one (BaseComponent), an activity
@@ -263,6 +317,8 @@ public final class DaggerAppComponent {
     private final Provider<NorbeVoManager> norbeVoManager;
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
+    private final Provider<HomeApi> homeApi;
+    private final Provider<peers.remote.ProfileApi> peersApi;
 
     SingletonC(ApplicationContextModule module) {
       context = () -> ApplicationContextModule_ProvideContextFactory.provideContext(module);
@@ -312,6 +368,78 @@ public final class DaggerAppComponent {
               context.get(), norbeVoManager.get(), isLoggedIn()));
       applicationLifecycleListener = DoubleCheck.provider(
           () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
+      homeApi = DoubleCheck.provider(() -> AuthModule.INSTANCE.provideAuthApi(retrofit.get()));
+      peersApi = DoubleCheck.provider(() -> network.service.ServiceModule.INSTANCE.createService(retrofit.get()));
+    }
+
+    ContactsCommonActionsRepo contactsRepo() {
+      return new ContactsCommonActionsRepo(peersApi.get(), database.get().challengeRepository());
+    }
+
+    FeedRepo feedRepo() {
+      return new FeedRepo(homeApi.get(), contactsRepo(), app.balance.BalanceHolder.INSTANCE);
+    }
+
+    MapPeerToContactUiModel mapPeerToContactUiModel() {
+      return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
+    }
+
+    ContactsReader contactsReader() {
+      return new ContactsReader(context.get(), new MobileNumberValidator());
+    }
+
+    IsCardOrderDisabledUseCase isCardOrderDisabledUseCase() {
+      return new IsCardOrderDisabledUseCase(configCacheRepository.get());
+    }
+
+    HomeViewModel homeViewModel() {
+      return new HomeViewModel(
+          getProfileFromRemote(),
+          new GetProfileFromCache(profileCommonActions()),
+          new GetOnboardingStateUiModelFromCache(database.get()),
+          new GetUserAccountLimitsFromCache(database.get()),
+          new GetAccountBlockedStateFromCache(database.get()),
+          getOnboardingStateFromRemote(),
+          new SubmitMessagingTokenUseCase(attributionApi.get()),
+          new ExternalIdentifiersUseCase(attributionApi.get()),
+          new GetAppConfigsUseCase(appConfigApi.get(), configCacheRepository.get()),
+          new IsBiometricEnabled(new GetBiometricState(synchronizedPrefs())),
+          new UserIdMigrator(encryptedPrefs(), synchronizedPrefs()),
+          new PasscodeChallengeFetcher(new ProfileRepo(profileApi.get(), synchronizedPrefs())));
+    }
+
+    FeedViewModel feedViewModel() {
+      return new FeedViewModel(
+          new FeedRawFetcher(feedRepo()),
+          new HomeRepoAccess(feedRepo()),
+          new DismissFeedItem(feedRepo()),
+          new GetMainAccountCurrencyFromCache(profileCommonActions()),
+          new LocalBannerRetriever(
+              new GetOnboardingStateUiModelFromCache(database.get()),
+              new GetProfileFromCache(profileCommonActions()),
+              new GetUserAccountLimitsFromCache(database.get()),
+              new GetAccountBlockedStateFromCache(database.get()),
+              new GetMinoMexFomCache(database.get().localBannerStore()),
+              synchronizedPrefs(),
+              new GetCardLockState(profileCommonActions())),
+          isCardOrderDisabledUseCase(),
+          new P2pTransferBatchFetcher(feedRepo()),
+          new SecondaryFlowProvider(eventChannels.get()),
+          getOnboardingStateFromRemote(),
+          new ProfileBannerFlag(synchronizedPrefs()),
+          new TertiaryFlowProvider(eventChannels.get()),
+          new GetAppConfigsUseCase(appConfigApi.get(), configCacheRepository.get()),
+          contactsReader(),
+          new LocalContactsSync(contactsRepo()),
+          new ContactsUploader(contactsRepo()),
+          new SortBannersWithRankUseCase(
+              new BannerMapper(context.get()), new BannerMapper2(context.get()), isCardOrderDisabledUseCase()),
+          new FeedMapper(
+              new TransactionPaymentItemMapper(mapPeerToContactUiModel()),
+              new P2PRequestItemMapper(mapPeerToContactUiModel())),
+          new P2PRequestMapper(mapPeerToContactUiModel()),
+          new GetProfileFromCache(profileCommonActions()),
+          new QuaternaryFlowProvider(eventChannels.get()));
     }
 
     SynchronizedPrefs synchronizedPrefs() {
@@ -481,7 +609,8 @@ public final class DaggerAppComponent {
       implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
-      ChallengesInjector, NorteVioInjector {
+      ChallengesInjector, NorteVioInjector,
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -550,13 +679,32 @@ public final class DaggerAppComponent {
     @Override
     public void inject(GarlaRoActivity activity) {
     }
+
+    // Home's and the requests list's view models come from the view-model component; they have
+    // no injected fields.
+    @Override
+    public void injectActivity(HomeActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(P2PRequestsActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(SelectMinoMexContactActivity activity) {
+    }
+
+    @Override
+    public void injectPopup(AccountBlockedStatesPopupActivity popup) {
+      AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
+    }
   }
 
   private static final class FragmentC
       implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
       OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
-      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector {
+      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -611,6 +759,11 @@ public final class DaggerAppComponent {
     @Override
     public void inject(CardActivationCodeFragment fragment) {
     }
+
+    @Override
+    public void inject(FeedFragment fragment) {
+      fragment.norbeVoManager = singletonC.norbeVoManager.get();
+    }
   }
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -661,7 +814,11 @@ public final class DaggerAppComponent {
         PhoneNumberChallengeViewModel.class.getName(),
         DateOfBirthChallengeViewModel.class.getName(),
         CardActivationCodeChallengeViewModel.class.getName(),
-        NorteVioViewModel.class.getName()));
+        NorteVioViewModel.class.getName(),
+        HomeViewModel.class.getName(),
+        FeedViewModel.class.getName(),
+        P2PRequestsViewModel.class.getName(),
+        SelectMinoMexContactViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -765,6 +922,17 @@ public final class DaggerAppComponent {
           new SafetyNetAttester(s.context.get()),
           new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
           s.identityKeyStore.get()));
+      map.put(HomeViewModel.class.getName(), singletonC::homeViewModel);
+      map.put(FeedViewModel.class.getName(), singletonC::feedViewModel);
+      map.put(P2PRequestsViewModel.class.getName(), P2PRequestsViewModel::new);
+      map.put(SelectMinoMexContactViewModel.class.getName(), () -> new SelectMinoMexContactViewModel(
+          new LocalContactsSync(singletonC.contactsRepo()),
+          new ContactsUploader(singletonC.contactsRepo()),
+          new SubmitMinoMexContactUseCase(
+              singletonC.homeApi.get(),
+              new SyncMinoMexState(singletonC.database.get().localBannerStore()),
+              singletonC.getProfileFromRemote()),
+          singletonC.contactsReader()));
       return map;
     }
   }
