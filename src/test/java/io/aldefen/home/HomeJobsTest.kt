@@ -3,11 +3,18 @@ package io.aldefen.home
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
@@ -16,6 +23,7 @@ import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
+import java.time.Instant
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +42,7 @@ import standin.server.E5
 import standin.server.Home
 import standin.server.StandInServer
 
-/** Jobs 12 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
+/** Jobs 11 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val server = StandInServer.start()
@@ -58,6 +66,31 @@ class HomeJobsTest {
 
     @After
     fun stop() = server.stop()
+
+    @Test
+    fun job11_aGoldenTicketTakesAFriendOffTheWaitList() {
+        me.goldenTicket = Bank.GoldenTicket(Instant.now().plus(Duration.ofDays(3)))
+        val sara = server.bank.registerUser("1001234569", "Sara", "Nabil", "sara").user.apply { cardState = "WAITLISTED" }
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val home = home()
+        until { home.text("EGP 0") != null }
+        val title = app.getString(R.string.banner_golden_ticket_title)
+        home.scrollTo(home.banners(), title)
+        home.bannerButton(title, app.getString(R.string.banner_cta_golden_ticket_title)).performClick()
+
+        val popup = open(shadowOf(app).nextStartedActivity)
+        popup.requireViewById<View>(R.id.continueButton).performClick()
+        val select = open(shadowOf(app).nextStartedActivity)
+        until { select.text("Sara Nabil") != null }
+        var row = select.text("Sara Nabil")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        select.supportFragmentManager.fragments.last().requireView().requireViewById<View>(R.id.declineButton).performClick()
+        until { sara.cardState == "PENDING_ORDER" }
+        assertEquals("REDEEMED", me.goldenTicket!!.state)
+    }
 
     @Test
     fun job12_theFeedShowsTheBalanceAndPagesFurther() {
@@ -135,6 +168,21 @@ class HomeJobsTest {
         home()
         until { "io.aldefen.home.accountBlockedState.AccountBlockedStatesPopupActivity" in started() }
     }
+
+    /** The device's address book: one contact with a mobile number. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply { addRow(arrayOf<Any>(7, "Sara Nabil", "+201001234569")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): AppCompatActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent).setup().get().also { lastHome = it }
 
     private val started = mutableListOf<String?>()
 
