@@ -179,7 +179,7 @@ class Home(private val bank: Bank) {
     }
 
     /** The peer is the other user than [viewer]. */
-    private fun request(r: Request, viewer: Bank.User) = buildJsonObject {
+    fun request(r: Request, viewer: Bank.User) = buildJsonObject {
         put("id", r.id)
         put("amount", StandInServer.money(r.amountE5))
         put("display_time", r.at.toString())
@@ -190,7 +190,7 @@ class Home(private val bank: Bank) {
         put("can_send_reminder", r.state == "REQUESTED")
     }
 
-    private fun peer(p: Bank.User) = buildJsonObject {
+    fun peer(p: Bank.User) = buildJsonObject {
         put("id", p.id)
         put("username", p.username)
         put("first_name", p.firstName)

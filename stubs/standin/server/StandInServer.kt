@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val payments = Payments(bank, home)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,15 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("POST", "p2p/transfers/create") { payments.send(it.user, it.body) }
+        route("POST", "p2p/transfers/requests/create") { payments.createRequests(it.user, it.body) }
+        route("GET", "p2p/transfers/list/{state}") { payments.list(it.user, it.params.getValue("state")) }
+        route("GET", "profiles/peer_by_username/{username}") { payments.peerByUsername(it.user, it.params.getValue("username")) }
+        route("GET", "p2p/transfers/requests/{id}") { payments.request(it.user, it.params.getValue("id")) }
+        route("POST", "p2p/transfers/requests/accept") { payments.accept(it.user, it.body) }
+        route("POST", "p2p/transfers/requests/decline") { payments.decline(it.user, it.body) }
+        route("POST", "p2p/transfers/requests/cancel") { payments.cancel(it.user, it.body) }
+        route("POST", "p2p/transfers/requests/remind") { payments.remind(it.user, it.body) }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -105,6 +115,8 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             }
         } catch (f: Fail) {
             f.status to errorBody(f.details)
+        } catch (p: Payments.Refusal) {
+            p.status to p.body
         }
         println("stand-in server: ${ex.requestMethod} ${ex.requestURI} -> $status")
         val bytes = reply.toString().toByteArray()

@@ -14,7 +14,7 @@ class TransactionActionService(
     suspend fun submitSignedTransaction(
         id: String,
         signature: String,
-        deviceToken: String,
+        deviceToken: String?,
     ) = apiService.acceptP2PRequest(
         SignedActionPelroTixRequest(id, signature, deviceToken)
     )

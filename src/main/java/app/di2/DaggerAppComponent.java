@@ -248,6 +248,15 @@ import io.aldefen.home.feed.ui.FeedInjector;
 import io.aldefen.home.p2pRequests.presentation.P2PRequestsViewModel;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsInjector;
+import app.biometrics.BiometricsModule;
+import app.bralerio.BraleRioTransferMapper;
+import io.aldefen.payments.braleRio.presentation.BraleRioTransfersViewModel;
+import io.aldefen.payments.braleRio.ui.BraleRioTransfersActivity;
+import io.aldefen.payments.braleRio.ui.BraleRioTransfersActivityInjector;
+import io.aldefen.payments.set_amount.presntaion.ContactsViewModel;
+import onhold.OnHoldRequestsRepository;
+import settings.GetP2PLimitsFromCache;
+import settings.IsAnonymousP2pEnabledUseCase;
 import io.aldefen.home.presentation.HomeViewModel;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
@@ -318,6 +327,7 @@ public final class DaggerAppComponent {
     private final Provider<ApplicationLifecycleHandler> applicationLifecycleHandler;
     private final Provider<ApplicationLifecycleListener> applicationLifecycleListener;
     private final Provider<HomeApi> homeApi;
+    private final Provider<app.transfers.P2pTransferApi> p2pTransferApi;
     private final Provider<peers.remote.ProfileApi> peersApi;
 
     SingletonC(ApplicationContextModule module) {
@@ -370,6 +380,7 @@ public final class DaggerAppComponent {
           () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
       homeApi = DoubleCheck.provider(() -> AuthModule.INSTANCE.provideAuthApi(retrofit.get()));
       peersApi = DoubleCheck.provider(() -> network.service.ServiceModule.INSTANCE.createService(retrofit.get()));
+      p2pTransferApi = DoubleCheck.provider(() -> BiometricsModule.INSTANCE.provideBiometricsApi(retrofit.get()));
     }
 
     ContactsCommonActionsRepo contactsRepo() {
@@ -610,7 +621,8 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      BraleRioTransfersActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -692,6 +704,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectActivity(SelectMinoMexContactActivity activity) {
+    }
+
+    // The payment screens' view models come from the view-model component.
+    @Override
+    public void injectActivity(BraleRioTransfersActivity activity) {
     }
 
     @Override
@@ -818,7 +835,9 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        ContactsViewModel.class.getName(),
+        BraleRioTransfersViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +952,15 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(ContactsViewModel.class.getName(), () -> new ContactsViewModel(
+          new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
+          new GetP2PLimitsFromCache(s.configCacheRepository.get()),
+          new OnHoldRequestsRepository(s.p2pTransferApi.get()),
+          new BraleRioTransferMapper(s.mapPeerToContactUiModel()),
+          new IsAnonymousP2pEnabledUseCase(s.configCacheRepository.get()),
+          new GetProfileFromCache(s.profileCommonActions()),
+          new QuaternaryFlowProvider(s.eventChannels.get())));
+      map.put(BraleRioTransfersViewModel.class.getName(), BraleRioTransfersViewModel::new);
       return map;
     }
   }

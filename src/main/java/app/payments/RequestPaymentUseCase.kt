@@ -23,7 +23,7 @@ class RequestPaymentUseCase(
         // empty list.
         val requestees = selectedContacts.map {
             RequesteesRaw(
-                contactId = it.contact.id,
+                requesteeId = it.contact.id,
                 amount = it.amount
             )
         }

@@ -18,7 +18,7 @@ import io.aldefen.transactions_common.remote.P2PResponseError
 import java.util.UUID
 import kotlinx.serialization.encodeToString
 import org.joda.time.DateTime
-import config.SignRequest
+import config.ApiConfig as SignRequest
 import identity.access.IdentityType
 import identity.access.P2pAction
 
@@ -90,15 +90,15 @@ class SendPaymentUseCase(
         val sendPaymentRequest = SendPaymentRequest(
             idempotencyKey = idempotencyKey,
             destinations = p2pTransferDestinations,
-            otp = passcode,
-            sendNote = note
+            passcode = passcode,
+            note = note
         )
 
         // Without a passcode the request is signed with the owner identity key, else with the device identity key.
         val arbitraryRequest = ArbitraryRequest(
             UUID.randomUUID().toString(),
-            requireNotNull(getDeviceId()),
-            requireNotNull(getUserId()),
+            requireNotNull(getDeviceId.getDeviceId()),
+            requireNotNull(getUserId.getUserId()),
             if (passcode == null) IdentityType.OWNER_IDENTITY else IdentityType.IDENTITY,
             P2pAction.P2P_SEND,
             DateTime.now(),
@@ -110,9 +110,9 @@ class SendPaymentUseCase(
         val signedPayload = Jwts.builder()
             .setPayload(signRequest.json.encodeToString(arbitraryRequest))
             .signWith(
-                when (arbitraryRequest.identityType) {
-                    IdentityType.IDENTITY -> signRequest.keyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY)
-                    IdentityType.OWNER_IDENTITY -> signRequest.keyStore.getPrivateKey(IdentityKeyType.OWNER_IDENTITY)
+                when (arbitraryRequest.getKeyId()) {
+                    IdentityType.IDENTITY -> signRequest.aldefenKeyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY)
+                    IdentityType.OWNER_IDENTITY -> signRequest.aldefenKeyStore.getPrivateKey(IdentityKeyType.OWNER_IDENTITY)
                 },
                 SignatureAlgorithm.ES256
             )

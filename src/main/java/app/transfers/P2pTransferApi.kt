@@ -13,7 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface P2pTransferApi {
+interface P2pTransferApi {
 
     /**
      * Success carries no body; failures decode as P2PResponseError.

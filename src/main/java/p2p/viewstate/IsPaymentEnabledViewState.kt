@@ -8,6 +8,6 @@ import mvi.MviViewState.LoadStatus
  */
 data class IsPaymentEnabledViewState(
     override val status: LoadStatus =  LoadStatus.IDLE,
-    override val payload: IsPaymentEnabledPayload? = null,
+    override val payload: P2PRequestEvent? = null,
     override val error: Unit? = null
-) : MviViewState<IsPaymentEnabledPayload, Unit>(status, payload, error)
+) : MviViewState<P2PRequestEvent, Unit>(status, payload, error)

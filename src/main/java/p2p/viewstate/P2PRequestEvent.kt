@@ -5,7 +5,7 @@ import onboarding.state.BlockStatus
 /**
  * Only PaymentEnabled and AccountBlocked carry data. The other three events carry none.
  */
-internal sealed class P2PRequestEvent {
+sealed class P2PRequestEvent {
     data class PaymentEnabled(val isBiometricPermissionGranted: Boolean) : P2PRequestEvent()
     data class AccountBlocked(val accountState: BlockStatus) : P2PRequestEvent()
     object Retry : P2PRequestEvent()

@@ -7,6 +7,6 @@ import mvi.MviViewState
  */
 data class IsPaymentEnabledViewState(
     override val status: MviViewState.LoadStatus = MviViewState.LoadStatus.IDLE,
-    override val payload: IsPaymentEnabledPayload? = null,
+    override val payload: PaymentAccess? = null,
     override val error: Unit? = null
-) : MviViewState<IsPaymentEnabledPayload, Unit>(status, payload, error)
+) : MviViewState<PaymentAccess, Unit>(status, payload, error)

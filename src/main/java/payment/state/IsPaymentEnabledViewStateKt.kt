@@ -8,5 +8,5 @@ import mvi.MviViewState
 fun IsPaymentEnabledViewState.setLoading(): IsPaymentEnabledViewState =
     copy(status = MviViewState.LoadStatus.LOADING, error = null)
 
-fun IsPaymentEnabledViewState.setSuccess(payload: IsPaymentEnabledPayload): IsPaymentEnabledViewState =
+fun IsPaymentEnabledViewState.setSuccess(payload: PaymentAccess): IsPaymentEnabledViewState =
     copy(status = MviViewState.LoadStatus.SUCCESS, payload = payload, error = null)

@@ -4,7 +4,7 @@ import mvi.ViewIntent
 
 sealed interface PaymentIntent : ViewIntent {
 
-    data class Init(val paymentInfo: PaymentInfo) : PaymentIntent
+    data class Init(val paymentInfo: PaymentPayload) : PaymentIntent
 
     object Dismissed : PaymentIntent
 
@@ -19,7 +19,7 @@ sealed interface PaymentIntent : ViewIntent {
     }
 
     data class ConfirmIntent(
-        val paymentInfo: PaymentInfo,
+        val paymentInfo: PaymentPayload,
         val confirmAction: ConfirmAction? = null
     ) : PaymentIntent
 }

@@ -46,11 +46,11 @@ class AcceptReceivedP2PRequest(
         val arbitraryPayload = ArbitraryRequest(
             nonce = nonce,
             deviceId = deviceId,
-            ownerId = owner,
+            userId = owner,
             keyId = keyId,
-            action = P2pAction.P2P_ACCEPT,
-            eventDate = DateTime.now(),
-            body = request
+            intent = P2pAction.P2P_ACCEPT,
+            createdAt = DateTime.now(),
+            payload = request
         )
 
         val builder = Jwts.builder()
@@ -60,7 +60,7 @@ class AcceptReceivedP2PRequest(
 
         // The payload is signed as a compact ES256 JWS using the private key that matches the
         // keyId inside it.
-        val signedRequest = when (arbitraryPayload.keyId) {
+        val signedRequest = when (arbitraryPayload.getKeyId()) {
             IdentityType.IDENTITY -> builder.signWith(
                 signRequest.aldefenKeyStore.getPrivateKey(IdentityKeyType.DEVICE_IDENTITY),
                 SignatureAlgorithm.ES256

@@ -12,6 +12,6 @@ class P2PRequestFetcher(private val apiService: P2PRequestApi) {
     suspend fun fetch(
         requestId: String
     ): ApiResult<P2PRequest, GenericErrorResponse> = apiService.getP2PTransferRequest(
-        requestId = requestId
+        transactionId = requestId
     )
 }

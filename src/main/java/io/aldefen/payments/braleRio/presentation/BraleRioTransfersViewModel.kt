@@ -11,7 +11,7 @@ import bralerio.setSuccess
  */
 class BraleRioTransfersViewModel :
     BaseViewModel<BraleRioTransfersIntent, BraleRioTransfersViewState>(
-        initialViewState = BraleRioTransfersViewState()
+        initialState = BraleRioTransfersViewState()
     ) {
     override suspend fun handleIntent(intents: Flow<BraleRioTransfersIntent>) {
         intents

@@ -33,7 +33,7 @@ class BraleRioTransfersActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.toolbar.setNavigationOnClickListener(::onBackClicked)
-        binding.list.adapter = adapter
+        binding.feedList.adapter = adapter
     }
 
     private fun onBackClicked(v: View) {
@@ -41,7 +41,7 @@ class BraleRioTransfersActivity :
     }
 
     override fun render(viewState: BraleRioTransfersViewState) {
-        viewState.consume {
+        consume(viewState) {
             observeState {
                 adapter.submitList(it)
             }
@@ -51,8 +51,8 @@ class BraleRioTransfersActivity :
     /**
      * The screen's only input is Init with the transfers from the launching intent.
      */
-    override val intents: Observable<BraleRioTransfersIntent>
-        get() = Observable.just(BraleRioTransfersIntent.Init(p2PTransfers))
+    override fun getIntents(): Observable<BraleRioTransfersIntent> =
+        Observable.just(BraleRioTransfersIntent.Init(p2PTransfers))
 
     companion object {
         private val EXTRA_P2P_TRANSFERS = "P2P_TRANSFERS_EXTRA"

@@ -3,7 +3,7 @@ package io.aldefen.payments.set_amount.presntaion
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
-import io.GetRefreshUserProfileStreamUseCase
+import io.QuaternaryFlowProvider
 import io.aldefen.payments.common.remote.models.BraleRioRequestsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -16,7 +16,7 @@ import onhold.OnHoldRequestsRepository
 import app.bralerio.BraleRioTransferMapper
 import app.profile.usecase.GetMainAccountCurrencyFromCache
 import app.profile.usecase.GetProfileFromCache
-import result.successOrNull
+import core.remote.result.successOrNull
 import settings.GetP2PLimitsFromCache
 import settings.IsAnonymousP2pEnabledUseCase
 import bralerio.viewstate.ContactsViewState
@@ -38,7 +38,7 @@ class ContactsViewModel(
     private val braleRioTransferMapper: BraleRioTransferMapper,
     private val isAnonymousP2pEnabledUseCase: IsAnonymousP2pEnabledUseCase,
     private val getProfileFromCache: GetProfileFromCache,
-    private val getRefreshUserProfileStreamUseCase: GetRefreshUserProfileStreamUseCase,
+    private val getRefreshUserProfileStreamUseCase: QuaternaryFlowProvider,
 ) : BaseViewModel<ScreenEvent, ContactsViewState>(
     ContactsViewState()
 ) {
@@ -50,7 +50,7 @@ class ContactsViewModel(
         AnalyticsFacade.trackEvent("Payments Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<ScreenEvent>) {
+    override suspend fun handleIntent(intents: Flow<ScreenEvent>) {
         // Events run one at a time, so a Retry or Refresh holds back later events until its calls
         // return.
         intents.collect { event ->
@@ -121,7 +121,7 @@ class ContactsViewModel(
         setState {
             copy(userProfileViewState = userProfileViewState.withProfile(UserProfileState.Loading))
         }
-        val email = getProfileFromCache()?.email
+        val email = getProfileFromCache()?.email?.address
         // A null or empty email leaves the profile in Loading; no Loaded state is set.
         if (email.isNullOrEmpty()) {
             return
@@ -144,7 +144,7 @@ class ContactsViewModel(
             subscribeToUserProfileChangesJob = this
             // Each emission reloads the profile, which passes through Loading before the email is
             // set.
-            getRefreshUserProfileStreamUseCase().consumeEach {
+            getRefreshUserProfileStreamUseCase.flow.collect {
                 loadUserProfile()
             }
         }

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding2.NumberPadLayoutBinding
+import app.ui.binding2.AmountPadBinding
 import java.math.BigDecimal
 import java.text.NumberFormat
 import kotlin.properties.Delegates
 import payments.R
-import viewext.gone
-import viewext.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 import ui.widget.PrefixTextWatcher
 
 class EnterAmountView(
@@ -22,8 +22,8 @@ class EnterAmountView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: NumberPadLayoutBinding =
-        NumberPadLayoutBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: AmountPadBinding =
+        AmountPadBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Unsynchronized lazy; it is read only from click handlers on the UI thread.
@@ -94,7 +94,7 @@ class EnterAmountView(
     val parsedAmountString: String
         get() = if (amount.isNotEmpty()) normalizeAmount(amount) else "0"
 
-    private fun bindListeners() = with(binding.numberPad.binding) {
+    private fun bindListeners() = with(binding.numberPad) {
         zeroButton.setOnClickListener { onZeroClick() }
         oneButton.setOnClickListener { onOneClick() }
         twoButton.setOnClickListener { onTwoClick() }

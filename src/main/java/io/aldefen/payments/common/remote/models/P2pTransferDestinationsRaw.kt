@@ -12,9 +12,9 @@ import kotlinx.serialization.Serializable
 data class P2pTransferDestinationsRaw(
     val amount: MonetaryValue,
     @SerialName("destination_user_type")
-    val destinationUserType: PeerType,
+    val peerType: PeerType,
     @SerialName("user_id")
-    val userId: String?,
+    val peerId: String?,
     @SerialName("mobile_number")
-    val mobileNumber: String?
+    val phoneNumebr: String?
 )
