@@ -1,0 +1,134 @@
+package io.aldefen.payments
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.label.HomeSection
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import sendrequest.SendRequestType
+import standin.server.Bank
+import standin.server.E5
+import standin.server.Payments
+import standin.server.StandInServer
+
+/** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentsJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job17_thePaymentsTabTakesAnAmountOnToTheContacts() {
+        val tab = paymentsTab()
+        tab.key("5")
+        tab.key("0")
+        tab.requireViewById<View>(R.id.first_button).performClick()
+        val next = started { it.component?.className?.endsWith("SelectContactActivity") == true }
+        assertEquals("50", next.getStringExtra("EXTRA_AMOUNT"))
+        assertEquals(SendRequestType.SEND, next.getParcelableExtra<SendRequestType>("EXTRA_ACTION"))
+    }
+
+    @Test
+    fun job18_theSameAmountCanBeRequested() {
+        val tab = paymentsTab()
+        tab.key("7")
+        tab.requireViewById<View>(R.id.second_button).performClick()
+        val next = started { it.component?.className?.endsWith("SelectContactActivity") == true }
+        assertEquals(SendRequestType.REQUEST, next.getParcelableExtra<SendRequestType>("EXTRA_ACTION"))
+    }
+
+    @Test
+    fun job19_transfersOnHoldForNonUsersList() {
+        server.bank.post(me, 100 * E5, "Salary")
+        server.payments.held += Payments.Held(me, "+201009999999", 20 * E5)
+        val tab = paymentsTab()
+        until(tab) { tab.requireViewById<View>(R.id.amount_icon).isShown }
+        tab.requireViewById<View>(R.id.amount_icon).performClick()
+        val intent = started { it.component?.className == "io.aldefen.payments.braleRio.ui.BraleRioTransfersActivity" }
+        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        until(list) { list.text("+201009999999") != null }
+    }
+
+    @Test
+    fun anAmountBelowTheP2pMinimumShowsItsError() {
+        server.bank.settings.p2pMinE5 = 10 * E5
+        val tab = paymentsTab()
+        tab.key("5")
+        tab.requireViewById<View>(R.id.first_button).performClick()
+        val error = tab.requireViewById<TextView>(R.id.error_text)
+        assertEquals(app.getString(R.string.p2p_amount_below_min, "EGP 10"), error.text.toString())
+        assertEquals(null, shadowOf(app).nextStartedActivity?.component?.className?.takeIf { it.endsWith("SelectContactActivity") })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun paymentsTab(): Activity {
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app, HomeSection.PAYMENT)).setup().get()
+        // The tab has its currency once the view model has read the cache.
+        until(home) { home.window.decorView.find { it.id == R.id.amount_edit_text && (it as TextView).hint?.isNotEmpty() == true } != null }
+        return home
+    }
+
+    private fun Activity.key(digit: String) {
+        (requireViewById<ViewGroup>(R.id.amount_keys)).find { it is TextView && it.text.toString() == digit }!!.performClick()
+    }
+
+    private fun started(match: (Intent) -> Boolean): Intent =
+        generateSequence { shadowOf(app).nextStartedActivity }.first(match)
+
+    private fun until(screen: Activity, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
