@@ -5,13 +5,13 @@ package gz
  */
 internal sealed interface ReactionEvent {
     object EmptyReactionEvent : ReactionEvent
-    data class Received(
+    data class ReceivedReaction(
         val emojiUnicode: String
     ) : ReactionEvent
     /**
      * emojiUnicode defaults to null when a reaction can be set but none is given.
      */
-    data class CanSet(
+    data class CanSetReaction(
         val p2PTransferId: String,
         val emojiUnicode: String? = null
     ) : ReactionEvent

@@ -6,5 +6,5 @@ import identity.UserIdSource
  * A fixed identifier shared by every caller, not tied to any signed-in user.
  */
 internal object SelreRoFeature : UserIdSource {
-    override val userId = "SPLIT_TRANSACTION_FEATURE"
+    override fun getUserId() = "SPLIT_TRANSACTION_FEATURE"
 }

@@ -248,6 +248,19 @@ import io.aldefen.home.feed.ui.FeedInjector;
 import io.aldefen.home.p2pRequests.presentation.P2PRequestsViewModel;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsInjector;
+// transactions-spending (issue 11)
+import app.featureflags.FeatureFlagReader;
+import app.featureflags.FeatureFlagWriter;
+import app.p2prequest.P2PRequestApiModule;
+import app.transaction.reactions.RemoveP2PReaction;
+import app.transaction.reactions.SetP2PReaction;
+import app.transaction.reactions.TransactionRawFetcher;
+import io.SecondaryRefresher;
+import io.aldefen.transaction_details.purchase.presentation.TransactionDetailsViewModel;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsActivity;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsFieldSetter;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsInjector;
+import reactions.ReactionsApi;
 import io.aldefen.home.presentation.HomeViewModel;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
@@ -382,6 +395,15 @@ public final class DaggerAppComponent {
 
     MapPeerToContactUiModel mapPeerToContactUiModel() {
       return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
+    }
+
+    // transactions-spending (issue 11)
+    ReactionsApi reactionsApi() {
+      return retrofit.get().create(ReactionsApi.class);
+    }
+
+    app.p2prequest.P2PRequestApi p2pRequestApi() {
+      return P2PRequestApiModule.INSTANCE.provideP2PRequestApi(retrofit.get());
     }
 
     ContactsReader contactsReader() {
@@ -610,7 +632,8 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      TransactionsDetailsInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -697,6 +720,12 @@ public final class DaggerAppComponent {
     @Override
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
+    }
+
+    // transactions-spending (issue 11)
+    @Override
+    public void inject(TransactionsDetailsActivity activity) {
+      TransactionsDetailsFieldSetter.setActivityField(activity, singletonC.norbeVoManager.get());
     }
   }
 
@@ -818,7 +847,9 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        // transactions-spending (issue 11)
+        TransactionDetailsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +964,16 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      // transactions-spending (issue 11)
+      map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
+          s.configCacheRepository.get(),
+          new SetP2PReaction(s.reactionsApi(), new SecondaryRefresher(s.eventChannels.get())),
+          new RemoveP2PReaction(s.reactionsApi(), new SecondaryRefresher(s.eventChannels.get())),
+          new FeatureFlagReader(s.appPrefs.get()),
+          new FeatureFlagWriter(s.appPrefs.get()),
+          new TransactionRawFetcher(s.p2pRequestApi()),
+          new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
+          new TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
       return map;
     }
   }

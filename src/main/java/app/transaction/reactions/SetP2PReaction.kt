@@ -14,8 +14,8 @@ class SetP2PReaction(
         transactionId: String,
         reactionId: String
     ): ApiResult<Unit, GenericErrorResponse> {
-        // The reactionId argument is sent as the request's reactionName.
-        val request = ReactRequest(reactionName = reactionId)
+        // The reactionId argument is sent as the request's reaction_id.
+        val request = ReactRequest(reaction_id = reactionId)
         val result = reactionsApiService.setReaction(transactionId, request = request)
 
         // The feed refreshes only when the reaction was stored. Failures come back unchanged and

@@ -9,13 +9,13 @@ import core.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import di.Casts;
-import di.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns this screen's lazily built component and injects it once, as soon as a context first
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class SpendingBreakdownBaseActivity<I extends ViewIntent, R extends ScreenState>
         extends BaseActivity<I, R>
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
 
     /**
      * volatile so the unlocked first read in componentManager() sees a fully constructed manager.
@@ -60,7 +60,7 @@ public abstract class SpendingBreakdownBaseActivity<I extends ViewIntent, R exte
         // SpendingBreakdownActivity may extend this class.
         if (!injected) {
             injected = true;
-            ((SpendingBreakdownInjector) generatedComponent()).inject((SpendingBreakdownActivity) Casts.unsafeCast(this));
+            ((SpendingBreakdownInjector) generatedComponent()).inject((SpendingBreakdownActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class SpendingBreakdownBaseActivity<I extends ViewIntent, R exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

@@ -6,18 +6,18 @@ import app.featureflags.FeatureFlagReader
 import app.featureflags.FeatureFlagWriter
 import app.label.Transaction.ReactionState
 import app.label.Transaction.TransactionDetails
-import app.label.Transaction.TransactionReference
+import app.label.Transaction.TransactionId as TransactionReference
 import app.profile.usecase.GetMainAccountCurrencyFromCache
 import gz.ReactionEvent
 import gz.ReactionEvent.CanSetReaction
-import details.ReactionsError
+import gz.ReactionsError
 import gz.ReactionsPayload
 import gz.SelreRoFeature
 import gz.TransactionDetailsSource
 import details.TransactionIntent
 import gz.TransactionViewState
-import details.toFailure
-import details.toSuccess
+import gz.toFailure
+import gz.toSuccess
 import app.transaction.reactions.RemoveP2PReaction
 import app.transaction.reactions.SetP2PReaction
 import app.transaction.reactions.TransactionRawFetcher
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collect
 import mvi.MviViewState
 import mvi.ViewError
 
-class TransactionDetailsViewModel(
+internal class TransactionDetailsViewModel(
     private val configRepo: ConfigCacheRepository,
     private val setReactionOnP2P: SetP2PReaction,
     private val removeReactionOnP2P: RemoveP2PReaction,
@@ -38,8 +38,10 @@ class TransactionDetailsViewModel(
     private val getMainAccountCurrencyFromCache: GetMainAccountCurrencyFromCache,
     private val transactionPaymentItemMapper: TransactionPaymentItemMapper,
 ) : BaseViewModel<TransactionIntent, TransactionViewState>(TransactionViewState()) {
+    private val state get() = currentState
 
-    override suspend fun processIntents(intents: Flow<TransactionIntent>) {
+
+    override suspend fun handleIntent(intents: Flow<TransactionIntent>) {
         intents.collect { value ->
             when (value) {
                 is TransactionIntent.LoadTransaction -> {
@@ -49,7 +51,7 @@ class TransactionDetailsViewModel(
                         is TransactionDetails -> state.transactionDetailsViewState.toSuccess(
                             TransactionDetailsSource.FromFeed(
                                 transaction,
-                                shouldHighlightSplit = !isFeatureUsed(SelreRoFeature)
+                                isSplitHighlighted = !isFeatureUsed.isEnabled(SelreRoFeature)
                             )
                         )
                         is TransactionReference -> when (val result = getTransactionById.fetchTransactionRaw(transaction.id)) {
@@ -70,26 +72,26 @@ class TransactionDetailsViewModel(
                                 state.transactionDetailsViewState.toSuccess(
                                     TransactionDetailsSource.FromDeepLink(
                                         paymentItem,
-                                        shouldHighlightSplit = !isFeatureUsed(SelreRoFeature)
+                                        isSplitHighlighted = !isFeatureUsed.isEnabled(SelreRoFeature)
                                     )
                                 )
                             }
                         }
                     }
-                    reduceState { copy(transactionDetailsViewState = parentState) }
+                    setState { copy(transactionDetailsViewState = parentState) }
                 }
 
                 is TransactionIntent.ReactionsLoaded -> {
                     // A missing config snapshot yields an empty list, so no reactions are offered.
-                    val configsList = configRepo.loadSnapshot()?.reactions ?: listOf()
-                    reduceState {
+                    val configsList = configRepo.getConfigs()?.reactions ?: listOf()
+                    setState {
                         val payload = ReactionsPayload(
-                            availableReactions = configsList.map {
+                            emojis = configsList.map {
                                 it.reactionUnicode
                             }, setReactionPayload = value.transactionDetails.reactionState.let {
                                 when (it) {
-                                    ReactionState.NoReaction.NONE -> ReactionEvent.EmptyReactionEvent
-                                    is ReactionState.ReactOnP2P -> ReactionEvent.CanSetReaction(it.p2pTransferId, it.emojiUnicode)
+                                    ReactionState.NoReaction -> ReactionEvent.EmptyReactionEvent
+                                    is ReactionState.ReactOnP2P -> ReactionEvent.CanSetReaction(it.p2PTransferId, it.emojiUnicode)
                                     is ReactionState.ReceivedReaction -> ReactionEvent.ReceivedReaction(it.reactionUniCode)
                                 }
                             }
@@ -104,7 +106,7 @@ class TransactionDetailsViewModel(
                     val oldState = state
                     val lastReaction = state.reactionsViewState.payload?.setReactionPayload as? CanSetReaction
                     val lastReactionEmoji = lastReaction?.emojiUnicode
-                    reduceState {
+                    setState {
                         // This is an optimistic update. It keeps the transfer id so a reaction can
                         // be set again. requireNotNull throws IllegalArgumentException if
                         // reactions were never loaded, which ends the intent collection.
@@ -126,7 +128,7 @@ class TransactionDetailsViewModel(
                     if (reactionError.status == MviViewState.LoadStatus.FAILURE) {
                         didRevert()
                     }
-                    reduceState {
+                    setState {
                         copy(reactionsViewState = reactionError)
                     }
                 }
@@ -136,7 +138,7 @@ class TransactionDetailsViewModel(
                     val oldState = state
                     // The chosen emoji is shown before the request is made. If reactions were
                     // never loaded there is no payload, and this throws.
-                    reduceState {
+                    setState {
                         copy(
                             reactionsViewState = reactionsViewState.toSuccess(
                                 payload = reactionsViewState.payload?.copy(
@@ -152,12 +154,12 @@ class TransactionDetailsViewModel(
 
                     // The request needs the config's reactionId, not the emoji, so the emoji is
                     // looked up in the cached config.
-                    val reactions = configRepo.loadSnapshot()?.reactions
+                    val reactions = configRepo.getConfigs()?.reactions
                     val reaction = reactions?.find { it.reactionUnicode == value.emojiUnicode }
                         ?: run {
                             // A missing snapshot or an unknown emoji marks reactions as
                             // Unexpected. The optimistic payload is not restored on this path.
-                            reduceState {
+                            setState {
                                 copy(reactionsViewState = state.reactionsViewState.toFailure(ReactionsError.Unexpected(IllegalStateException("Reactions can't be null!"))))
                             }
                             // This ends handling of this intent only. Collection goes on with the
@@ -181,20 +183,20 @@ class TransactionDetailsViewModel(
                         didRevert()
                     }
 
-                    reduceState { copy(reactionsViewState = newReactionsState) }
+                    setState { copy(reactionsViewState = newReactionsState) }
                 }
 
                 TransactionIntent.DismissSplitHighlight -> {
-                    // Persisting the flag makes later loads pass shouldHighlightSplit = false.
-                    setFeatureUsed(SelreRoFeature)
+                    // Persisting the flag makes later loads pass isSplitHighlighted = false.
+                    setFeatureUsed.setEnabled(SelreRoFeature)
 
-                    reduceState {
+                    setState {
                         val currentDetailsState = this.transactionDetailsViewState
                         copy(
                             transactionDetailsViewState = currentDetailsState.copy(
-                                source = when (val source = requireNotNull(currentDetailsState.source)) {
-                                    is TransactionDetailsSource.FromDeepLink -> source.copy(shouldHighlightSplit = false)
-                                    is TransactionDetailsSource.FromFeed -> source.copy(shouldHighlightSplit = false)
+                                payload = when (val source = requireNotNull(currentDetailsState.payload)) {
+                                    is TransactionDetailsSource.FromDeepLink -> source.copy(isSplitHighlighted = false)
+                                    is TransactionDetailsSource.FromFeed -> source.copy(isSplitHighlighted = false)
                                 }
                             )
                         )

@@ -48,10 +48,10 @@ public class EmojiReactionPicker(
                 anchorView = reactBtn,
                 emojis = emojis,
                 onDismiss = {
-                    it.dismiss()
+                    dismiss()
                     onEmojiRemoved()
                 },
-                onEmojiClicked = { selectedPopup, emoji, (bitmap, location) ->
+                onEmojiClicked = { emoji, (bitmap, location) ->
                     val emojiView =
                             AppCompatImageView(context).apply {
                                 // The image is placed at the emoji's window location. In
@@ -91,7 +91,7 @@ public class EmojiReactionPicker(
 
                     rootView.addView(emojiView)
 
-                    selectedPopup.dismiss()
+                    dismiss()
                 }
         )
 

@@ -9,13 +9,13 @@ import core.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import di.Casts;
-import di.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns this screen's lazily built component and injects it once, as soon as a context first
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class UpdateTransactionNoteBaseActivity<I extends ViewIntent, R extends ScreenState>
         extends BaseActivity<I, R>
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
 
     /**
      * volatile so the unlocked first read in componentManager() sees a fully constructed manager.
@@ -61,7 +61,7 @@ public abstract class UpdateTransactionNoteBaseActivity<I extends ViewIntent, R 
         if (!injected) {
             injected = true;
             ((UpdateNoteInjector) generatedComponent()).inject(
-                    (UpdateTransactionNoteActivity) Casts.unsafeCast(this));
+                    (UpdateTransactionNoteActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class UpdateTransactionNoteBaseActivity<I extends ViewIntent, R 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
