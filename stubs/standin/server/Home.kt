@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -55,6 +56,16 @@ class Home(private val bank: Bank) {
     private val dismissed = mutableMapOf<Bank.User, MutableSet<String>>()
     private val transferOf = IdentityHashMap<Bank.Entry, Transfer>()
     private val entryIds = IdentityHashMap<Bank.Entry, String>()
+
+    // transactions-spending (issue 11): what the user set on a transaction (by id), a note and a
+    // category, and the emoji a transfer's receiver reacted with (by transfer id); Transactions keeps them.
+    val notes = mutableMapOf<String, String>()
+    val categories = mutableMapOf<String, String>()
+    val reactions = mutableMapOf<String, String>()
+
+    internal fun entry(u: Bank.User, id: String) = u.ledger.find { entryIds[it] == id }
+
+    internal fun transactionJson(u: Bank.User, e: Bank.Entry) = transaction(u, e).getValue("transaction").jsonObject
 
     /** Feed items per page: the home summary holds the first page, `feed` the ones after. */
     var pageSize = 20
@@ -152,6 +163,7 @@ class Home(private val bank: Bank) {
                             put("peer", peer(if (t.from == u) t.to else t.from))
                             put("state", t.state)
                             put("is_inbound", t.to == u)
+                            reactions[t.id]?.let { put("reaction", it) }
                         }
                     }
                     e.amountE5 >= 0 -> {
@@ -165,8 +177,11 @@ class Home(private val bank: Bank) {
                         putJsonObject("purchase") {
                             putJsonObject("merchant") { put("name", e.description); putJsonObject("address") {}; put("is_verified", true) }
                         }
+                        put("can_be_split", true)
                     }
                 }
+                notes[id]?.let { put("note", it) }
+                categories[id]?.let { put("category", it) }
             }
         }
     }

@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val transactions = Transactions(bank, home)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,14 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        // transactions-spending (issue 11)
+        route("GET", "transactions/{transaction_id}") { transactions.transaction(it.user, it.params.getValue("transaction_id")) }
+        route("PATCH", "transactions/{transaction_id}") { transactions.update(it.user, it.params.getValue("transaction_id"), it.body) }
+        route("POST", "transactions/{transaction_id}/reaction") { transactions.react(it.user, it.params.getValue("transaction_id"), it.str("reaction_id")) }
+        route("DELETE", "transactions/{transaction_id}/reaction") { transactions.removeReaction(it.user, it.params.getValue("transaction_id")) }
+        route("POST", "transactions/{transaction_id}/split") { transactions.split(it.user, it.params.getValue("transaction_id"), it.body) }
+        route("GET", "spending/summary") { transactions.summary(it.user) }
+        route("GET", "spending/periods/{period_id}") { transactions.period(it.user, it.params.getValue("period_id")) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -9,14 +9,14 @@ import app.label.TitleSource.StringTitle
 import io.aldefen.contacts.remote.peer.MapPeerToContactUiModel
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.transactions_common.remote.TransactionRaw
-import model.TransactionType
+import io.aldefen.transactions_common.remote.TransactionTypeRaw as TransactionType
 import transactions.ui.TransactionUiItem
 
 /**
  * Turns one raw transaction into a payment row. The title and logo come from the nested payload
  * for the type, or from fixed resources for types without one.
  */
-class TransactionPaymentItemMapper(
+internal class TransactionPaymentItemMapper(
     private val mapPeerToContactUiModel: MapPeerToContactUiModel,
 ) {
 
@@ -30,10 +30,10 @@ class TransactionPaymentItemMapper(
                 val purchase = requireNotNull(transaction.purchase) { "purchase object can't be null if item type is PURCHASE" }
                 CommonPayloadData(
                     title = StringTitle(
-                        text = purchase.merchant.name,
+                        title = purchase.merchant.name,
                     ),
                     image = LogoUrl(
-                        url = purchase.merchant.imageUrl,
+                        logo = purchase.merchant.logoUrl,
                     ),
                     type = TransactionUiItem.PaymentType.PURCHASE,
                 )
@@ -58,10 +58,10 @@ class TransactionPaymentItemMapper(
                 val cashWithdrawal = requireNotNull(transaction.cashWithdrawal) { "cashWithdrawal object can't be null if item type is CASH_WITHDRAWAL" }
                 CommonPayloadData(
                     title = StringTitle(
-                        text = cashWithdrawal.merchant.name,
+                        title = cashWithdrawal.merchant.name,
                     ),
                     image = LogoUrl(
-                        url = cashWithdrawal.merchant.imageUrl,
+                        logo = cashWithdrawal.merchant.logoUrl,
                     ),
                     type = TransactionUiItem.PaymentType.CASH_WITHDRAWAL,
                 )
@@ -72,10 +72,10 @@ class TransactionPaymentItemMapper(
                 val refund = requireNotNull(transaction.refund)
                 CommonPayloadData(
                     title = StringTitle(
-                        text = refund.merchant.name,
+                        title = refund.merchant.name,
                     ),
                     image = LogoUrl(
-                        url = refund.merchant.imageUrl,
+                        logo = refund.merchant.logoUrl,
                     ),
                     type = TransactionUiItem.PaymentType.REFUND,
                 )
@@ -106,7 +106,7 @@ class TransactionPaymentItemMapper(
             // Uses the peer of the original transfer and is shown as a REFUND, the same as
             // merchant refunds.
             TransactionType.P2P_REFUND -> {
-                val p2pRefund = requireNotNull(transaction.p2pRefund)
+                val p2pRefund = requireNotNull(transaction.p2PRefund)
                 val contact = mapPeerToContactUiModel.invoke(p2pRefund.originalP2pTransfer.peer)
                 CommonPayloadData(
                     title = StringTitle(contact.name),
@@ -121,21 +121,21 @@ class TransactionPaymentItemMapper(
         return payloadData?.let {
             TransactionUiItem.PaymentItem(
                 id = transaction.id,
-                title = it.title,
-                image = it.image,
-                time = transaction.displayTime.let { startTime ->
+                displayTitle = it.title,
+                displayImage = it.image,
+                date = transaction.displayTime.let { startTime ->
                     TransactionUiItem.TransactionDate(
-                        date = startTime,
-                        time = startTime.toString("hh:mm a") /* AM/PM */
+                        rawDate = startTime,
+                        formattedDate = startTime.toString("hh:mm a") /* AM/PM */
                     )
                 },
-                amount = transaction.amount.let { price ->
+                money = transaction.amount.let { price ->
                     MonetaryValue(
-                        value = price.amount,
+                        amount = price.amount,
                         currency = price.currency,
                     )
                 },
-                paymentType = it.type,
+                type = it.type,
                 category = transaction.category,
                 note = transaction.note,
                 statementDescriptor = transaction.statementDescriptor

@@ -261,6 +261,10 @@ import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsActivity;
 import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsFieldSetter;
 import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsInjector;
 import reactions.ReactionsApi;
+import io.aldefen.transaction_details.common.update_note.domain.UpdateTransactionNote;
+import io.aldefen.transaction_details.common.update_note.presentation.UpdateTransactionNoteViewModel;
+import io.aldefen.transaction_details.common.update_note.ui.UpdateNoteInjector;
+import io.aldefen.transaction_details.common.update_note.ui.UpdateTransactionNoteActivity;
 import io.aldefen.home.presentation.HomeViewModel;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
@@ -633,7 +637,7 @@ public final class DaggerAppComponent {
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
-      TransactionsDetailsInjector {
+      TransactionsDetailsInjector, UpdateNoteInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -726,6 +730,10 @@ public final class DaggerAppComponent {
     @Override
     public void inject(TransactionsDetailsActivity activity) {
       TransactionsDetailsFieldSetter.setActivityField(activity, singletonC.norbeVoManager.get());
+    }
+
+    @Override
+    public void inject(UpdateTransactionNoteActivity activity) {
     }
   }
 
@@ -849,7 +857,8 @@ public final class DaggerAppComponent {
         P2PRequestsViewModel.class.getName(),
         SelectMinoMexContactViewModel.class.getName(),
         // transactions-spending (issue 11)
-        TransactionDetailsViewModel.class.getName()));
+        TransactionDetailsViewModel.class.getName(),
+        UpdateTransactionNoteViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -974,6 +983,9 @@ public final class DaggerAppComponent {
           new TransactionRawFetcher(s.p2pRequestApi()),
           new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
           new TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
+      map.put(UpdateTransactionNoteViewModel.class.getName(), () -> new UpdateTransactionNoteViewModel(
+          new UpdateTransactionNote(s.p2pRequestApi()),
+          new transactions.TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
       return map;
     }
   }

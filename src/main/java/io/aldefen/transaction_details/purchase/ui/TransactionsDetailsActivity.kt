@@ -3,6 +3,7 @@ package io.aldefen.transaction_details.purchase.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.category.labelRes
@@ -19,6 +20,8 @@ import gz.ReactionsError
 import gz.TransactionDetailsSource
 import gz.TransactionViewState
 import io.aldefen.transaction_details.R
+import io.aldefen.transaction_details.common.update_note.ui.UpdateTransactionNoteActivity
+import io.aldefen.transaction_details.common.update_note.ui.newIntent
 import io.aldefen.transaction_details.purchase.presentation.TransactionDetailsViewModel
 import io.reactivex.Observable
 import mvi.ViewError
@@ -42,12 +45,21 @@ internal class TransactionsDetailsActivity :
 
     private var shown: TransactionDetails? = null
 
+    /** A saved note comes back from the server with the transaction, so it is fetched again. */
+    private val noteEditor = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val id = shown?.id
+        if (result.resultCode == RESULT_OK && id != null) actions.accept(TransactionIntent.LoadTransaction(Transaction.TransactionId(id)))
+    }
+
     override fun createBinding() = ActivityTransactionDetailsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.helpBtn.setOnClickListener { norbeVoManager.showConversations() }
+        binding.noteTv.setOnClickListener {
+            shown?.let { noteEditor.launch(UpdateTransactionNoteActivity.newIntent(this, it.id, it.note)) }
+        }
     }
 
     override fun getIntents(): Observable<TransactionIntent> {

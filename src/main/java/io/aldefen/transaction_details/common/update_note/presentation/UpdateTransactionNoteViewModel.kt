@@ -15,6 +15,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.flow.produceIn
+import updatenote.UpdateNoteAction as UpdateNoteIntent
+import updatenote.UpdateNoteResult
+import updatenote.UpdateNoteStateReducer
+import updatenote.UpdateNoteViewState
 
 internal class UpdateTransactionNoteViewModel(
     private val updateTransactionNote: UpdateTransactionNote,
@@ -28,12 +33,12 @@ internal class UpdateTransactionNoteViewModel(
      */
     private val stateSubject: BehaviorRelay<UpdateNoteViewState> = BehaviorRelay.create()
 
-    override fun processIntents(intents: Observable<UpdateNoteIntent>) {
+    override fun bindIntents(intents: Observable<UpdateNoteIntent>) {
         val updateNoteIntent = intents.ofType<UpdateNoteIntent>().asFlow()
 
         // A null mapping of a successful body throws instead of producing a result; ApiError and
         // UnknownError both become the unhandled-API error.
-        val updateNoteResult = mapToResult(updateNoteIntent, UpdateNoteResult.Loading) { intent ->
+        val updateNoteResult = updateNoteIntent.produceIn(viewModelScope).mapToResult(UpdateNoteResult.Loading) { intent ->
             when (val response =
                 updateTransactionNote(intent.transactionId, intent.note)
             ) {
@@ -93,7 +98,7 @@ internal class UpdateTransactionNoteViewModel(
 
     }
 
-    override fun getState(): BehaviorRelay<UpdateNoteViewState> {
+    override fun states(): BehaviorRelay<UpdateNoteViewState> {
         return stateSubject
     }
 }

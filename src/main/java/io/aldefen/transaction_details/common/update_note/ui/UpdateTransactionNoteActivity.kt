@@ -12,7 +12,7 @@ import updatenote.UpdateNoteAction
 import updatenote.UpdateNoteViewState
 import io.reactivex.Observable
 
-class UpdateTransactionNoteActivity :
+internal class UpdateTransactionNoteActivity :
     UpdateTransactionNoteBaseActivity<UpdateNoteAction, UpdateNoteViewState>() {
 
     private val noteViewModel: UpdateTransactionNoteViewModel by viewModels()
@@ -38,9 +38,9 @@ class UpdateTransactionNoteActivity :
     override fun getViewModel(): UpdateTransactionNoteViewModel = noteViewModel
 
     override fun render(viewState: UpdateNoteViewState) {
-        consume(viewState) {
+        viewState.consume {
 
-            loading { isLoading ->
+            onLoading { isLoading ->
                 if(isLoading) {
                     update_btn.startLoading()
                     // Editing is locked while the request runs, so the text cannot change after
@@ -52,7 +52,7 @@ class UpdateTransactionNoteActivity :
                 }
             }
 
-            state {
+            onState {
                 // Send updated transaction back to previous screen
                 setResult(Activity.RESULT_OK, Intent().putExtra("UPDATED_TRANSACTION_EXTRA", it))
                 // Closing here returns the result at once, so each successful state ends the
@@ -60,7 +60,7 @@ class UpdateTransactionNoteActivity :
                 finish()
             }
 
-            event {
+            onEvent {
 
             }
 
