@@ -1,0 +1,170 @@
+package io.aldefen.transaction_details
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.HomeIntents
+import app.navigation.TransactionDetails
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.E5
+import standin.server.StandInServer
+
+/** Jobs 22 to 25, 47 and 48: a transaction's details, reactions, notes, splits and spending. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+    private lateinit var ali: Bank.User
+    private var shown: Activity? = null
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        server.bank.post(me, 500 * E5, "Salary")
+        // The device plays the reaction's sound; Robolectric is told it is playable media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job22_aFeedTransactionOpensItsDetails() {
+        server.bank.post(me, -42 * E5, "Coffee shop")
+        val details = detailsFromFeed("Coffee shop")
+        until { details.text("Coffee shop") != null }
+        assertEquals(app.getString(R.string.categoryShopping), details.textOf(R.id.category_tv))
+        assert(details.textOf(R.id.amount_tv).contains("42")) { details.textOf(R.id.amount_tv) }
+    }
+
+    @Test
+    fun job23_aReactionToATransferIsSavedAndShownAgain() {
+        val transfer = server.home.transfer(ali, me, 75 * E5, "Dinner")
+        val details = detailsFromFeed("Ali Samir")
+        until { details.textOf(R.id.react_btn) == app.getString(R.string.transaction_react) }
+        details.findViewById<View>(R.id.react_btn).performClick()
+        until { shadowOf(app).latestPopupWindow?.contentView?.find { it is TextView && it.text == "\uD83D\uDD25" } != null }
+        shadowOf(app).latestPopupWindow.contentView.find { it is TextView && it.text == "\uD83D\uDD25" }!!.performClick()
+        until { server.home.reactions[transfer.id] == "\uD83D\uDD25" }
+
+        val again = detailsFromFeed("Ali Samir")
+        until { again.textOf(R.id.react_btn) == "\uD83D\uDD25" }
+    }
+
+    @Test
+    fun job24_aNoteIsSavedAndShownAgain() {
+        server.home.transfer(ali, me, 75 * E5, "Dinner")
+        val details = detailsFromFeed("Ali Samir")
+        until { details.textOf(R.id.note_tv) == "Dinner" }
+        details.findViewById<View>(R.id.note_tv).performClick()
+        val request = shadowOf(details).nextStartedActivityForResult.intent
+        val editor = open(request)
+        editor.findViewById<EditText>(R.id.noteEditText).setText("Team breakfast")
+        editor.findViewById<View>(R.id.update_btn).performClick()
+        until { editor.isFinishing }
+        shadowOf(details).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        shown = details
+        until { details.textOf(R.id.note_tv) == "Team breakfast" }
+
+        val again = detailsFromFeed("Ali Samir")
+        until { again.textOf(R.id.note_tv) == "Team breakfast" }
+    }
+
+    @Test
+    fun aReactionTheServerRefusesShowsItsMessageAndIsNotKept() {
+        server.home.transfer(ali, me, 75 * E5, "Dinner")
+        val details = detailsFromFeed("Ali Samir")
+        until { details.textOf(R.id.react_btn) == app.getString(R.string.transaction_react) }
+        // The back office withdraws the reaction after the app cached its configuration.
+        server.bank.settings.reactions = server.bank.settings.reactions.filter { it.first != "FIRE" }
+        details.findViewById<View>(R.id.react_btn).performClick()
+        until { shadowOf(app).latestPopupWindow?.contentView?.find { it is TextView && it.text == "\uD83D\uDD25" } != null }
+        shadowOf(app).latestPopupWindow.contentView.find { it is TextView && it.text == "\uD83D\uDD25" }!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "Unknown reaction FIRE" }
+        assertEquals(emptyMap<String, String>(), server.home.reactions)
+    }
+
+    /** Opens Home, taps the feed row showing [title], and opens the details screen it starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun detailsFromFeed(title: String): Activity {
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        shown = home
+        until { home.window.decorView.find { it.id == R.id.feed_list } != null }
+        val list = home.findViewById<RecyclerView>(R.id.feed_list)
+        // The feed's rows come after its quick actions and banners: scrolled to as a user would.
+        until {
+            (0 until list.adapter!!.itemCount).any {
+                list.scrollToPosition(it)
+                repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+                home.text(title) != null
+            }
+        }
+        var row = home.text(title)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == TransactionDetails.className }
+        return open(intent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { shown = it }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out: " + dump(shown!!.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
+        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun Activity.textOf(id: Int) = findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "" }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
