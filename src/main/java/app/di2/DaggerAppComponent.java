@@ -257,6 +257,23 @@ import io.aldefen.payments.set_amount.presntaion.ContactsViewModel;
 import onhold.OnHoldRequestsRepository;
 import settings.GetP2PLimitsFromCache;
 import settings.IsAnonymousP2pEnabledUseCase;
+// transactions-spending (issue 11)
+import app.featureflags.FeatureFlagReader;
+import app.featureflags.FeatureFlagWriter;
+import app.p2prequest.P2PRequestApiModule;
+import app.transaction.reactions.RemoveP2PReaction;
+import app.transaction.reactions.SetP2PReaction;
+import app.transaction.reactions.TransactionRawFetcher;
+import io.SecondaryRefresher;
+import io.aldefen.transaction_details.purchase.presentation.TransactionDetailsViewModel;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsActivity;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsFieldSetter;
+import io.aldefen.transaction_details.purchase.ui.TransactionsDetailsInjector;
+import reactions.ReactionsApi;
+import io.aldefen.transaction_details.common.update_note.domain.UpdateTransactionNote;
+import io.aldefen.transaction_details.common.update_note.presentation.UpdateTransactionNoteViewModel;
+import io.aldefen.transaction_details.common.update_note.ui.UpdateNoteInjector;
+import io.aldefen.transaction_details.common.update_note.ui.UpdateTransactionNoteActivity;
 import io.aldefen.home.presentation.HomeViewModel;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
@@ -393,6 +410,15 @@ public final class DaggerAppComponent {
 
     MapPeerToContactUiModel mapPeerToContactUiModel() {
       return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
+    }
+
+    // transactions-spending (issue 11)
+    ReactionsApi reactionsApi() {
+      return retrofit.get().create(ReactionsApi.class);
+    }
+
+    app.p2prequest.P2PRequestApi p2pRequestApi() {
+      return P2PRequestApiModule.INSTANCE.provideP2PRequestApi(retrofit.get());
     }
 
     ContactsReader contactsReader() {
@@ -622,7 +648,8 @@ public final class DaggerAppComponent {
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
-      BraleRioTransfersActivityInjector {
+      BraleRioTransfersActivityInjector,
+      TransactionsDetailsInjector, UpdateNoteInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -714,6 +741,16 @@ public final class DaggerAppComponent {
     @Override
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
+    }
+
+    // transactions-spending (issue 11)
+    @Override
+    public void inject(TransactionsDetailsActivity activity) {
+      TransactionsDetailsFieldSetter.setActivityField(activity, singletonC.norbeVoManager.get());
+    }
+
+    @Override
+    public void inject(UpdateTransactionNoteActivity activity) {
     }
   }
 
@@ -837,7 +874,10 @@ public final class DaggerAppComponent {
         P2PRequestsViewModel.class.getName(),
         SelectMinoMexContactViewModel.class.getName(),
         ContactsViewModel.class.getName(),
-        BraleRioTransfersViewModel.class.getName()));
+        BraleRioTransfersViewModel.class.getName(),
+        // transactions-spending (issue 11)
+        TransactionDetailsViewModel.class.getName(),
+        UpdateTransactionNoteViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -961,6 +1001,19 @@ public final class DaggerAppComponent {
           new GetProfileFromCache(s.profileCommonActions()),
           new QuaternaryFlowProvider(s.eventChannels.get())));
       map.put(BraleRioTransfersViewModel.class.getName(), BraleRioTransfersViewModel::new);
+      // transactions-spending (issue 11)
+      map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
+          s.configCacheRepository.get(),
+          new SetP2PReaction(s.reactionsApi(), new SecondaryRefresher(s.eventChannels.get())),
+          new RemoveP2PReaction(s.reactionsApi(), new SecondaryRefresher(s.eventChannels.get())),
+          new FeatureFlagReader(s.appPrefs.get()),
+          new FeatureFlagWriter(s.appPrefs.get()),
+          new TransactionRawFetcher(s.p2pRequestApi()),
+          new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
+          new TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
+      map.put(UpdateTransactionNoteViewModel.class.getName(), () -> new UpdateTransactionNoteViewModel(
+          new UpdateTransactionNote(s.p2pRequestApi()),
+          new transactions.TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
       return map;
     }
   }
