@@ -10,6 +10,6 @@ class ProfileWrapperSource(private val repo: CardsRepo) {
      * Sends the address fields to repo.updateAddress in the same order and returns its result
      * unchanged.
      */
-    suspend fun fetchProfile(id: String, cityId: Int, areaId: Int, line1: String, line2: String): ApiResult<ProfileWrapperResponse, GenericErrorResponse> =
-            repo.updateAddress(id, cityId, areaId, line1, line2)
+    suspend fun fetchProfile(country: String, cityId: Int, areaId: Int, address: String, buildingNumber: String): ApiResult<ProfileWrapperResponse, GenericErrorResponse> =
+            repo.updateAddress(country, cityId, areaId, address, buildingNumber)
 }

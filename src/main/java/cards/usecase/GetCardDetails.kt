@@ -18,7 +18,7 @@ class GetCardDetails(
             if (result is ApiResult.Success) {
                 result.body.let {
                     syncUserDetailsFromCardResponse(it)
-                    cacheOnboardingState.save(it.user.onboardingState)
+                    cacheOnboardingState.save(it.cardHolder.onboardingState)
                 }
             }
         }

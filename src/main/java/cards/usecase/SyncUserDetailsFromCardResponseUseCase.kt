@@ -9,7 +9,7 @@ class SyncUserDetailsFromCardResponseUseCase(
     val cacheOnboardingState: OnboardingStateSaver,
 ) {
     suspend operator fun invoke(response: GetCardResponse) {
-        cacheOnboardingState.save(response.user.onboardingState)
+        cacheOnboardingState.save(response.cardHolder.onboardingState)
         // With a cached profile, user info is re-synced from it; with none, user info is fetched
         // remotely instead.
         repo.getProfile()?.let { userCache ->

@@ -46,16 +46,16 @@ class UpdateAddressInCache(
                     },
                     fullAddress = address.fullAddress,
                     buildingNumber = address.buildingNumber,
-                    valid = !address.invalid
+                    isValid = !address.invalid
                 )
             )
             // Only billing is replaced; every other cached profile field keeps its value.
             cache.copy(billing = profileBilledAddress).run {
-                syncProfile.cacheProfile(this)
+                syncProfile(this)
             }
         } ?: getProfileFromRemote().let { result ->
             if (result is ApiResult.Success) {
-                syncUserInfoDetails.cacheUserInfoDetails(result.body)
+                syncUserInfoDetails(result.body)
             }
         }
     }

@@ -5,10 +5,10 @@ import app.card.CardAvailability
 import app.card.CardIntent
 import app.card.CardUiMapper
 import app.card.CardViewState
-import card.UserProfileState
-import card.toFailureState
-import card.toLoadingState
-import card.toSuccessState
+import app.card.UserProfile as UserProfileState
+import app.card.toFailureState
+import app.card.toLoadingState
+import app.card.toSuccessState
 import app.profile.usecase.GetProfileFromCache
 import app.ui.base.BaseViewModel
 import androidx.lifecycle.viewModelScope
@@ -59,24 +59,24 @@ class CardsViewModel(
 
         // Blocking takes precedence over every KYC and activation status, so a blocked user sees
         // CardBlocked even with an approved, activated card.
-        if (onboardingState.blockStatus.isBlocked) {
-            return CardAvailability.CardBlocked(blockedReason = onboardingState.blockStatus)
+        if (onboardingState.accountState.isBlocked) {
+            return CardAvailability.CardBlocked(accountState = onboardingState.accountState)
         } else {
-            return when (onboardingState.kycStatus) {
+            return when (onboardingState.kycState) {
                 KycStatus.APPROVED -> {
-                    if (onboardingState.cardActivationStatus == CardActivationStatus.PENDING_ORDER) {
-                        mapPendingCardOrder(kycStatus = onboardingState.kycStatus)
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.PENDING_ORDER_CONFIRMATION) {
+                    if (onboardingState.cardState == CardActivationStatus.PENDING_ORDER) {
+                        mapPendingCardOrder(kycStatus = onboardingState.kycState)
+                    } else if (onboardingState.cardState == CardActivationStatus.PENDING_ORDER_CONFIRMATION) {
                         CardAvailability.Expired
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.READY_FOR_PICKUP) {
+                    } else if (onboardingState.cardState == CardActivationStatus.READY_FOR_PICKUP) {
                         CardAvailability.Disabled
-                    } else if (onboardingState.cardActivationStatus != CardActivationStatus.ACTIVATED && isAddressInvalid) {
+                    } else if (onboardingState.cardState != CardActivationStatus.ACTIVATED && isAddressInvalid) {
                         CardAvailability.Empty
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.WAITLISTED) {
+                    } else if (onboardingState.cardState == CardActivationStatus.WAITLISTED) {
                         CardAvailability.Idle
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.PENDING_ACTIVATION) {
+                    } else if (onboardingState.cardState == CardActivationStatus.PENDING_ACTIVATION) {
                         CardAvailability.Closed
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.ACTIVATION_IN_PROGRESS) {
+                    } else if (onboardingState.cardState == CardActivationStatus.ACTIVATION_IN_PROGRESS) {
                         CardAvailability.Unknown
                     } else {
                         // Reached for ACTIVATED or any status not matched above. Without card data
@@ -105,11 +105,11 @@ class CardsViewModel(
                 KycStatus.PENDING_REVIEW -> {
                     // Unlike the APPROVED branch, an invalid address here outranks every status
                     // except READY_FOR_PICKUP, including WAITLISTED.
-                    if (onboardingState.cardActivationStatus == CardActivationStatus.READY_FOR_PICKUP) {
+                    if (onboardingState.cardState == CardActivationStatus.READY_FOR_PICKUP) {
                         CardAvailability.Disabled
                     } else if (isAddressInvalid) {
                         CardAvailability.Empty
-                    } else if (onboardingState.cardActivationStatus == CardActivationStatus.WAITLISTED) {
+                    } else if (onboardingState.cardState == CardActivationStatus.WAITLISTED) {
                         CardAvailability.Idle
                     } else {
                         CardAvailability.NoAccount
@@ -117,7 +117,7 @@ class CardsViewModel(
                 }
 
                 KycStatus.REJECTED -> {
-                    if (onboardingState.cardActivationStatus == CardActivationStatus.READY_FOR_PICKUP)
+                    if (onboardingState.cardState == CardActivationStatus.READY_FOR_PICKUP)
                         CardAvailability.Disabled
                     else
                         CardAvailability.Unavailable
@@ -157,7 +157,7 @@ class CardsViewModel(
             }
             // Every emission on the refresh stream triggers a full reload, including its loading
             // state.
-            getRefreshCardStream.getFlow().consumeEach {
+            getRefreshCardStream.flow.collect {
                 executeGetCardDetails()
             }
         }
@@ -167,7 +167,7 @@ class CardsViewModel(
         userProfileJob?.cancel()
         viewModelScope.launch {
             this.also { userProfileJob = this }
-            getRefreshUserProfileStreamUseCase.getFlow().consumeEach {
+            getRefreshUserProfileStreamUseCase.flow.collect {
                 loadUserProfile()
             }
         }
@@ -175,7 +175,7 @@ class CardsViewModel(
 
     private suspend fun executeGetCardDetails() {
         //REQUEST
-        reduceState {
+        setState {
             copy(
                 renderCardViewState = renderCardViewState.toLoadingState(),
             )
@@ -194,7 +194,7 @@ class CardsViewModel(
                         card = response.body.card,
                         billingAddress?.invalid == true
                     )
-                reduceState {
+                setState {
                     copy(
                         renderCardViewState = renderCardViewState.toSuccessState(
                             availability
@@ -205,7 +205,7 @@ class CardsViewModel(
 
             is ApiResult.ApiError -> {
                 val userMessage = response.body.userMessage
-                reduceState {
+                setState {
                     copy(
                         renderCardViewState = renderCardViewState.toFailureState(
                             ViewError.ApiError(message = userMessage)
@@ -215,7 +215,7 @@ class CardsViewModel(
             }
 
             is ApiResult.UnknownError -> {
-                reduceState {
+                setState {
                     copy(
                         renderCardViewState = renderCardViewState.toFailureState(
                             ViewError.UnknownError
@@ -225,7 +225,7 @@ class CardsViewModel(
             }
 
             is ApiResult.NetworkError -> {
-                reduceState {
+                setState {
                     copy(
                         renderCardViewState = renderCardViewState.toFailureState(
                             ViewError.EmptyError
@@ -246,7 +246,7 @@ class CardsViewModel(
                 || this == BlockStatus.HARD_BLOCKED
 
     private suspend fun loadUserProfile() {
-        reduceState {
+        setState {
             copy(
                 userProfileViewState = userProfileViewState.toSuccessState(
                     UserProfileState.Loading
@@ -256,11 +256,11 @@ class CardsViewModel(
         // Returns with the state left at Loading when no profile is cached or its image URL is
         // null or empty. An empty string is treated like a missing URL.
         val imageUrl = getProfileFromCache.invoke()?.imageUrl?.ifEmpty { null } ?: return
-        // The image URL is carried in UserProfileState.Error.
-        reduceState {
+        // The image URL is carried in UserProfileState.Loaded.
+        setState {
             copy(
                 userProfileViewState = userProfileViewState.toSuccessState(
-                    UserProfileState.Error(
+                    UserProfileState.Loaded(
                         imageUrl
                     )
                 )
@@ -282,7 +282,7 @@ class CardsViewModel(
                 is CardIntent.UpdateCardStateIntent -> {
                     // Shows the given card directly, without fetching or remapping onboarding
                     // state.
-                    reduceState {
+                    setState {
                         copy(
                             renderCardViewState = renderCardViewState.toSuccessState(
                                 CardAvailability.AvailableCard(intent.card)

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetCardResponse(
     val card: CardRaw?,
-    @SerialName("card_holder") val cardholder: CardHolderRaw
+    @SerialName("card_holder") val cardHolder: CardHolderRaw
 )
