@@ -43,6 +43,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             runCatching { Json.parseToJsonElement(text).jsonObject }.getOrElse { throw Fail(400, "The request body is not a JSON object") }
         }
         val user get() = session!!.user
+        val bytes get() = text.encodeToByteArray()
         fun str(key: String) = body[key]?.jsonPrimitive?.contentOrNull ?: throw Fail(400, "$key is missing")
         fun query(key: String) = query[key] ?: throw Fail(400, "$key is missing")
     }
@@ -58,6 +59,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val cards = Cards(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +89,14 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("GET", "cards") { cards.card(it.user) }
+        route("POST", "cards/order") { cards.order(it.user, it.body) }
+        route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")) }
+        route("POST", "cards/address") { cards.updateAddress(it.user, it.body) }
+        route("GET", "country/{country_code}") { cards.citiesAndAreas(it.params.getValue("country_code")) }
+        route("GET", "cards/pickup_locations") { cards.pickups() }
+        route("POST", "kyc/sessions") { cards.createKycSession(it.user, url) }
+        route("PUT", "kyc/uploads/{session_id}/{side}", auth = false) { cards.upload(it.params.getValue("session_id"), it.params.getValue("side"), it.bytes) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -33,12 +33,12 @@ class KycInProgressActivity : BaseBindingActivity<DefaultIntent, ContactsViewSta
     override fun createBinding(): LoadingFormBinding =
         LoadingFormBinding.inflate(layoutInflater)
 
-    override val viewModel: IdleViewModel = IdleViewModel.defaultState
+    override val viewModel: IdleViewModel = IdleViewModel.instance
     /**
      * This stream never emits, so the screen sends no intents and only displays static content.
      */
-    override val intents: Observable<DefaultIntent>
-        get() = Observable.never()
+    override fun getIntents(): Observable<DefaultIntent> =
+        Observable.never()
     override fun render(viewState: ContactsViewState) {
     }
 }

@@ -15,8 +15,8 @@ class PendingOrderConfirmationPopupActivity : BaseBindingActivity<DefaultIntent,
 
   override val viewModel = IdleViewModel.instance
 
-  override val intents: Observable<DefaultIntent>
-    get() = Observable.empty()
+  override fun getIntents(): Observable<DefaultIntent> =
+    Observable.empty()
 
   override fun createBinding(): ActionBinding {
     return ActionBinding.inflate(layoutInflater)
@@ -27,8 +27,8 @@ class PendingOrderConfirmationPopupActivity : BaseBindingActivity<DefaultIntent,
     binding.toolbar.setNavigationOnClickListener { onNavigationClick() }
     // Logged on every onCreate, so recreating the activity, e.g. on rotation, records the start
     // again.
-    AnalyticsFacade.logEvent("Confirm Card Order Started")
-    AnalyticsFacade.logFirebaseEvent("Confirm Card Order Started")
+    AnalyticsFacade.trackEvent("Confirm Card Order Started")
+    AnalyticsFacade.trackEventInFirebase("Confirm Card Order Started")
     binding.button.setOnClickListener { onConfirmClick() }
   }
 
