@@ -25,12 +25,12 @@ class ContactSupportFragment :
         
 
         // The card state is always set to Expired here, whatever the user's card is.
-        viewBinding.buttonBar.cardStatusView.setAvailability(value = CardAvailability.Expired)
-        viewBinding.buttonBar.titleView.text =
+        binding.buttonBar.contentCard.bindCardState(cardState = CardAvailability.Expired)
+        binding.buttonBar.titleView.text =
             getString(StringResources.contactSupportTitle)
-        viewBinding.buttonBar.subtitleView.text =
+        binding.buttonBar.subtitleView.text =
             getString(StringResources.contactSupportMessage)
-        viewBinding.buttonBar.iconView.setImageDrawable(
+        binding.buttonBar.imageView.setImageDrawable(
             androidx.core.content.ContextCompat.getDrawable(
                 requireContext(),
                 DrawableResources.contactSupportIcon,
@@ -39,15 +39,15 @@ class ContactSupportFragment :
         
         // Tapping the button only starts the pending-order confirmation popup; the screen itself
         // stays open.
-        viewBinding.actionButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             startActivity(PendingOrderConfirmationPopupIntents.createIntent(requireContext()))
         }
         
     }
     
     // This screen emits no intents.
-    override val intents: io.reactivex.Observable<DefaultIntent>
-        get() = io.reactivex.Observable.empty()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> =
+        io.reactivex.Observable.empty()
 
     /**
      * attachToParent must stay false, because the fragment host adds the returned view itself.

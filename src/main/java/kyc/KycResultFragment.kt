@@ -17,12 +17,12 @@ import io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.flags.R
-import views.show
-import views.showVisible
+import app.ui.extensions.show
+import app.ui.extensions.show as showVisible
 
 class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, KycResultBinding>() {
 
-    companion object {
+    companion object Factory {
         fun newInstance(state: KycResultState): KycResultFragment {
             val fragment = KycResultFragment()
             Bundle().apply {
@@ -64,7 +64,7 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
 
     }
 
-    override fun renderViewState(viewState: ContactsViewState) {}
+    override fun render(viewState: ContactsViewState) {}
 
     /**
      * Throws IllegalArgumentException on first access if the argument is absent, for example when
@@ -78,10 +78,10 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
     private val state: KycResultState
         get() = stateHolder.value
 
-    override val screenConfig = IdleViewModel.instance
+    override val viewModel = IdleViewModel.instance
 
-    override val intents: io.reactivex.Observable<DefaultIntent>
-        get() = io.reactivex.Observable.empty()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> =
+        io.reactivex.Observable.empty()
 
     var viewCache = mutableMapOf<Int, View>()
 
@@ -92,20 +92,20 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
             // branch here.
             when (state) {
                 KycResultState.PENDING -> {
-                    header.cardAvailability.render(CardAvailability.NoAccount)
-                    header.subtitle.setText(R.string.kyc_pending_subtitle)
-                    header.title.setText(R.string.kyc_pending_title)
-                    header.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_pending))
+                    header.contentCard.bindCardState(CardAvailability.NoAccount)
+                    header.subtitleView.setText(R.string.kyc_pending_subtitle)
+                    header.titleView.setText(R.string.kyc_pending_title)
+                    header.imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_pending))
                     // Only the pending header is clickable. The rejected branch puts its action on
                     // tryAgainButton instead.
                     header.root.setOnClickListener { openKycInProgress(it) }
                     tryAgainButton.show()
                 }
                 KycResultState.REJECTED -> {
-                    header.cardAvailability.render(CardAvailability.Unavailable)
-                    header.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_rejected))
-                    header.subtitle.setText(R.string.kyc_rejected_subtitle)
-                    header.title.setText(R.string.kyc_rejected_title)
+                    header.contentCard.bindCardState(CardAvailability.Unavailable)
+                    header.imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_kyc_rejected))
+                    header.subtitleView.setText(R.string.kyc_rejected_subtitle)
+                    header.titleView.setText(R.string.kyc_rejected_title)
                     tryAgainButton.setOnClickListener { showRejectedPopup(it) }
                     tryAgainButton.backgroundTintList = requireContext().getColorStateList(R.color.kyc_rejected_button_tint)
                     tryAgainButton.showVisible()
@@ -137,16 +137,16 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
         )
     }
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearViews()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?

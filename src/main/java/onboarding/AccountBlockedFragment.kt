@@ -20,9 +20,9 @@ import profile.flags.R
 class AccountBlockedFragment :
     BaseBindingFragment<DefaultIntent, ContactsViewState, AccountBlockedBinding>() {
 
-    override val screenConfig = IdleViewModel.instance
+    override val viewModel = IdleViewModel.instance
 
-    override fun renderViewState(viewState: ContactsViewState) {}
+    override fun render(viewState: ContactsViewState) {}
 
     @Inject
     lateinit var norbeVoManager: NorbeVoManager
@@ -34,8 +34,8 @@ class AccountBlockedFragment :
         requireArguments().getSerializable("ACCOUNT_BLOCKED_STATE_KEY") as AccountStateRaw
     }
 
-    override val intents: io.reactivex.Observable<DefaultIntent>
-        get() = io.reactivex.Observable.empty()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> =
+        io.reactivex.Observable.empty()
 
     var viewCache = mutableMapOf<Int, View>()
 
@@ -43,10 +43,10 @@ class AccountBlockedFragment :
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             with(header) {
-                cardAvailability.render(CardAvailability.CardBlocked(accountState))
-                subtitle.text = getString(R.string.account_blocked_subtitle)
-                title.text = getString(R.string.account_blocked_title)
-                icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_account_blocked))
+                contentCard.bindCardState(CardAvailability.CardBlocked(accountState))
+                subtitleView.text = getString(R.string.account_blocked_subtitle)
+                titleView.text = getString(R.string.account_blocked_title)
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_account_blocked))
                 root.setOnClickListener { openAccountHelp(it) }
             }
             // The label is needed because inside with(binding) a bare contactSupport resolves to
@@ -60,10 +60,10 @@ class AccountBlockedFragment :
     }
 
     private fun contactSupport(view: View) {
-        norbeVoManager.openHelp()
+        norbeVoManager.showConversations()
     }
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 
@@ -72,10 +72,10 @@ class AccountBlockedFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearViews()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): AccountBlockedBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): AccountBlockedBinding {
         // attachToParent is false because the fragment manager adds the returned view itself.
         return AccountBlockedBinding.inflate(inflater, parent, false)
     }

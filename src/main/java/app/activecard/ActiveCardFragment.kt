@@ -8,7 +8,7 @@ import app.ui.base.BaseBindingFragment
 import app.ui.base.IdleViewModel
 import app.card.Card
 import app.card.CardAvailability
-import compat.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 import app.databinding.SectionBinding
 import events.EventStream
 import extensions.lazyNone
@@ -17,7 +17,7 @@ import mvi.DefaultIntent
 import profile.flags.DrawableResources
 import profile.flags.StringResources
 
-class ActiveCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewState, SectionBinding>() {
+class ZeroProfileCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewState, SectionBinding>() {
 
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
@@ -36,10 +36,10 @@ class ActiveCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewState, 
     private val card
         get() = cardLazy.value
 
-    override val stateConfig: IdleViewModel = IdleViewModel
+    override val viewModel: IdleViewModel = IdleViewModel
 
-    override val intents: EventStream<DefaultIntent>
-        get() = EventStream.empty()
+    override fun getIntents(): EventStream<DefaultIntent> =
+        EventStream.empty()
 
     override fun clearViews() {
         viewCache.clear()
@@ -63,11 +63,11 @@ class ActiveCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewState, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.includedRow.cardView.bindCard(CardAvailability.AvailableCard(card))
+        binding.includedRow.contentCard.bindCardState(CardAvailability.AvailableCard(card))
 
-        binding.includedRow.titleText.text = getString(StringResources.activeCardTitle)
-        binding.includedRow.subtitleText.text = getString(StringResources.activeCardSubtitle)
-        binding.includedRow.icon.setImageDrawable(
+        binding.includedRow.titleView.text = getString(StringResources.activeCardTitle)
+        binding.includedRow.subtitleView.text = getString(StringResources.activeCardSubtitle)
+        binding.includedRow.imageView.setImageDrawable(
             SystemServices.getDrawable(requireContext(), DrawableResources.activeCardIcon)
         )
     }
@@ -83,8 +83,8 @@ class ActiveCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewState, 
          * Only ZeroProfileCard is accepted; any other Card throws IllegalStateException here,
          * before the fragment is attached. The "CARD_EXTRA" key must match the one cardLazy reads.
          */
-        fun newInstance(card: Card): ActiveCardFragment {
-            val fragment = ActiveCardFragment()
+        fun newInstance(card: Card): ZeroProfileCardFragment {
+            val fragment = ZeroProfileCardFragment()
             fragment.arguments = Bundle().apply {
                 when (card) {
                     is Card.ZeroProfileCard -> {

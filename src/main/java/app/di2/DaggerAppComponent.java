@@ -253,6 +253,16 @@ import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
 import onboarding.usecase.GetOnboardingStateUiModelFromCache;
 import settings.IsCardOrderDisabledUseCase;
+import app.profile.usecase.ProfileCacheWriter;
+import cards.CardsRepo;
+import app.download.EncryptedDownloadApi;
+import app.kyc2.KycUploadRepository;
+import cards.usecase.GetCardDetails;
+import cards.usecase.SyncUserDetailsFromCardResponseUseCase;
+import cards.usecase.UpdateAddressInCache;
+import io.PrimaryFlowProvider;
+import io.aldefen.cards.common.remote.FaceApi;
+import io.aldefen.cards.presentation.CardsViewModel;
 
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
@@ -438,6 +448,32 @@ public final class DaggerAppComponent {
               new TransactionPaymentItemMapper(mapPeerToContactUiModel()),
               new P2PRequestItemMapper(mapPeerToContactUiModel())),
           new P2PRequestMapper(mapPeerToContactUiModel()),
+          new GetProfileFromCache(profileCommonActions()),
+          new QuaternaryFlowProvider(eventChannels.get()));
+    }
+
+    // The card API, its repository and the card tab's view model (issue 13).
+    CardsRepo cardsRepo() {
+      return new CardsRepo(retrofit.get().create(FaceApi.class), profileCommonActions());
+    }
+
+    KycUploadRepository kycUploadRepository() {
+      return new KycUploadRepository(
+          retrofit.get().create(EncryptedDownloadApi.class), retrofit.get().create(FaceApi.class));
+    }
+
+    CardsViewModel cardsViewModel() {
+      OnboardingStateSaver onboardingStateSaver = new OnboardingStateSaver(synchronizedPrefs(), database.get());
+      return new CardsViewModel(
+          new GetCardDetails(cardsRepo(), onboardingStateSaver,
+              new SyncUserDetailsFromCardResponseUseCase(profileCommonActions(), onboardingStateSaver)),
+          new UpdateAddressInCache(
+              new GetProfileFromCache(profileCommonActions()),
+              getProfileFromRemote(),
+              new UserInfoDetailsCacheWriter(profileCommonActions()),
+              new ProfileCacheWriter(profileCommonActions())),
+          isCardOrderDisabledUseCase(),
+          new PrimaryFlowProvider(eventChannels.get()),
           new GetProfileFromCache(profileCommonActions()),
           new QuaternaryFlowProvider(eventChannels.get()));
     }
@@ -818,7 +854,8 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        CardsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +970,7 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(CardsViewModel.class.getName(), singletonC::cardsViewModel);
       return map;
     }
   }

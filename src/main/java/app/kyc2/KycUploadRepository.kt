@@ -42,7 +42,7 @@ class KycUploadRepository(
                 xAmzDate = publicKey,
                 xAmzSecurityToken = clientKey,
                 xAmzMetaFpt = "AES256",
-                extraTags = null,
+                extraTags = emptyMap(),
                 content = imageFile.asRequestBody("image/jpeg".toMediaType()),
             )
         }

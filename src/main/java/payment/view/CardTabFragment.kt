@@ -40,10 +40,10 @@ class CardTabFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonBar.cardView.setAvailability(CardAvailability.Idle)
-        binding.buttonBar.title.text = getString(R.string.card_tab_header_title)
-        binding.buttonBar.description.text = getString(R.string.card_tab_header_description)
-        binding.buttonBar.icon.setImageDrawable(
+        binding.buttonBar.contentCard.bindCardState(CardAvailability.Idle)
+        binding.buttonBar.titleView.text = getString(R.string.card_tab_header_title)
+        binding.buttonBar.subtitleView.text = getString(R.string.card_tab_header_description)
+        binding.buttonBar.imageView.setImageDrawable(
             androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_green_info_24),
         )
         // A tap anywhere on the header panel, not just its icon, opens the signup queue.

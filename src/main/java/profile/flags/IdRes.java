@@ -9,6 +9,14 @@ public final class IdRes {
     public static final int bottom_layout = io.aldefen.R.id.bottom_layout;
     public static final int button_bar = io.aldefen.R.id.button_bar;
     public static final int card_view = io.aldefen.R.id.card_view;
+    public static final int card_action_button = io.aldefen.R.id.card_action_button;
+    public static final int card_background_iv = io.aldefen.R.id.card_background_iv;
+    public static final int card_expiry_group = io.aldefen.R.id.card_expiry_group;
+    public static final int card_expiry_tv = io.aldefen.R.id.card_expiry_tv;
+    public static final int card_holder_name_tv = io.aldefen.R.id.card_holder_name_tv;
+    public static final int card_number_group = io.aldefen.R.id.card_number_group;
+    public static final int card_number_tv = io.aldefen.R.id.card_number_tv;
+    public static final int card_state_icon_iv = io.aldefen.R.id.card_state_icon_iv;
     public static final int content_frame = io.aldefen.R.id.content_frame;
     public static final int eighth_label = io.aldefen.R.id.eighth_label;
     public static final int empty_icon = io.aldefen.R.id.empty_icon;

@@ -9,8 +9,8 @@ import app.databinding.FragmentAddMoneyBinding
 import app.navigation.PickUpLocations
 import app.ui.base.BaseBindingFragment
 import app.ui.base.IdleViewModel
-import core.events.EventStream
-import core.extensions.getDrawableCompat
+import events.EventStream
+import app.ui.extensions.getDrawableCompat
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.flags.DrawableResources
@@ -30,7 +30,7 @@ class AddMoneyFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, F
      */
     override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
 
-    override fun getViewModel() = stateConfig
+    override val viewModel get() = stateConfig
 
     override fun render(viewState: ContactsViewState) {
     }
@@ -40,7 +40,7 @@ class AddMoneyFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, F
 
         binding.card.apply {
             // The card is always shown in its Disabled state here.
-            contentCard.bind(CardAvailability.Disabled)
+            contentCard.bindCardState(CardAvailability.Disabled)
 
             subtitleView.text = getString(StringResources.card_subtitle)
             titleView.text = getString(StringResources.card_title)

@@ -16,13 +16,13 @@ import app.navigation.EnterCardActivationCode
 import app.navigation.LostInactiveCardIntroIntents
 
 class CardsHomeFragment : BaseFragment<DefaultIntent, ContactsViewState>() {
-    override val analyticsScreen = IdleViewModel.instance
+    override fun getViewModel() = IdleViewModel.instance
 
     companion object {
         fun newInstance() = CardsHomeFragment()
     }
 
-    override val layoutId = R.layout.fragment_cards_home
+    override fun getLayoutId() = R.layout.fragment_cards_home
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

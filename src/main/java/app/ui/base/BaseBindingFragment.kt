@@ -87,7 +87,7 @@ abstract class BaseBindingFragment<I : ViewIntent, R : ScreenState, B : ViewBind
 
     fun <Payload : Any, Error : Any> dispatch(
         useCase: MviViewState<Payload, Error>,
-        render: (FlowObserver<Payload, Error>) -> Unit
+        render: FlowObserver<Payload, Error>.() -> Unit
     ) {
         useCase.observeResult(render)
     }

@@ -43,7 +43,7 @@ class ContentFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, Li
 
         // The row content is fixed here and render does nothing, so state changes never update it.
         with(binding.includedRow) {
-            contentCard.setAvailability(CardAvailability.Unknown)
+            contentCard.bindCardState(CardAvailability.Unknown)
             subtitleView.text = getString(R.string.oid_link_intl)
             titleView.text = getString(R.string.p2p_send_by_oid)
             imageView.setImageDrawable(

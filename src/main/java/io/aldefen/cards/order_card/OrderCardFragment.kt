@@ -16,11 +16,11 @@ import app.ui.base.IdleViewModel
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import stream.EventStream
+import events.EventStream
 
 class OrderCardFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, CardButtonBinding>() {
 
-    private val screen = IdleViewModel.DEFAULT
+    private val screen = IdleViewModel.instance
 
     /**
      * Read lazily because arguments are only attached after construction. getBoolean with a
@@ -46,9 +46,9 @@ class OrderCardFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.cardView.bind(
+        binding.cardView.bindCardState(
             CardAvailability.NoCardFound(
-                waitingList = isCardOrderDisabled
+                isCardOrderDisabled = isCardOrderDisabled
             )
         )
         binding.actionButton.setOnClickListener(::navigateToCards)
@@ -77,7 +77,7 @@ class OrderCardFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
         clearViews()
     }
 
-    override fun getViewModel(): IdleViewModel = screen
+    override val viewModel: IdleViewModel get() = screen
 
     val viewCache = mutableMapOf<Int, View>()
 

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import active.ActiveCardFragment
-import activecard.ZeroProfileCardFragment
+import app.card.active.ActiveCardFragment
+import app.activecard.ZeroProfileCardFragment
 import app.addmoney.ui.AddMoneyFragment
 import app.card.Card
 import app.card.CardAvailability
-import card.CardImageState
+import app.card.UserProfile as CardImageState
 import app.card.CardIntent
 import app.card.CardViewState
 import cydetia.CardsBaseFragment
@@ -24,12 +24,12 @@ import contactsupport.ContactSupportFragment
 import app.ui.fragment.ContentFragment
 import app.databinding.RefreshListBinding
 import events.EventStream
-import extensions.disable
-import extensions.dpToPx
-import extensions.enable
-import extensions.hide
-import extensions.replaceFragment
-import extensions.show
+import app.ui.extensions.disable
+import app.ui.extensions.dpToPx
+import app.ui.extensions.enable
+import app.ui.extensions.hide
+import app.ui.extensions.replaceChildFragment
+import app.ui.extensions.show
 import app.cards.ui.CardsHomeFragment
 import io.aldefen.cards.order_card.OrderCardFragment
 import io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressFragment
@@ -39,10 +39,10 @@ import kyc.KycResultFragment
 import mvi.ViewError
 import app.navigation.Profile
 import onboarding.AccountBlockedFragment
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import resources.R
 import ui.widget.CircleBorderTransformation
-import viewevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBinding>() {
 
@@ -50,8 +50,8 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
     override val viewModel: CardsViewModel
         get() = viewModelDelegate.value
 
-    private val updateCardStateSubject = EventRelay.input<CardIntent.UpdateCardStateIntent>()
-    private val cardDetailsSubject = EventRelay.input<CardIntent.ResetIntent>()
+    private val updateCardStateSubject = EventRelay.create<CardIntent.UpdateCardStateIntent>()
+    private val cardDetailsSubject = EventRelay.create<CardIntent.ResetIntent>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -68,7 +68,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            swipeRefresh.setOnRefreshListener { onRefresh() }
+            refreshLayout.setOnRefreshListener { onRefresh() }
             emptyIcon.setOnClickListener { onActionButtonClick(it) }
             scrollContent.setOnScrollChangeListener { v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                 onCardsScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -84,7 +84,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
         listOf(
             EventStream.just(CardIntent.DismissIntent),
             EventStream.just(CardIntent.ResetIntent),
-            findCachedView<LoadingButton>(R.id.retry_bn)!!.clicks().map { toRetryIntent(it) },
+            findCachedView<LoadingButton>(R.id.footer_button)!!.clicks().map { toRetryIntent(it) },
             updateCardStateSubject,
             cardDetailsSubject
         )
@@ -116,8 +116,8 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
         oldScrollY: Int,
     ) {
         when {
-            scrollY != 0 -> disable(binding.swipeRefresh)
-            else -> enable(binding.swipeRefresh)
+            scrollY != 0 -> binding.refreshLayout.disable()
+            else -> binding.refreshLayout.enable()
         }
     }
 
@@ -128,15 +128,15 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
             // spinner if it was running, else the progress bar.
             observeLoading {
                 if (it) {
-                    if (!binding.swipeRefresh.isRefreshing) {
-                        show(binding.progressBar)
+                    if (!binding.refreshLayout.isRefreshing) {
+                        binding.loadingProgress.show()
                     }
-                    hide(binding.cardErrorLayout.root)
+                    binding.appBar.root.hide()
                 } else {
-                    if (binding.swipeRefresh.isRefreshing)
-                        binding.swipeRefresh.isRefreshing = false
+                    if (binding.refreshLayout.isRefreshing)
+                        binding.refreshLayout.isRefreshing = false
                     else
-                        hide(binding.progressBar)
+                        binding.loadingProgress.hide()
                 }
             }
 
@@ -145,16 +145,16 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
             }
 
             observeEvents { error ->
-                hide(binding.cardFragment)
+                binding.contentFrame.hide()
                 val errorMessage = when (error) {
                     is ViewError.ApiError -> error.message
                     is ViewError.EmptyError -> getString(R.string.empty_error_message)
                     is ViewError.UnknownError -> getString(R.string.unknown_error_message)
                 }
 
-                show(binding.cardErrorLayout.root)
-                binding.cardErrorLayout.root.apply {
-                    findViewById<TextView>(R.id.error_text).text = errorMessage
+                binding.appBar.root.show()
+                binding.appBar.root.apply {
+                    findViewById<TextView>(R.id.footer_title_text).text = errorMessage
                 }
             }
         }
@@ -196,7 +196,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
     private fun showStateFragment(cardAvailability: CardAvailability) {
         // A previous error may have hidden the container, so it is made visible before swapping in
         // the new child.
-        show(binding.cardFragment)
+        binding.contentFrame.show()
         val fragment = when (cardAvailability) {
 
             is CardAvailability.NoCardFound -> {
@@ -216,7 +216,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
             }
 
             CardAvailability.Idle -> {
-                CardTabFragment.newInstance()
+                CardTabFragment.create()
             }
 
             is CardAvailability.Empty -> {
@@ -248,7 +248,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
             }
 
             CardAvailability.Unknown -> {
-                ContentFragment.newInstance()
+                ContentFragment.create()
             }
 
             is CardAvailability.AvailableCard -> when (val card = cardAvailability.card) {
@@ -259,7 +259,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
             }
         }
 
-        replaceFragment(this, R.id.fragment_container, fragment)
+        replaceChildFragment(R.id.content_frame, fragment)
     }
 
     /**

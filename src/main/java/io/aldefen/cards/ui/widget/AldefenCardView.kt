@@ -50,8 +50,8 @@ class AldefenCardView constructor(context: Context, attrs: AttributeSet) :
                         // that order.
                         text = context.getString(
                             StringResources.card_expiry_date,
-                            card.expiryDate.month(),
-                            card.expiryDate.year()
+                            card.expiryDate.month,
+                            card.expiryDate.year
                         )
                     }
                     showView(findViewById<Group>(IdRes.card_expiry_group))
@@ -83,8 +83,8 @@ class AldefenCardView constructor(context: Context, attrs: AttributeSet) :
                     findViewById<TextView>(IdRes.card_expiry_tv).apply {
                         text = context.getString(
                             StringResources.card_expiry_date,
-                            card.expiryDate.month(),
-                            card.expiryDate.year()
+                            card.expiryDate.month,
+                            card.expiryDate.year
                         )
                     }
                     showView(findViewById<Group>(IdRes.card_expiry_group))

@@ -8,15 +8,15 @@ import app.card.CardAvailability
 import app.databinding.CardInvalidAddressFragmentBinding
 import app.navigation.CardInvalidAddressPopup
 import app.ui.base.BaseBindingFragment
-import app.ui.base.FragmentStyle
-import mvi.DefaultViewIntent
-import mvi.DefaultViewState
+import app.ui.base.IdleViewModel
+import mvi.DefaultIntent as DefaultViewIntent
+import mvi.ContactsViewState as DefaultViewState
 import profile.flags.DrawableResources
 import profile.flags.StringResources
 
 class CardInvalidAddressFragment :
     BaseBindingFragment<DefaultViewIntent, DefaultViewState, CardInvalidAddressFragmentBinding>() {
-    override val fragmentStyle: FragmentStyle = FragmentStyle.DEFAULT
+    override val viewModel: IdleViewModel = IdleViewModel.instance
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,13 +25,13 @@ class CardInvalidAddressFragment :
 
             // The availability card is shown without card data, since this state has no issued
             // card to display.
-            card.setCardModel(CardAvailability.Empty)
+            contentCard.bindCardState(CardAvailability.Empty)
 
-            lblTitle.text = getString(StringResources.cards_issuance_special_case_title)
-            lblMessage.text = getString(StringResources.cards_issuance_special_case_message)
+            titleView.text = getString(StringResources.cards_issuance_special_case_title)
+            subtitleView.text = getString(StringResources.cards_issuance_special_case_message)
 
             // Loads the indicator drawable through the fragment's context
-            ivIndicator.setImageDrawable(
+            imageView.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(
                     requireContext(),
                     DrawableResources.ill_id_expired
@@ -57,7 +57,7 @@ class CardInvalidAddressFragment :
         return CardInvalidAddressFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun renderState(viewState: DefaultViewState) {
+    override fun render(viewState: DefaultViewState) {
 
     }
 
