@@ -8,6 +8,7 @@ import java.time.LocalDate
 import java.util.UUID
 import kotlin.random.Random
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -60,7 +61,8 @@ class Cards(private val bank: Bank) {
     val kycData = mutableMapOf<String, JsonObject>()
 
     fun card(u: Bank.User) = buildJsonObject {
-        cards[u.id]?.let { c ->
+        val c = cards[u.id]
+        if (c == null) put("card", JsonNull) else {
             putJsonObject("card") {
                 put("id", c.id)
                 put("last_four", c.lastFour)
@@ -86,7 +88,7 @@ class Cards(private val bank: Bank) {
             put("account_state", u.accountState)
             put("account_limits", u.accountLimits)
         }
-        addresses[u.id]?.let { put("billing_address", address(it)) }
+        put("billing_address", addresses[u.id]?.let { address(it) } ?: JsonNull)
     }
 
     private fun address(a: Address) = buildJsonObject {

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseBindingFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import contextfix.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.Casts;
-import di.Checks;
-import di.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import io.aldefen.cards.ui.CardsFragment;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the host context for this fragment and injects it once on attach. Only CardsFragment may
@@ -33,7 +33,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class CardsBaseFragment<I extends ViewIntent, R extends ScreenState, B extends ViewBinding>
         extends BaseBindingFragment<I, R, B>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Stays null until the first ensureComponentContext() call, and is then kept for the life of
@@ -57,7 +57,7 @@ public abstract class CardsBaseFragment<I extends ViewIntent, R extends ScreenSt
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = FragmentContextFix.isDisabled(super.getContext());
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class CardsBaseFragment<I extends ViewIntent, R extends ScreenSt
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CardsFragmentInjector) generatedComponent()).inject((CardsFragment) Casts.unsafeCast(this));
+            ((CardsFragmentInjector) generatedComponent()).inject((CardsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class CardsBaseFragment<I extends ViewIntent, R extends ScreenSt
         super.onAttach(activity);
         // A fragment reattached to a different activity would still hold the old wrapper, so that
         // case fails here.
-        Checks.checkState(
+        Preconditions.checkState(
                 componentContext == null ||
                         FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
@@ -129,7 +129,7 @@ public abstract class CardsBaseFragment<I extends ViewIntent, R extends ScreenSt
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
