@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val addMoney = AddMoney(bank) { url }
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,14 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("GET", "payments/payment_methods") { addMoney.paymentMethods(it.user) }
+        route("POST", "payments/setup_sessions") { addMoney.setupSession(it.user) }
+        route("POST", "tokenizer/{id}", auth = false, addMoney::tokenize)
+        route("POST", "payments/setup_sessions/{id}/confirm") { addMoney.confirm(it.user, it.params.getValue("id")) }
+        route("POST", "payments/payment_sessions", handle = addMoney::pay)
+        route("GET", "demos/bank-transfer") { addMoney.bankDemos() }
+        route("GET", "demos/instapay") { buildJsonObject { put("url", addMoney.instapayDemoUrl) } }
+        route("GET", "demos/zaltevex") { buildJsonObject { put("url", addMoney.zaltevexDemoUrl) } }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -206,6 +215,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             put("invitation", "Join me on Aldefen with my code ${u.referralCode}")
         }
         putJsonObject("referral") { put("state", u.referralState) }
+        addMoney.profile(this, u)
         if (u.cardState == "ACTIVATED") putJsonObject("card_state") { put("lock_state", if (u.cardLocked) "LOCKED" else "UNLOCKED") }
     }
 

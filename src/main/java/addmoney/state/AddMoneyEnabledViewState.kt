@@ -10,4 +10,4 @@ data class AddMoneyEnabledViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: AddMoneyPayload? = null,
     override val error: Unit? = null
-) : MviViewState<AddMoneyPayload?, Unit?>(status, payload, error)
+) : MviViewState<AddMoneyPayload, Unit?>(status, payload, error)

@@ -1,6 +1,6 @@
 package addmoney.state
 
-import addmoney.cards.CardModel
+import cards.CardModel
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
 import mvi.ViewError
@@ -12,4 +12,4 @@ data class CardsViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: List<CardModel>? = null,
     override val error: ViewError? = null
-) : MviViewState<List<CardModel>?, ViewError?>(status, payload, error)
+) : MviViewState<List<CardModel>, ViewError>(status, payload, error)

@@ -1,6 +1,6 @@
 package addmoney.state
 
-import addmoney.cards.CardModel
+import cards.CardModel
 import mvi.MviViewState.LoadStatus
 import mvi.ViewError
 

@@ -7,7 +7,7 @@ import app.addmoney.remote2.AddMoneyApi
  *
  * @property apiService the API service used to make the request
  */
-internal class BanksDemosSource(
+class BanksDemosSource(
     private val apiService: AddMoneyApi
 ) {
 

@@ -33,8 +33,8 @@ class AddMoneyRepository(private val apiService: AddMoneyApi) {
     suspend fun addMoney(value: MonetaryValue, reference: String): ApiResult<Unit, GenericErrorResponse> {
         return apiService.createPaymentSession(
             AddMoneyRequest(
-                value = value,
-                reference = reference
+                amount = value,
+                paymentMethodId = reference
             )
         )
     }
@@ -52,7 +52,7 @@ class AddMoneyRepository(private val apiService: AddMoneyApi) {
         token: String
     ): ApiResult<Unit, GenericErrorResponse> {
         return apiService.addCard(
-            id = id,
+            url = id,
             // the token comes first in the request
             request = AddCardRequest(
                 token,

@@ -58,7 +58,7 @@ class AddMoneyOptionAdapter(
             }
             // The event is tracked before the copy, so it is recorded even if the clipboard call
             // throws.
-            AnalyticsFacade.trackEventWithMetadata(clickEvent)
+            AnalyticsFacade.trackEvent(clickEvent)
             val clipboard = ContextCompat.getSystemService(context, ClipboardManager::class.java) as ClipboardManager
             // The clip label is empty. Only item.value is copied, while the toast shows the title
             // text.

@@ -253,6 +253,52 @@ import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
 import onboarding.usecase.GetOnboardingStateUiModelFromCache;
 import settings.IsCardOrderDisabledUseCase;
+// Add money (issue 12).
+import app.addmoney.BanksDemosSource;
+import app.addmoney.remote.InstapayDemoRemoteSource;
+import app.addmoney.usecases.AddCardUseCase;
+import app.addmoney.usecases.GetBankAccountInfoUseCase;
+import app.addmoney.usecases.GetInstapayInfoUseCase;
+import app.addmoney.usecases.GetPaymentMethodsUseCase;
+import app.addmoney.usecases.GetSessionUseCase;
+import app.addmoney.usecases.GetZaltevexAccountInfoUseCase;
+import app.addmoney.usecases.SubmitValueUseCase;
+import app.addmoney.usecases.TransferRequestUseCase;
+import app.addmoney2.AddMoneyRepository;
+import app.zaltevex.ZaltevexDemoRepository;
+import balance.BalanceDataSource;
+import balance.GetBalanceUseCase;
+import balancerepo.BalanceRepo;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.BankTransferInfoActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.BankTransferInfoInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.presentation.BankTransferInfoViewModel;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.presentation.BankTransferDemoViewModel;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.presentation.BankTransferDemoSearchViewModel;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.BankTransferDemoSearchActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.BankTransferDemoSearchInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferIntro.ui.BankTransferIntroActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferIntro.ui.BankTransferIntroInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.instapay.presentation.InstapayTransferInfoViewModel;
+import io.aldefen.addmoney.addMoneyOptionDetails.instapay.ui.InstapayTransferInfoActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.instapay.ui.InstapayTransferInfoInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.zaltevexTransferInfo.ZaltevexTransferInfoActivity;
+import io.aldefen.addmoney.addMoneyOptionDetails.zaltevexTransferInfo.ZaltevexTransferInfoInjector;
+import io.aldefen.addmoney.addMoneyOptionDetails.zaltevexTransferInfo.presentation.ZaltevexTransferInfoViewModel;
+import io.aldefen.addmoney.presentation.add_card.AddCardViewModel;
+import io.aldefen.addmoney.presentation.add_money.AddMoneyFromCardViewModel;
+import io.aldefen.addmoney.presentation.options.AddMoneyOptionsViewModel;
+import io.aldefen.addmoney.presentation.select.SelectCardViewModel;
+import io.aldefen.addmoney.ui.AddCardActivity;
+import io.aldefen.addmoney.ui.AddCardActivityInjector;
+import io.aldefen.addmoney.ui.AddMoneyFromCardActivity;
+import io.aldefen.addmoney.ui.AddMoneyFromCardActivityInjector;
+import io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheet;
+import io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheetInjector;
+import io.aldefen.addmoney.ui.SelectCardActivity;
+import io.aldefen.addmoney.ui.SelectCardActivityInjector;
+import settings.IsInstapayEnabledUseCase;
 
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
@@ -406,6 +452,15 @@ public final class DaggerAppComponent {
           new IsBiometricEnabled(new GetBiometricState(synchronizedPrefs())),
           new UserIdMigrator(encryptedPrefs(), synchronizedPrefs()),
           new PasscodeChallengeFetcher(new ProfileRepo(profileApi.get(), synchronizedPrefs())));
+    }
+
+    // Add money (issue 12).
+    AddMoneyRepository addMoneyRepository() {
+      return new AddMoneyRepository(network.api.ApiServiceFactory.INSTANCE.createService(retrofit.get()));
+    }
+
+    BalanceRepo balanceRepo() {
+      return new BalanceRepo(balanceApi.get(), app.balance.BalanceHolder.INSTANCE);
     }
 
     FeedViewModel feedViewModel() {
@@ -610,7 +665,10 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
+      BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
+      BankTransferDemoSearchInjector, InstapayTransferInfoInjector, ZaltevexTransferInfoInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -698,13 +756,52 @@ public final class DaggerAppComponent {
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
     }
+
+    // The add-money screens have no injected fields; their view models come from the view-model
+    // component.
+    @Override
+    public void injectAddMoneyFromCardActivity(AddMoneyFromCardActivity activity) {
+    }
+
+    @Override
+    public void injectAddCardActivity(AddCardActivity activity) {
+    }
+
+    @Override
+    public void injectSelectCardActivity(SelectCardActivity activity) {
+    }
+
+    @Override
+    public void inject(BankTransferIntroActivity activity) {
+    }
+
+    @Override
+    public void inject(BankTransferInfoActivity activity) {
+    }
+
+    @Override
+    public void inject(BankTransferDemoActivity activity) {
+    }
+
+    @Override
+    public void inject(BankTransferDemoSearchActivity activity) {
+    }
+
+    @Override
+    public void inject(InstapayTransferInfoActivity activity) {
+    }
+
+    @Override
+    public void inject(ZaltevexTransferInfoActivity activity) {
+    }
   }
 
   private static final class FragmentC
       implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
       OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
-      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector {
+      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
+      AddMoneyOptionsBottomSheetInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -764,6 +861,10 @@ public final class DaggerAppComponent {
     public void inject(FeedFragment fragment) {
       fragment.norbeVoManager = singletonC.norbeVoManager.get();
     }
+
+    @Override
+    public void injectAddMoneyOptionsBottomSheet(AddMoneyOptionsBottomSheet bottomSheet) {
+    }
   }
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -818,7 +919,16 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        AddMoneyOptionsViewModel.class.getName(),
+        AddMoneyFromCardViewModel.class.getName(),
+        AddCardViewModel.class.getName(),
+        SelectCardViewModel.class.getName(),
+        BankTransferInfoViewModel.class.getName(),
+        BankTransferDemoViewModel.class.getName(),
+        BankTransferDemoSearchViewModel.class.getName(),
+        InstapayTransferInfoViewModel.class.getName(),
+        ZaltevexTransferInfoViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +1043,33 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(AddMoneyOptionsViewModel.class.getName(), () -> new AddMoneyOptionsViewModel(
+          new GetPaymentMethodsUseCase(s.addMoneyRepository()),
+          new GetOnboardingStateUiModelFromCache(s.database.get()),
+          new GetAccountBlockedStateFromCache(s.database.get()),
+          new GetUserAccountLimitsFromCache(s.database.get()),
+          new IsInstapayEnabledUseCase(s.configCacheRepository.get())));
+      map.put(AddMoneyFromCardViewModel.class.getName(), () -> new AddMoneyFromCardViewModel(
+          new GetBalanceUseCase(s.balanceRepo()),
+          new BalanceDataSource(s.balanceRepo()),
+          new SubmitValueUseCase(s.addMoneyRepository()),
+          new GetMainAccountCurrencyFromCache(s.profileCommonActions())));
+      map.put(AddCardViewModel.class.getName(), () -> new AddCardViewModel(
+          new GetSessionUseCase(s.addMoneyRepository()),
+          new TransferRequestUseCase(s.addMoneyRepository()),
+          new AddCardUseCase(s.addMoneyRepository())));
+      map.put(SelectCardViewModel.class.getName(), SelectCardViewModel::new);
+      map.put(BankTransferInfoViewModel.class.getName(), () -> new BankTransferInfoViewModel(
+          new GetBankAccountInfoUseCase(s.profileCommonActions())));
+      map.put(BankTransferDemoViewModel.class.getName(), () -> new BankTransferDemoViewModel(
+          new BanksDemosSource(network.api.ApiServiceFactory.INSTANCE.createService(s.retrofit.get()))));
+      map.put(BankTransferDemoSearchViewModel.class.getName(), BankTransferDemoSearchViewModel::new);
+      map.put(InstapayTransferInfoViewModel.class.getName(), () -> new InstapayTransferInfoViewModel(
+          new InstapayDemoRemoteSource(network.api.ApiServiceFactory.INSTANCE.createService(s.retrofit.get())),
+          new GetInstapayInfoUseCase(s.profileCommonActions())));
+      map.put(ZaltevexTransferInfoViewModel.class.getName(), () -> new ZaltevexTransferInfoViewModel(
+          new GetZaltevexAccountInfoUseCase(s.profileCommonActions()),
+          new ZaltevexDemoRepository(s.zaltevexDemoApi.get())));
       return map;
     }
   }

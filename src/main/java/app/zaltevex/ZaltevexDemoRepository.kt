@@ -5,7 +5,7 @@ import zaltevex.demo.ZaltevexDemoApi
 import io.aldefen.addmoney.data.remote.ZaltevexDemoResponse
 import io.aldefen.core.remote.GenericErrorResponse
 
-class ZaltevexDemoRepository(private val apiService: ZaltevexDemoApi) {
+class ZaltevexDemoRepository internal constructor(private val apiService: ZaltevexDemoApi) {
 
     /**
      * Returns the service's ApiResult as is, with no mapping or caching.

@@ -38,7 +38,7 @@ object CardValidator {
         )
 
         // The Luhn check runs on this value, and the same value is stored in ValidCard.
-        val cardNumber = digitsOnly(card.number)
+        val cardNumber = card.number.digitsOnly()
         if (!isLuhnValid(cardNumber)) {
             invalidCardResult = invalidCardResult.copy(invalidCardNumber = true)
         }

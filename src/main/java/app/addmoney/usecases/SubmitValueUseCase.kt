@@ -8,12 +8,12 @@ import io.aldefen.monetary_value.MonetaryValue
 class SubmitValueUseCase(private val repository: AddMoneyRepository) {
     suspend fun execute(
         value: MonetaryValue,
-        walletNumber: String,
+        card: String,
     ): ApiResult<Unit, GenericErrorResponse> {
         // Forwards the value and wallet number as given, with no checks here.
         return repository.addMoney(
             value = value,
-            walletNumber = walletNumber,
+            reference = card,
         )
     }
 }

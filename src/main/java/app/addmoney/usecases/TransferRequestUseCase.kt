@@ -6,22 +6,21 @@ import io.aldefen.core.remote.GenericErrorResponse
 
 class TransferRequestUseCase(private val repository: AddMoneyRepository) {
     suspend fun execute(
-        amount: String,
-        appDate: String,
-        setupAppDate: String,
-        senderAccountNumber: String,
-        senderBank: String,
-        senderName: String,
+        reference: String,
+        cardNumber: String,
+        cardExpiryMonth: String,
+        cardExpiryYear: String,
+        cardCvv: String,
+        authToken: String,
     ): ApiResult<Unit, GenericErrorResponse> {
-        // Passes every argument through unchanged. The amount and dates stay strings, so any
-        // parsing or checks happen outside this call.
+        // Passes every argument through unchanged; the reference is the tokenizer URL.
         return repository.addCard(
-            amount = amount,
-            appDate = appDate,
-            setupAppDate = setupAppDate,
-            senderAccountNumber = senderAccountNumber,
-            senderBank = senderBank,
-            senderName = senderName,
+            id = reference,
+            cardNumber = cardNumber,
+            expiryMonth = cardExpiryMonth,
+            expiryYear = cardExpiryYear,
+            cvv = cardCvv,
+            token = authToken,
         )
     }
 }

@@ -8,34 +8,36 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import card.CardFormInput
+import app.addmoney.model.CardInput as CardFormInput
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import io.aldefen.addmoney.presentation.add_card.AddCardViewModel
 import io.aldefen.monetary_value.MonetaryValue
-import keyboard.KeyboardHelper
+import app.ui.extensions.hideKeyboard as hideSoftKeyboard
+import app.ui.extensions.toggleKeyboard
 import kotlinx.android.synthetic.main.activity_add_card.*
 
 class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
 
-    override val viewModel: AddCardViewModel by viewModels()
+    private val viewModelLazy = viewModels<AddCardViewModel>()
 
-    override val intents: io.reactivex.Observable<AddCardIntent>
-        get() = add_btn.clicks()
+    override fun getViewModel() = viewModelLazy.value
+
+    override fun getIntents(): io.reactivex.Observable<AddCardIntent> = add_btn.clicks()
             .map {
                 // Field text is read when each emission is mapped, so the intent carries what the
                 // fields hold at that moment.
                 AddCardIntent(
                     cardInput = CardFormInput(
-                        pan = card_number_et.text.toString(),
-                        exp = expiry_date_et.text.toString(),
+                        number = card_number_et.text.toString(),
+                        expiry = expiry_date_et.text.toString(),
                         cvv = cvv_et.text.toString()
                     )
                 )
             }
 
-    override fun render(viewState: AddCardViewState) = viewState.consume {
+    override fun render(viewState: AddCardViewState) = viewState.observeResult {
         observeLoading { processing -> if (processing) showProcessing() else hideProcessing() }
         // On success the new card goes back to the caller under "CARD_EXTRA" with RESULT_OK, and
         // this screen closes.
@@ -69,8 +71,7 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_add_card
+    override fun getLayoutResId() = R.layout.activity_add_card
 
     // Inputs stay disabled while a request runs, so the submitted values cannot be edited
     // mid-request. Old errors are reset first.
@@ -83,7 +84,7 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
         expiry_date_et.isEnabled = false
         cvv_et.isEnabled = false
 
-        KeyboardHelper.hideKeyboard(this)
+        hideSoftKeyboard()
     }
 
     private fun hideProcessing() {
@@ -98,13 +99,13 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
         // The amount extra may be null, because createIntent accepts a null amount. In that case
         // the button keeps its layout text.
         intent.getParcelableExtra<MonetaryValue>("AMOUNT_EXTRA")?.let {
-            add_btn.text = getString(R.string.add_money_amount, it)
+            add_btn.setText(getString(R.string.add_money_amount, it))
         }
         card_number_et.addTextChangedListener(CardNumberTextWatcher)
         expiry_date_et.addTextChangedListener(ExpiryDateTextWatcher)
 
         // The add button is enabled only while all three fields are non-blank.
-        addDisposable(
+        run {
             io.reactivex.Observable.combineLatest(
                 card_number_et.textChanges(),
                 expiry_date_et.textChanges(),
@@ -115,20 +116,20 @@ class AddCardActivity : BaseAddCardActivity<AddCardIntent, AddCardViewState>() {
             ).subscribe {
                 add_btn.isEnabled = it
             }
-        )
+        }.addDisposable()
 
 
         // The card number field gets focus before the keyboard is shown, so typing starts there.
         card_number_et.requestFocus()
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        KeyboardHelper.showKeyboard(this)
+        toggleKeyboard()
     }
 
     override fun onBackPressed() {
         // The keyboard is hidden after the back press is handled, including when the toolbar's
         // navigation button triggers it.
         super.onBackPressed()
-        KeyboardHelper.hideKeyboard(this)
+        hideSoftKeyboard()
     }
 
     companion object {

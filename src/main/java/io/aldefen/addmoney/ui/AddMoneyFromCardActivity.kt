@@ -7,17 +7,18 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import addmoney.AddMoneyFromCardIntent
+import addmoney.AddMoneyAction as AddMoneyFromCardIntent
 import addmoney.AddMoneyFromCardViewState
 import addmoney.ValidateAmountResult
 import app.dialog.showErrorDialog
 import app.navigation.HomeIntents
-import app.resources.drawable
-import app.utils.KeyboardHelper
-import app.utils.hide
-import app.utils.show
+import app.ui.extensions.getDrawableCompat as drawable
+import app.ui.extensions.hideKeyboard as hideSoftKeyboard
+import app.ui.extensions.toggleKeyboard
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import cards.CardModel
-import cards.CardType
+import card.network.CardNetwork as CardType
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.aldefen.addmoney.R
 import io.aldefen.addmoney.presentation.add_money.AddMoneyFromCardViewModel
@@ -26,17 +27,19 @@ import io.aldefen.ui_widgets.activity.SuccessActivity
 import kotlinx.android.synthetic.main.add_money_from_card.*
 import mvi.ViewError
 
-class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, AddMoneyFromCardViewState>() {
+class AddMoneyFromCardActivity : BaseAddMoneyFromCardActivity<AddMoneyFromCardIntent, AddMoneyFromCardViewState>() {
 
-    override val viewModel: AddMoneyFromCardViewModel by viewModels()
+    private val viewModelLazy = viewModels<AddMoneyFromCardViewModel>()
+
+    override fun getViewModel() = viewModelLazy.value
 
     override fun getLayoutResId() = R.layout.add_money_from_card
 
-    override val intents: io.reactivex.Observable<AddMoneyFromCardIntent>
-        get() {
+    override fun getIntents(): io.reactivex.Observable<AddMoneyFromCardIntent>
+        {
             return io.reactivex.Observable.merge(
                 amount_et.textChanges().map { AddMoneyFromCardIntent.ValidateAmount(amount_et.text.toString()) },
-                io.reactivex.Observable.just(AddMoneyFromCardIntent.GetCurrentBalance),
+                io.reactivex.Observable.just(AddMoneyFromCardIntent.Idle),
 
                 payIntent
             )
@@ -51,14 +54,14 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
     override fun render(viewState: AddMoneyFromCardViewState) {
         val (balance, validateAmount, payViewState) = viewState
 
-        balance.consume {
-            onSuccess { balanceMoney ->
+        balance.observeResult {
+            observeState { balanceMoney ->
                 balance_amount.text = getString(R.string.aldefen_balance_value, balanceMoney)
             }
         }
 
-        validateAmount.consume {
-            onSuccess {
+        validateAmount.observeResult {
+            observeState {
                 when (it) {
                     is ValidateAmountResult.ValidAmount -> {
                         validatedAmount = it.amount
@@ -80,32 +83,32 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
             }
         }
 
-        payViewState.consume {
-            onLoading { isLoading ->
+        payViewState.observeResult {
+            observeLoading { isLoading ->
                 if (isLoading) {
                     // Input is locked while a payment is in flight so the amount cannot change
                     // under the request.
                     amount_et.isEnabled = false
-                    pay_btn.showLoading()
+                    pay_btn.startLoading()
                 } else {
                     amount_et.isEnabled = true
-                    pay_btn.hideLoading()
+                    pay_btn.stopLoading()
                 }
             }
 
-            onSuccess { amount ->
+            observeState { amount ->
                 startActivity(
-                    SuccessActivity.createIntent(
+                    SuccessActivity.newIntent(
                         context = this@AddMoneyFromCardActivity,
-                        successMessage = "You have successfully added $amount to your account!",
-                        onGoHome = { startActivity(HomeIntents.createIntent(this@AddMoneyFromCardActivity)) }
+                        title = "You have successfully added $amount to your account!",
+                        onClose = { startActivity(HomeIntents.createIntent(this@AddMoneyFromCardActivity)) }
                     )
                 )
                 // Finishing means Back from the success screen does not return to this form.
                 finish()
             }
 
-            onError {
+            observeEvents {
                 val message = when (it) {
                     is ViewError.ApiError -> it.message
                     ViewError.EmptyError -> getString(R.string.general_error_subtitle)
@@ -121,7 +124,7 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
         super.onCreate(savedInstanceState)
         card_content.setOnClickListener {
             openSelectCard()
-            KeyboardHelper.hideKeyboard(this)
+            hideSoftKeyboard()
         }
         pay_btn.setOnClickListener {
             val defaultCard = findDefaultCard()
@@ -133,7 +136,7 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
                 openAddCard()
             }
 
-            KeyboardHelper.hideKeyboard(this)
+            hideSoftKeyboard()
         }
 
         // The screen cannot start without a card list, so launch it through createIntent.
@@ -149,12 +152,12 @@ class AddMoneyFromCardActivity : BaseAddMoneyActivity<AddMoneyFromCardIntent, Ad
 
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        KeyboardHelper.setUp(this)
+        toggleKeyboard()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        KeyboardHelper.hideKeyboard(this)
+        hideSoftKeyboard()
     }
 
     private fun refreshViews() {

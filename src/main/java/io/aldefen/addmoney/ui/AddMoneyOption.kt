@@ -6,10 +6,10 @@ package io.aldefen.addmoney.ui
 sealed class AddMoneyOption(val value: Any?) {
 
     sealed class AddMoneyOptionMethod(value: Any?) : AddMoneyOption(value) {
-        object BankMethod : AddMoneyOptionMethod(BankMethod)
-        object CardMethod : AddMoneyOptionMethod(CardMethod)
-        object WalletMethod : AddMoneyOptionMethod(WalletMethod)
+        object BankMethod : AddMoneyOptionMethod(BankMethod::class)
+        object CardMethod : AddMoneyOptionMethod(CardMethod::class)
+        object WalletMethod : AddMoneyOptionMethod(WalletMethod::class)
     }
 
-    object OtherOption : AddMoneyOption(OtherOption)
+    object OtherOption : AddMoneyOption(OtherOption::class)
 }

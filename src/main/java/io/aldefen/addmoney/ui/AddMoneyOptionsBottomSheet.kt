@@ -11,7 +11,7 @@ import app.ui.binding.ShimmerListLayoutBinding
 import extensions.lazyNone
 import app.label.HomeSection
 import app.navigation.AccountBlockedStatesPopup
-import io.aldefen.actions.AddMoneyOptionsActivity
+import app.navigation.AddMoneyOptionsSheet
 import app.navigation.HomeIntents
 import io.aldefen.addmoney.R
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferIntro.ui.BankTransferIntroActivity
@@ -20,23 +20,23 @@ import io.aldefen.addmoney.addMoneyOptionDetails.instapay.ui.InstapayTransferInf
 import io.aldefen.addmoney.presentation.options.AddMoneyOptionsViewModel
 import io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity
 import mvi.ViewError
-import reactive.EventStream
-import relay.EventRelay
-import state.AddMoneyOptionsIntent
+import events.EventStream
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import addmoney.state.AddMoneyAction as AddMoneyOptionsIntent
 import addmoney.state.AddMoneyOptionsViewState
 import addmoney.state.AddMoneyPayload
-import views.gone
-import views.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 
 class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOptionsIntent, AddMoneyOptionsViewState, ShimmerListLayoutBinding>() {
     private lateinit var adapter: AddMoneyOptionsAdapter
 
     private val intents = EventRelay.create<AddMoneyOptionsIntent>()
     /**
-     * Kept apart from the other intents so InitAddMoneyOptions fires only from the enabled-state
+     * Kept apart from the other intents so Initial fires only from the enabled-state
      * observer, after the adapter exists.
      */
-    private val initialIntent = EventRelay.create<AddMoneyOptionsIntent.InitAddMoneyOptions>()
+    private val initialIntent = EventRelay.create<AddMoneyOptionsIntent.Initial>()
 
     override val viewModel by viewModels<AddMoneyOptionsViewModel>()
     /**
@@ -44,7 +44,7 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
      * arguments are attached.
      */
     private val startSource by lazyNone {
-        arguments?.getSerializable("ADD_MONEY_SCREEN_START_SOURCE") as AddMoneyOptionsActivity.StartSource
+        arguments?.getSerializable("ADD_MONEY_SCREEN_START_SOURCE") as AddMoneyOptionsSheet.AddMoneySource
     }
     override fun getIntents(): EventStream<AddMoneyOptionsIntent> =
         EventStream.merge(
@@ -60,15 +60,15 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
                     true -> {
                         // The loaded group and any earlier error stay hidden while loading, so a
                         // retry does not leave stale content on screen.
-                        binding.dataGroup.gone()
-                        binding.layoutRetryableError.gone()
-                        binding.layoutAddMoneyOptionsLoading.startShimmer()
-                        binding.layoutAddMoneyOptionsLoading.visible()
+                        binding.groupContent.gone()
+                        binding.errorView.gone()
+                        binding.shimmerLayout.startShimmer()
+                        binding.shimmerLayout.visible()
                     }
 
                     else -> {
-                        binding.layoutAddMoneyOptionsLoading.stopShimmer()
-                        binding.layoutAddMoneyOptionsLoading.gone()
+                        binding.shimmerLayout.stopShimmer()
+                        binding.shimmerLayout.gone()
                     }
                 }
             }
@@ -76,15 +76,15 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
             // Starts the card screen on each emitted card state. Showing dataGroup first keeps the
             // sheet's content visible behind it.
             observeState { cards ->
-                binding.dataGroup.visible()
-                AddMoneyFromCardActivity.start(
+                binding.groupContent.visible()
+                startActivity(AddMoneyFromCardActivity.createIntent(
                     requireContext(),
                     cards
-                )
+                ))
             }
 
             observeEvents { viewError ->
-                binding.layoutRetryableError.showErrorWithRetry(
+                binding.errorView.showErrorWithRetry(
                     when (viewError) {
                         is ViewError.ApiError -> viewError.message
                         ViewError.UnknownError -> getString(R.string.general_error_subtitle)
@@ -93,7 +93,7 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
                 ) { intents.accept(AddMoneyOptionsIntent.Refresh) }
                 // The retry action is bound before the error layout is shown. A tap sends Refresh
                 // through the regular intents relay.
-                binding.layoutRetryableError.visible()
+                binding.errorView.visible()
             }
         }
         consume(viewState.addMoneyEnabledViewState) {
@@ -122,26 +122,26 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
                     // opened.
                     dismiss()
                 }
-                binding.optionRv.adapter = adapter
+                binding.recyclerView.adapter = adapter
                 // Sent only after the adapter is assigned. The options-list state calls
                 // adapter.submitList, and reading the lateinit adapter before assignment throws.
-                initialIntent.accept(AddMoneyOptionsIntent.InitAddMoneyOptions)
+                initialIntent.accept(AddMoneyOptionsIntent.Initial)
             }
         }
         consume(viewState.addMoneyOptionsListViewState) {
             observeLoading { isLoading ->
                 when (isLoading) {
                     true -> {
-                        binding.layoutAddMoneyOptionsLoading.startShimmer()
+                        binding.shimmerLayout.startShimmer()
                     }
                     else -> {
-                        binding.layoutAddMoneyOptionsLoading.stopShimmer()
+                        binding.shimmerLayout.stopShimmer()
                     }
                 }
                 // Set on every loading emission, so the shimmer and the options list are never
                 // shown together.
-                binding.layoutAddMoneyOptionsLoading.isVisible = isLoading
-                binding.optionRv.isGone = isLoading
+                binding.shimmerLayout.isVisible = isLoading
+                binding.recyclerView.isGone = isLoading
             }
             observeState { options ->
                 adapter.submitList(options)
@@ -190,7 +190,7 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
 
     private fun showInstapayTransferInfo() {
         startActivity(
-            InstapayTransferInfoActivity.createIntent(
+            InstapayTransferInfoActivity.newIntent(
                 requireContext()
             )
         )
@@ -203,8 +203,8 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
         startActivity(
             HomeIntents.createIntent(
                 context = requireContext(),
-                openSection = HomeSection.PAYMENT,
-                request = true
+                view = HomeSection.PAYMENT,
+                isOpenPaymentFromAddMoney = true
             )
         )
     }

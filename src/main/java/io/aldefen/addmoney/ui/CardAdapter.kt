@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardModel
-import cards.CardType
+import card.network.CardNetwork as CardType
 import ids.DrawableIds
 import ids.LayoutIds
 import ids.StringIds
 import ids.ViewIds
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Shows the caller's cards. A tap only reports the tapped card; it does not change selection here.

@@ -43,9 +43,9 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
      */
     private val amount by lazy { intent.getParcelableExtra<MonetaryValue>("AMOUNT_EXTRA") }
 
-    override val layoutResId = LayoutIds.activitySelectCard
+    override fun getLayoutResId() = LayoutIds.activitySelectCard
 
-    override val intents get() = selectCardIntent.hide()
+    override fun getIntents() = selectCardIntent.hide()
 
     override fun getViewModel(): SelectCardViewModel = selectCardViewModel
 
@@ -72,7 +72,7 @@ class SelectCardActivity : BaseSelectCardActivity<SelectCardsIntent, SelectCardV
 
     override fun render(viewState: SelectCardViewState) {
         consume(viewState) {
-            onSuccess {
+            observeState {
                 // On success the caller gets the list under EXTRA_CARDS, a different key from the
                 // CARDS_EXTRA input, and this screen closes.
                 adapter.submitList(it)

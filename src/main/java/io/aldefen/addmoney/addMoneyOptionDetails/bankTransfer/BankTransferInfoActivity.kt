@@ -7,13 +7,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.addmoney3.AddMoneyOptionAdapter
 import app.ui.binding.ActionScreenBinding
-import bankinfo.BankTransferInfoIntent
-import bankinfo.BankTransferInfoViewState
+import banktransferinfo.BankTransferInfoIntent
+import banktransferinfo.BankTransferInfoState as BankTransferInfoViewState
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.bankTransferMoreDetails.BankTransferMoreDetailsActivity
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.bankTransferMoreDetails.BankTransferMoreDetailsActivity.Companion.ViewEntity
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.presentation.BankTransferInfoViewModel
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoActivity
-import stream.EventStream
+import events.EventStream
 
 /**
  * Shows the bank-transfer account details from the view model, with buttons to open the demo,
@@ -29,8 +29,8 @@ class BankTransferInfoActivity :
     /**
      * A getter, so each read builds a new stream that emits the single BankTransferInfoIntent.
      */
-    override val intents: EventStream<BankTransferInfoIntent>
-        get() = EventStream.just(BankTransferInfoIntent)
+    override fun getIntents(): EventStream<BankTransferInfoIntent>
+        = EventStream.just(BankTransferInfoIntent)
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -57,8 +57,8 @@ class BankTransferInfoActivity :
     }
 
     override fun render(viewState: BankTransferInfoViewState) {
-        viewState.consume {
-            onPayload { payload ->
+        viewState.observeResult {
+            observeState { payload ->
 
                 binding.listView.adapter = accountInfoAdapter
 

@@ -7,9 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.AnimatedToolbarLayoutBinding
-import extensions.hideLoading
-import extensions.openWebPage
-import extensions.showLoading
+import app.ui.extensions.openUrl
 import zaltevex.ZaltevexTransferInfoIntent
 import zaltevex.ZaltevexTransferInfoViewState
 import io.aldefen.addmoney.addMoneyOptionDetails.zaltevexTransferInfo.presentation.ZaltevexTransferInfoViewModel
@@ -55,9 +53,9 @@ class ZaltevexTransferInfoActivity :
     }
 
     override fun render(viewState: ZaltevexTransferInfoViewState) {
-        dispatchAction(viewState.events) {
+        consume(viewState.info) {
             observeState {
-                val info = it.info
+                val info = it.accountInfo
                 // Set again on each info event; the newest listener replaces the old one.
                 binding.secondaryButton.setOnClickListener {
                     // Open the location in Google Maps if it is installed, otherwise in the browser.
@@ -68,7 +66,7 @@ class ZaltevexTransferInfoActivity :
                     // handles the intent.
                     if (mapIntent.resolveActivity(packageManager) == null) {
                         val link = "https://maps.google.com/?q=${getString(R.string.zaltevex_location_query)}"
-                        openWebPage(this@ZaltevexTransferInfoActivity, link)
+                        openUrl("https://www.google.com/maps/search/?api=1&query=${getString(R.string.zaltevex_location_query)}")
                     } else {
                         startActivity(mapIntent)
                     }
@@ -82,18 +80,18 @@ class ZaltevexTransferInfoActivity :
             }
         }
 
-        dispatchAction(viewState.states) {
+        consume(viewState.reference) {
             observeLoading {
-                if (it) binding.primaryButton.showLoading()
+                if (it) binding.primaryButton.startLoading()
             }
             observeState {
                 // An empty link keeps the button loading with no click action. Only a non-empty
                 // link hides loading and sets the click.
                 if (it.link.isNotEmpty()) {
                     binding.primaryButton.run {
-                        hideLoading()
+                        stopLoading()
                         setOnClickListener { _ ->
-                            openWebPage(this@ZaltevexTransferInfoActivity, it.link)
+                            openUrl(it.link)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import app.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import mapper.AddCardResultMapper
 import mvi.ViewIntent
-import result.successOrNull
+import core.remote.result.successOrNull
 import app.addmoney.usecases.AddCardUseCase
 import app.addmoney.usecases.CardValidator
 import app.addmoney.usecases.CardValidator.CardValidationResult
@@ -25,22 +25,22 @@ class AddCardViewModel(
     private val initiateAddCard: GetSessionUseCase,
     private val addCard: TransferRequestUseCase,
     private val confirmAddCard: AddCardUseCase,
-) : BaseViewModel<AddCardViewState>(AddCardViewState()) {
-    override suspend fun processIntents(intents: Flow<ViewIntent>) {
+) : BaseViewModel<AddCardIntent, AddCardViewState>(AddCardViewState()) {
+    override suspend fun handleIntent(intents: Flow<AddCardIntent>) {
         // collect handles intents one at a time. A new intent waits until the previous card flow
         // finishes.
         intents.collect { intent ->
             intent as AddCardIntent
-            val validationResult = CardValidator.validate(intent.cardForm)
+            val validationResult = CardValidator.validate(intent.cardInput)
 
             // Each field flag is set on its own, so several fields can be marked invalid together.
             if (validationResult is CardValidationResult.Invalid) {
                 setState {
                     setCardErrors(
                         CardErrors.Invalid(
-                            expiryYear = validationResult.isInvalidExpiryDate(),
-                            cardNumber = validationResult.isInvalidCardNumber(),
-                            cvv = validationResult.isInvalidCvv()
+                            expiryYear = validationResult.isInvalidExpiryDate,
+                            cardNumber = validationResult.isInvalidCardNumber,
+                            cvv = validationResult.isInvalidCvv
                         )
                     )
                 }
@@ -63,12 +63,12 @@ class AddCardViewModel(
             }
 
             val transferRequest = addCard.execute(
-                reference = sessionDto.sessionId,
-                cardNumber = card.number,
+                reference = sessionDto.tokenizerUrl,
+                cardNumber = card.cardNumber,
                 cardExpiryMonth = card.expiryMonth,
                 cardExpiryYear = card.expiryYear,
                 cardCvv = card.cvv,
-                authToken = sessionDto.cardSession.token
+                authToken = sessionDto.session.clientSecretToken
             ).successOrNull()
 
             if (transferRequest == null) {
@@ -76,10 +76,9 @@ class AddCardViewModel(
                 return@collect
             }
 
-            // Confirmation uses the card session reference, not the sessionId sent as the transfer
-            // reference.
+            // Confirmation uses the setup session's id; the card went to its tokenizer URL.
             val cardResult = confirmAddCard.execute(
-                cardSessionId = sessionDto.cardSession.reference
+                cardProxyToken = sessionDto.session.id
             ).successOrNull()
 
             if (cardResult == null) {
@@ -87,7 +86,7 @@ class AddCardViewModel(
                 return@collect
             }
 
-            setState { setAddCardResult(AddCardResultMapper.map(cardResult.cardId)) }
+            setState { setAddCardResult(AddCardResultMapper.map(cardResult.paymentMethod)) }
         }
     }
 

@@ -3,9 +3,7 @@ package io.aldefen.addmoney.presentation.add_money
 import addmoney.AddMoneyAction
 import addmoney.AddMoneyFromCardViewState
 import addmoney.ValidateAmountResult
-import addmoney.withBalance
 import addmoney.withFailure
-import addmoney.withResult
 import addmoney.withSuccess
 import balance.BalanceDataSource
 import balance.GetBalanceUseCase
@@ -15,7 +13,7 @@ import mvi.ViewError
 import app.addmoney.usecases.SubmitValueUseCase
 import app.profile.usecase.GetMainAccountCurrencyFromCache
 import core.remote.result.ApiResult
-import result.successOrNull
+import core.remote.result.successOrNull
 import java.math.BigDecimal
 import java.util.Currency
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +42,7 @@ class AddMoneyFromCardViewModel(
         return when {
             // Zero and negative input such as "0" or "-5" parses but is rejected.
             monetaryValue.amount > BigDecimal.ZERO -> ValidateAmountResult.ValidAmount(
-                value = monetaryValue,
+                amount = monetaryValue,
             )
             else -> ValidateAmountResult.Invalid
         }
@@ -54,7 +52,7 @@ class AddMoneyFromCardViewModel(
      * Intents are handled one at a time, so a pending card payment delays any later validation or
      * balance intent until it returns.
      */
-    override suspend fun processIntents(intents: Flow<AddMoneyAction>) = intents.collect {
+    override suspend fun handleIntent(intents: Flow<AddMoneyAction>) = intents.collect {
         when (it) {
             AddMoneyAction.Idle -> {
                 val balance = getMainAccountBalanceFromCacheOrRemote
@@ -64,8 +62,8 @@ class AddMoneyFromCardViewModel(
                 // A failed fetch or missing available balance leaves the previously shown balance
                 // unchanged.
                 balance?.let {
-                    reduceState {
-                        copy(balance = currentState.balance.withBalance(balance))
+                    setState {
+                        copy(getBalance = currentState.getBalance.withSuccess(balance))
                     }
                 }
             }
@@ -77,9 +75,9 @@ class AddMoneyFromCardViewModel(
                     currency,
                 )
 
-                reduceState {
+                setState {
                     copy(
-                        validateAmount = currentState.validateAmount.withResult(result),
+                        validateAmount = currentState.validateAmount.withSuccess(result),
                     )
                 }
             }
@@ -100,7 +98,7 @@ class AddMoneyFromCardViewModel(
                     is ApiResult.NetworkError -> currentState.payViewState.withFailure(ViewError.EmptyError)
                     is ApiResult.UnknownError -> currentState.payViewState.withFailure(ViewError.UnknownError)
                 }
-                reduceState {
+                setState {
                     copy(
                         payViewState = payViewState,
                     )

@@ -1,10 +1,10 @@
 package io.aldefen.addmoney.presentation.options
 
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import app.ui.base.BaseViewModel
 import onboarding.state.BlockStatus
 import cards.CardModel
-import domain.onboarding.OnboardingStep
+import domain.onboarding.KycState
 import io.aldefen.account_limits_common.AccountLimitsRaw
 import io.aldefen.addmoney.ui.AddMoneyOption
 import kotlinx.coroutines.flow.Flow
@@ -17,9 +17,9 @@ import app.addmoney.usecases.GetPaymentMethodsUseCase
 import addmoney.state.AddMoneyAction
 import addmoney.state.AddMoneyOptionsViewState
 import addmoney.state.AddMoneyPayload
-import viewstate.markFailure
-import viewstate.markLoading
-import viewstate.markSuccess
+import addmoney.state.markFailure
+import addmoney.state.markLoading
+import addmoney.state.markSuccess
 
 /**
  * Builds the add-money screen state from cached onboarding, block and limit data, plus payment
@@ -36,7 +36,7 @@ class AddMoneyOptionsViewModel(
      * Intents are handled one at a time inside collect, so a slow Refresh delays any Close sent
      * after it.
      */
-    override suspend fun processIntents(intents: Flow<AddMoneyAction>) {
+    override suspend fun handleIntent(intents: Flow<AddMoneyAction>) {
         intents.collect {
             when (it) {
                 AddMoneyAction.Initial -> {
@@ -61,7 +61,7 @@ class AddMoneyOptionsViewModel(
                         }
                         copy(
                             addMoneyOptionsListViewState = addMoneyOptionsListViewState.markSuccess(
-                                newState = addMoneyOptionsList
+                                payload = addMoneyOptionsList
                             )
                         )
                     }
@@ -73,16 +73,16 @@ class AddMoneyOptionsViewModel(
                     // state as it is then, not from before the request.
                     val viewState = when (val response = listCards()) {
                         is ApiResult.Success -> currentState.cardsViewState.markSuccess(
-                            newState = response.body.paymentMethods.map(CardModel::fromPaymentMethod)
+                            payload = response.body.paymentMethods.map(CardModel::fromPaymentMethod)
                         )
 
                         is ApiResult.ApiError -> currentState.cardsViewState.markFailure(
-                            viewError = ViewError.ApiError(response.body.userMessage)
+                            error = ViewError.ApiError(response.body.userMessage)
                         )
 
-                        is ApiResult.NetworkError -> currentState.cardsViewState.markFailure(viewError = ViewError.EmptyError)
+                        is ApiResult.NetworkError -> currentState.cardsViewState.markFailure(error = ViewError.EmptyError)
 
-                        is ApiResult.UnknownError -> currentState.cardsViewState.markFailure(viewError = ViewError.UnknownError)
+                        is ApiResult.UnknownError -> currentState.cardsViewState.markFailure(error = ViewError.UnknownError)
                     }
                     setState {
                         copy(cardsViewState = viewState)
@@ -92,9 +92,9 @@ class AddMoneyOptionsViewModel(
                 AddMoneyAction.Close -> {
                     // If no onboarding model is cached, requireNotNull throws
                     // IllegalArgumentException instead of emitting a state.
-                    val onboardingModel = requireNotNull(getOnboardingStateFromCache.getOnboardingStateUiModel())
-                    val accountLimits = getUserAccountLimitsFromCache.fetchAccountLimits()
-                    val accountBlockedState = getAccountBlockedStateFromCache.getAccountBlockedState()
+                    val onboardingModel = requireNotNull(getOnboardingStateFromCache())
+                    val accountLimits = getUserAccountLimitsFromCache()
+                    val accountBlockedState = getAccountBlockedStateFromCache()
 
                     val newState =
                         when (accountBlockedState) {
@@ -108,7 +108,7 @@ class AddMoneyOptionsViewModel(
                             BlockStatus.CLEAR, BlockStatus.UNSPECIFIED -> {
                                 // Only activated accounts are checked against limits, and every
                                 // other KYC step gives Ready.
-                                if (onboardingModel.kycState == OnboardingStep.ACTIVATED) {
+                                if (onboardingModel.kycState == KycState.APPROVED) {
                                     when (accountLimits) {
                                         // ZERO_ACCESS is the only limit that makes adding money
                                         // unavailable.
@@ -125,7 +125,7 @@ class AddMoneyOptionsViewModel(
                             }
                         }
 
-                    val enabledState = currentState.addMoneyEnabledViewState.markSuccess(newState = newState)
+                    val enabledState = currentState.addMoneyEnabledViewState.markSuccess(payload = newState)
                     setState {
                         copy(
                             addMoneyEnabledViewState = enabledState

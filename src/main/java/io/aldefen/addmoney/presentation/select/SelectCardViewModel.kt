@@ -2,13 +2,13 @@ package io.aldefen.addmoney.presentation.select
 
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
-import model.CardModel
-import app.selectcard.SelectCardStates
+import cards.CardModel
+import app.selectcard.toSuccess
 import app.selectcard.SelectCardViewState
 import app.selectcard.SelectCardsIntent
 
-class SelectCardViewModel : BaseViewModel<SelectCardViewState, SelectCardsIntent>(
-    initialViewState = SelectCardViewState()
+class SelectCardViewModel : BaseViewModel<SelectCardsIntent, SelectCardViewState>(
+    initialState = SelectCardViewState()
 ) {
     override suspend fun handleIntent(intents: Flow<SelectCardsIntent>) {
         // Each intent carries the full card list, so the new state is built from that list, not
@@ -24,14 +24,14 @@ class SelectCardViewModel : BaseViewModel<SelectCardViewState, SelectCardsIntent
                     else -> it
                 }
             }
-            updateState(CardsStateUpdater(newCards))
+            reduceState(CardsStateUpdater(newCards))
         }
     }
 
     private class CardsStateUpdater(private val cards: List<CardModel>) :
         (SelectCardViewState) -> SelectCardViewState {
         override fun invoke(setState: SelectCardViewState): SelectCardViewState =
-            SelectCardStates.toSuccess(setState, cards)
+            setState.toSuccess(cards)
     }
 
 }

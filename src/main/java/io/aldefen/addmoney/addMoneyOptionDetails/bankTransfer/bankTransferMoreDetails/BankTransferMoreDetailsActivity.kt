@@ -14,7 +14,7 @@ import extensions.lazyNone
 import kotlinx.parcelize.Parcelize
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import stream.EventStream
+import events.EventStream
 
 /**
  * Lists beneficiary and bank details in two lists and shares both as one plain-text block.
@@ -39,8 +39,8 @@ class BankTransferMoreDetailsActivity :
         requireNotNull(intent.getParcelableExtra<ViewEntity>(VIEW_ENTITY_EXTRA))
     }
 
-    override val intents: EventStream<DefaultIntent>
-        get() = EventStream.empty()
+    override fun getIntents(): EventStream<DefaultIntent>
+        = EventStream.empty()
 
     companion object {
 

@@ -1,8 +1,8 @@
 package io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.presentation
 
-import accountgroup.AccountInfoGroup
+import bankdetails.BankTransferMoreDetailsInfo as AccountInfoGroup
 import accountlabel.AccountInfoLabel
-import app.addmoney3.AccountInfoUiModel
+import app.addmoney3.AddMoneyOptionAccountInfoUiModel as AccountInfoUiModel
 import analytics.AnalyticsFacade
 import banktransferinfo.BankTransferInfoIntent
 import banktransferinfo.BankTransferInfoPayload
@@ -23,7 +23,7 @@ class BankTransferInfoViewModel(
         AnalyticsFacade.trackEvent("Bank Transfer Opened")
     }
 
-    override suspend fun processIntents(intent: Flow<BankTransferInfoIntent>) {
+    override suspend fun handleIntent(intent: Flow<BankTransferInfoIntent>) {
         // Every intent, whatever its value, reads the account info again and rebuilds the whole
         // state.
         intent.collect {
@@ -72,7 +72,7 @@ class BankTransferInfoViewModel(
             // finished value.
             val result: BankTransferInfoState = if (accountSummary.isNotEmpty()) {
                 // AccountInfoGroup takes the footer list first and the details list second.
-                state.withSuccess(
+                currentState.withSuccess(
                     BankTransferInfoPayload(
                         accountSummary,
                         AccountInfoGroup(footerModel, detailsModels),
@@ -80,7 +80,7 @@ class BankTransferInfoViewModel(
                     )
                 )
             } else {
-                state.withLoading(Unit)
+                currentState.withLoading()
             }
 
             setState { result }

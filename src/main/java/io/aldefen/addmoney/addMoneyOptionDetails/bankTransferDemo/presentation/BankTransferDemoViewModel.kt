@@ -3,11 +3,11 @@ package io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.presentation
 import app.addmoney.BanksDemosSource
 import app.banktransfer.BankTransferDemoViewState
 import app.banktransfer.SelectBankAction
-import banktransfer.SelectedBankState
-import banktransfer.withError
-import banktransfer.withLoading
-import banktransfer.withPayload
-import banktransfer.withSuccess
+import app.banktransfer.SelectedBankState
+import app.banktransfer.withError
+import app.banktransfer.withLoading
+import app.banktransfer.withPayload
+import app.banktransfer.withSuccess
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -19,7 +19,7 @@ class BankTransferDemoViewModel(
 ) : BaseViewModel<SelectBankAction, BankTransferDemoViewState>(BankTransferDemoViewState()) {
 
 
-    override suspend fun processIntents(intent: Flow<SelectBankAction>) {
+    override suspend fun handleIntent(intent: Flow<SelectBankAction>) {
         intent.collect { action ->
             when (action) {
                 // Dismiss reloads the demo list and resets the selection to Idle.
@@ -37,10 +37,10 @@ class BankTransferDemoViewModel(
                     // A network error is shown as EmptyError. Only an API error carries a
                     // user-facing message.
                     val newInitialViewState = when (result) {
-                        is ApiResult.ApiError -> state.initialViewState.withError(ViewError.ApiError(result.body.userMessage))
-                        is ApiResult.NetworkError -> state.initialViewState.withError(ViewError.EmptyError)
-                        is ApiResult.Success -> state.initialViewState.withSuccess(result.body.demos)
-                        is ApiResult.UnknownError -> state.initialViewState.withError(ViewError.UnknownError)
+                        is ApiResult.ApiError -> currentState.initialViewState.withError(ViewError.ApiError(result.body.userMessage))
+                        is ApiResult.NetworkError -> currentState.initialViewState.withError(ViewError.EmptyError)
+                        is ApiResult.Success -> currentState.initialViewState.withSuccess(result.body.banks)
+                        is ApiResult.UnknownError -> currentState.initialViewState.withError(ViewError.UnknownError)
                     }
 
                     // The list result and the selection reset are applied in one update.

@@ -9,23 +9,23 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import banktransfer.BankTransferDemoIntent
+import app.banktransfer.SelectBankAction as BankTransferDemoIntent
 import app.banktransfer.BankTransferDemoViewState
-import banktransfer.SelectedBank
+import app.banktransfer.SelectedBankState as SelectedBank
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import common.R
 import app.ui.binding.DetailScreenBinding
-import extensions.getColorCompat
-import extensions.hide
-import extensions.openUrl
-import extensions.show
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.openUrl
+import app.ui.extensions.show
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.presentation.BankTransferDemoViewModel
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.BankTransferDemoSearchActivity
 import io.aldefen.addmoney.remote.model.Bank
 import mvi.ViewError
-import relay.EventRelay
-import stream.EventStream
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import events.EventStream
 
 class BankTransferDemoActivity :
     BankTransferDemoBaseActivity<BankTransferDemoIntent, BankTransferDemoViewState, DetailScreenBinding>() {
@@ -61,7 +61,7 @@ class BankTransferDemoActivity :
 
     override val viewModel: BankTransferDemoViewModel by viewModels()
 
-    private val retryIntents = EventRelay.create<BankTransferDemoIntent.Init>()
+    private val retryIntents = EventRelay.create<BankTransferDemoIntent.Dismiss>()
     private val selectBankIntents = EventRelay.create<BankTransferDemoIntent.SelectBank>()
     /**
      * Registered in a property initializer so it happens before the activity starts, which
@@ -73,7 +73,7 @@ class BankTransferDemoActivity :
         }
 
     override fun render(viewState: BankTransferDemoViewState) {
-        viewState.initialViewState.consume {
+        viewState.initialViewState.observeResult {
             observeLoading { isLoading ->
                 val shimmerView = binding.includedSection.root
                 // The shimmer and the content group are toggled as opposite pairs, so only one of
@@ -81,16 +81,16 @@ class BankTransferDemoActivity :
                 if (isLoading) {
                     shimmerView.startShimmer()
                     shimmerView.show()
-                    binding.contentGroup.hide()
+                    binding.firstGroup.hide()
                 } else {
                     shimmerView.stopShimmer()
                     shimmerView.hide()
-                    binding.contentGroup.show()
+                    binding.firstGroup.show()
                 }
             }
 
             observeState { banks ->
-                binding.retryableErrorView.hide()
+                binding.errorView.hide()
 
                 binding.cardView.setOnClickListener {
                     onSearchClick(banks)
@@ -113,42 +113,42 @@ class BankTransferDemoActivity :
                     ViewError.UnknownError -> getString(R.string.general_error_subtitle)
                 }
 
-                binding.retryableErrorView.apply {
+                binding.errorView.apply {
                     // A retry re-sends Init, which repeats the same initial request as the
                     // screen's first load.
                     showErrorWithRetry(message) {
-                        retryIntents.accept(BankTransferDemoIntent.Init)
+                        retryIntents.accept(BankTransferDemoIntent.Dismiss)
                     }
                 }.show()
             }
         }
 
-        viewState.selectedBankViewState.consume {
+        viewState.selectedBankViewState.observeResult {
             observeState {
                 when (it) {
                     is SelectedBank.Selected -> {
                         val bank = it.bank
-                        binding.selectedBankGroup.show()
-                        binding.firstText.text = bank.name
+                        binding.secondGroup.show()
+                        binding.firstText.text = bank.fullName
                         binding.firstText.setTextColor(getColorCompat(R.color.text_primary))
 
-                        binding.bankShortNameTv.show()
-                        binding.bankShortNameTv.text = bank.shortName
-                        binding.descriptionTv.show()
-                        binding.descriptionTv.text = bank.description
-                        Glide.with(this@BankTransferDemoActivity).load(bank.logoUrl).transform(CircleCrop())
+                        binding.secondText.show()
+                        binding.secondText.text = bank.abbreviation
+                        binding.thirdText.show()
+                        binding.thirdText.text = bank.description
+                        Glide.with(this@BankTransferDemoActivity).load(bank.logo).transform(CircleCrop())
                             .into(binding.secondImage)
 
-                        adapter.submitList(bank.demoUrls)
+                        adapter.submitList(bank.urls)
                     }
                     // No demo list is submitted here, so the adapter keeps whatever it last held.
-                    SelectedBank.NoSelection -> {
-                        binding.selectedBankGroup.hide()
+                    SelectedBank.Idle -> {
+                        binding.secondGroup.hide()
                         binding.firstText.text = getString(R.string.select_bank_placeholder)
                         binding.firstText.setTextColor(getColorCompat(R.color.text_placeholder))
 
-                        binding.bankShortNameTv.hide()
-                        binding.descriptionTv.hide()
+                        binding.secondText.hide()
+                        binding.thirdText.hide()
                     }
                 }
             }
@@ -162,7 +162,7 @@ class BankTransferDemoActivity :
     override fun getIntents(): EventStream<BankTransferDemoIntent> =
         EventStream.merge(
             listOf(
-                EventStream.just(BankTransferDemoIntent.Init),
+                EventStream.just(BankTransferDemoIntent.Dismiss),
                 retryIntents,
                 selectBankIntents
             )
@@ -189,7 +189,7 @@ class BankTransferDemoActivity :
             BankTransferDemoSearchActivity.createIntent(
                 this,
                 banks,
-                (viewModel.viewState.value.selectedBank as? SelectedBank.Selected)?.bank
+                (viewModel.currentState.selectedBankViewState.payload as? SelectedBank.Selected)?.bank
             )
         )
     }

@@ -3,7 +3,7 @@ package io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.present
 import addmoney.banksearch.HowToBankTransferSearchViewState
 import addmoney.banksearch.InitialPayload
 import addmoney.banksearch.SearchAction
-import banksearch.withSuccess
+import addmoney.banksearch.withSuccess
 import app.ui.base.BaseViewModel
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.SelectableItem
 import io.aldefen.addmoney.remote.model.Bank
@@ -34,7 +34,7 @@ class BankTransferDemoSearchViewModel : BaseViewModel<SearchAction, HowToBankTra
               copy(banksViewState =
                 banksViewState.withSuccess(getBanks()
                   .filter { item ->
-                    item.data.name.contains(action.query, true) || item.data.code.contains(action.query, true)
+                    item.data.fullName.contains(action.query, true) || item.data.abbreviation.contains(action.query, true)
                   }))
             }
           }
@@ -46,7 +46,7 @@ class BankTransferDemoSearchViewModel : BaseViewModel<SearchAction, HowToBankTra
   private fun getBanks(): List<SelectableItem<Bank>> {
     // Throws IllegalArgumentException if no Init payload is stored yet, e.g. a Search arriving
     // first. Selection is by equality, so a null selectedBank marks nothing.
-    return requireNotNull(state.initialViewState.data).let { payload ->
+    return requireNotNull(currentState.initialViewState.payload).let { payload ->
       payload.banks.map { bank ->
         SelectableItem(
           data = bank,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.binding.SingleImageCardLayoutBinding
-import extensions.getColorCompat
+import app.ui.extensions.getColorCompat
 import io.aldefen.addmoney.remote.model.Bank
 
 class BankAdapter(
@@ -38,12 +38,12 @@ class BankAdapter(
           onItemClick(item)
         }
 
-        Glide.with(context).load(bank.logoUrl)
+        Glide.with(context).load(bank.logo)
           .transform(CircleCrop())
           .into(iconImage)
 
-        titleText.text = bank.name
-        subtitleText.text = bank.code
+        titleText.text = bank.fullName
+        subtitleText.text = bank.abbreviation
 
         // Set on every bind so a recycled row never keeps another row's selected colour.
         root.setCardBackgroundColor(

@@ -8,14 +8,14 @@ import android.view.View
 import androidx.activity.viewModels
 import addmoney.banksearch.HowToBankTransferSearchViewState
 import addmoney.banksearch.SearchAction
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.ui.binding.SearchScreenBinding
 import events.EventStream
-import events.EventStream.fromSingle
-import events.EventStream.merge
+import io.reactivex.Observable.just as fromSingle
+import io.reactivex.Observable.merge
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.presentation.BankTransferDemoSearchViewModel
 import io.aldefen.addmoney.remote.model.Bank
-import textevents.searchView
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class BankTransferDemoSearchActivity : BankTransferDemoSearchBaseActivity<SearchAction, HowToBankTransferSearchViewState, SearchScreenBinding>() {
 
@@ -26,20 +26,19 @@ class BankTransferDemoSearchActivity : BankTransferDemoSearchBaseActivity<Search
     override fun render(
         viewState: HowToBankTransferSearchViewState,
     ) {
-        consume(viewState.banksState) {
+        consume(viewState.banksViewState) {
             observeState(adapter::submitList)
         }
     }
 
     // Initial banks from the intent, then one search action per text change
-    override val intents: EventStream<SearchAction>
-        get() = merge(listOf(
+    override fun getIntents(): EventStream<SearchAction>
+        = merge(listOf(
             fromSingle(SearchAction.Init(
                 banks = getBanksExtra(),
                 selectedBank = getSelectedBankExtra()
             )),
-            searchView(
-                binding.searchEt
+            binding.inputField.textChanges(
             ).map {
                 // Every text change becomes a new search over the full list.
                 toSearchAction(it)

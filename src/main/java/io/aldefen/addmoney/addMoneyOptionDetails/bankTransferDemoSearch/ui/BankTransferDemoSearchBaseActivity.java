@@ -12,12 +12,12 @@ import mvi.ViewIntent;
 
 import app.ui.base.BaseBindingActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import injection.ContextCasts;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Creates its component on first use and injects the activity once, when the context first becomes
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class BankTransferDemoSearchBaseActivity<I extends ViewIntent, S extends ScreenState, B extends ViewBinding>
         extends BaseBindingActivity<I, S, B>
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManager {
 
     // Manager of the generated component used for injections
     private volatile ActivityComponentManager componentManager;
@@ -60,7 +60,7 @@ public abstract class BankTransferDemoSearchBaseActivity<I extends ViewIntent, S
             // The flag is set before injecting, so a repeated context callback does nothing.
             injected = true;
             ((BankTransferDemoSearchInjector) generatedComponent())
-                    .inject(((BankTransferDemoSearchActivity) ContextCasts.unsafeCast(this)));
+                    .inject(((BankTransferDemoSearchActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class BankTransferDemoSearchBaseActivity<I extends ViewIntent, S
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

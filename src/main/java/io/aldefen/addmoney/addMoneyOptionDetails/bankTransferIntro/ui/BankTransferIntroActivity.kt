@@ -8,7 +8,7 @@ import app.ui.base.IdleViewModel
 import app.ui.binding.LoadingActionBinding
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.BankTransferInfoActivity
 import mvi.ContactsViewState
-import mvi.NoIntent
+import mvi.DefaultIntent as NoIntent
 import resources.R
 
 class BankTransferIntroActivity :

@@ -7,14 +7,14 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.text.HtmlCompat
 import app.ui.binding.ImageDetailLayoutBinding
-import extensions.hide
-import extensions.openUrl
-import extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.openUrl
+import app.ui.extensions.show
 import io.aldefen.addmoney.addMoneyOptionDetails.instapay.presentation.InstapayTransferInfoViewModel
 import res.R
-import stream.EventStream
+import events.EventStream
 import transferinfo.TransferInfoAction
-import transferinfo.TransferInfoViewState
+import transferinfo.InstapayTransferInfoViewState as TransferInfoViewState
 
 /**
  * Screen with Instapay transfer instructions. The primary button opens the payment URL from the
@@ -54,8 +54,8 @@ class InstapayTransferInfoActivity :
 
     private fun onNavigateBackClick(v: View) = onBackPressed()
 
-    override fun renderState(viewState: TransferInfoViewState) = consume(viewState) {
-        onState { (paymentUrl, fees) ->
+    override fun render(viewState: TransferInfoViewState) = consume(viewState) {
+        observeState { (paymentUrl, fees) ->
             binding.primaryButton.apply {
                 // The listener is attached only for a non-empty URL. A null or empty URL hides the
                 // button instead.
@@ -81,7 +81,7 @@ class InstapayTransferInfoActivity :
     /**
      * The screen sends only the single Empty action. No user input reaches the view model.
      */
-    override fun intents(): EventStream<TransferInfoAction> =
+    override fun getIntents(): EventStream<TransferInfoAction> =
         EventStream.just(TransferInfoAction.Empty)
 
     override fun createBinding() = ImageDetailLayoutBinding.inflate(layoutInflater)

@@ -30,23 +30,23 @@ class ZaltevexTransferInfoViewModel(
         AnalyticsFacade.trackEvent("Zaltevex Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<ZaltevexTransferInfoIntent>) {
+    override suspend fun handleIntent(intents: Flow<ZaltevexTransferInfoIntent>) {
         intents.collect { action ->
             when (action) {
-                ZaltevexTransferInfoIntent.Load -> {
+                ZaltevexTransferInfoIntent.Init -> {
                     // A null account info throws here, which propagates out of collect and stops
                     // processing of all later intents.
                     val accountInfo = requireNotNull(getZaltevexAccountInfo())
                     setState {
-                        copy(info = state.info.mergeZaltevexInfo(ZaltevexTransferInfoPayload(accountInfo = accountInfo)))
+                        copy(info = currentState.info.mergeZaltevexInfo(ZaltevexTransferInfoPayload(accountInfo = accountInfo)))
                     }
                 }
 
-                ZaltevexTransferInfoIntent.FetchDemo -> {
+                ZaltevexTransferInfoIntent.GetZaltevexDemo -> {
                     setState {
                         // Applied before the network call, so this reference stays in place if the
                         // fetch does not succeed.
-                        copy(reference = state.reference.feesOf())
+                        copy(reference = currentState.reference.feesOf())
                     }
                     // collect suspends until this returns, so intents arriving meanwhile wait for
                     // the fetch.
@@ -58,8 +58,8 @@ class ZaltevexTransferInfoViewModel(
                             val referenceCode = result.body.url
                             // Falls back to the default reference when the demo has no URL
                             val reference = referenceCode
-                                ?.let { state.reference.withReferenceUrl(ZaltevexDemoUrl(it)) }
-                                ?: state.reference.defaultReference()
+                                ?.let { currentState.reference.withReferenceUrl(ZaltevexDemoUrl(it)) }
+                                ?: currentState.reference.defaultReference()
                             setState {
                                 copy(reference = reference)
                             }
