@@ -62,6 +62,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val payments = Payments(bank, home)
     val transactions = Transactions(bank, home)
     val cards = Cards(bank)
+    val addMoney = AddMoney(bank) { url }
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -116,6 +117,14 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "cards/pickup_locations") { cards.pickups() }
         route("POST", "kyc/sessions") { cards.createKycSession(it.user, url) }
         route("PUT", "kyc/uploads/{session_id}/{side}", auth = false) { cards.upload(it.params.getValue("session_id"), it.params.getValue("side"), it.bytes) }
+        route("GET", "payments/payment_methods") { addMoney.paymentMethods(it.user) }
+        route("POST", "payments/setup_sessions") { addMoney.setupSession(it.user) }
+        route("POST", "tokenizer/{id}", auth = false, addMoney::tokenize)
+        route("POST", "payments/setup_sessions/{id}/confirm") { addMoney.confirm(it.user, it.params.getValue("id")) }
+        route("POST", "payments/payment_sessions", handle = addMoney::pay)
+        route("GET", "demos/bank-transfer") { addMoney.bankDemos() }
+        route("GET", "demos/instapay") { buildJsonObject { put("url", addMoney.instapayDemoUrl) } }
+        route("GET", "demos/zaltevex") { buildJsonObject { put("url", addMoney.zaltevexDemoUrl) } }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -237,6 +246,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             put("invitation", "Join me on Aldefen with my code ${u.referralCode}")
         }
         putJsonObject("referral") { put("state", u.referralState) }
+        addMoney.profile(this, u)
         if (u.cardState == "ACTIVATED") putJsonObject("card_state") { put("lock_state", if (u.cardLocked) "LOCKED" else "UNLOCKED") }
     }
 
