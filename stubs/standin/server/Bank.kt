@@ -63,6 +63,8 @@ class Bank {
         val e164 get() = toE164(countryCode, phone) ?: "+$countryCode$phone"
         val ledger = mutableListOf<Entry>()
         val balanceE5 get() = ledger.sumOf { it.amountE5 }
+        // The card in hand: its activation code, PIN and controls (CardActivation.kt).
+        val card = CardActivation.Card()
     }
 
     class GoldenTicket(val expiresAt: Instant) { var state = "PENDING" }

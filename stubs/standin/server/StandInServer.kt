@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val cardActivation = CardActivation(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,13 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("POST", "cards/activation_code/verify") { cardActivation.verifyCode(it.user, it.str("activation_code")) }
+        route("POST", "cards/activate") { cardActivation.activate(it.user, it.str("activation_code"), it.str("card_pin")) }
+        route("POST", "cards/unnamed/verify") { cardActivation.verifyUnnamed(it.user, it.str("activation_code"), it.str("last_four")) }
+        route("POST", "cards/unnamed/link") { cardActivation.link(it.user, it.str("activation_code"), it.str("last_four"), it.str("card_pin")) }
+        route("POST", "cards/reset_pin") { cardActivation.resetPin(it.user, it.str("activation_code"), it.str("card_pin")) }
+        route("PATCH", "cards/controls") { cardActivation.setControls(it.user, it.body) }
+        route("POST", "cards/reorder") { cardActivation.reorder(it.user, it.body["card_id"]?.jsonPrimitive?.contentOrNull) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -39,8 +39,8 @@ class CardsRepo(
     suspend fun activateCard(cardId: String, code: String): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.activateCard(
             ActivateCardRequest(
-                cardId = cardId,
-                code = code,
+                activationCode = cardId,
+                cardPin = code,
             )
         )
     }
@@ -70,8 +70,8 @@ class CardsRepo(
     suspend fun lockCard(): ApiResult<CardActionResponse, GenericErrorResponse> {
         val result = apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
-                    isLocked = true,
+                controls = CardControlsRequestRaw(
+                    locked = true,
                 )
             )
         )
@@ -88,8 +88,8 @@ class CardsRepo(
     suspend fun resetCardPin(cardId: String, pin: String): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.resetCardPin(
             ResetCardPinRequest(
-                cardId = cardId,
-                pin = pin,
+                activationCode = cardId,
+                cardPin = pin,
             )
         )
     }
@@ -97,14 +97,14 @@ class CardsRepo(
     suspend fun setCardHolderName(name: String): ApiResult<ProfileWrapperResponse, GenericErrorResponse> {
         val result = apiService.setCardHolderName(
             SetCardHolderNameRequest(
-                name = name,
+                cardHolderName = name,
             )
         )
         // Replaces the cached profile with the one in the response, keeping local data in step
         // with the server.
         if (result is ApiResult.Success) {
-            profileCommonActions.syncProfileRaw(
-                result.value.profile
+            profileCommonActions.syncProfileDetails(
+                result.body.profile
             )
         }
         return result
@@ -113,8 +113,8 @@ class CardsRepo(
     suspend fun unlockCard(): ApiResult<CardActionResponse, GenericErrorResponse> {
         val result = apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
-                    isLocked = false,
+                controls = CardControlsRequestRaw(
+                    locked = false,
                 )
             )
         )
@@ -131,20 +131,20 @@ class CardsRepo(
      * Coordinates arrive as Int and are wrapped in Location unchanged; no scaling is applied here.
      */
     suspend fun updateAddress(
-        street: String,
-        latitude: Int,
-        longitude: Int,
-        city: String,
-        postCode: String,
+        country: String,
+        cityId: Int,
+        areaId: Int,
+        fullAddress: String,
+        buildingNumber: String,
     ): ApiResult<ProfileWrapperResponse, GenericErrorResponse> {
         return apiService.updateAddress(
             UpdateAddressRequest(
                 address = Address(
-                    addressLine1 = street,
-                    addressLatitude = Location(latitude),
-                    addressLongitude = Location(longitude),
-                    addressPincode = postCode,
-                    addressCity = city,
+                    country = country,
+                    city = Location(cityId),
+                    area = Location(areaId),
+                    buildingNumber = buildingNumber,
+                    fullAddress = fullAddress,
                 ),
             )
         )
@@ -157,7 +157,7 @@ class CardsRepo(
     suspend fun setOnlineTransactionsEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
+                controls = CardControlsRequestRaw(
                     isCashWithdrawalsEnabled = enabled,
                 )
             )
@@ -170,7 +170,7 @@ class CardsRepo(
     suspend fun setContactlessEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
+                controls = CardControlsRequestRaw(
                     isContactlessPaymentEnabled = enabled,
                 )
             )
@@ -183,7 +183,7 @@ class CardsRepo(
     suspend fun setAtmEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
+                controls = CardControlsRequestRaw(
                     isPaymentOnlineEnabled = enabled,
                 )
             )
@@ -196,7 +196,7 @@ class CardsRepo(
     suspend fun setCardLocked(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
-                card = CardControlsRequestRaw(
+                controls = CardControlsRequestRaw(
                     isPaymentAbroadEnabled = enabled,
                 )
             )
@@ -206,7 +206,7 @@ class CardsRepo(
     suspend fun verifyCardActivationCode(code: String): ApiResult<VerifyCardActivationCodeResponse, GenericErrorResponse> {
         return apiService.verifyCardActivationCode(
             ValidateCardActivationCodeRequest(
-                code = code,
+                activationCode = code,
             )
         )
     }
@@ -217,8 +217,8 @@ class CardsRepo(
     ): ApiResult<VerifyUnnamedCardResponse, GenericErrorResponse> {
         return apiService.verifyUnnamedCard(
             ValidateUnnamedCardActivationCodeRequest(
-                cardId = cardId,
-                linkingOtp = linkingOtp,
+                activationCode = cardId,
+                lastFour = linkingOtp,
             )
         )
     }
@@ -243,7 +243,7 @@ class CardsRepo(
     /**
      * Success carries no body (Unit), so callers must refresh to see the new card.
      */
-    suspend fun reorderCard(cardId: String): ApiResult<Unit, GenericErrorResponse> {
+    suspend fun reorderCard(cardId: String?): ApiResult<Unit, GenericErrorResponse> {
         return apiService.reorderCard(
             ReorderCardRequest(cardId = cardId)
         )

@@ -10,7 +10,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
 import com.google.common.util.concurrent.ListenableFuture
-import compat.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 import java.util.concurrent.Executors
 
 /**
@@ -39,7 +39,7 @@ class CameraController(private val activity: AppCompatActivity) {
         }
 
     val isTorchOn: Boolean
-        get() = camera.cameraInfo.g()
+        get() = camera.cameraInfo.hasFlashUnit()
 
     fun start(
         previewView: PreviewView,
@@ -80,14 +80,14 @@ class CameraController(private val activity: AppCompatActivity) {
 
         // Preview use case
         preview = Preview.Builder()
-            .j(resolution)
+            .setTargetResolution(resolution)
             .build()
             .also { it.setSurfaceProvider(previewView.surfaceProvider) }
 
         // Image analysis (QR decoding)
         imageAnalysis = ImageAnalysis.Builder()
-            .m(resolution)
-            .f(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .setTargetResolution(resolution)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
             .apply {
                 // Analysis runs on the executor, and each result moves to the UI thread before any

@@ -8,8 +8,8 @@ import com.google.zxing.ChecksumException
 import com.google.zxing.FormatException
 import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
-import decoding.CodeReader
-import imaging.ZxingSource
+import com.google.zxing.qrcode.QRCodeReader as CodeReader
+import com.google.zxing.common.HybridBinarizer as ZxingSource
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -528,6 +528,18 @@ public final class DaggerAppComponent {
       return new GetPassCodeInteractor(passcodeRepository());
     }
 
+    // The card API and its repository: activation, PIN, controls, reorder (issue 14).
+    private Provider<io.aldefen.cards.common.remote.FaceApi> faceApi;
+
+    cards.CardsRepo cardsRepo() {
+      if (faceApi == null) faceApi = DoubleCheck.provider(() -> di.ServiceModule.INSTANCE.provideFaceApi(retrofit.get()));
+      return new cards.CardsRepo(faceApi.get(), profileCommonActions());
+    }
+
+    cards.pin.EncryptCardPin encryptCardPin() {
+      return new cards.pin.EncryptCardPin(json.get(), profileCommonActions());
+    }
+
     IsLoggedIn isLoggedIn() {
       return new IsLoggedIn(
           tokenStore.get(),
@@ -610,7 +622,10 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivityInjector,
+      io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
+      io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -692,6 +707,20 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectActivity(SelectMinoMexContactActivity activity) {
+    }
+
+    // The card PIN screen has no injected fields: their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity activity) {
     }
 
     @Override
@@ -818,7 +847,11 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+        io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +966,21 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel(
+              new app.cards.verify.CardActivationRemoteSource(s.cardsRepo())));
+      map.put(io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel(
+              new app.cards.verify.UnnamedCardRemoteSource(s.cardsRepo())));
+      map.put(io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel(
+              new cards.pin.ActivateCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()), s.encryptCardPin()),
+              new cards.pin.ResetCardPinUseCase(s.cardsRepo(), s.encryptCardPin()),
+              new cards.pin.LinkUnnamedCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()),
+                  s.encryptCardPin(), s.getProfileFromRemote())));
+      map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
+              new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
       return map;
     }
   }

@@ -15,12 +15,13 @@ import cards.reorder.ReorderConfirmationIntent
 import cards.reorder.ReorderConfirmationViewState
 import extensions.lazyNone
 import io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel
-import viewclicks.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import mvi.ViewError
 import profile.flags.StringResources
-import viewutils.hideView
-import viewutils.showView
-import reactive.EventStream
+import app.ui.extensions.hide as hideView
+import app.ui.extensions.show as showView
+import events.EventStream
+import app.ui.base.BaseBindingBottomSheetDialog
 import androidx.fragment.app.viewModels
 
 class VelleVanConfirmationDialog :
@@ -34,7 +35,7 @@ class VelleVanConfirmationDialog :
         requireArguments().getString(CARD_ID_EXTRA)
     }
 
-    override val viewModel: VelleVanConfirmationViewModel by viewModels()
+    override val viewModel: VelleVanConfirmationViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -47,7 +48,7 @@ class VelleVanConfirmationDialog :
     override fun getIntents(): EventStream<ReorderConfirmationIntent> {
         // Each confirm click logs the start event to both analytics targets, so repeated clicks
         // are counted again.
-        return binding.confirmBtn.clicks().map {
+        return binding.firstButton.clicks().map {
             AnalyticsFacade.trackEvent("Order New Card Started")
             AnalyticsFacade.trackEventInFirebase("Order New Card Started")
             ReorderConfirmationIntent(cardId = cardId)
@@ -56,39 +57,39 @@ class VelleVanConfirmationDialog :
 
     override fun render(viewState: ReorderConfirmationViewState) {
         val currentBinding = binding
-        viewState.consume {
-            onLoading { isLoading ->
+        viewState.observeResult {
+            observeLoading { isLoading ->
                 if (isLoading) {
                     // While loading, back press and outside taps cannot dismiss and cancel is
                     // hidden, so the request cannot be abandoned midway.
                     isCancelable = false
-                    currentBinding.confirmBtn.startLoading()
-                    currentBinding.cancelBtn.hideView()
+                    currentBinding.firstButton.startLoading()
+                    currentBinding.secondButton.hideView()
                 } else {
                     isCancelable = true
-                    currentBinding.confirmBtn.stopLoading()
-                    currentBinding.cancelBtn.showView()
+                    currentBinding.firstButton.stopLoading()
+                    currentBinding.secondButton.showView()
                 }
             }
-            onSuccess {
+            observeState {
                 // Shown on the parent's manager so it outlives this dialog, which its confirm
                 // callback dismisses.
                 ResultMessageBottomSheet.create(
-                    type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
                     title = getString(StringResources.card_reorder_success_title),
-                    message = getString(StringResources.card_reorder_success_message),
-                    onConfirmClicked = {
+                    subtitle = getString(StringResources.card_reorder_success_message),
+                    onDismissAction = {
                         dismiss()
                         startActivity(
                             HomeIntents.createIntent(
                                 context = requireContext(),
-                                section = HomeSection.CARD
+                                view = HomeSection.CARD
                             )
                         )
                     },
                 ).show(parentFragmentManager, null)
             }
-            onError { error ->
+            observeEvents { error ->
                 val errorMsg = when (error) {
                     is ViewError.ApiError -> error.message
                     ViewError.UnknownError -> getString(StringResources.general_error_subtitle)
@@ -108,8 +109,8 @@ class VelleVanConfirmationDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        configureBottomSheet(this)
-        binding.cancelBtn.setOnClickListener { dismiss() }
+        configureBottomSheet()
+        binding.secondButton.setOnClickListener { dismiss() }
     }
 
     override fun getTheme(): Int {
@@ -124,7 +125,7 @@ class VelleVanConfirmationDialog :
          * Only this factory sets CARD_ID_EXTRA; a dialog built without arguments makes
          * requireArguments throw on first cardId use.
          */
-        fun newInstance(cardId: String): VelleVanConfirmationDialog {
+        fun newInstance(cardId: String?): VelleVanConfirmationDialog {
             val dialog = VelleVanConfirmationDialog()
             val args = Bundle()
             args.putString(CARD_ID_EXTRA, cardId)

@@ -8,7 +8,7 @@ import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
-internal class ActivateCardUseCase(
+class ActivateCardUseCase(
   private val repo: CardsRepo,
   private val refreshCardStream: PrimaryRefresher,
   private val encryptCardPin: EncryptCardPin

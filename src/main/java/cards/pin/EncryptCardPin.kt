@@ -21,7 +21,7 @@ import java.nio.ByteBuffer
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-internal class EncryptCardPin(
+class EncryptCardPin(
   private val json: Json,
   private val profileRepo: ProfileCommonActions
 ) {

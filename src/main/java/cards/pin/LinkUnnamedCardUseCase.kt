@@ -9,7 +9,7 @@ import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
-internal class LinkUnnamedCardUseCase(
+class LinkUnnamedCardUseCase(
   private val repo: CardsRepo,
   private val refreshCardStreamUseCase: PrimaryRefresher,
   private val encryptCardPin: EncryptCardPin,

@@ -7,7 +7,7 @@ import core.remote.result.ApiResult
 
 import cards.CardsRepo
 
-internal class ResetCardPinUseCase(
+class ResetCardPinUseCase(
   private val repo: CardsRepo,
   private val encryptCardPin: EncryptCardPin
 ) {

@@ -10,7 +10,7 @@ class ReorderCard(
     private val refreshCardStream: PrimaryRefresher,
 ) {
 
-    suspend fun reorderCard(cardId: String): ApiResult<Unit, GenericErrorResponse> {
+    suspend fun reorderCard(cardId: String?): ApiResult<Unit, GenericErrorResponse> {
         val result = cardsRepo.reorderCard(cardId)
 
         // The card stream is refreshed only after a successful reorder; failures return without a

@@ -10,6 +10,6 @@ class UnnamedCardRemoteSource(private val repository: CardsRepo) {
     /**
      * Passes the card id and PIN straight to the repository with no local checks.
      */
-    suspend fun verifyUnnamedCard(cardId: String, pin: String):
-            ApiResult<VerifyUnnamedCardResponse, GenericErrorResponse> = repository.verifyUnnamedCard(cardId, pin)
+    suspend fun verifyUnnamedCard(cardActivationCode: String, cardLastFour: String):
+            ApiResult<VerifyUnnamedCardResponse, GenericErrorResponse> = repository.verifyUnnamedCard(cardActivationCode, cardLastFour)
 }

@@ -7,9 +7,9 @@ import mvi.ViewError
 /**
  * Keeps the last card so it can stay visible while reloading; only the old error is dropped.
  */
-internal fun ContactlessPaymentViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
+fun ContactlessPaymentViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
 
-internal fun ContactlessPaymentViewState.withSuccess(payload: Card) = copy(
+fun ContactlessPaymentViewState.withSuccess(payload: Card) = copy(
     status = LoadStatus.SUCCESS,
     payload = payload,
     error = null,
@@ -18,7 +18,7 @@ internal fun ContactlessPaymentViewState.withSuccess(payload: Card) = copy(
 /**
  * Payload is left as is, so a failed refresh still holds the card from the last success.
  */
-internal fun ContactlessPaymentViewState.withError(error: ViewError) = copy(
+fun ContactlessPaymentViewState.withError(error: ViewError) = copy(
     status = LoadStatus.FAILURE,
     error = error,
 )

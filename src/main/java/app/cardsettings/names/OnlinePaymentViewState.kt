@@ -8,7 +8,7 @@ import mvi.ViewError
 /**
  * Starts idle with no card and no error until a load begins.
  */
-internal data class OnlinePaymentViewState(
+data class OnlinePaymentViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: Card? = null,
     override val error: ViewError? = null,

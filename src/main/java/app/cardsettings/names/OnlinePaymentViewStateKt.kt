@@ -7,9 +7,9 @@ import mvi.ViewError
 /**
  * Keeps the last card during a reload; only the previous error is cleared.
  */
-internal fun OnlinePaymentViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
+fun OnlinePaymentViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
 
-internal fun OnlinePaymentViewState.withSuccess(payload: Card) = copy(
+fun OnlinePaymentViewState.withSuccess(payload: Card) = copy(
     status = LoadStatus.SUCCESS,
     payload = payload,
     error = null,
@@ -18,7 +18,7 @@ internal fun OnlinePaymentViewState.withSuccess(payload: Card) = copy(
 /**
  * Payload is left as is, so after a failure the last loaded card is still available.
  */
-internal fun OnlinePaymentViewState.withError(error: ViewError) = copy(
+fun OnlinePaymentViewState.withError(error: ViewError) = copy(
     status = LoadStatus.FAILURE,
     error = error,
 )

@@ -7,9 +7,9 @@ import mvi.ViewError
 /**
  * Keeps the last card during a reload; only the previous error is cleared.
  */
-internal fun PaymentAbroadViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
+fun PaymentAbroadViewState.withLoading() = copy(status = LoadStatus.LOADING, error = null)
 
-internal fun PaymentAbroadViewState.withSuccess(payload: Card) = copy(
+fun PaymentAbroadViewState.withSuccess(payload: Card) = copy(
     status = LoadStatus.SUCCESS,
     payload = payload,
     error = null,
@@ -18,7 +18,7 @@ internal fun PaymentAbroadViewState.withSuccess(payload: Card) = copy(
 /**
  * Payload is left as is, so after a failure the last loaded card is still available.
  */
-internal fun PaymentAbroadViewState.withError(error: ViewError) = copy(
+fun PaymentAbroadViewState.withError(error: ViewError) = copy(
     status = LoadStatus.FAILURE,
     error = error,
 )

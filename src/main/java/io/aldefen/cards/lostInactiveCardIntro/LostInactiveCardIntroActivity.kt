@@ -24,7 +24,7 @@ class LostInactiveCardIntroActivity :
     override fun createBinding(): ButtonToolbarBinding =
         ButtonToolbarBinding.inflate(layoutInflater)
 
-    override fun getViewModel(): IdleViewModel = screen
+    override val viewModel: IdleViewModel get() = screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import streams.EventStream
+import events.EventStream
 
 /**
  * Static popup: it sends no intents and draws nothing from state, so both buttons only close the
@@ -15,7 +15,7 @@ import streams.EventStream
  */
 class ResetPinFromATMPopupActivity: BaseBindingActivity<DefaultIntent, ContactsViewState, ToolbarLoadingScreenBinding>() {
 
-    override val defaultState = IdleViewModel.instance
+    override val viewModel = IdleViewModel.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class ResetPinFromATMPopupActivity: BaseBindingActivity<DefaultIntent, ContactsV
     /**
      * No user action reaches the view model here; every button is handled locally by finishing.
      */
-    override fun intents(): EventStream<DefaultIntent> =
+    override fun getIntents(): EventStream<DefaultIntent> =
         EventStream.empty()
 
     private fun onBackClicked(view: View) {

@@ -8,17 +8,17 @@ import activation.ValidateActivationCodeAction
 import activation.ValidateUnnamedCardActivationCodeViewState
 import common.R
 import app.databinding.PinBinding
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
-import flow.ActivationFlow
+import app.label.HomeAction
 import io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
 import mvi.ViewError
 import views.KeyboardHelper
-import views.gone
-import views.hide
-import views.show
-import views.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hide
+import app.ui.extensions.show
+import app.ui.extensions.show as visible
 
 class CardLastFourActivity :
     CardLastFourActivityBase<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode, ValidateUnnamedCardActivationCodeViewState, PinBinding>() {
@@ -35,7 +35,7 @@ class CardLastFourActivity :
     }
 
     override fun render(viewState: ValidateUnnamedCardActivationCodeViewState) = with(binding) {
-        viewState consume {
+        viewState.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) showLoading()
                 else showInput()
@@ -44,13 +44,13 @@ class CardLastFourActivity :
             // The pin is read before clearPin, which would otherwise wipe it before it is passed
             // on.
             observeState { encryptionKey ->
-                val pin = lastFourInput.pin
-                lastFourInput.clearPin()
+                val pin = pinView.getPin()
+                pinView.clearPin()
 
                 startActivity(
                     SetCardHolderNameActivity.createIntent(
                         this@CardLastFourActivity,
-                        ActivationFlow.Source.UNNAMED_CARD,
+                        HomeAction.Close,
                         activationCode,
                         pin,
                         encryptionKey
@@ -71,8 +71,8 @@ class CardLastFourActivity :
                     ViewError.UnknownError -> getString(R.string.general_error_subtitle)
                 }
                 showError(message)
-                lastFourInput.clearPin()
-                lastFourInput.hide()
+                pinView.clearPin()
+                pinView.hide()
             }
         }
     }
@@ -80,7 +80,7 @@ class CardLastFourActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val pinView = binding.lastFourInput
+        val pinView = binding.pinView
         // The input is focused and the keyboard opened right away, so the user can type without
         // tapping.
         pinView.requestPinFocus()
@@ -92,7 +92,7 @@ class CardLastFourActivity :
             actionRelay.accept(
                 ValidateActivationCodeAction.ValidateUnnamedCardActivationCode(
                     activationCode = activationCode,
-                    pin = pin
+                    lastFour = pin
                 )
             )
         }
@@ -108,19 +108,19 @@ class CardLastFourActivity :
     }
 
     private fun showLoading() = with(binding) {
-        loadingProgress.show()
-        lastFourInput.hide()
+        progressBar.show()
+        pinView.hide()
         // The keyboard is hidden while the input is hidden during loading.
         KeyboardHelper.hideKeyboard(this@CardLastFourActivity)
     }
 
     private fun showError(message: String) {
-        showErrorDialog(message = message) { onBackPressed() }
+        showErrorDialog(body = message) { onBackPressed() }
     }
 
     private fun showInput() = with(binding) {
-        loadingProgress.gone()
-        lastFourInput.visible()
+        progressBar.gone()
+        pinView.visible()
     }
 
     override val viewModel: CardLastFourViewModel by viewModels()
@@ -128,8 +128,8 @@ class CardLastFourActivity :
     /**
      * Returns the relay the pin listener emits into.
      */
-    override val intents: io.reactivex.Observable<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode>
-        get() = actionRelay
+    override fun getIntents(): io.reactivex.Observable<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode> =
+        actionRelay
 
     override fun createBinding(): PinBinding = PinBinding.inflate(layoutInflater)
 

@@ -1,20 +1,20 @@
 package io.aldefen.cards.inactive_card.setCardPin
 
-import actions.EnterCardActivationCodeActivity
+import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
 import analytics.AnalyticsFacade
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import cardpin.SetCardPinIntent
+import cardpin.CardPinAction as SetCardPinIntent
 import cardpin.SetCardPinViewState
 import cards.R
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.databinding.PinEntryBinding
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import app.label.HomeSection
 import io.aldefen.account_limits_common.AccountLimitsRaw
@@ -24,8 +24,8 @@ import mvi.ViewError
 import app.ui.resultsheet.ResultMessageBottomSheet
 import app.ui.resultsheet.ResultMessageBottomSheet.Companion.ResultType
 import views.KeyboardHelper
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class SetCardPinActivity :
     SetCardPinActivityBase<SetCardPinIntent, SetCardPinViewState, PinEntryBinding>() {
@@ -47,10 +47,10 @@ class SetCardPinActivity :
         requireNotNull(intent.getStringExtra(PIN_ENCRYPTION_PUBLIC_KEY_EXTRA_KEY))
     }
 
-    private val flow: EnterCardActivationCodeActivity.Flow by lazyNone {
+    private val flow: ActivationFlow by lazyNone {
         // Read on first use in onCreate, so a missing or wrong flow extra fails as soon as the
         // screen opens.
-        intent.getSerializableExtra(FLOW_EXTRA) as EnterCardActivationCodeActivity.Flow
+        intent.getSerializableExtra(FLOW_EXTRA) as ActivationFlow
     }
 
     override val viewModel: SetCardPintViewModel by viewModels()
@@ -73,55 +73,55 @@ class SetCardPinActivity :
 
         binding.subtitleView.text =
             when (flow) {
-                EnterCardActivationCodeActivity.Flow.CARD_LINKING, EnterCardActivationCodeActivity.Flow.CARD_ACTIVATION -> getString(R.string.card_pin_secondary_screen_subtitle_create_pin)
-                EnterCardActivationCodeActivity.Flow.RESET_PIN -> getString(R.string.card_pin_secondary_screen_subtitle_reset_pin)
+                ActivationFlow.CARD_LINKING, ActivationFlow.CARD_ACTIVATION -> getString(R.string.card_pin_secondary_screen_subtitle_create_pin)
+                ActivationFlow.RESET_PIN -> getString(R.string.card_pin_secondary_screen_subtitle_reset_pin)
             }
 
         // The first PIN input gets focus on open. The confirmation input only receives focus once
         // the first PIN is complete.
-        binding.pinInput.requestPinFocus()
+        binding.pinView.requestPinFocus()
 
-        binding.pinInput
+        binding.pinView
             .observeFullPin()
             .map { onPinCompletionChanged(binding, it) }
             .subscribe()
-            .addToDisposables()
+            .addDisposable()
 
-        binding.pinView.setOnPinEnteredListener {
+        binding.secondPinView.setOnPinEnteredListener {
             // On mismatch the error goes on the first input and that input is cleared. Its
             // completion observer then hides the confirmation group and empties the confirmation
             // PIN, so the user starts over from the first PIN.
-            if (binding.pinView.pin != binding.pinInput.pin) {
-                binding.pinInput.apply {
+            if (binding.secondPinView.getPin() != binding.pinView.getPin()) {
+                binding.pinView.apply {
                     showError(getString(R.string.confirmation_pin_error))
                     clearPin()
                 }
             } else {
-                binding.pinView.clearError()
-                KeyboardHelper.hide(this)
+                binding.secondPinView.clearError()
+                KeyboardHelper.hideKeyboard(this)
                 when (flow) {
-                    EnterCardActivationCodeActivity.Flow.CARD_ACTIVATION ->
+                    ActivationFlow.CARD_ACTIVATION ->
                         activateCardSubject.accept(
                             SetCardPinIntent.ActivateCard(
                                 activationCode,
-                                binding.pinInput.pin,
+                                binding.pinView.getPin(),
                                 encryptionPublicKey
                             )
                         )
-                    EnterCardActivationCodeActivity.Flow.RESET_PIN ->
+                    ActivationFlow.RESET_PIN ->
                         resetPinSubject.accept(
                             SetCardPinIntent.ResetCardPin(
                                 activationCode,
-                                binding.pinInput.pin,
+                                binding.pinView.getPin(),
                                 encryptionPublicKey
                             )
                         )
-                    EnterCardActivationCodeActivity.Flow.CARD_LINKING ->
+                    ActivationFlow.CARD_LINKING ->
                         linkUnnamedCardSubject.accept(
                             SetCardPinIntent.LinkUnnamedCard(
                                 activationCode,
                                 requireNotNull(cardLastFour),
-                                binding.pinInput.pin,
+                                binding.pinView.getPin(),
                                 encryptionPublicKey
                             )
                         )
@@ -134,7 +134,7 @@ class SetCardPinActivity :
      * Each flow pushes to exactly one of these subjects, so only one intent type is emitted per
      * screen instance.
      */
-    override fun intents(): io.reactivex.Observable<SetCardPinIntent> =
+    override fun getIntents(): io.reactivex.Observable<SetCardPinIntent> =
         io.reactivex.Observable.merge(
             resetPinSubject,
             activateCardSubject,
@@ -147,14 +147,14 @@ class SetCardPinActivity :
 
         viewState.activateCardViewState.run {
 
-            consume {
-                onToggleLoading { isLoading ->
+            observeResult {
+                observeLoading { isLoading ->
                     if (isLoading)
                         showLoading()
                     else
                         showPinInput()
                 }
-                onState {
+                observeState {
                     ResultMessageBottomSheet.create(
                         ResultType.SUCCESS,
                         getString(R.string.card_pin_secondary_screen_card_activated_title),
@@ -164,63 +164,61 @@ class SetCardPinActivity :
                             null
                     ) { requestReview() }.show(supportFragmentManager, null)
                 }
-                onEvent {
+                observeEvents {
                     showErrorDialog(
-                        context = this@SetCardPinActivity,
-                        message = when (it) {
-                            is ViewError.Message -> it.message
-                            ViewError.General -> getString(R.string.general_error_subtitle)
-                            ViewError.NoInternet -> getString(R.string.error_internet_subtitle)
+                        body = when (it) {
+                            is ViewError.ApiError -> it.message
+                            ViewError.UnknownError -> getString(R.string.general_error_subtitle)
+                            ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                         }
                     )
                     // After an error the user re-enters both PINs. Clearing the first input also
                     // hides and empties the confirmation.
-                    binding.pinInput.clearPin()
-                    binding.pinInput.requestPinFocus()
-                    KeyboardHelper.show(this@SetCardPinActivity)
+                    binding.pinView.clearPin()
+                    binding.pinView.requestPinFocus()
+                    KeyboardHelper.showKeyboard(this@SetCardPinActivity)
                 }
             }
         }
 
         viewState.resetCardPinViewState.run {
-            consume {
-                onToggleLoading { isLoading ->
+            observeResult {
+                observeLoading { isLoading ->
                     if (isLoading)
                         showLoading()
                     else
                         showPinInput()
                 }
-                onState {
+                observeState {
                     ResultMessageBottomSheet.create(
                         ResultType.SUCCESS,
                         getString(R.string.card_pin_secondary_screen_pin_reset_success_title)
                     ) { requestReview() }.show(supportFragmentManager, null)
                 }
-                onEvent {
+                observeEvents {
                     showErrorDialog(
-                        context = this@SetCardPinActivity,
-                        message = when (it) {
-                            is ViewError.Message -> it.message
-                            ViewError.General -> getString(R.string.general_error_subtitle)
-                            ViewError.NoInternet -> getString(R.string.error_internet_subtitle)
+                        body = when (it) {
+                            is ViewError.ApiError -> it.message
+                            ViewError.UnknownError -> getString(R.string.general_error_subtitle)
+                            ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                         }
                     )
-                    binding.pinInput.clearPin()
-                    binding.pinInput.requestPinFocus()
-                    KeyboardHelper.show(this@SetCardPinActivity)
+                    binding.pinView.clearPin()
+                    binding.pinView.requestPinFocus()
+                    KeyboardHelper.showKeyboard(this@SetCardPinActivity)
                 }
             }
         }
 
         viewState.linkUnnamedCardViewState.run {
-            consume {
-                onToggleLoading { isLoading ->
+            observeResult {
+                observeLoading { isLoading ->
                     if (isLoading)
                         showLoading()
                     else
                         showPinInput()
                 }
-                onState {
+                observeState {
                     // Linking success goes straight home and skips the review prompt used by the
                     // other two flows.
                     ResultMessageBottomSheet.create(
@@ -229,19 +227,18 @@ class SetCardPinActivity :
                     ) { startActivity(HomeIntents.createIntent(this@SetCardPinActivity, HomeSection.CARD)) }
                         .show(supportFragmentManager, null)
                 }
-                onEvent {
-                    AnalyticsFacade.trackEventWithMetadata("Reset PIN Failure")
+                observeEvents {
+                    AnalyticsFacade.trackEvent("Reset PIN Failure")
                     showErrorDialog(
-                        context = this@SetCardPinActivity,
-                        message = when (it) {
-                            is ViewError.Message -> it.message
-                            ViewError.General -> getString(R.string.general_error_subtitle)
-                            ViewError.NoInternet -> getString(R.string.error_internet_subtitle)
+                        body = when (it) {
+                            is ViewError.ApiError -> it.message
+                            ViewError.UnknownError -> getString(R.string.general_error_subtitle)
+                            ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                         }
                     )
-                    binding.pinInput.clearPin()
-                    binding.pinInput.requestPinFocus()
-                    KeyboardHelper.show(this@SetCardPinActivity)
+                    binding.pinView.clearPin()
+                    binding.pinView.requestPinFocus()
+                    KeyboardHelper.showKeyboard(this@SetCardPinActivity)
                 }
             }
         }
@@ -252,35 +249,35 @@ class SetCardPinActivity :
      * While a request is in flight both inputs are hidden, so a second PIN cannot be submitted.
      */
     private fun showLoading() {
-        binding.loadingProgress.show()
-        binding.pinInput.hide()
-        binding.pinConfirmationGroup.hide()
+        binding.progressBar.show()
+        binding.pinView.hide()
+        binding.group.hide()
     }
 
     /**
      * Shown again when loading ends, whether the request succeeded or failed.
      */
     private fun showPinInput() {
-        binding.pinInput.show()
-        binding.pinConfirmationGroup.show()
-        binding.loadingProgress.hide()
+        binding.pinView.show()
+        binding.group.show()
+        binding.progressBar.hide()
     }
 
     // Reveals the confirmation input once the first PIN is complete, otherwise resets it
     private fun onPinCompletionChanged(binding: PinEntryBinding, pinEntered: Boolean) {
         if (pinEntered) {
-            binding.pinConfirmationGroup.show()
-            binding.pinView.requestPinFocus()
+            binding.group.show()
+            binding.secondPinView.requestPinFocus()
         } else {
-            binding.pinConfirmationGroup.hide()
-            binding.pinView.clearPin()
-            binding.pinView.clearError()
+            binding.group.hide()
+            binding.secondPinView.clearPin()
+            binding.secondPinView.clearError()
             // Clearing the first input leaves its PIN empty, so this guard keeps the mismatch
             // error from the confirmation step visible instead of wiping it right after it is
             // shown.
-            if (binding.pinInput.pin.isNotEmpty())
-                binding.pinInput.clearError()
-            binding.pinInput.requestPinFocus()
+            if (binding.pinView.getPin().isNotEmpty())
+                binding.pinView.clearError()
+            binding.pinView.requestPinFocus()
         }
     }
 
@@ -314,7 +311,7 @@ class SetCardPinActivity :
         fun createIntent(
             context: Context,
             activationCode: String,
-            flow: EnterCardActivationCodeActivity.Flow,
+            flow: ActivationFlow,
             cardLastFour: String?,
             encryptionPublicKey: String
         ): Intent {

@@ -1,14 +1,14 @@
 package io.aldefen.cards.active_card.settings.presentation
 
 import analytics.AnalyticsFacade
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import app.card.CardUiMapper
 import app.cards.usecase.GetReorderCardDestinationUseCase
 import cardsettings.CardSettingsIntent
 import cardsettings.CardSettingsViewState
-import cardsettings.withError
-import cardsettings.withLoading
-import cardsettings.withSuccess
+import app.cardsettings.names.withError
+import app.cardsettings.names.withLoading
+import app.cardsettings.names.withSuccess
 import app.profile.usecase.GetProfileFromCache
 import app.ui.base.BaseViewModel
 import cardaction.CardActivateAction
@@ -46,13 +46,13 @@ class CardSettingsViewModel(
      * has finished awaiting its API result. A second toggle therefore waits behind the first. Any
      * exception thrown here ends the collection, so no later intents are handled.
      */
-    override suspend fun processIntents(intents: Flow<CardSettingsIntent>) {
+    override suspend fun handleIntent(intents: Flow<CardSettingsIntent>) {
         intents.collect { action ->
             when (action) {
                 is CardSettingsIntent.AbroadPayment -> {
                     // This branch does not require the cached limits. A null value is passed
                     // unchanged to CardUiMapper.
-                    val accountLimits = getUserAccountLimitsFromCache.fetchAccountLimits()
+                    val accountLimits = getUserAccountLimitsFromCache()
                     // Limits are read before the loading state is set, so a failed cache read
                     // never leaves the toggle stuck in loading.
                     setState { this.copy(cardAbroadPayment = currentState.cardAbroadPayment.withLoading()) }
@@ -68,10 +68,10 @@ class CardSettingsViewModel(
                             setState {
                                 this.copy(
                                     cardAbroadPayment = currentState.cardAbroadPayment.withSuccess(
-                                        CardUiMapper.from(
+                                        CardUiMapper.map(
                                             updatedCard,
                                             accountLimits,
-                                            customerName = userName
+                                            cardHolderName = userName
                                         )
                                     )
                                 )
@@ -99,7 +99,7 @@ class CardSettingsViewModel(
                 is CardSettingsIntent.CashWithdrawal -> {
                     // If the cache has no limits, this throws IllegalArgumentException before
                     // loading is set. The exception also stops intent collection.
-                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache.fetchAccountLimits())
+                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache())
                     setState { this.copy(cardCashWithdrawal = currentState.cardCashWithdrawal.withLoading()) }
 
                     when (val result = updateCardCashWithdraw(action.enabled)) {
@@ -109,10 +109,10 @@ class CardSettingsViewModel(
                             setState {
                                 this.copy(
                                     cardCashWithdrawal = currentState.cardCashWithdrawal.withSuccess(
-                                        CardUiMapper.from(
+                                        CardUiMapper.map(
                                             updatedCard,
                                             accountLimits,
-                                            customerName = userName
+                                            cardHolderName = userName
                                         )
                                     )
                                 )
@@ -136,7 +136,7 @@ class CardSettingsViewModel(
                 is CardSettingsIntent.OnlinePayment -> {
                     // Same precondition as cash withdrawal: the limits must be cached, or the
                     // intent aborts before any state change.
-                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache.fetchAccountLimits())
+                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache())
                     setState { this.copy(cardOnlinePayment = currentState.cardOnlinePayment.withLoading()) }
 
                     when (val result = updateCardOnlinePayment(action.enabled)) {
@@ -146,10 +146,10 @@ class CardSettingsViewModel(
                             setState {
                                 this.copy(
                                     cardOnlinePayment = currentState.cardOnlinePayment.withSuccess(
-                                        CardUiMapper.from(
+                                        CardUiMapper.map(
                                             updatedCard,
                                             accountLimits,
-                                            customerName = userName
+                                            cardHolderName = userName
                                         )
                                     )
                                 )
@@ -173,7 +173,7 @@ class CardSettingsViewModel(
                 is CardSettingsIntent.ContactlessPayment -> {
                     // Same precondition: the limits must be cached before the contactless toggle
                     // is sent.
-                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache.fetchAccountLimits())
+                    val accountLimits = requireNotNull(getUserAccountLimitsFromCache())
                     setState { this.copy(cardContactlessPayment = currentState.cardContactlessPayment.withLoading()) }
 
                     when (val result = updateCardContactlessPayment(action.enabled)) {
@@ -183,10 +183,10 @@ class CardSettingsViewModel(
                             setState {
                                 this.copy(
                                     cardContactlessPayment = currentState.cardContactlessPayment.withSuccess(
-                                        CardUiMapper.from(
+                                        CardUiMapper.map(
                                             updatedCard,
                                             accountLimits,
-                                            customerName = userName
+                                            cardHolderName = userName
                                         )
                                     )
                                 )

@@ -16,11 +16,11 @@ import mvi.ViewIntent
 
 class CardLastFourViewModel(
     private val validateUnnamedCardActivationCode: UnnamedCardRemoteSource,
-) : BaseViewModel<ValidateUnnamedCardActivationCodeViewState>(
-    viewState = ValidateUnnamedCardActivationCodeViewState(),
+) : BaseViewModel<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode, ValidateUnnamedCardActivationCodeViewState>(
+    initialState = ValidateUnnamedCardActivationCodeViewState(),
 ) {
 
-    override suspend fun handleIntent(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<ValidateActivationCodeAction.ValidateUnnamedCardActivationCode>) {
         // collect handles intents one at a time, so a second submission waits until the previous
         // request finishes.
         intents.collect(ActivationResultCollector())
@@ -34,7 +34,7 @@ class CardLastFourViewModel(
             // Loading is published before the suspending request so the screen reflects the
             // pending call.
             reduceState {
-                withLoading(state())
+                withLoading(getState())
             }
             val result = validateUnnamedCardActivationCode.verifyUnnamedCard(
                 cardActivationCode = intent.activationCode,
@@ -47,13 +47,13 @@ class CardLastFourViewModel(
                 is ApiResult.Success -> {
                     AnalyticsFacade.trackEvent("Activation Last 4 Added")
                     AnalyticsFacade.trackEventInFirebase("Activation Last 4 Added")
-                    state().withSuccess(result.body.encryptionKey)
+                    getState().withSuccess(result.body.encryptionKey)
                 }
-                is ApiResult.ApiError -> state().withFailure(
+                is ApiResult.ApiError -> getState().withFailure(
                     error = ViewError.ApiError(result.body.userMessage)
                 )
-                is ApiResult.NetworkError -> state().withFailure(error = ViewError.EmptyError)
-                is ApiResult.UnknownError -> state().withFailure(error = ViewError.UnknownError)
+                is ApiResult.NetworkError -> getState().withFailure(error = ViewError.EmptyError)
+                is ApiResult.UnknownError -> getState().withFailure(error = ViewError.UnknownError)
             }
             reduceState {
                 newViewState

@@ -17,12 +17,12 @@ import mvi.ViewIntent
 
 class EnterCardActivationCodeViewModel(
     private val validateCardActivationCode: CardActivationRemoteSource,
-) : BaseViewModel<ValidateActivationCodeViewState>(
-        viewState = ValidateActivationCodeViewState()
+) : BaseViewModel<ValidateActivationCodeAction.ValidateCardActivationCode, ValidateActivationCodeViewState>(
+        initialState = ValidateActivationCodeViewState()
     )
 {
 
-    override suspend fun handleIntent(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<ValidateActivationCodeAction.ValidateCardActivationCode>) {
         // Intents are processed in order, so a new code is validated only after the previous
         // request completes.
         intents.collect(ActivationCodeCollector())
@@ -34,7 +34,7 @@ class EnterCardActivationCodeViewModel(
             // ClassCastException and stop collecting.
             val intent = value as ValidateActivationCodeAction.ValidateCardActivationCode
             reduceState {
-                withLoading(state())
+                withLoading(getState())
             }
             val result = validateCardActivationCode
                 .verifyActivationCode(intent.activationCode)
@@ -48,20 +48,20 @@ class EnterCardActivationCodeViewModel(
                     // state is the same in every flow.
                     when(intent.flow){
                         EnterCardActivationCode.ActivationFlow.CARD_ACTIVATION -> {
-                            AnalyticsFacade.trackEventInFirebase(firebaseAnalyticsEvent = "Activation Code Added")
+                            AnalyticsFacade.trackEventInFirebase(eventName = "Activation Code Added")
                                 AnalyticsFacade.trackEvent("Activation Code Added")
                         }
                         EnterCardActivationCode.ActivationFlow.RESET_PIN -> {
-                            AnalyticsFacade.trackEventInFirebase(firebaseAnalyticsEvent = "Reset PIN ACT Code Added")
+                            AnalyticsFacade.trackEventInFirebase(eventName = "Reset PIN ACT Code Added")
                         }
                         else -> {}
                     }
-                    state().withSuccess(result.body.encryptionKey)}
-                is ApiResult.ApiError -> state().withFailure(
+                    getState().withSuccess(result.body.encryptionKey)}
+                is ApiResult.ApiError -> getState().withFailure(
                     error = ViewError.ApiError(result.body.userMessage)
                 )
-                is ApiResult.NetworkError -> state().withFailure(error = ViewError.EmptyError)
-                is ApiResult.UnknownError -> state().withFailure(error = ViewError.UnknownError)
+                is ApiResult.NetworkError -> getState().withFailure(error = ViewError.EmptyError)
+                is ApiResult.UnknownError -> getState().withFailure(error = ViewError.UnknownError)
             }
             reduceState {
                 newViewState

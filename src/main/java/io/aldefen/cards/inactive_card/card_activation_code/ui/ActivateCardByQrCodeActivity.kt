@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import databinding.ActivityActivateCardByQrCodeBinding
 import app.dialog.PermissionDialog
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import app.label.HomeSection
 import app.navigation.EnterCardActivationCode
 import app.navigation.EnterCardActivationCode.ActivationFlow
@@ -27,10 +27,11 @@ import mvi.ViewError
 import profile.flags.DrawableResources
 import profile.flags.StringResources
 import qrscan.CameraController
-import utils.KeyboardHelper
+import app.ui.extensions.hasPermission
+import app.ui.extensions.requestPermission
 import utils.applyTopInset
-import utils.hide
-import utils.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 internal class ActivateCardByQrCodeActivity :
     ActivateCardByQrCodeActivityBase<
@@ -49,7 +50,7 @@ internal class ActivateCardByQrCodeActivity :
 
     override fun getIntents() = activateCardIntent.hide()
 
-    override fun getViewModel(): EnterCardActivationCodeViewModel = activationViewModel
+    override val viewModel: EnterCardActivationCodeViewModel get() = activationViewModel
 
     override fun createBinding(): ActivityActivateCardByQrCodeBinding {
         return ActivityActivateCardByQrCodeBinding.inflate(layoutInflater)
@@ -63,7 +64,7 @@ internal class ActivateCardByQrCodeActivity :
     }
 
     override fun render(viewState: ValidateActivationCodeViewState) {
-        viewState.consume {
+        viewState.observeResult {
 
             observeLoading {
                 if (it) binding.progress.show()
@@ -72,10 +73,10 @@ internal class ActivateCardByQrCodeActivity :
 
             observeState {
                 startActivity(
-                    SuccessActivity.createIntent(
+                    SuccessActivity.newIntent(
                         this@ActivateCardByQrCodeActivity,
                         getString(StringResources.cardActivationSuccessTitle),
-                        onOptionalActionCallback = {
+                        onOptionalAction = {
                             startActivity(
                                 HomeIntents.createIntent(
                                     this@ActivateCardByQrCodeActivity,
@@ -120,8 +121,8 @@ internal class ActivateCardByQrCodeActivity :
             if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
                 startCamera()
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                KeyboardHelper.requestPermission(
-                    this, Manifest.permission.CAMERA,
+                requestPermission(
+                    Manifest.permission.CAMERA,
                     PERMISSION_REQUEST_CODE_CAMERA
                 )
             } else {
@@ -133,7 +134,7 @@ internal class ActivateCardByQrCodeActivity :
     }
 
     private fun checkCameraPermission() {
-        if (KeyboardHelper.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (hasPermission(Manifest.permission.CAMERA)) {
             startCamera()
         } else {
             showPermissionDialog()
@@ -144,7 +145,7 @@ internal class ActivateCardByQrCodeActivity :
         if (requestCode == PERMISSION_REQUEST_SETTINGS) {
             // Settings may return with the permission still missing. That case is handed to
             // onPostResume through returnedFromSettings.
-            if (KeyboardHelper.hasPermission(this, Manifest.permission.CAMERA)) startCamera()
+            if (hasPermission(Manifest.permission.CAMERA)) startCamera()
             else returnedFromSettings = true
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -167,8 +168,8 @@ internal class ActivateCardByQrCodeActivity :
 
     private fun setupEdgeToEdge() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            binding.toolbar.applyTopInset(insets.i())
-            insets.c()
+            binding.toolbar.applyTopInset(insets.systemWindowInsets)
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -212,8 +213,8 @@ internal class ActivateCardByQrCodeActivity :
         // Captured by both the observer and the click listener. The button always asks for the
         // opposite of the last torch state it observed.
         var flashOpened = false
-        if (requireScanner().isTorchOn()) {
-            requireScanner().getTorchState().observe(this, {
+        if (requireScanner().isTorchOn) {
+            requireScanner().torchState.observe(this, {
                 when (it) {
                     TorchState.ON -> {
                         flashOpened = true
@@ -259,7 +260,7 @@ internal class ActivateCardByQrCodeActivity :
         // The dialog is shown only between onStart and onStop. Showing a fragment after the state
         // is saved makes the fragment manager throw.
         if (started)
-            PermissionDialog.newInstance(
+            PermissionDialog.create(
                 viewEntity = PermissionDialog.ViewEntity(
                     DrawableResources.cameraIcon,
                     getString(StringResources.cameraPermissionTitle),
@@ -267,17 +268,17 @@ internal class ActivateCardByQrCodeActivity :
                     getString(StringResources.enableTitle),
                     getString(StringResources.activateCardViewTitle)
                 ),
-                onApproveCallback = {
+                enableButton = {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                        KeyboardHelper.requestPermission(
-                            this, Manifest.permission.CAMERA,
+                        requestPermission(
+                            Manifest.permission.CAMERA,
                             PERMISSION_REQUEST_CODE_CAMERA
                         )
                     } else {
                         openAppSettings()
                     }
                 },
-                onCancelCallback = { openActivationFlow() }
+                dismissButton = { openActivationFlow() }
             ).show(supportFragmentManager, "PERMISSIONS_FRAGMENT_TAG")
     }
 

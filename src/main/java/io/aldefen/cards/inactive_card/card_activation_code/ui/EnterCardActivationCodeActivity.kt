@@ -6,13 +6,13 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import activation.EnterCardActivationCodeAction.ValidateCardActivationCode
-import activation.EnterCardActivationCodeAction.ValidateUnnamedCardActivationCode
+import activation.ValidateActivationCodeAction.ValidateCardActivationCode
+import activation.ValidateActivationCodeAction.ValidateUnnamedCardActivationCode
 import activation.ValidateActivationCodeViewState
 import analytics.AnalyticsFacade
 import extensions.lazyNone
-import io.aldefen.actions.EnterCardActivationCodeActivity.ActivationStartSource
-import io.aldefen.actions.EnterCardActivationCodeActivity.Flow
+import app.navigation.EnterCardActivationCode.ActivationStartSource
+import app.navigation.EnterCardActivationCode.ActivationFlow as Flow
 import io.aldefen.cards.R
 import io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivity
 import io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel
@@ -20,10 +20,10 @@ import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
 import io.aldefen.ui_widgets.widget.PinView
 import mvi.ViewError
 import views.KeyboardHelper
-import views.hide
-import views.invisible
-import views.show
-import views.visible
+import app.ui.extensions.hide
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
+import app.ui.extensions.show as visible
 
 class EnterCardActivationCodeActivity :
     EnterCardActivationCodeActivityBase<ValidateCardActivationCode, ValidateActivationCodeViewState>() {
@@ -55,11 +55,11 @@ class EnterCardActivationCodeActivity :
             Flow.CARD_ACTIVATION -> {
                 // CARD_ACTIVATION and CARD_LINKING require a start source: requireNotNull throws
                 // IllegalArgumentException if the extra is absent. RESET_PIN does not read it.
-                AnalyticsFacade.trackEvent(
+                AnalyticsFacade.trackEventWithMetadata(
                     "Activate Card Started",
                     "from" to requireNotNull(startSource).name
                 )
-                AnalyticsFacade.trackFaF(
+                AnalyticsFacade.trackEventWithMetadataInFirebase(
                     "Activate Card Started",
                     "from" to requireNotNull(startSource).name
                 )
@@ -68,11 +68,11 @@ class EnterCardActivationCodeActivity :
                 AnalyticsFacade.trackEvent("Reset PIN Started")
             }
             Flow.CARD_LINKING -> {
-                AnalyticsFacade.trackEvent(
+                AnalyticsFacade.trackEventWithMetadata(
                     "Activate Card Started",
                     "from" to requireNotNull(startSource).name
                 )
-                AnalyticsFacade.trackFaF(
+                AnalyticsFacade.trackEventWithMetadataInFirebase(
                     "Activate Card Started",
                     "from" to requireNotNull(startSource).name
                 )
@@ -90,11 +90,11 @@ class EnterCardActivationCodeActivity :
                 Flow.RESET_PIN, Flow.CARD_ACTIVATION ->
                     updateCodeRelay.accept(ValidateCardActivationCode(code, flow))
                 Flow.CARD_LINKING -> {
-                    AnalyticsFacade.trackFaF("Activation Code Added")
+                    AnalyticsFacade.trackEventInFirebase("Activation Code Added")
                     AnalyticsFacade.trackEvent("Activation Code Added")
                     // Clear before leaving so that coming back shows an empty field.
                     findViewById<PinView>(R.id.act_code_pin_view).clearPin()
-                    startActivity(CardLastFourActivity.createIntent(context = this, code = code))
+                    startActivity(CardLastFourActivity.createIntent(context = this, activationCode = code))
                 }
 
                 else -> {}

@@ -4,9 +4,9 @@ import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
 import cardpin.CardPinAction
 import cardpin.SetCardPinViewState
-import io.aldefen.cardpin.withError
-import io.aldefen.cardpin.withLoading
-import io.aldefen.cardpin.withSuccess
+import cardpin.withError
+import cardpin.withLoading
+import cardpin.withSuccess
 import cards.pin.ActivateCardUseCase
 import cards.pin.LinkUnnamedCardUseCase
 import cards.pin.ResetCardPinUseCase
@@ -25,9 +25,9 @@ class SetCardPintViewModel(
     private val resetCardPin: ResetCardPinUseCase,
     private val linkUnnamedCard: LinkUnnamedCardUseCase
 ) : BaseViewModel<CardPinAction, SetCardPinViewState>(
-    initialViewState = SetCardPinViewState()
+    initialState = SetCardPinViewState()
 ) {
-    override suspend fun processIntents(intents: Flow<CardPinAction>) {
+    override suspend fun handleIntent(intents: Flow<CardPinAction>) {
         // collect runs one action at a time. A second action waits until the current use-case call
         // has returned and its state is set.
         intents.collect {
@@ -58,7 +58,7 @@ class SetCardPintViewModel(
                             // A Success with a null cardHolder throws IllegalArgumentException
                             // here, and no success state is set.
                             currentState.activateCardViewState.withSuccess(
-                                requireNotNull(activateCardResult.body.cardHolder).card
+                                requireNotNull(activateCardResult.body.cardHolder).accountLimits
                             )
                         }
                         is ApiResult.ApiError -> currentState.activateCardViewState.withError(

@@ -17,9 +17,9 @@ import mvi.ViewIntent
 
 public class VelleVanConfirmationViewModel(
     private val reorderCard: ReorderCard
-): BaseViewModel<ReorderConfirmationViewState, ViewIntent>(ReorderConfirmationViewState()) {
+): BaseViewModel<ReorderConfirmationIntent, ReorderConfirmationViewState>(ReorderConfirmationViewState()) {
 
-    override suspend fun handleIntent(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<ReorderConfirmationIntent>) {
         // Intents are handled one at a time: the next waits until this reorder call and its state
         // update finish.
         intents.collect {
@@ -30,7 +30,7 @@ public class VelleVanConfirmationViewModel(
 
             withContext(Dispatchers.IO) {
                 // The new state is built from the current state before it is applied
-                val newState = when (val result = reorderCard(intent.cardId)) {
+                val newState = when (val result = reorderCard.reorderCard(intent.cardId)) {
                     is ApiResult.Success -> {
                         // Tracked only on success, once in each analytics sink.
                         AnalyticsFacade.trackEvent("Order New Card Completed")

@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import io.aldefen.core.view.contextColor
-import io.aldefen.core.view.dpToPx
+import app.ui.extensions.getColorCompat as contextColor
+import app.ui.extensions.dpToPx
 import io.aldefen.profile.flags.FlagColors
 
 class PreviewViewOverlay(context: Context, attrs: AttributeSet?) : View(context, attrs) {
