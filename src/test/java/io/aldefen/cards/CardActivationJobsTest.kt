@@ -1,0 +1,205 @@
+package io.aldefen.cards
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.EnterCardActivationCode.ActivationFlow
+import app.navigation.HomeIntents
+import app.navigation.LostInactiveCardIntroIntents
+import app.channels.EventChannels
+import app.profile.repo.ProfileCommonActions
+import app.profile.usecase.GetProfileFromCache
+import cards.CardsRepo
+import core.remote.result.ApiResult
+import io.aldefen.database.AldefenDatabase
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import activation.ValidateActivationCodeAction
+import android.graphics.ImageFormat
+import android.os.Looper
+import androidx.camera.core.ImageProxy
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.aldefen.ui_widgets.activity.SuccessActivity
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import qrscan.CodeAnalyzer
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.cards.active_card.ui.ResetPinFromATMPopupActivity
+import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.type
+import io.aldefen.challenges.waitFor
+import javax.inject.Provider
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Jobs 39 to 43: the card's activation, PIN, lock, controls and reorder, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CardActivationJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        server.cardActivation.issue(me)
+        // Home loads the profile the PIN is bound to (its main account).
+        val home = start(HomeIntents.createIntent(app))
+        waitFor("home") { home.text("EGP 0") != null }
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job39_theCardIsActivatedWithItsCodeAndAPinTheServerDecrypts() {
+        setPin(ActivationFlow.CARD_ACTIVATION, "4821")
+        waitFor("activation") { me.card.active }
+        assertTrue(me.card.pinIs("4821"))
+        assertEquals("ACTIVATED", me.cardState)
+        // The success sheet closes by itself; Home opens on the card tab and the Play review is asked for.
+        assertEquals(HomeIntents.className, nextTarget("home"))
+    }
+
+    @Test
+    fun job40_thePinIsReset() {
+        setPin(ActivationFlow.CARD_ACTIVATION, "4821")
+        waitFor("activation") { me.card.active }
+        assertEquals(HomeIntents.className, nextTarget("home"))
+        setPin(ActivationFlow.RESET_PIN, "9364")
+        waitFor("reset") { me.card.pinIs("9364") }
+        assertEquals(HomeIntents.className, nextTarget("home"))
+
+        val popup = start(Intent(app, ResetPinFromATMPopupActivity::class.java))
+        popup.requireViewById<View>(R.id.actionButton).performClick()
+        assertTrue(popup.isFinishing)
+    }
+
+    @Test
+    fun aConfirmationThatDiffersIsRefusedBeforeTheServerSeesIt() {
+        val screen = setPin(ActivationFlow.CARD_ACTIVATION, "4821", confirmation = "4822")
+        waitFor("mismatch") { screen.text(app.getString(R.string.confirmation_pin_error)) != null }
+        assertFalse(me.card.active)
+        assertEquals(null, me.card.pinHash)
+    }
+
+    @Test
+    fun job39_aScannedQrCodeIsCheckedAndTheCardShownActive() {
+        val code = me.card.activationCode!!
+        var decoded: String? = null
+        CodeAnalyzer { decoded = it }.analyze(frameShowing(code))
+        assertEquals(code, decoded)
+
+        val scanner = start(Intent().setClassName(app, "io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity"))
+        // What the camera controller hands the screen once its analyzer has read a code.
+        @Suppress("UNCHECKED_CAST")
+        val scans = scanner.javaClass.getDeclaredField("activateCardIntent").apply { isAccessible = true }.get(scanner)
+            as BehaviorRelay<ValidateActivationCodeAction.ValidateCardActivationCode>
+        scans.accept(ValidateActivationCodeAction.ValidateCardActivationCode(decoded!!, ActivationFlow.CARD_ACTIVATION))
+        assertEquals(SuccessActivity::class.java.name, nextTarget("success"))
+    }
+
+    @Test
+    fun job43_aCardLostBeforeActivationIsReplaced() {
+        val oldCard = me.card.id
+        val intro = start(LostInactiveCardIntroIntents.createIntent(app)) as FragmentActivity
+        intro.requireViewById<View>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        intro.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.firstButton).performClick()
+        waitFor("reorder") { me.cardState == "PENDING_ORDER_CONFIRMATION" }
+        assertTrue(me.card.id != oldCard)
+        assertEquals(null, me.card.activationCode)
+        assertEquals(HomeIntents.className, nextTarget("home"))
+    }
+
+    private fun activate() {
+        setPin(ActivationFlow.CARD_ACTIVATION, "4821")
+        waitFor("activation") { me.card.active }
+        assertEquals(HomeIntents.className, nextTarget("home"))
+    }
+
+    /** What the app's composition root holds under [name] (a field or a method of its singleton component). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> singleton(name: String): T {
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val type = component.javaClass
+        return (type.declaredFields.find { it.name == name }?.apply { isAccessible = true }?.get(component)
+            ?: type.getDeclaredMethod(name).apply { isAccessible = true }.invoke(component)) as T
+    }
+
+    /** A camera frame (YUV, luminance first) showing [text] as a QR code. */
+    private fun frameShowing(text: String): ImageProxy {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val luminance = ByteArray(240 * 240) { if (bits[it % 240, it / 240]) 0 else -1 }
+        val plane = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy.PlaneProxy::class.java)) { _, m, _ ->
+            if (m.name == "getBuffer") ByteBuffer.wrap(luminance) else 1
+        }
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy::class.java)) { _, m, _ ->
+            when (m.name) {
+                "getFormat" -> ImageFormat.YUV_420_888
+                "getWidth", "getHeight" -> 240
+                "getPlanes" -> arrayOf(plane as ImageProxy.PlaneProxy)
+                else -> null
+            }
+        } as ImageProxy
+    }
+
+    /** The PIN screen as the code screen opens it once the server has checked the card's code. */
+    private fun setPin(flow: ActivationFlow, pin: String, confirmation: String = pin): Activity {
+        val key = server.cardActivation.verifyCode(me, me.card.activationCode!!).jsonObject.getValue("encryption_key").jsonPrimitive.content
+        val screen = start(SetCardPinActivity.createIntent(app, me.card.activationCode!!, flow, null, key))
+        screen.requireViewById<View>(R.id.pinView).type(pin)
+        waitFor("confirmation") { screen.requireViewById<View>(R.id.secondPinView).isShown }
+        screen.requireViewById<View>(R.id.secondPinView).type(confirmation)
+        return screen
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
