@@ -851,7 +851,8 @@ public final class DaggerAppComponent {
         io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
         io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
         io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
-        io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName()));
+        io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
+        io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -981,6 +982,15 @@ public final class DaggerAppComponent {
       map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
           () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
               new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel(
+              new cardaction.CardLockAction(s.cardsRepo()),
+              new cardaction.CardActivateAction(s.cardsRepo()),
+              new cardaction.CardDeactivateAction(s.cardsRepo()),
+              new cardaction.CardUnlockAction(s.cardsRepo()),
+              new GetUserAccountLimitsFromCache(s.database.get()),
+              new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
+              new GetProfileFromCache(s.profileCommonActions())));
       return map;
     }
   }

@@ -17,6 +17,10 @@ public final class StringResources {
     public static final int errorInternetSubtitle = io.aldefen.R.string.error_internet_subtitle;
     public static final int generalErrorSubtitle = io.aldefen.R.string.general_error_subtitle;
 
+    public static final int card_settings_title = io.aldefen.R.string.card_settings_title;
+    public static final int unknown_error = io.aldefen.R.string.general_error_subtitle;
+    public static final int empty_error = io.aldefen.R.string.error_internet_subtitle;
+
     private StringResources() {
     }
 }

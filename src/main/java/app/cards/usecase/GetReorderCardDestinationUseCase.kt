@@ -18,7 +18,7 @@ class GetReorderCardDestinationUseCase(
         // A null profile or address, a null building number, an empty city or area, or a failed
         // isValid check leads to the set-address screen.
         val addressForUi = billingAddress
-            ?.takeIf { it.buildingNumber != null && !it.city.isEmpty() && !it.area.isEmpty() && it.isValid }
+            ?.takeIf { it.buildingNumber != null && !it.city.name.isEmpty() && !it.area.name.isEmpty() && it.isValid }
 
         return if (addressForUi != null)
             ReorderDestination.NAVIGATE_TO_CONFIRM_ADDRESS_SCREEN

@@ -12,7 +12,7 @@ import cardsettings.CardSettingsIntent
 import cardsettings.CardSettingsViewState
 import app.databinding.SwitchListBinding
 import com.jakewharton.rxbinding3.view.clicks
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
 import io.aldefen.cards.order_card.confirm.ConfirmAction
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
@@ -22,11 +22,11 @@ import app.navigation.EnterCardActivationCode
 import app.navigation.SetAddress
 import profile.flags.StringResources
 import app.cards.usecase.GetReorderCardDestinationUseCase
-import views.disable
-import views.enable
-import views.gone
-import views.hide
-import views.show
+import app.ui.extensions.disable
+import app.ui.extensions.enable
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSettingsViewState, SwitchListBinding>() {
     companion object {
@@ -55,7 +55,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
 
     override val viewModel get() = viewModelDelegate.value
 
-    private val intentRelay: com.jakewharton.rxrelay2.PublishRelay<CardSettingsIntent.ReorderCardDestinationIntent> = com.jakewharton.rxrelay2.PublishRelay.create<CardSettingsIntent.ReorderCardDestinationIntent>()
+    private val intentRelay: com.jakewharton.rxrelay2.PublishRelay<CardSettingsIntent.ReorderDestination> = com.jakewharton.rxrelay2.PublishRelay.create<CardSettingsIntent.ReorderDestination>()
 
     private lateinit var card: Card
 
@@ -105,16 +105,16 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
      */
     override fun getIntents(): io.reactivex.Observable<CardSettingsIntent> {
         val cashWithdrawToggleIntent = binding.cashWithdrawSwitch.clicks()
-            .map { CardSettingsIntent.CashWithdrawToggle(!binding.cashWithdrawSwitch.isChecked) }
+            .map { CardSettingsIntent.CashWithdrawal(!binding.cashWithdrawSwitch.isChecked) }
 
         val onlinePaymentToggleIntent = binding.onlinePaymentSwitch.clicks()
-            .map { CardSettingsIntent.OnlinePaymentToggle(!binding.onlinePaymentSwitch.isChecked) }
+            .map { CardSettingsIntent.OnlinePayment(!binding.onlinePaymentSwitch.isChecked) }
 
         val abroadPaymentToggleIntent = binding.paymentAbroadSwitch.clicks()
-            .map { CardSettingsIntent.PaymentAbroadToggle(!binding.paymentAbroadSwitch.isChecked) }
+            .map { CardSettingsIntent.AbroadPayment(!binding.paymentAbroadSwitch.isChecked) }
 
         val contactlessPaymentToggleIntent = binding.contactlessPaymentSwitch.clicks()
-            .map { CardSettingsIntent.ContactlessPaymentToggle(!binding.contactlessPaymentSwitch.isChecked) }
+            .map { CardSettingsIntent.ContactlessPayment(!binding.contactlessPaymentSwitch.isChecked) }
 
         return io.reactivex.Observable.merge<CardSettingsIntent>(listOf(
             cashWithdrawToggleIntent,
@@ -125,18 +125,18 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
         ))
     }
 
-    override fun renderState(viewState: CardSettingsViewState) {
-        val paymentAbroad = viewState.paymentAbroad
-        val cashWithdraw = viewState.cashWithdraw
-        val onlinePayment = viewState.onlinePayment
-        val contactlessPayment = viewState.contactlessPayment
+    override fun render(viewState: CardSettingsViewState) {
+        val paymentAbroad = viewState.cardAbroadPayment
+        val cashWithdraw = viewState.cardCashWithdrawal
+        val onlinePayment = viewState.cardOnlinePayment
+        val contactlessPayment = viewState.cardContactlessPayment
 
         val reorderDestination = viewState.reorderDestination
 
         // All four settings follow the same pattern. While one change is loading, its switch is
         // swapped for a spinner and every other switch and button is disabled, so only one change
         // runs at a time. When loading ends, everything is enabled again.
-        cashWithdraw.dispatchAction {
+        cashWithdraw.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) {
                     with (binding) {
@@ -169,7 +169,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
             observeEvents { showErrorMessage(it)}
         }
 
-        onlinePayment.dispatchAction {
+        onlinePayment.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) {
                     with (binding) {
@@ -200,7 +200,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
             observeEvents { showErrorMessage(it)}
         }
 
-        paymentAbroad.dispatchAction {
+        paymentAbroad.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) {
                     with (binding) {
@@ -231,7 +231,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
             observeEvents { showErrorMessage(it)}
         }
 
-        contactlessPayment.dispatchAction {
+        contactlessPayment.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) {
                     with (binding) {
@@ -263,7 +263,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
         }
 
         // Each destination opens a screen for the current card id. Any other value opens nothing.
-        reorderDestination.dispatchAction {
+        reorderDestination.observeResult {
             observeState {
                 when (it) {
                     GetReorderCardDestinationUseCase.ReorderDestination.NAVIGATE_TO_CONFIRM_ADDRESS_SCREEN -> {
@@ -274,7 +274,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
                     }
                     GetReorderCardDestinationUseCase.ReorderDestination.NAVIGATE_TO_SET_ADDRESS_SCREEN -> {
                         startActivity(
-                            SetAddress.createIntent(this@CardSettingsActivity, HomeAction.ReorderCard(card.id))
+                            SetAddress.createIntent(this@CardSettingsActivity, HomeAction.REORDER_CARD(card.id))
                         )
                     }
                     else -> Unit
@@ -336,7 +336,6 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
      */
     private fun showErrorMessage(error: ViewError) {
         showErrorDialog(
-            this,
             when (error) {
                 is ViewError.ApiError -> error.message
                 ViewError.UnknownError -> getString(StringResources.unknown_error)
