@@ -10,11 +10,22 @@ import app.keystore.IdentityKeyType
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
 import app.navigation.LostInactiveCardIntroIntents
+import accountlimits.cache.GetUserAccountLimitsFromCache
+import app.card.Card
+import app.cards.usecase.GetReorderCardDestinationUseCase
+import app.cards.usecase.LockCard
+import app.cards.usecase.UnlockCard
 import app.channels.EventChannels
 import app.profile.repo.ProfileCommonActions
 import app.profile.usecase.GetProfileFromCache
+import cardaction.CardActivateAction
+import cardaction.CardDeactivateAction
+import cardaction.CardLockAction
+import cardaction.CardUnlockAction
 import cards.CardsRepo
+import cardsettings.CardSettingsIntent
 import core.remote.result.ApiResult
+import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
 import io.aldefen.database.AldefenDatabase
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -132,6 +143,34 @@ class CardActivationJobsTest {
             as BehaviorRelay<ValidateActivationCodeAction.ValidateCardActivationCode>
         scans.accept(ValidateActivationCodeAction.ValidateCardActivationCode(decoded!!, ActivationFlow.CARD_ACTIVATION))
         assertEquals(SuccessActivity::class.java.name, nextTarget("success"))
+    }
+
+    @Test
+    fun job41_theCardIsLockedAndUnlocked() {
+        activate()
+        val channels = singleton<Provider<EventChannels>>("eventChannels").get()
+        runBlocking { assertTrue(LockCard(singleton("cardsRepo"), channels).lockCard() is ApiResult.Success) }
+        assertTrue(me.card.controls.getValue("locked") && me.cardLocked)
+        runBlocking { assertTrue(UnlockCard(singleton("cardsRepo"), channels).unlockCard() is ApiResult.Success) }
+        assertFalse(me.cardLocked)
+    }
+
+    @Test
+    fun job42_theCardsControlsChangeAndStayChanged() {
+        activate()
+        val repo = singleton<CardsRepo>("cardsRepo")
+        val profile = singleton<ProfileCommonActions>("profileCommonActions")
+        val settings = CardSettingsViewModel(
+            CardLockAction(repo), CardActivateAction(repo), CardDeactivateAction(repo), CardUnlockAction(repo),
+            GetUserAccountLimitsFromCache(singleton<Provider<AldefenDatabase>>("database").get()),
+            GetReorderCardDestinationUseCase(profile), GetProfileFromCache(profile)
+        )
+        runBlocking { settings.handleIntent(flowOf(CardSettingsIntent.AbroadPayment(false), CardSettingsIntent.ContactlessPayment(false))) }
+        val card = settings.getState().cardContactlessPayment.payload as Card.ActiveCard
+        assertFalse(card.isPaymentAbroadEnabled || card.isContactlessPaymentEnabled)
+        assertTrue(card.isPaymentOnlineEnabled && card.isCashWithdrawalsEnabled)
+        assertEquals(false, me.card.controls["payments_abroad_enabled"])
+        assertEquals(false, me.card.controls["contactless_enabled"])
     }
 
     @Test
