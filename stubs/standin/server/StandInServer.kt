@@ -63,6 +63,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val transactions = Transactions(bank, home)
     val cards = Cards(bank)
     val addMoney = AddMoney(bank) { url }
+    val cardActivation = CardActivation(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -125,6 +126,13 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "demos/bank-transfer") { addMoney.bankDemos() }
         route("GET", "demos/instapay") { buildJsonObject { put("url", addMoney.instapayDemoUrl) } }
         route("GET", "demos/zaltevex") { buildJsonObject { put("url", addMoney.zaltevexDemoUrl) } }
+        route("POST", "cards/activation_code/verify") { cardActivation.verifyCode(it.user, it.str("activation_code")) }
+        route("POST", "cards/activate") { cardActivation.activate(it.user, it.str("activation_code"), it.str("card_pin")) }
+        route("POST", "cards/unnamed/verify") { cardActivation.verifyUnnamed(it.user, it.str("activation_code"), it.str("last_four")) }
+        route("POST", "cards/unnamed/link") { cardActivation.link(it.user, it.str("activation_code"), it.str("last_four"), it.str("card_pin")) }
+        route("POST", "cards/reset_pin") { cardActivation.resetPin(it.user, it.str("activation_code"), it.str("card_pin")) }
+        route("PATCH", "cards/controls") { cardActivation.setControls(it.user, it.body) }
+        route("POST", "cards/reorder") { cardActivation.reorder(it.user, it.body["card_id"]?.jsonPrimitive?.contentOrNull) }
     }
 
     private fun handle(ex: HttpExchange) {

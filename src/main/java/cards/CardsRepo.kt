@@ -243,7 +243,7 @@ class CardsRepo(
     /**
      * Success carries no body (Unit), so callers must refresh to see the new card.
      */
-    suspend fun reorderCard(cardId: String): ApiResult<Unit, GenericErrorResponse> {
+    suspend fun reorderCard(cardId: String?): ApiResult<Unit, GenericErrorResponse> {
         return apiService.reorderCard(
             ReorderCardRequest(cardId = cardId)
         )

@@ -656,6 +656,18 @@ public final class DaggerAppComponent {
       return new GetPassCodeInteractor(passcodeRepository());
     }
 
+    // The card API and its repository: activation, PIN, controls, reorder (issue 14).
+    private Provider<io.aldefen.cards.common.remote.FaceApi> faceApi;
+
+    cards.CardsRepo cardsRepo() {
+      if (faceApi == null) faceApi = DoubleCheck.provider(() -> di.ServiceModule.INSTANCE.provideFaceApi(retrofit.get()));
+      return new cards.CardsRepo(faceApi.get(), profileCommonActions());
+    }
+
+    cards.pin.EncryptCardPin encryptCardPin() {
+      return new cards.pin.EncryptCardPin(json.get(), profileCommonActions());
+    }
+
     IsLoggedIn isLoggedIn() {
       return new IsLoggedIn(
           tokenStore.get(),
@@ -743,7 +755,10 @@ public final class DaggerAppComponent {
       TransactionsDetailsInjector, UpdateNoteInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
       BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
-      BankTransferDemoSearchInjector, InstapayTransferInfoInjector, ZaltevexTransferInfoInjector {
+      BankTransferDemoSearchInjector, InstapayTransferInfoInjector, ZaltevexTransferInfoInjector,
+      io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivityInjector,
+      io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
+      io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -830,6 +845,20 @@ public final class DaggerAppComponent {
     // The payment screens' view models come from the view-model component.
     @Override
     public void injectActivity(BraleRioTransfersActivity activity) {
+    }
+
+    // The card PIN screen has no injected fields: their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity activity) {
     }
 
     @Override
@@ -1024,7 +1053,12 @@ public final class DaggerAppComponent {
         BankTransferDemoViewModel.class.getName(),
         BankTransferDemoSearchViewModel.class.getName(),
         InstapayTransferInfoViewModel.class.getName(),
-        ZaltevexTransferInfoViewModel.class.getName()));
+        ZaltevexTransferInfoViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
+        io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+        io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
+        io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1189,6 +1223,30 @@ public final class DaggerAppComponent {
       map.put(ZaltevexTransferInfoViewModel.class.getName(), () -> new ZaltevexTransferInfoViewModel(
           new GetZaltevexAccountInfoUseCase(s.profileCommonActions()),
           new ZaltevexDemoRepository(s.zaltevexDemoApi.get())));
+      map.put(io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel(
+              new app.cards.verify.CardActivationRemoteSource(s.cardsRepo())));
+      map.put(io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel(
+              new app.cards.verify.UnnamedCardRemoteSource(s.cardsRepo())));
+      map.put(io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+          () -> new io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel(
+              new cards.pin.ActivateCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()), s.encryptCardPin()),
+              new cards.pin.ResetCardPinUseCase(s.cardsRepo(), s.encryptCardPin()),
+              new cards.pin.LinkUnnamedCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()),
+                  s.encryptCardPin(), s.getProfileFromRemote())));
+      map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
+              new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel(
+              new cardaction.CardLockAction(s.cardsRepo()),
+              new cardaction.CardActivateAction(s.cardsRepo()),
+              new cardaction.CardDeactivateAction(s.cardsRepo()),
+              new cardaction.CardUnlockAction(s.cardsRepo()),
+              new GetUserAccountLimitsFromCache(s.database.get()),
+              new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
+              new GetProfileFromCache(s.profileCommonActions())));
       return map;
     }
   }

@@ -15,6 +15,9 @@ public final class DrawableResources {
     public static final int activeCardIcon = io.aldefen.R.drawable.active_card_icon;
     public static final int card_image = io.aldefen.R.drawable.card_image;
     public static final int ill_id_expired = io.aldefen.R.drawable.ill_id_expired;
+    public static final int cameraIcon = io.aldefen.R.drawable.camera_icon;
+    public static final int flashOff = io.aldefen.R.drawable.flash_off;
+    public static final int flashOn = io.aldefen.R.drawable.flash_on;
 
     private DrawableResources() {
     }
