@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val profile = Profile(bank) { url }
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,18 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("POST", "profile/name", handle = profile::updateName)
+        route("POST", "profile/username", handle = profile::updateUsername)
+        route("POST", "profile/address", handle = profile::updateAddress)
+        route("GET", "country/{country_code}") { profile.citiesAndAreas(it.params.getValue("country_code")) }
+        route("GET", "profiles/avatars") { profile.avatars() }
+        route("POST", "profiles/pic-target", handle = profile::pictureTarget)
+        route("PATCH", "profiles/pic/commit", handle = profile::commitPicture)
+        route("DELETE", "profiles/pic", handle = profile::deletePicture)
+        route("POST", "sessions/update_passcode", handle = profile::initiatePasscodeChange)
+        route("POST", "sessions/update_passcode/confirm", handle = profile::confirmPasscodeChange)
+        route("GET", "fees") { profile.fees(it.user) }
+        route("POST", "freshchat_auth", handle = profile::freshchatAuth)
     }
 
     private fun handle(ex: HttpExchange) {
@@ -192,6 +205,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             putJsonObject("billing") {}
             put("username_updateable", u.usernameUpdatable)
         }
+        put("profile", profile.profileJson(u))
         putJsonObject("main_account") {
             put("id", u.accountId)
             put("currency", CURRENCY)

@@ -15,13 +15,13 @@ object FeesDetailsMapper {
         groupedDetails.forEach { (title, feesDetailsRaw) ->
             fees.addAll(
                 listOf(
-                    FeesListItem.SectionTitleItem(title),
+                    FeesListItem.SectionTitle(title),
                     *feesDetailsRaw.flatMap { item ->
                         item.sectionFees.map {
-                            FeesListItem.FeeItem(
+                            FeesListItem.Fees(
                                 title = it.title,
                                 value = it.value,
-                                subTitle = it.subtitle
+                                subtitle = it.subtitle
                             )
                         }
                     }.toTypedArray()

@@ -22,7 +22,7 @@ class Logout(
     // Ends the session on the server first, then wipes all local user state.
     suspend operator fun invoke() {
         // Read before anything is cleared, because the server call below needs this id.
-        val clientId = repo.getClientId()
+        val clientId = requireNotNull(repo.getClientId())
         // If this server call throws, none of the local state below is cleared.
         repo.logout(clientId, generateJWTToken.generateToken(clientId))
         // The local stores are cleared in this order, so a failure partway leaves the later ones

@@ -6,7 +6,7 @@ import app.models.ui.ReferralUiModel
 /**
  * Everything the profile screen needs, delivered together in one successful load.
  */
-internal data class Payload(
+internal data class ProfilePayload(
     val profile: ProfileUiModel,
     val hasReward: Boolean,
     val referral: ReferralUiModel,

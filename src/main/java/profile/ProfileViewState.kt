@@ -7,6 +7,6 @@ import mvi.MviViewState
  */
 internal data class ProfileViewState(
     override val status: MviViewState.LoadStatus = MviViewState.LoadStatus.IDLE,
-    override val payload: Payload? = null,
+    override val payload: ProfilePayload? = null,
     override val error: Unit? = null,
-) : MviViewState<Payload, Unit>(status, payload, error)
+) : MviViewState<ProfilePayload, Unit>(status, payload, error)

@@ -11,5 +11,5 @@ class GetP2PLimitsFromCache(
      * Returns null when no snapshot is cached; this never fetches remotely.
      */
     suspend fun getP2PLimits(): P2PLimitsCache? =
-        repo.loadSnapshot()?.limits?.p2p
+        repo.getConfigs()?.limits?.p2p
 }

@@ -9,5 +9,5 @@ class IsAnonymousP2pEnabledUseCase(
      * A missing snapshot or flag defaults to disabled.
      */
     suspend fun isAnonymousP2pEnabled(): Boolean =
-        repo.loadSnapshot()?.p2pFlags?.enableAnonymousP2p ?: false
+        repo.getConfigs()?.p2PFlags?.enableAnonymousP2p ?: false
 }

@@ -9,5 +9,5 @@ class IsCardControlsEnabledUseCase(
      * A missing snapshot or flag means card controls stay off.
      */
     suspend fun isCardControlsEnabled(): Boolean =
-        repo.loadSnapshot()?.flags?.enableCardControls ?: false
+        repo.getConfigs()?.flags?.enableCardControls ?: false
 }

@@ -9,5 +9,5 @@ class IsInstapayEnabledUseCase(
      * A missing snapshot or flag defaults to disabled.
      */
     suspend fun isInstapayEnabled(): Boolean =
-        repo.loadSnapshot()?.addMoneyFlags?.enableInstapay ?: false
+        repo.getConfigs()?.addMoneyFlagsCache?.enableInstapay ?: false
 }

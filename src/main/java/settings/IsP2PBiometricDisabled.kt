@@ -9,5 +9,5 @@ class IsP2PBiometricDisabled(
      * A missing snapshot or flag means biometrics stay allowed for P2P.
      */
     suspend fun isP2PBiometricDisabled(): Boolean =
-        repo.loadSnapshot()?.p2pFlags?.biometricsDisabled ?: false
+        repo.getConfigs()?.p2PFlags?.biometricsDisabled ?: false
 }

@@ -9,5 +9,5 @@ class IsRewardsEnabledUseCase(
      * A missing snapshot or flag defaults to disabled.
      */
     suspend operator fun invoke(): Boolean =
-        repo.loadSnapshot()?.flags?.enableRewards ?: false
+        repo.getConfigs()?.flags?.enableRewards ?: false
 }

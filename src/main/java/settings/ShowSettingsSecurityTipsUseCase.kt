@@ -8,7 +8,7 @@ import app.config.ConfigCacheRepository
 class ShowSettingsSecurityTipsUseCase(private val configRepo: ConfigCacheRepository) {
 
     suspend operator fun invoke(): Boolean {
-        val config = configRepo.loadSnapshot()
+        val config = configRepo.getConfigs()
         // Tips are shown unless the cached config explicitly disables them
         return config?.flags?.showSettingSecurityTips ?: true
     }

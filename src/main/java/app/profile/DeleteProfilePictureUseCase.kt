@@ -20,7 +20,7 @@ class DeleteProfilePictureUseCase(
             if (result is ApiResult.Success) {
                 // The cache write finishes before invoke returns; on failure the cache is left
                 // alone and the result still reaches the caller.
-                syncProfile.cacheProfileRaw(result.body.profile)
+                syncProfile(result.body.profile)
             }
         }
 }

@@ -5,7 +5,7 @@ import core.remote.result.ApiResult
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.profile.data.remote.GetProfileAvatarsResponse
 
-class GetProfileAvatars(
+class GetProfileAvatars internal constructor(
     private val apiService: ProfileApi,
 ) {
     /**

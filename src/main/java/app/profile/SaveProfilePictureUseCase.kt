@@ -23,7 +23,7 @@ class SaveProfilePictureUseCase(
             if (result is ApiResult.Success) {
                 // Only success touches the cache, and that write finishes before the result
                 // returns; fileId and default go unchanged to the repository.
-                syncProfile.cacheProfileRaw(result.body.profile)
+                syncProfile(result.body.profile)
             }
         }
 }

@@ -8,7 +8,7 @@ import io.aldefen.core.remote.GenericErrorResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class UploadProfilePictureUseCase(
+class UploadProfilePictureUseCase internal constructor(
     private val uploadProfilePictureApiService: ProfilePictureUploadApi,
 ) {
     /**

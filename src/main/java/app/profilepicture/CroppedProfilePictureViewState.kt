@@ -2,6 +2,7 @@ package app.profilepicture
 
 import android.graphics.Bitmap
 import mvi.MviViewState
+import mvi.ScreenState
 
 /**
  * Payload is the cropped Bitmap and error a ScreenState; it starts IDLE with neither.

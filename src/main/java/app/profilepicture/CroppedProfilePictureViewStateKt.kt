@@ -2,6 +2,7 @@ package app.profilepicture
 
 import android.graphics.Bitmap
 import mvi.MviViewState
+import mvi.ScreenState
 
 /**
  * Clears the error but keeps any earlier payload, so the last bitmap stays until replaced.

@@ -12,15 +12,15 @@ constructor(private val repo: ProfileRepo) {
     // Passes all three passcodes to the repository unchanged. The new and confirmation values are
     // not compared here before the call.
     suspend fun initiatePasscodeUpdate(
-        sessionId: String,
-        oldPassCode: String,
-        newPassCode: String,
-        confirmPassCode: String
+        passCode: String,
+        deviceId: String,
+        assertion: String,
+        attestationToken: String
     ): ApiResult<InitiateUpdatePassCodeResponse, GenericErrorResponse> =
         repo.initiateChangePassCodeRetry(
-            sessionId = sessionId,
-            oldPassCode = oldPassCode,
-            newPassCode = newPassCode,
-            confirmPassCode = confirmPassCode
+            passCode = passCode,
+            deviceId = deviceId,
+            assertion = assertion,
+            attestationToken = attestationToken
         )
 }

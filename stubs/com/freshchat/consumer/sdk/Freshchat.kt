@@ -3,7 +3,8 @@
 // the token status comes from the JWT itself (shape and "exp" claim), and a status change is sent
 // as the "FreshchatEvents" local broadcast. Intercepted Freshchat pushes are re-sent as the
 // "FreshchatNotificationIntercepted" local broadcast. The chat UI needs Freshchat's servers, so
-// showConversations and openFreshchatDeeplink show nothing. No network.
+// showConversations and openFreshchatDeeplink show nothing: they record
+// the request. No network.
 @file:Suppress("DEPRECATION")
 
 package com.freshchat.consumer.sdk
@@ -41,6 +42,9 @@ class Freshchat private constructor(private val context: Context) {
     private var publishedStatus = JwtTokenStatus.TOKEN_NOT_SET
 
     var notificationConfig: FreshchatNotificationConfig = FreshchatNotificationConfig()
+
+    /** The chats asked for, in order: null for the conversation list, else the deep link opened. */
+    val chatRequests: MutableList<String?> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** This install's user id, made on first use and kept until [resetUser]. */
     val freshchatUserId: String
@@ -122,11 +126,11 @@ class Freshchat private constructor(private val context: Context) {
         }
 
         fun showConversations(context: Context) {
-            getInstance(context) // the conversation screens need Freshchat's servers
+            getInstance(context).chatRequests += null // the conversation screens need Freshchat's servers
         }
 
         fun openFreshchatDeeplink(context: Context, deepLink: String) {
-            getInstance(context) // a Freshchat link opens the chat UI, which needs Freshchat's servers
+            getInstance(context).chatRequests += deepLink // a Freshchat link opens the chat UI, which needs Freshchat's servers
         }
 
         fun getEventFromBundle(bundle: Bundle): Event? {

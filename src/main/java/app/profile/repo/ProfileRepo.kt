@@ -164,8 +164,12 @@ class ProfileRepo internal constructor(
         )
     }
 
+    suspend fun deleteProfilePicture(): ApiResult<ProfileResponse, GenericErrorResponse> {
+        return apiService.deleteProfilePicture()
+    }
+
     suspend fun updateUsername(
-        username: String,
+        username: String?,
     ): ApiResult<ProfileResponse, GenericErrorResponse> {
         return apiService.updateUsername(UpdateUsernameRequest(username = username))
     }

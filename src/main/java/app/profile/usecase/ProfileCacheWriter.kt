@@ -5,6 +5,6 @@ import app.cache.ProfileCache
 import app.profile.repo.ProfileCommonActions
 
 class ProfileCacheWriter(private val repo: ProfileCommonActions) {
-    suspend operator fun invoke(profileCache: ProfileCache) = repo.syncProfileModel(profileCache)
-    suspend operator fun invoke(profileRaw: ProfileRaw) = repo.syncProfileRaw(profileRaw)
+    suspend operator fun invoke(profileCache: ProfileCache) = repo.syncProfileDetails(profileCache)
+    suspend operator fun invoke(profileRaw: ProfileRaw) = repo.syncProfileDetails(profileRaw)
 }

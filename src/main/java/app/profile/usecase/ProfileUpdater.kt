@@ -9,18 +9,18 @@ class ProfileUpdater(
     private val repo: ProfileRepo,
 ) {
     suspend fun updateProfile(
-        nationalId: String,
+        countryCode: String,
         cityId: Int,
         areaId: Int,
-        maritalStatus: String,
-        streetName: String,
+        address: String,
+        buildingNumber: String,
     ): ApiResult<ProfileResponse, GenericErrorResponse> {
         return repo.updateAddress(
-            nationalId = nationalId,
+            countryCode = countryCode,
             cityId = cityId,
             areaId = areaId,
-            maritalStatus = maritalStatus,
-            streetName = streetName,
+            streetName = address,
+            buildingNumber = buildingNumber,
         )
     }
 }

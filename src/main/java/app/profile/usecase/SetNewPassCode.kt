@@ -16,7 +16,7 @@ class SetNewPassCode(
         obnoFenVerificationManager.markVerified()
         val result = repo.setNewPassCode(
             sessionId = sessionId,
-            passCode = passCode,
+            newPassCode = passCode,
         )
         // Only store the passcode locally once the server accepted it
         if (result is ApiResult.Success) {

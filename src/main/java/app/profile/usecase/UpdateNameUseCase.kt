@@ -6,8 +6,8 @@ import io.aldefen.profile.data.remote.UpdateNameRequest
 import gw.ProfileApi
 import core.remote.result.ApiResult
 
-class UpdateNameUseCase(private val apiService: ProfileApi) {
+class UpdateNameUseCase internal constructor(private val apiService: ProfileApi) {
     suspend fun updateName(firstName: String, lastName: String): ApiResult<ProfileResponse, GenericErrorResponse> {
-        return apiService.updateName(updateNameRequest = UpdateNameRequest(firstName, lastName))
+        return apiService.updateName(payload = UpdateNameRequest(firstName, lastName))
     }
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.bindings.FeeItemBinding
 import app.ui.bindings.SectionTitleBinding
-import extensions.getColorCompat
-import extensions.getDrawableCompat
-import extensions.gone
-import extensions.visible
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 import resources.R
 
 /**

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.ui.bindings.FeesDetailsBinding
-import extensions.disable
-import extensions.enable
-import extensions.gone
-import extensions.invisible
-import extensions.visible
-import fees.FeesDetailsIntent
+import app.ui.extensions.disable
+import app.ui.extensions.enable
+import app.ui.extensions.hide as gone
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show as visible
+import fees.FeesDetailsRetry as FeesDetailsIntent
 import fees.FeesDetailsViewState
 import io.aldefen.profile.fees.presentation.FeesDetailsViewModel
 import mvi.ViewError
@@ -20,7 +20,7 @@ class FeesDetailsActivity :
   FeesDetailsBaseActivity<FeesDetailsIntent, FeesDetailsViewState, FeesDetailsBinding>() {
 
   private lateinit var feesDetailsAdapter: FeesAdapter
-  private val viewModel: FeesDetailsViewModel by viewModels()
+  override val viewModel: FeesDetailsViewModel by viewModels()
   private val intentSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<FeesDetailsIntent>()
 
   /**
@@ -63,10 +63,8 @@ class FeesDetailsActivity :
 
   override fun createBinding() = FeesDetailsBinding.inflate(layoutInflater)
 
-  override fun getViewModel(): FeesDetailsViewModel = viewModel
-
-  override fun renderState(viewState: FeesDetailsViewState) {
-    viewState.consume {
+  override fun render(viewState: FeesDetailsViewState) {
+    consume(viewState) {
       observeLoading { loading ->
         with(binding) {
           if (loading) {

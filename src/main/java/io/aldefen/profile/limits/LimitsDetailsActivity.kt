@@ -5,25 +5,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import bindings.LimitsDetailsBinding
+import app.ui.bindings.LimitsDetailsBinding
 import io.aldefen.profile.limits.presentation.LimitsDetailsViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
-import evribex.EvriBexIntent
+import evribex.EvriBexNoOp as EvriBexIntent
 import evribex.EvriBexViewState
 import resources.R
-import views.gone
-import views.hide
-import views.invisible
-import views.show
-import views.unhide
+import app.ui.extensions.hide as gone
+import app.ui.extensions.disable as hide
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
+import app.ui.extensions.enable as unhide
 
 class LimitsDetailsActivity :
     LimitsDetailsBaseActivity<EvriBexIntent, EvriBexViewState, LimitsDetailsBinding>() {
 
     private val intentRelay: BehaviorRelay<EvriBexIntent> = BehaviorRelay.create()
-    override val intents: io.reactivex.Observable<EvriBexIntent>
-        get() = intentRelay
+    override fun getIntents(): io.reactivex.Observable<EvriBexIntent> =
+        intentRelay
     override val viewModel: LimitsDetailsViewModel by viewModels()
     private lateinit var limitsDetailsAdapter: LimitsSectionAdapter
 
@@ -58,7 +58,7 @@ class LimitsDetailsActivity :
         }
     }
 
-    override fun render(viewState: EvriBexViewState) = viewState.consume {
+    override fun render(viewState: EvriBexViewState) = consume(viewState) {
 
         observeLoading {
             if (it) {

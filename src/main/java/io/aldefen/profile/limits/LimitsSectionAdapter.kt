@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.bindings.TextProgressBinding
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.profile.data.remote.LimitsSectionRaw
-import money.formatWithCurrency
-import views.gone
-import views.show
+import app.money.formatWithCurrency
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show
 
 class LimitsSectionAdapter :
     ListAdapter<LimitsSectionRaw, LimitsSectionAdapter

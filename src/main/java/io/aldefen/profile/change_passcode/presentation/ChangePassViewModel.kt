@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.FlowCollector
 import mvi.ViewError
 import passcode.state.ChangePassCodeIntent
 import passcode.state.ChangePassCodeViewState
-import passcode.toFailure
-import passcode.toLoading
-import passcode.toSuccess
+import passcode.state.toFailure
+import passcode.state.toLoading
+import passcode.state.toSuccess
 import core.remote.result.ApiResult
 import app.profile.usecase.SetNewPassCode
 
-class ChangePassViewModel(
+internal class ChangePassViewModel(
     private val setNewPassCode: SetNewPassCode,
-) : BaseViewModel<ChangePassCodeViewState>(
+) : BaseViewModel<ChangePassCodeIntent, ChangePassCodeViewState>(
     ChangePassCodeViewState()
 ) {
-    override suspend fun processIntents(intents: Flow<ChangePassCodeIntent>) {
+    override suspend fun handleIntent(intents: Flow<ChangePassCodeIntent>) {
         // Intents are handled one at a time; a new intent waits until the previous request has
         // finished.
         intents.collect(IntentCollector())
@@ -33,10 +33,10 @@ class ChangePassViewModel(
             // Each result kind maps to success or a failure; network errors carry no message.
             setState(
                 when (result) {
-                    is ApiResult.Success -> state.toSuccess()
-                    is ApiResult.ApiError -> state.toFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage))
-                    is ApiResult.NetworkError -> state.toFailure(ViewError.EmptyError)
-                    is ApiResult.UnknownError -> state.toFailure(ViewError.UnknownError)
+                    is ApiResult.Success -> currentState.toSuccess()
+                    is ApiResult.ApiError -> currentState.toFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage))
+                    is ApiResult.NetworkError -> currentState.toFailure(ViewError.EmptyError)
+                    is ApiResult.UnknownError -> currentState.toFailure(ViewError.UnknownError)
                 }
             )
         }

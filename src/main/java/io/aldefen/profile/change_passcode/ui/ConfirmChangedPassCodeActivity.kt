@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import io.aldefen.profile.change_passcode.presentation.ChangePassViewModel
 import io.aldefen.ui_widgets.widget.EnterPassCodeView
@@ -18,13 +18,13 @@ import passcode.state.ChangePassCodeViewState
 import resources.R
 import app.ui.resultsheet.ResultMessageBottomSheet
 
-class ConfirmChangedPassCodeActivity :
+internal class ConfirmChangedPassCodeActivity :
     ChangePasscodeBaseActivity<ChangePassCodeIntent, ChangePassCodeViewState>() {
 
-    override val viewModel: ChangePassViewModel by viewModels()
+    override fun getViewModel(): ChangePassViewModel = viewModels<ChangePassViewModel>().value
 
-    override val layout: Int
-        get() = R.layout.activity_confirm_changed_pass_code
+    override fun getLayoutResId(): Int =
+        R.layout.activity_confirm_changed_pass_code
 
     /**
      * Event Relay for any passcode input
@@ -73,7 +73,7 @@ class ConfirmChangedPassCodeActivity :
         super.onCreate(savedInstanceState)
 
         findViewById<EnterPassCodeView>(R.id.enterPassCodeView).apply {
-            setDigitsCount(digitsCount = passcodeDigitCount)
+            setDigitsCount(count = passcodeDigitCount)
         }
 
         findViewById<TextView>(R.id.titleTextView).text = getString(R.string.confirm_passcode_title)
@@ -86,7 +86,7 @@ class ConfirmChangedPassCodeActivity :
             if (newPasscode == it) {
                 passcodeIntents.accept(
                     ChangePassCodeIntent(
-                        newPasscode = it,
+                        passCode = it,
                         sessionId = sessionId
                     )
                 )
@@ -96,7 +96,7 @@ class ConfirmChangedPassCodeActivity :
                 findViewById<EnterPassCodeView>(R.id.enterPassCodeView).clearCode()
                 findViewById<EnterPassCodeView>(R.id.enterPassCodeView).playShakeAnimation()
                 showErrorDialog(
-                    topic = getString(R.string.error_passcode_mismatch)
+                    body = getString(R.string.error_passcode_mismatch)
                 )
             }
         }
@@ -108,20 +108,20 @@ class ConfirmChangedPassCodeActivity :
      * Puts the passcode view into its loading state.
      */
     private fun observePasscodeInput() {
-        findViewById<EnterPassCodeView>(R.id.enterPassCodeView).startLoading(lifecycleScope)
+        findViewById<EnterPassCodeView>(R.id.enterPassCodeView).startLoadingAnimation(lifecycleScope)
     }
 
     /**
      * Takes the passcode view out of its loading state.
      */
     private fun clearPasscodeInput() {
-        findViewById<EnterPassCodeView>(R.id.enterPassCodeView).stopLoading()
+        findViewById<EnterPassCodeView>(R.id.enterPassCodeView).stopLoadingAnimation()
     }
 
     override fun getIntents(): io.reactivex.Observable<ChangePassCodeIntent> = passcodeIntents.hide()
 
     override fun render(viewState: ChangePassCodeViewState) {
-        dispatchAction(viewState) {
+        consume(viewState) {
             observeLoading { isLoading ->
                 if (isLoading) {
                     observePasscodeInput()
@@ -134,12 +134,12 @@ class ConfirmChangedPassCodeActivity :
                 // is opened with clearTask so back cannot return into this flow, otherwise this
                 // screen just finishes.
                 ResultMessageBottomSheet.create(
-                    type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                    message = getString(R.string.passcode_changed_success_message),
-                    dismissAction = {
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    title = getString(R.string.passcode_changed_success_message),
+                    onDismissAction = {
                         if (isMigratingToSixDigits)
                             startActivity(
-                                HomeIntents.create(this@ConfirmChangedPassCodeActivity, clearTask = true)
+                                HomeIntents.createIntent(this@ConfirmChangedPassCodeActivity, clearTask = true)
                             )
                         else
                             finish()
@@ -152,7 +152,7 @@ class ConfirmChangedPassCodeActivity :
                 findViewById<EnterPassCodeView>(R.id.enterPassCodeView).clearCode()
                 findViewById<EnterPassCodeView>(R.id.enterPassCodeView).playShakeAnimation()
                 showErrorDialog(
-                    topic = when (error) {
+                    body = when (error) {
                         ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                         is ViewError.ApiError -> error.message
                         ViewError.UnknownError -> getString(R.string.general_error_subtitle)

@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.ui.base.BaseBindingActivity
 import app.ui.base.BaseViewModel
 import app.ui.base.IdleViewModel
-import databinding.CreateNewPasscodeBinding
-import dialog.showErrorDialog
+import app.ui.bindings.CreateNewPasscodeBinding
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -45,7 +45,7 @@ class CreateNewPasscodeActivity : BaseBindingActivity<DefaultIntent, ContactsVie
      * This screen has no view state of its own, so an idle presenter is used and render and
      * getIntents do nothing.
      */
-    override val presenter: BaseViewModel<DefaultIntent, ContactsViewState> =
+    override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState> =
         IdleViewModel.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class CreateNewPasscodeActivity : BaseBindingActivity<DefaultIntent, ContactsVie
 
         binding.apply {
             enterPassCodeView.apply {
-                setDigitsCount(digitsCount = passcodeDigitCount)
+                setDigitsCount(count = passcodeDigitCount)
             }
 
             enterPassCodeView.apply {
@@ -67,7 +67,7 @@ class CreateNewPasscodeActivity : BaseBindingActivity<DefaultIntent, ContactsVie
                     if (weakPasscodes.contains(it)) {
                         binding.enterPassCodeView.clearCode()
                         binding.enterPassCodeView.playShakeAnimation()
-                        showErrorDialog(topic = getString(R.string.weak_passcode_error))
+                        showErrorDialog(body = getString(R.string.weak_passcode_error))
                     } else {
                         startActivity(
                             ConfirmChangedPassCodeActivity.createIntent(

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes a body whose cities key is required, because the property has no default.
  */
 @Serializable
-internal data class CitiesAndAreas(
+data class CitiesAndAreas(
     val cities: List<City>
 )

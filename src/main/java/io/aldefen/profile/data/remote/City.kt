@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * With no defaults, JSON missing id, name or areas fails to decode.
  */
 @Serializable
-internal data class City(
+data class City(
     val id: Int,
     val name: String,
     val areas: List<Area>

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * list decodes.
  */
 @Serializable
-internal data class GetProfileAvatarsResponse(val avatars: List<Avatar>)
+data class GetProfileAvatarsResponse(val avatars: List<Avatar>)

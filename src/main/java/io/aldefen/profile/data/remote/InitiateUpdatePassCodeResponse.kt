@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Read from "auth_session_id". There is no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class InitiateUpdatePassCodeResponse(
+data class InitiateUpdatePassCodeResponse(
     @SerialName("auth_session_id") val sessionId: String
 )

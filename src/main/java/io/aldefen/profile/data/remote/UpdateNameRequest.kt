@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Name-change body; both names are always sent, under snake_case JSON keys.
  */
 @Serializable
-internal data class UpdateNameRequest(
+data class UpdateNameRequest(
     @SerialName("first_name")
     val firstName: String,
     @SerialName("last_name")

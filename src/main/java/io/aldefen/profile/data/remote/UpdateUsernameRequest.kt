@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Username-change body; the property name is used unchanged as its JSON key.
  */
 @Serializable
-internal data class UpdateUsernameRequest(
-    val username: String,
+data class UpdateUsernameRequest(
+    val username: String?,
 )

@@ -24,24 +24,22 @@ class FeesDetailsViewModel(
         AnalyticsFacade.trackEvent("Fees Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<FeesDetailsRetry>) {
+    override suspend fun handleIntent(intents: Flow<FeesDetailsRetry>) {
         // Intents are collected one at a time, so a second request waits until the current fetch
         // has set its state.
         intents.collect {
             // Loading is set before each fetch, so a retry also clears any earlier failure view
             // into the loading state.
-            setState { withLoading(this) }
+            setState { withLoading() }
 
             val newState = when (val fetchFeesResult = getProfileFees.fetchFessDetails()) {
                 is ApiResult.Success -> {
-                    withSuccess(
-                        state,
+                    currentState.withSuccess(
                         FeesDetailsMapper.mapFeesDetails(fetchFeesResult.body.feesSections)
                     )
                 }
                 is ApiResult.ApiError -> {
-                    withFailure(
-                        state,
+                    currentState.withFailure(
                         ViewError.ApiError(
                             fetchFeesResult.body.userMessage
                         )
@@ -50,13 +48,13 @@ class FeesDetailsViewModel(
                 is ApiResult.NetworkError -> {
                     // A network failure is reported as ViewError.EmptyError, not as a type of its
                     // own.
-                    withFailure(state, ViewError.EmptyError)
+                    currentState.withFailure(ViewError.EmptyError)
                 }
                 is ApiResult.UnknownError -> {
-                    withFailure(state, ViewError.UnknownError)
+                    currentState.withFailure(ViewError.UnknownError)
                 }
             }
-            setState { newState }
+            setState(newState)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import core.remote.result.ApiResult
 import kotlinx.coroutines.flow.Flow
 import mvi.ViewError
-import evribex.EvriBexIntent
+import evribex.EvriBexNoOp as EvriBexIntent
 import evribex.EvriBexViewState
 import evribex.withError
 import evribex.withLoading
@@ -20,19 +20,19 @@ class LimitsDetailsViewModel(
         AnalyticsFacade.trackEvent("Limits Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<EvriBexIntent>) {
+    override suspend fun handleIntent(intents: Flow<EvriBexIntent>) {
         intents.collect {
             // Loading is set on every intent, so each one triggers a fresh fetch.
-            setState { state.withLoading() }
+            setState { withLoading() }
             // Network failures map to EmptyError; only API errors carry the server's user message.
             val newState = when (val result = getEvriBex.fetchEvriBex()) {
-                is ApiResult.Success -> state.withSuccess(result.body)
-                is ApiResult.ApiError -> state.withError(ViewError.ApiError(result.body.userMessage))
-                is ApiResult.NetworkError -> state.withError(ViewError.EmptyError)
-                is ApiResult.UnknownError -> state.withError(ViewError.UnknownError)
+                is ApiResult.Success -> currentState.withSuccess(result.body)
+                is ApiResult.ApiError -> currentState.withError(ViewError.ApiError(result.body.userMessage))
+                is ApiResult.NetworkError -> currentState.withError(ViewError.EmptyError)
+                is ApiResult.UnknownError -> currentState.withError(ViewError.UnknownError)
             }
             // The result is built from the state as it stands after the fetch returns.
-            setState { newState }
+            setState(newState)
         }
     }
 }

@@ -1,7 +1,7 @@
 package io.aldefen.profile.main_profile.presentation
 
 import analytics.AnalyticsFacade
-import app.models.ui.ProfileUiModel
+import app.cache.ProfileCache
 import app.profile.mapping.ProfileMapper
 import app.profile.mapping.ReferralDataMapper
 import app.profile.mapping.ReferralMapper
@@ -21,7 +21,7 @@ import profile.ProfileSingletonIntent
 import profile.ProfileViewState
 import profile.withSuccess
 
-class ProfileViewModel(
+internal class ProfileViewModel(
     private val getProfileFromCache: GetProfileFromCache,
     private val getProfileFromRemote: GetProfileFromRemote,
     private val syncUserInfoDetails: UserInfoDetailsCacheWriter,
@@ -33,10 +33,10 @@ class ProfileViewModel(
         AnalyticsFacade.trackEvent("Profile Opened")
     }
 
-    override suspend fun processIntents(intents: Flow<ProfileSingletonIntent>) {
+    override suspend fun handleIntent(intents: Flow<ProfileSingletonIntent>) {
         intents.collect {
-            val cachedProfile: ProfileUiModel? = getProfileFromCache()
-            val cachedOnboardingStep = getOnboardingStateFromCache.getOnboardingStateUiModel()
+            val cachedProfile: ProfileCache? = getProfileFromCache()
+            val cachedOnboardingStep = getOnboardingStateFromCache()
             // Read from cache only and reused for both emitted states; a missing onboarding step
             // counts as not activated.
             val isActivated: Boolean = cachedOnboardingStep?.cardState == OnboardingStep.ACTIVATED
@@ -45,7 +45,7 @@ class ProfileViewModel(
             if (cachedProfile != null) {
                 // Throws if referrer data is absent from cache while a profile is cached. A zero
                 // or negative balance means no balance.
-                val cachedHasBalance = ReferralDataMapper.toReferralData(requireNotNull(getReferrerDataFromCache())).wallet.balance > BigDecimal.ZERO
+                val cachedHasBalance = ReferralDataMapper.toReferralData(requireNotNull(getReferrerDataFromCache())).reward.amount > BigDecimal.ZERO
                 val profile = ProfileMapper.toDomain(cachedProfile)
                 val cachedReferral = ReferralMapper.toDomain(requireNotNull(getReferralFromCache()))
                 setState { withSuccess(ProfilePayload(profile, cachedHasBalance, cachedReferral, isActivated)) }
@@ -56,9 +56,9 @@ class ProfileViewModel(
 
             // Must run before the balance read below, which takes referrer data from the cache
             // rather than from the remote result.
-            syncUserInfoDetails.cacheUserInfoDetails(result)
+            syncUserInfoDetails(result)
 
-            val hasBalance = ReferralDataMapper.toReferralData(requireNotNull(getReferrerDataFromCache())).wallet.balance > BigDecimal.ZERO
+            val hasBalance = ReferralDataMapper.toReferralData(requireNotNull(getReferrerDataFromCache())).reward.amount > BigDecimal.ZERO
 
             val profile = ProfileMapper.toDomainFromRaw(result.profile)
             val referral = ReferralMapper.toDomainFromRaw(result.referral)

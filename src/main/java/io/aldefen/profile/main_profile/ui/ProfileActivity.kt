@@ -23,9 +23,9 @@ import profile.ProfileSingletonIntent
 import profile.ProfileViewState
 import resources.AppStrings
 import resources.R_drawable
-import ui.getDrawableCompat
-import ui.gone
-import ui.visible
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 
 internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, ProfileViewState, ActivityProfileBinding>() {
 
@@ -102,7 +102,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
     override fun render(viewState: ProfileViewState) {
         with(binding) {
             consume(viewState) {
-                success { profilePayload ->
+                observeState { profilePayload ->
                     updateProfile(profilePayload)
 
                     // Rebuilt on every successful render, and the click listener is replaced each
@@ -110,7 +110,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
                     val settingsIntent = Intent(
                         SettingsActivity.createIntent(
                             this@ProfileActivity,
-                            profilePayload.profileValue,
+                            profilePayload.profile,
                             profilePayload.referral
                         )
                     )
@@ -163,7 +163,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
             if (hasReward) {
                 profileCreateAccountImage.setImageResource(R_drawable.ic_referral_reward)
                 profileCreateAccountIcon.setBackground(
-                    getDrawableCompat(this@ProfileActivity, R_drawable.bg_referral_reward)
+                    this@ProfileActivity.getDrawableCompat(R_drawable.bg_referral_reward)
                 )
                 profileCreateAccount.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(AppStrings.referral_reward_title),
@@ -173,7 +173,7 @@ internal class ProfileActivity : ProfileBaseActivity<ProfileSingletonIntent, Pro
             } else {
                 profileCreateAccountImage.setImageResource(R_drawable.ic_referral_invite)
                 profileCreateAccountIcon.setBackground(
-                    getDrawableCompat(this@ProfileActivity, R_drawable.bg_referral_invite)
+                    this@ProfileActivity.getDrawableCompat(R_drawable.bg_referral_invite)
                 )
                 profileCreateAccount.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(AppStrings.referral_invite_title),

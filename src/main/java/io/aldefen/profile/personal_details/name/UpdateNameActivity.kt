@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.ui.bindings.UpdateNameBinding
 import com.jakewharton.rxbinding3.view.clicks
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import io.aldefen.profile.personal_details.name.presentation.UpdateNameViewModel
 import mvi.ViewError
 import resources.AppStrings
 import app.ui.resultsheet.ResultMessageBottomSheet
-import ui.hide
-import ui.hideKeyboard
-import ui.setupHideOnTouch
-import ui.show
+import app.ui.extensions.hide
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.setHideKeyboardOnTouch
+import app.ui.extensions.show
 import app.name.NameField
 import app.name.NameSubmission
 import app.name.NameUpdateError
@@ -29,9 +29,9 @@ import app.name.UpdateNameViewState
 /**
  * Edits first and last name. It returns RESULT_OK only after the success sheet's callback runs.
  */
-class UpdateNameActivity :
+internal class UpdateNameActivity :
     UpdateNameBaseActivity<NameSubmission, UpdateNameViewState, UpdateNameBinding>() {
-    private val viewModel by viewModels<UpdateNameViewModel>()
+    override val viewModel by viewModels<UpdateNameViewModel>()
 
     /**
      * Read lazily on first access in onCreate. A missing extra throws there instead of leaving a
@@ -131,27 +131,26 @@ class UpdateNameActivity :
         binding.firstNameEt.post { focusFirstName() }
         binding.firstNameEt.setOnEditorActionListener(::onNextAction)
         binding.lastNameEt.setOnEditorActionListener(::onDoneAction)
-        setupHideOnTouch(this)
+        binding.root.setHideKeyboardOnTouch(this)
     }
 
     override fun createBinding() = UpdateNameBinding.inflate(layoutInflater)
-    override fun getViewModel(): UpdateNameViewModel = viewModel
-    override fun renderState(viewState: UpdateNameViewState) = viewState.dispatchAction {
+    override fun render(viewState: UpdateNameViewState) = consume(viewState) {
         // Errors from the last attempt and the keyboard are cleared when a submission starts
         // loading.
-        onLoading { isLoading ->
+        observeLoading { isLoading ->
             if (isLoading) {
                 hideNameErrors()
-                hideKeyboard(this@UpdateNameActivity)
+                this@UpdateNameActivity.hideKeyboard()
                 binding.updateBtn.startLoading()
             } else {
                 binding.updateBtn.stopLoading()
             }
         }
-        onState {
+        observeState {
             ResultMessageBottomSheet.create(
-                resultType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                message = getString(AppStrings.name_update_success),
+                resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                title = getString(AppStrings.name_update_success),
             ) {
                 // The result is set only from the sheet callback, so the caller refreshes after
                 // the user acknowledges success.
@@ -159,10 +158,10 @@ class UpdateNameActivity :
                 finish()
             }.show(supportFragmentManager, null)
         }
-        onError { error ->
+        observeEvents { error ->
             when (error) {
                 is NameUpdateError.EmptyFields -> showValidationErrors(error.fields)
-                is NameUpdateError.RequestFailed -> {
+                is NameUpdateError.ApiError -> {
                     // EmptyError and UnknownError use fixed strings; ApiError shows the message it
                     // carries.
                     val errorMessage = when (val message = error.error) {
@@ -176,8 +175,8 @@ class UpdateNameActivity :
         }
     }
 
-    override val intents: io.reactivex.Observable<NameSubmission>
-        get() = binding.updateBtn.clicks().map { readNameInput() }
+    override fun getIntents(): io.reactivex.Observable<NameSubmission> =
+        binding.updateBtn.clicks().map { readNameInput() }
 
     companion object {
         private const val FIRST_NAME_KEY = "FIRST_NAME_KEY"

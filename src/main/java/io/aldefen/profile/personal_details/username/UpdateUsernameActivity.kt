@@ -11,9 +11,9 @@ import androidx.activity.viewModels
 import app.ui.bindings.ToolbarFormBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import io.aldefen.profile.personal_details.username.presentaion.UpdateUsernameViewModel
-import keyboard.KeyboardHelper
+import app.ui.extensions.hideKeyboard
 import mvi.ViewError
 import app.ui.resultsheet.ResultMessageBottomSheet
 import strings.AppStrings
@@ -40,8 +40,8 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
 
     override fun createBinding() = ToolbarFormBinding.inflate(layoutInflater)
 
-    override val intents: io.reactivex.Observable<UpdateUsernameIntent>
-        get() = binding.updateBtn.clicks().map {
+    override fun getIntents(): io.reactivex.Observable<UpdateUsernameIntent> =
+        binding.button.clicks().map {
             // The "@" prefix is stripped so only the bare username is submitted.
             val username = binding.input.text.toString().removePrefix("@")
             UpdateUsernameIntent(username)
@@ -59,15 +59,15 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
             // lowercase.
             filters += LowerCaseFilter()
             // enable the button only for a valid username without the "@" prefix
-            addDisposable(this.textChanges().skipInitialValue().map {
+            (this.textChanges().skipInitialValue().map {
                 val text = it.removePrefix("@")
                 // Valid means one lowercase letter followed by 2 to 15 lowercase letters or
                 // digits, so 3 to 16 characters. "a12" passes and "1ab" fails.
-                binding.updateBtn.isEnabled = when {
+                binding.button.isEnabled = when {
                     text.isBlank() -> false
                     else -> text.matches("""^[a-z]([a-z0-9]{2,15})$""".toRegex())
                 }
-            }.subscribe())
+            }.subscribe()).addDisposable()
             requestFocus()
             // The text is set after the watcher, filter and listener are attached, so the preset
             // tag also goes through them.
@@ -80,8 +80,8 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
                         // The Done key submits only when the button is enabled, so it cannot get
                         // past validation. Otherwise it returns false and default handling
                         // applies.
-                        if (binding.updateBtn.isEnabled) {
-                            binding.updateBtn.performClick()
+                        if (binding.button.isEnabled) {
+                            binding.button.performClick()
                             return@setOnEditorActionListener true
                         }
                     }
@@ -93,7 +93,7 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
     }
 
     override fun render(viewState: UpdateUsernameViewState) {
-        viewState.consume {
+        consume(viewState) {
 
             observeLoading {
                 if (it) showLoading() else hideLoading()
@@ -101,7 +101,7 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
 
             observeState {
                 ResultMessageBottomSheet.create(
-                    type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
                     title = getString(AppStrings.usernameUpdatedMessage)
                 ) {
                     setResult(Activity.RESULT_OK)
@@ -122,19 +122,19 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
     }
 
     private fun showLoading() {
-        binding.updateBtn.startLoading()
+        binding.button.startLoading()
         // Input is locked while loading so the text cannot change during a request.
         binding.input.isEnabled = false
-        KeyboardHelper.hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun hideLoading() {
-        binding.updateBtn.stopLoading()
+        binding.button.stopLoading()
         binding.input.isEnabled = true
     }
 
     override fun onBackPressed() {
-        KeyboardHelper.hideKeyboard(this)
+        hideKeyboard()
         super.onBackPressed()
     }
 

@@ -4,10 +4,7 @@ import account.state.BiometricPermission
 import account.state.BiometricPermissionIntent
 import account.state.ProfilePayload
 import account.state.SettingsViewState
-import account.state.toBiometricSuccess
-import account.state.toLogoutSuccess
-import account.state.toProfileSuccess
-import account.state.toSecurityTipsSuccess
+import account.state.toSuccess
 import analytics.AnalyticsFacade
 import app.auth.state.IsBiometricEnabled
 import app.auth.state.SaveBiometricState
@@ -21,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import logout.Logout
 import settings.ShowSettingsSecurityTipsUseCase
 
-class SettingsViewModel(
+internal class SettingsViewModel(
     private val getProfileFromCache: GetProfileFromCache,
     private val logout: Logout,
     private val isBiometricPermissionGranted: IsBiometricEnabled,
@@ -34,7 +31,7 @@ class SettingsViewModel(
 ) {
     init {
         // Tracked once each time this view model is created.
-        AnalyticsFacade.track("Settings Opened")
+        AnalyticsFacade.trackEvent("Settings Opened")
     }
 
     /**
@@ -45,40 +42,40 @@ class SettingsViewModel(
             BiometricPermissionIntent.Dismiss -> {
                 // If either cache is empty, requireNotNull throws, which ends collection, so later
                 // intents are never handled.
-                val profile = ProfileMapper.cacheToDomain(requireNotNull(getProfileFromCache()))
-                val referral = ReferralMapper.cacheToDomain(requireNotNull(getReferralFromCache()))
+                val profile = ProfileMapper.toDomain(requireNotNull(getProfileFromCache()))
+                val referral = ReferralMapper.toDomain(requireNotNull(getReferralFromCache()))
 
-                reduceState { copy(profile = state.profile.toProfileSuccess(ProfilePayload(profile, referral))) }
+                setState { copy(profile = this.profile.toSuccess(ProfilePayload(profile, referral))) }
             }
             is BiometricPermissionIntent.GetBiometricPermissionState -> {
                 // The stored preference is read only when the identity check passes; otherwise the
                 // state is Unsupported.
-                val biometricState = if (canUseBiometricUseCase.hasOwnerIdentity(it.biometricAvailable)) {
+                val biometricState = if (canUseBiometricUseCase(it.isBiometricAvailable)) {
                     BiometricPermission.Available(
                         isBiometricPermissionGranted(),
                     )
                 } else {
                     BiometricPermission.Unsupported
                 }
-                reduceState {
-                    copy(biometric = state.biometric.toBiometricSuccess(biometricState))
+                setState {
+                    copy(biometric = biometric.toSuccess(biometricState))
                 }
             }
             BiometricPermissionIntent.Reset -> {
                 // The logout state changes only after logout returns.
                 logout.invoke()
-                reduceState {
+                setState {
                     copy(
-                        logout = state.logout.toLogoutSuccess(),
+                        logout = logout.toSuccess(),
                     )
                 }
             }
             is BiometricPermissionIntent.UpdateBiometricPermission -> {
                 // Only disabling is tracked, and the type is always reported as "Fingerprint".
                 if (!it.granted) {
-                    AnalyticsFacade.trackWithProperty(
+                    AnalyticsFacade.trackEvent(
                         "Disabled Biometric",
-                        "type" to "Fingerprint",
+                        mapOf("type" to "Fingerprint"),
                     )
                 }
 
@@ -86,16 +83,16 @@ class SettingsViewModel(
                 // not shown as changed.
                 setBiometricPermissionState.save(it.granted)
 
-                reduceState {
+                setState {
                     // The state becomes Available without re-running the owner identity check.
-                    copy(biometric = state.biometric.toBiometricSuccess(BiometricPermission.Available(it.granted)))
+                    copy(biometric = biometric.toSuccess(BiometricPermission.Available(it.granted)))
                 }
             }
 
             BiometricPermissionIntent.Refresh -> {
                 val showSecurityTips = showSettingsSecurityTips()
-                reduceState {
-                    copy(securityTips = state.securityTips.toSecurityTipsSuccess(showSecurityTips))
+                setState {
+                    copy(securityTips = securityTips.toSuccess(showSecurityTips))
                 }
             }
         }

@@ -10,9 +10,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import auth.biometric.BiometricAuth
 import com.jakewharton.rxbinding3.view.clicks
-import extensions.hide
-import extensions.openUrl
-import extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.openUrl
+import app.ui.extensions.show
 import io.aldefen.profile.personal_details.address.ui.UpdateAddressActivity
 import io.aldefen.profile.personal_details.list.ui.PersonalDetailsActivity
 import io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity
@@ -24,12 +24,12 @@ import app.models.ui.ReferralUiModel
 import passcode.CurrentPassCodeIntent
 import resources.R
 import account.state.BiometricPermission
-import settings.SettingsIntent
+import account.state.BiometricPermissionIntent as SettingsIntent
 import account.state.SettingsViewState
 import tracking.EntryPoint
 import app.navigation.Tutorial
 
-class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>() {
+internal class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>() {
 
     private val viewModelLazy = viewModels<SettingsViewModel>()
 
@@ -46,10 +46,10 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
      * Every intent this screen sends comes from this list: one fixed InitSecurityTipsBtn and the
      * four relays. A relay left out here never reaches the view model.
      */
-    override fun intents(): io.reactivex.Observable<SettingsIntent> =
+    override fun getIntents(): io.reactivex.Observable<SettingsIntent> =
         io.reactivex.Observable.merge(
             listOf(
-                io.reactivex.Observable.just(SettingsIntent.InitSecurityTipsBtn),
+                io.reactivex.Observable.just(SettingsIntent.Refresh),
                 biometricStateRelay,
                 updateRelay,
                 logoutRelay,
@@ -109,7 +109,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
 
     private fun showLogoutDialog() {
         val dialogBuilder = AlertDialog.Builder(this)
-        dialogBuilder.e(getString(R.string.logout_confirmation_message))
+        dialogBuilder.setMessage(getString(R.string.logout_confirmation_message))
         dialogBuilder.setPositiveButton(R.string.logout) { dialog: DialogInterface, _: Int ->
             run {
                 // The event is tracked before Reset is emitted. Navigation happens later, when
@@ -154,7 +154,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
 
     private fun openPrivacyPolicy() = openSocialLink(getString(R.string.privacy_policy_url))
 
-    private fun openSocialLink(link: String) = openUrl(this, link)
+    private fun openSocialLink(link: String) = openUrl(link)
 
     /**
      * Uses the same 413 request code as the referral screen, so a successful return here also
@@ -166,7 +166,7 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
 
     private fun openPassCode() = startActivity(PassCodeActivity.createIntent(this, CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE))
 
-    private fun openSecurityTips(view: View) = openUrl(this, "https://bank.example/security")
+    private fun openSecurityTips(view: View) = openUrl("https://bank.example/security")
 
     private fun disableBiometric() {
         biometricRelay.accept(SettingsIntent.UpdateBiometricPermission(false))
@@ -219,29 +219,29 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
             securityBtnViewState) = viewState
 
         consume(profileViewState) {
-            onPayload { (profile, referral) ->
+            observeState { (profile, referral) ->
                 bindProfileActions(profile, referral)
             }
         }
         consume(biometricViewState) {
-            onPayload { payload ->
+            observeState { payload ->
                 val biometricStatuaConst = biometric_auth_layout
                 when(payload) {
                     is BiometricPermission.Available -> {
                         biometricStatuaConst.show()
-                        biometric_auth_switch.setChecked(payload.enabled)
+                        biometric_auth_switch.setChecked(payload.isEnabled)
                         // The listener branches on payload.enabled as captured at this render, not
                         // on the switch's current checked state. Disabling emits false at once.
                         // Enabling has to pass the biometric prompt first.
-                        addDisposable(
+                        (
                             biometric_auth_switch.clicks().map {
-                                if(payload.enabled){
+                                if(payload.isEnabled){
                                     disableBiometric()
                                 } else {
                                     showBiometricPrompt()
                                 }
                             }.subscribe()
-                        )
+                        ).addDisposable()
                     }
                     BiometricPermission.Unsupported -> {
                         biometricStatuaConst.hide()
@@ -251,14 +251,14 @@ class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsViewState>
         }
 
         consume(logoutViewState) {
-            onPayload {
+            observeState {
                 // This starts the tutorial screen but does not finish this activity.
                 startActivity(Tutorial.createIntent(this@SettingsActivity))
             }
         }
 
         consume(securityBtnViewState){
-            onPayload { payload ->
+            observeState { payload ->
                 if(payload){
                     security_tips_tv.setOnClickListener {view ->
                         openSecurityTips(view) }

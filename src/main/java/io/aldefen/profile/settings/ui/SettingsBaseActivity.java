@@ -6,17 +6,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SettingsActivity that holds its component and injects its members once a context is
@@ -70,7 +70,7 @@ public abstract class SettingsBaseActivity<I extends ViewIntent, R extends Scree
             // The flag is set before injecting, so a second callback does nothing and a failed
             // injection is not retried.
             injected = true;
-            ((SettingsInjector) generatedComponent()).inject(((SettingsActivity) UnsafeCasts.<SettingsBaseActivity>cast(this)));
+            ((SettingsInjector) generatedComponent()).inject(((SettingsActivity) UnsafeCasts.<SettingsBaseActivity>unsafeCast(this)));
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class SettingsBaseActivity<I extends ViewIntent, R extends Scree
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so ViewModels can receive injected dependencies.
-        return HiltViewModelFactory.provideFactory(this, factory);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
 

@@ -21,7 +21,7 @@ class ChangePhoneNumberViewModel(
     initialState = ChangePhoneNumberViewState()
 ) {
 
-    override suspend fun processIntents(intents: Flow<ChangePhoneNumberIntent>) {
+    override suspend fun handleIntent(intents: Flow<ChangePhoneNumberIntent>) {
         intents.collect { intent ->
 
             val isValidNumber = validatePhoneNumber.isValidNumber(
@@ -41,18 +41,18 @@ class ChangePhoneNumberViewModel(
             // Each ApiResult branch maps to exactly one state; success carries the session id on
             // to the confirm step.
             val newState = when(val result = changePhoneNumber(intent.sessionId, intent.phone.countryCode, intent.phone.phoneNumber)) {
-                is ApiResult.Success -> state.showSuccess(intent.sessionId)
+                is ApiResult.Success -> currentState.showSuccess(intent.sessionId)
 
                 is ApiResult.ApiError -> {
                     // A server rejection is shown as an invalid-number error that carries the
                     // server's user message, so it appears under the field.
                     val message = (result.body as GenericErrorResponse).userMessage
-                    state.showFailure(ChangePhoneNumberError.InvalidPhoneNumber(message))
+                    currentState.showFailure(ChangePhoneNumberError.InvalidPhoneNumber(message))
                 }
 
-                is ApiResult.NetworkError -> state.showFailure(ChangePhoneNumberError.ServerError)
+                is ApiResult.NetworkError -> currentState.showFailure(ChangePhoneNumberError.ServerError)
 
-                is ApiResult.UnknownError -> state.showFailure(ChangePhoneNumberError.UnknownError)
+                is ApiResult.UnknownError -> currentState.showFailure(ChangePhoneNumberError.UnknownError)
             }
 
             setState(newState)

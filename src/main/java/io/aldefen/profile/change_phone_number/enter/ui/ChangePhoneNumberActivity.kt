@@ -9,18 +9,18 @@ import changephone.ChangePhoneNumberError
 import changephone.ChangePhoneNumberIntent
 import changephone.ChangePhoneNumberViewState
 import com.jakewharton.rxbinding3.view.clicks
-import dialogs.showErrorDialog
+import app.dialog.showErrorDialog
 import io.reactivex.Observable
 import io.aldefen.profile.change_phone_number.enter.presentation.ChangePhoneNumberViewModel
 import io.aldefen.profile.change_phone_number.otp.ui.ConfirmPhoneChangeActivity
 import kotlinx.android.synthetic.main.activity_change_phone_number.*
 import profile.R
-import views.gone
-import views.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
 
 class ChangePhoneNumberActivity : ChangePhoneNumberEnterBaseActivity<ChangePhoneNumberIntent, ChangePhoneNumberViewState>() {
 
-    override val viewModel: ChangePhoneNumberViewModel by viewModels()
+    override fun getViewModel(): ChangePhoneNumberViewModel = viewModels<ChangePhoneNumberViewModel>().value
 
     /**
      * Read only from the main thread. requireNotNull fails on first use if the activity was
@@ -42,7 +42,7 @@ class ChangePhoneNumberActivity : ChangePhoneNumberEnterBaseActivity<ChangePhone
     }
 
     override fun render(viewState: ChangePhoneNumberViewState) {
-        viewState.consume {
+        consume(viewState) {
             observeLoading {
                 // The field stays disabled while loading, so the text read on success matches the
                 // number that was submitted.

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.collect
 import mvi.ViewError
 import auth.otp.OtpAction
 import auth.otp.OtpViewState
-import otp.withFailure
-import otp.withLoading
-import otp.withSuccess
+import auth.otp.withFailure
+import auth.otp.withLoading
+import auth.otp.withSuccess
 import core.remote.result.ApiResult
 
 class OtpViewModel(
@@ -21,7 +21,7 @@ class OtpViewModel(
     OtpViewState(),
 ) {
 
-    override suspend fun processIntents(intents: Flow<OtpAction>) {
+    override suspend fun handleIntent(intents: Flow<OtpAction>) {
         // Intents are handled one at a time, so a second submit or resend waits until the current
         // request finishes and its result is written.
         intents.collect {
@@ -29,8 +29,8 @@ class OtpViewModel(
                 is OtpAction.EnterOtp -> setState {
                     // Loading is published before the request starts, so the screen reflects it
                     // while the call is suspended.
-                    val submitState = withLoading(state.submitState)
-                    copy(submitState = submitState)
+                    val submitState = currentState.submitViewState.withLoading()
+                    copy(submitViewState = submitState)
                 }
                     .run {
                         // Inside run the receiver is this, so it still refers to the collected
@@ -42,40 +42,36 @@ class OtpViewModel(
                         // The state is read after the call returns, so the result builds on the
                         // latest state.
                         val submitState = when (result) {
-                            is ApiResult.Success -> withSuccess(state.submitState)
-                            is ApiResult.ApiError -> withFailure(
-                                state.submitState,
-                                ViewError.ApiError((result.body as GenericErrorResponse).userMessage),
+                            is ApiResult.Success -> currentState.submitViewState.withSuccess()
+                            is ApiResult.ApiError -> currentState.submitViewState.withFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage),
                             )
                             is ApiResult.NetworkError ->
-                                withFailure(state.submitState, ViewError.EmptyError)
+                                currentState.submitViewState.withFailure(ViewError.EmptyError)
                             is ApiResult.UnknownError ->
-                                withFailure(state.submitState, ViewError.UnknownError)
+                                currentState.submitViewState.withFailure(ViewError.UnknownError)
                         }
                         setState {
-                            copy(submitState = submitState)
+                            copy(submitViewState = submitState)
                         }
                     }
                 is OtpAction.ResendOtp -> setState {
-                    val resendOtpState = withLoading(state.resendOtpState)
-                    copy(resendOtpState = resendOtpState)
+                    val resendOtpState = currentState.resendOtpViewState.withLoading()
+                    copy(resendOtpViewState = resendOtpState)
                 }
                     .run {
                         // The resend request uses the same session id as the confirm request.
                         val result = resendOtp(it.sessionId)
                         val resendOtpState = when (result) {
-                            is ApiResult.Success -> withSuccess(state.resendOtpState)
-                            is ApiResult.ApiError -> withFailure(
-                                state.resendOtpState,
-                                ViewError.ApiError((result.body as GenericErrorResponse).userMessage),
+                            is ApiResult.Success -> currentState.resendOtpViewState.withSuccess()
+                            is ApiResult.ApiError -> currentState.resendOtpViewState.withFailure(ViewError.ApiError((result.body as GenericErrorResponse).userMessage),
                             )
                             is ApiResult.NetworkError ->
-                                withFailure(state.resendOtpState, ViewError.EmptyError)
+                                currentState.resendOtpViewState.withFailure(ViewError.EmptyError)
                             is ApiResult.UnknownError ->
-                                withFailure(state.resendOtpState, ViewError.UnknownError)
+                                currentState.resendOtpViewState.withFailure(ViewError.UnknownError)
                         }
                         setState {
-                            copy(resendOtpState = resendOtpState)
+                            copy(resendOtpViewState = resendOtpState)
                         }
                     }
                 else -> Unit

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.jakewharton.rxbinding3.view.clicks
 import extensions.lazyNone
 import io.reactivex.Observable
-import io.aldefen.profile.change_phone_number.otp.presentation.OtpIntent
+import auth.otp.OtpAction as OtpIntent
 import io.aldefen.profile.change_phone_number.otp.presentation.OtpViewModel
 import auth.otp.OtpViewState
 import io.aldefen.ui_widgets.widget.PinView
@@ -19,16 +19,16 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
 import resources.R
 import app.ui.resultsheet.ResultMessageBottomSheet
-import uiutils.KeyboardHelper
-import uiutils.colorOf
-import uiutils.disable
-import uiutils.enable
-import uiutils.hide
-import uiutils.show
+import app.ui.extensions.toggleKeyboard
+import app.ui.extensions.getColorCompat as colorOf
+import app.ui.extensions.disable
+import app.ui.extensions.enable
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, OtpViewState>() {
 
-    override val viewModel: OtpViewModel by viewModels()
+    override fun getViewModel(): OtpViewModel = viewModels<OtpViewModel>().value
 
     /**
      * Throws on first access if the extra is absent. createIntent always sets it.
@@ -63,8 +63,8 @@ class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, O
         )
 
         findViewById<PinView>(R.id.otp_input_view).requestPinFocus()
-        KeyboardHelper.showKeyboard(this)
-        findViewById<PinView>(R.id.otp_input_view).onPinEnteredListener = { pin ->
+        toggleKeyboard()
+        findViewById<PinView>(R.id.otp_input_view).setOnPinEnteredListener { pin ->
             otpIntentsRelay.accept(OtpIntent.EnterOtp(sessionId = sessionId, otp = pin))
         }
     }

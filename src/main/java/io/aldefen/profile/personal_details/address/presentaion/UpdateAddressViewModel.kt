@@ -15,9 +15,9 @@ import app.profile.usecase.ProfileUpdater
 import app.address2.CurrentAddress
 import app.address2.SetAddressAction
 import app.address2.SetAddressViewState
-import viewstate.withFailure
-import viewstate.withLoading
-import viewstate.withSuccess
+import app.address2.withFailure
+import app.address2.withLoading
+import app.address2.withSuccess
 
 internal class UpdateAddressViewModel(
     private val setAddress: ProfileUpdater,
@@ -27,7 +27,7 @@ internal class UpdateAddressViewModel(
     private val syncProfile: ProfileCacheWriter
 ) : BaseViewModel<SetAddressAction, SetAddressViewState>(SetAddressViewState()) {
 
-    override suspend fun processIntents(intents: Flow<SetAddressAction>) {
+    override suspend fun handleIntent(intents: Flow<SetAddressAction>) {
         // Collect handles one action at a time, so a slow fetch or update holds back later actions
         // until it returns.
         intents.collect(IntentCollector())
@@ -40,26 +40,26 @@ internal class UpdateAddressViewModel(
                     // Throws if the city list has not loaded successfully, so GetAvailableCities
                     // must succeed before any GetAvailableAreas action. Areas are looked up in
                     // that cached list rather than fetched.
-                    val cities = requireNotNull(state.listCitiesViewState.payload)
-                    val areas = listAvailableAreas.findAreas(value.cityId, cities)
-                    setState { copy(listAreasViewState = state.listAreasViewState.withSuccess(areas)) }
+                    val cities = requireNotNull(currentState.listCitiesViewState.payload)
+                    val areas = listAvailableAreas(value.cityId, cities)
+                    setState { copy(listAreasViewState = currentState.listAreasViewState.withSuccess(areas)) }
                 }
 
                 SetAddressAction.Reset -> {
                     // Current address is taken from the cached profile, if any
                     val newViewState = getProfileFromCache()?.let {
-                        val addressAttempt = ProfileMapper.toDomain(it).address
-                        state.currentAddressViewState.withSuccess(
+                        val addressAttempt = ProfileMapper.toDomain(it).billingAddress
+                        currentState.currentAddressViewState.withSuccess(
                             when {
                                 // No address in the cached profile gives Unknown, while an address
                                 // that is not primary gives Empty. Only a primary address counts
                                 // as Known.
                                 addressAttempt == null -> CurrentAddress.Unknown
-                                addressAttempt.primary -> CurrentAddress.Known(addressAttempt)
+                                addressAttempt.isPrimary -> CurrentAddress.Known(addressAttempt)
                                 else -> CurrentAddress.Empty
                             }
                         )
-                    } ?: state.currentAddressViewState.withSuccess(
+                    } ?: currentState.currentAddressViewState.withSuccess(
                         CurrentAddress.Unknown
                     )
                     setState { copy(currentAddressViewState = newViewState) }
@@ -68,15 +68,15 @@ internal class UpdateAddressViewModel(
                 is SetAddressAction.GetAvailableCities -> {
                     // Loading is set before the suspending fetch so the screen shows progress
                     // while the request runs.
-                    setState { copy(listCitiesViewState = state.listCitiesViewState.withLoading()) }
+                    setState { copy(listCitiesViewState = currentState.listCitiesViewState.withLoading()) }
                     val fetchResult = listAvailableCities.fetchCitiesAndAreas(value.countryCode)
                     // A network error maps to EmptyError, and only an API error carries the
                     // server's user message.
                     val newViewState = when (fetchResult) {
-                        is ApiResult.ApiError -> state.listCitiesViewState.withFailure(ViewError.ServerError(fetchResult.body.userMessage))
-                        is ApiResult.NetworkError -> state.listCitiesViewState.withFailure(ViewError.EmptyError)
-                        is ApiResult.UnknownError -> state.listCitiesViewState.withFailure(ViewError.UnknownError)
-                        is ApiResult.Success -> state.listCitiesViewState.withSuccess(fetchResult.body.cities)
+                        is ApiResult.ApiError -> currentState.listCitiesViewState.withFailure(ViewError.ApiError(fetchResult.body.userMessage))
+                        is ApiResult.NetworkError -> currentState.listCitiesViewState.withFailure(ViewError.EmptyError)
+                        is ApiResult.UnknownError -> currentState.listCitiesViewState.withFailure(ViewError.UnknownError)
+                        is ApiResult.Success -> currentState.listCitiesViewState.withSuccess(fetchResult.body.cities)
                     }
                     // The new state is built from the state read after the fetch returns, not from
                     // the state before it.
@@ -84,7 +84,7 @@ internal class UpdateAddressViewModel(
                 }
 
                 is SetAddressAction.SetAddress -> {
-                    setState { copy(enterAddressViewState = state.enterAddressViewState.withLoading()) }
+                    setState { copy(enterAddressViewState = currentState.enterAddressViewState.withLoading()) }
 
                     val updateAddressResult = setAddress.updateProfile(
                         countryCode = value.country,
@@ -95,17 +95,17 @@ internal class UpdateAddressViewModel(
                     )
 
                     val newViewState =  when (updateAddressResult) {
-                        is ApiResult.ApiError -> state.enterAddressViewState.withFailure(ViewError.ServerError(updateAddressResult.body.userMessage))
-                        is ApiResult.NetworkError -> state.enterAddressViewState.withFailure(ViewError.EmptyError)
-                        is ApiResult.UnknownError -> state.enterAddressViewState.withFailure(ViewError.UnknownError)
+                        is ApiResult.ApiError -> currentState.enterAddressViewState.withFailure(ViewError.ApiError(updateAddressResult.body.userMessage))
+                        is ApiResult.NetworkError -> currentState.enterAddressViewState.withFailure(ViewError.EmptyError)
+                        is ApiResult.UnknownError -> currentState.enterAddressViewState.withFailure(ViewError.UnknownError)
                         is ApiResult.Success -> {
                             // A success response without a profile throws here. The profile is
                             // cached before the success state is set, so a later Reset reads the
                             // new address.
                             with(requireNotNull(updateAddressResult.body.profile)) {
-                                syncProfile.cacheProfileRaw(this)
+                                syncProfile(this)
                                 AnalyticsFacade.setUserLocation(value.city.name, value.area.name)
-                                state.enterAddressViewState.withSuccess()
+                                currentState.enterAddressViewState.withSuccess()
                             }
                         }
                     }

@@ -56,7 +56,7 @@ class AddressAdapter(private val onItemClick: (LocationUiModel) -> Unit) :
 
     class ViewHolder(private val binding: TextViewBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: LocationUiModel, onItemClick: (LocationUiModel) -> Unit) {
-            binding.textView.apply {
+            binding.text.apply {
                 text = item.title
                 // The listener is replaced on every bind, so a recycled row reports its current
                 // item rather than the one it showed before.
@@ -78,11 +78,11 @@ class AddressAdapter(private val onItemClick: (LocationUiModel) -> Unit) :
      * pass b and fail a.
      */
     object DiffCallback : DiffUtil.ItemCallback<LocationUiModel>() {
-        override fun a(oldItem: LocationUiModel, newItem: LocationUiModel): Boolean {
+        override fun areContentsTheSame(oldItem: LocationUiModel, newItem: LocationUiModel): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: LocationUiModel, newItem: LocationUiModel): Boolean {
+        override fun areItemsTheSame(oldItem: LocationUiModel, newItem: LocationUiModel): Boolean {
             return oldItem.id == newItem.id
         }
     }

@@ -34,14 +34,14 @@ class ChooseLocationActivity :
      * only filter changes.
      */
     private val scrollObserver: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
-            binding.locationsList.l1(0)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            binding.locationsList.scrollToPosition(0)
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
-            binding.locationsList.l1(0)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            binding.locationsList.scrollToPosition(0)
         }
     }
 
@@ -129,7 +129,7 @@ class ChooseLocationActivity :
     override fun render(viewState: ContactsViewState) {
     }
 
-    override fun getViewModel() = defaultState
+    override val viewModel = defaultState
 
     override fun createBinding() = ChooseLocationBinding.inflate(layoutInflater)
 }

@@ -10,21 +10,21 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import common.R
 import databinding.ActivityUpdateAddressBinding
-import dialogs.showErrorDialog
+import app.dialog.showErrorDialog
 import mvi.ViewError
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.show
-import extensions.visible
+import app.ui.extensions.hide
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.show
+import app.ui.extensions.show as visible
 import app.models.ui.LocationUiModel
 import io.aldefen.profile.personal_details.address.presentaion.UpdateAddressViewModel
 import app.address2.CurrentAddress
-import setaddress.SetAddressIntent
+import app.address2.SetAddressAction as SetAddressIntent
 import app.address2.SetAddressViewState
 import app.ui.resultsheet.ResultMessageBottomSheet
 import kotlin.properties.Delegates
 
-class UpdateAddressActivity :
+internal class UpdateAddressActivity :
     UpdateAddressBaseActivity<SetAddressIntent, SetAddressViewState, ActivityUpdateAddressBinding>() {
     override val viewModel: UpdateAddressViewModel by viewModels()
 
@@ -39,8 +39,7 @@ class UpdateAddressActivity :
         showArea(new)
     }
 
-    override val intents: io.reactivex.Observable<SetAddressIntent>
-        get() {
+    override fun getIntents(): io.reactivex.Observable<SetAddressIntent> {
             val submit = binding.updateBtn.clicks()
                 .map {
                     hideKeyboard()
@@ -63,15 +62,15 @@ class UpdateAddressActivity :
                     val streetNumber = binding.buildingNumberEt.text.toString()
 
                     SetAddressIntent.SetAddress(
-                        countryCode = country,
+                        country = country,
                         city = city,
                         area = area,
                         address = address,
-                        streetNumber = streetNumber
+                        buildingNumber = streetNumber
                     )
                 }
             // This emits GetCurrentAddress once, when the merged intents are subscribed.
-            val getAddress = io.reactivex.Observable.just(SetAddressIntent.GetCurrentAddress)
+            val getAddress = io.reactivex.Observable.just(SetAddressIntent.Reset)
             return io.reactivex.Observable.merge(
                 getAddress,
                 submit,
@@ -96,21 +95,21 @@ class UpdateAddressActivity :
             observeState {
                 // On success the result is reported as OK only when the sheet's accept is clicked,
                 // and the activity then finishes.
-                ResultMessageBottomSheet.newInstance(
-                    resultType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                    message = getString(R.string.addressUpdatedMessage),
-                    acceptClick = {
+                ResultMessageBottomSheet.create(
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    title = getString(R.string.addressUpdatedMessage),
+                    onDismissAction = {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
                 ).show(supportFragmentManager, null)
             }
 
-            observeError {
+            observeEvents {
                 val message = when (it) {
-                    ViewError.Network -> getString(R.string.networkErrorMessage)
-                    ViewError.Generic -> getString(R.string.genericErrorMessage)
-                    is ViewError.Message -> it.message
+                    ViewError.EmptyError -> getString(R.string.networkErrorMessage)
+                    ViewError.UnknownError -> getString(R.string.genericErrorMessage)
+                    is ViewError.ApiError -> it.message
                 }
                 showErrorDialog(message)
             }
@@ -145,12 +144,12 @@ class UpdateAddressActivity :
                 binding.dataGroup.show()
             }
 
-            observeError {
-                observeError {
+            observeEvents {
+                observeEvents {
                     val message = when (it) {
-                        ViewError.Network -> getString(R.string.networkErrorMessage)
-                        ViewError.Generic -> getString(R.string.genericErrorMessage)
-                        is ViewError.Message -> it.message
+                        ViewError.EmptyError -> getString(R.string.networkErrorMessage)
+                        ViewError.UnknownError -> getString(R.string.genericErrorMessage)
+                        is ViewError.ApiError -> it.message
                     }
                     binding.errorView.showErrorWithRetry(
                         errorMessage = message
@@ -289,7 +288,7 @@ class UpdateAddressActivity :
      * The submit button is enabled only while all five fields hold non-blank text, using the
      * latest text of each field.
      */
-    private fun bindSubmitButtonState() = addDisposable(
+    private fun bindSubmitButtonState() = (
         io.reactivex.Observable.combineLatest(
             binding.countryEt.textChanges(),
             binding.cityEt.textChanges(),
@@ -304,7 +303,7 @@ class UpdateAddressActivity :
             !country.isBlank() && !city.isBlank() && !area.isBlank() &&
                 !address.isBlank() && !buildingNumber.isBlank()
         }.subscribe { enabled -> binding.updateBtn.isEnabled = enabled }
-    )
+    ).addDisposable()
 
     /**
      * A null or hidden area blanks the area field, which also disables the submit button.

@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.collect
 import app.profile.mapping.ProfileMapper
 import app.profile2.ProfileNone
 import app.profile2.ProfileViewState
-import state.withSuccess
+import app.profile2.withSuccess
 import app.profile.usecase.GetProfileFromCache
 
-class PersonalDetailsViewModel(
+internal class PersonalDetailsViewModel(
     private val getProfileFromCache: GetProfileFromCache,
 ) :  BaseViewModel<ProfileNone, ProfileViewState>(ProfileViewState()) {
 
     /**
      * Every intent, whatever its value, reloads the profile from cache.
      */
-    override suspend fun processIntents(intents: Flow<ProfileNone>) = intents.collect {
+    override suspend fun handleIntent(intents: Flow<ProfileNone>) = intents.collect {
         // An empty cache throws here, which ends the collect.
         val profile = requireNotNull(getProfileFromCache())
         setState {
-            withSuccess(this, ProfileMapper.toDomain(profile))
+            withSuccess(ProfileMapper.toDomain(profile))
         }
     }
 }

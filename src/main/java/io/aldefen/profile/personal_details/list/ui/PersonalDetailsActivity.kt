@@ -19,15 +19,15 @@ import passcode.CurrentPassCodeIntent
 import app.profile2.ProfileNone
 import app.profile2.ProfileViewState
 import resources.AppStrings
-import ui.hide
-import ui.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Shows the profile passed in PROFILE_EXTRA and passes ProfileNone to refreshRelay again on resume
  * and after any editor returns RESULT_OK.
  */
-class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, ProfileViewState, PersonalDetailsBinding>() {
-    private val viewModel by viewModels<PersonalDetailsViewModel>()
+internal class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, ProfileViewState, PersonalDetailsBinding>() {
+    override val viewModel by viewModels<PersonalDetailsViewModel>()
     private val refreshRelay = com.jakewharton.rxrelay2.PublishRelay.create<ProfileNone>()
 
     /**
@@ -61,7 +61,7 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
         // With a null or empty URL, Glide is not called and avatarView keeps whatever it already
         // shows.
         if (!imageUrl.isNullOrEmpty()) {
-            Glide.with(this).load(imageUrl).d().into(binding.avatarView)
+            Glide.with(this).load(imageUrl).circleCrop().into(binding.avatarView)
         }
         // Set again on every bind, so the editor opens with the names from the latest profile.
         binding.nameRow.setOnClickListener { openNameEditor(profile, it) }
@@ -126,13 +126,12 @@ class PersonalDetailsActivity : PersonalDetailsBaseActivity<ProfileNone, Profile
     }
 
     override fun createBinding() = PersonalDetailsBinding.inflate(layoutInflater)
-    override fun getViewModel(): PersonalDetailsViewModel = viewModel
-    override fun renderState(viewState: ProfileViewState) = viewState.dispatchAction {
-        onState(::bindProfile)
+    override fun render(viewState: ProfileViewState) = consume(viewState) {
+        observeState(::bindProfile)
     }
 
-    override val intents: io.reactivex.Observable<ProfileNone>
-        get() = refreshRelay.hide()
+    override fun getIntents(): io.reactivex.Observable<ProfileNone> =
+        refreshRelay.hide()
 
     private fun onBackClicked(view: View) {
         onBackPressed()

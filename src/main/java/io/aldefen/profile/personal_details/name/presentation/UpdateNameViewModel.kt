@@ -8,9 +8,9 @@ import app.name.NameField
 import app.name.NameSubmission
 import app.name.NameUpdateError
 import app.name.UpdateNameViewState
-import name.withError
-import name.withLoading
-import name.withSuccess
+import app.name.withError
+import app.name.withLoading
+import app.name.withSuccess
 import core.remote.result.ApiResult
 import app.profile.usecase.ProfileCacheWriter
 import app.profile.usecase.UpdateNameUseCase
@@ -19,12 +19,12 @@ import app.profile.usecase.UpdateNameUseCase
  * Validates a submitted name, sends it to the API and, on success, writes the returned profile to
  * the local cache.
  */
-class UpdateNameViewModel(
+internal class UpdateNameViewModel(
     private val updateNameUseCase: UpdateNameUseCase,
     private val syncProfile: ProfileCacheWriter
-) : BaseViewModel<UpdateNameViewState>(UpdateNameViewState()) {
+) : BaseViewModel<NameSubmission, UpdateNameViewState>(UpdateNameViewState()) {
 
-    override suspend fun processIntents(intents: Flow<NameSubmission>) {
+    override suspend fun handleIntent(intents: Flow<NameSubmission>) {
         // Submissions are handled one at a time, since each emit must return before the next is
         // collected.
         intents.collect(NameFlowCollector())
@@ -35,7 +35,7 @@ class UpdateNameViewModel(
         override suspend fun emit(value: NameSubmission) {
 
             // show loading
-            setState { withLoading(this) }
+            setState { withLoading() }
 
             // perform validations
             val emptyFields = ArrayList<NameField>()
@@ -49,7 +49,7 @@ class UpdateNameViewModel(
             }
 
             if (emptyFields.isNotEmpty()) {
-                setState { withError(this, NameUpdateError.EmptyFields(emptyFields)) }
+                setState { withError(NameUpdateError.EmptyFields(emptyFields)) }
                 // Returning here skips the API call. The loading state is replaced by the error.
                 return
             }
@@ -59,28 +59,28 @@ class UpdateNameViewModel(
                 is ApiResult.Success -> {
 
                     //refresh the local profile
-                    syncProfile.cacheProfileRaw(apiResult.body.profile)
+                    syncProfile(apiResult.body.profile)
 
                     // Success is set only after the cache write, so observers see the refreshed
                     // profile.
-                    setState { withSuccess(this) }
+                    setState { withSuccess() }
                 }
                 is ApiResult.ApiError -> {
                     val error = NameUpdateError.ApiError(
                         ViewError.ApiError(apiResult.body.userMessage)
                     )
 
-                    setState { withError(this, error) }
+                    setState { withError(error) }
                 }
                 is ApiResult.NetworkError -> {
                     // Network failures carry EmptyError, which the screens show as the network
                     // error message.
                     val error = NameUpdateError.ApiError(ViewError.EmptyError)
-                    setState { withError(this, error) }
+                    setState { withError(error) }
                 }
                 is ApiResult.UnknownError -> {
                     val error = NameUpdateError.ApiError(ViewError.UnknownError)
-                    setState { withError(this, error) }
+                    setState { withError(error) }
                 }
             }
         }

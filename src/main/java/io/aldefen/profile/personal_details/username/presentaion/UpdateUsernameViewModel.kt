@@ -6,34 +6,34 @@ import kotlinx.coroutines.flow.collect
 import mvi.ViewError
 import core.remote.result.ApiResult
 import app.updateusername.ui.UpdateUsernameViewState
-import updateusername.UsernameIntent
-import updateusername.withFailure
-import updateusername.withLoading
-import updateusername.withSuccess
+import username.UpdateUsernameIntent as UsernameIntent
+import app.updateusername.ui.withFailure
+import app.updateusername.ui.withLoading
+import app.updateusername.ui.withSuccess
 import app.profile.usecase.ProfileCacheWriter
 import app.profile.usecase.ProfileFetcher
 
 class UpdateUsernameViewModel(
     private val updateUsername: ProfileFetcher,
     private val syncProfile: ProfileCacheWriter
-) : BaseViewModel<UpdateUsernameViewState, UsernameIntent>(initialState = UpdateUsernameViewState()) {
-    override suspend fun processIntents(intent: Flow<UsernameIntent>) {
+) : BaseViewModel<UsernameIntent, UpdateUsernameViewState>(initialState = UpdateUsernameViewState()) {
+    override suspend fun handleIntent(intent: Flow<UsernameIntent>) {
         // Intents are handled one at a time: the next username is not read until this request and
         // its state updates finish.
         intent.collect {
-            reduceState { withLoading(this) }
+            reduceState { it.withLoading() }
             when (val response = updateUsername.fetchProfile(it.username)) {
                 is ApiResult.Success -> {
                     // The profile is cached before the success state is set, so success is only
                     // shown after the cache write returns.
-                    syncProfile.cacheProfile(response.body.profile)
-                    reduceState { withSuccess(this) }
+                    syncProfile(response.body.profile)
+                    reduceState { it.withSuccess() }
                 }
 
-                is ApiResult.UnknownError -> reduceState { withFailure(error = ViewError.UnknownError) }
-                is ApiResult.NetworkError -> reduceState { withFailure(error = ViewError.EmptyError) }
+                is ApiResult.UnknownError -> reduceState { it.withFailure(error = ViewError.UnknownError) }
+                is ApiResult.NetworkError -> reduceState { it.withFailure(error = ViewError.EmptyError) }
                 is ApiResult.ApiError -> {
-                    reduceState { withFailure(error = ViewError.ApiError(response.body.userMessage)) }
+                    reduceState { it.withFailure(error = ViewError.ApiError(response.body.userMessage)) }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package io.aldefen.profile.settings.passcode.presentation
 
 import app.attestation.SafetyNetAttester
-import attestation.jwsTokenOrNull
+import app.attestation.jwsTokenOrNull
 import app.ui.base.BaseViewModel
 import app.auth.state.DeviceAssertionIssuer
 import app.auth.state.GetDeviceId
@@ -19,7 +19,7 @@ import prefstore.SynchronizedPrefs
 import core.remote.result.ApiResult
 import app.profile.usecase.InitiatePassCodeUpdate
 
-class PassCodeViewModel(
+internal class PassCodeViewModel(
     private val getDeviceId: GetDeviceId,
     private val getDeviceAttestationJwsToken: SafetyNetAttester,
     private val initiateChangePhoneNumber: InitiatePassCodeUpdateUseCase,
@@ -28,19 +28,19 @@ class PassCodeViewModel(
     private val defaultSharedPrefWrapper: SynchronizedPrefs
 ) : BaseViewModel<CurrentPassCodeIntent, PassCodeViewState>(PassCodeViewState()) {
 
-    override suspend fun processIntents(intents: Flow<CurrentPassCodeIntent>) {
+    override suspend fun handleIntent(intents: Flow<CurrentPassCodeIntent>) {
         intents.collect { intent ->
             when (intent) {
                 is CurrentPassCodeIntent.PassCodeChange -> {
                     // Loading is set before the device id and attestation calls, so the UI shows
                     // progress while they run.
-                    reduceState { copy(currentPassCodeViewState = state.currentPassCodeViewState.withLoading()) }
-                    val deviceId = getDeviceId.deviceId()
+                    setState { copy(currentPassCodeViewState = currentState.currentPassCodeViewState.withLoading()) }
+                    val deviceId = getDeviceId.getDeviceId()
                     val jwsToken = getDeviceAttestationJwsToken.attest().jwsTokenOrNull()
                     // Both values are required by either use case; a failure ends only this
                     // intent, and return@collect keeps collecting later ones.
                     if (deviceId == null || jwsToken == null) {
-                        reduceState { copy(currentPassCodeViewState = state.currentPassCodeViewState.withFailure(ViewError.UnknownError)) }
+                        setState { copy(currentPassCodeViewState = currentState.currentPassCodeViewState.withFailure(ViewError.UnknownError)) }
                         return@collect
                     }
                     // The assertion is signed over the same device id that is sent alongside it.
@@ -70,29 +70,29 @@ class PassCodeViewModel(
 
                             // Both flags default to false, so with neither stored the length is 6;
                             // only migrated=false with skip=true gives 4.
-                            val isMigrationEnabled = defaultSharedPrefWrapper.booleanPrefs("IS_4_DIGITS_PASSCODE_MIGRATED", false)
-                            val isSkipForThisSessionEnabled = defaultSharedPrefWrapper.booleanPrefs("IS_4_DIGITS_PASSCODE_MIGRATION_DISABLE", false)
+                            val isMigrationEnabled = defaultSharedPrefWrapper.getBoolean("IS_4_DIGITS_PASSCODE_MIGRATED", false)
+                            val isSkipForThisSessionEnabled = defaultSharedPrefWrapper.getBoolean("IS_4_DIGITS_PASSCODE_MIGRATION_DISABLE", false)
 
                             // Keep the 4-digit length only while not migrated and migration is disabled
                             val passCodeLength = if (!isMigrationEnabled && isSkipForThisSessionEnabled) 4 else 6
 
                             // The response's session id travels with the passcode length so the
                             // next step uses both.
-                            state.currentPassCodeViewState.withSuccess(CurrentPasscodePayload(changeResult.body.sessionId, passCodeLength))
+                            currentState.currentPassCodeViewState.withSuccess(CurrentPasscodePayload(changeResult.body.sessionId, passCodeLength))
                         }
 
-                        is ApiResult.ApiError -> state.currentPassCodeViewState.withFailure(ViewError.ApiError(changeResult.body.userMessage))
-                        is ApiResult.NetworkError -> state.currentPassCodeViewState.withFailure(ViewError.EmptyError)
-                        is ApiResult.UnknownError -> state.currentPassCodeViewState.withFailure(ViewError.UnknownError)
+                        is ApiResult.ApiError -> currentState.currentPassCodeViewState.withFailure(ViewError.ApiError(changeResult.body.userMessage))
+                        is ApiResult.NetworkError -> currentState.currentPassCodeViewState.withFailure(ViewError.EmptyError)
+                        is ApiResult.UnknownError -> currentState.currentPassCodeViewState.withFailure(ViewError.UnknownError)
                     }
                     // One state write covers every outcome, replacing the loading state set above.
-                    reduceState { copy(currentPassCodeViewState = newState) }
+                    setState { copy(currentPassCodeViewState = newState) }
                 }
                 CurrentPassCodeIntent.Cancel -> {
                     // Cancel only reports the stored migration flag; it makes no network call.
-                    reduceState { copy(passcodeMigrationViewState = state.passcodeMigrationViewState.withLoading()) }
-                    val isMigrationEnabled = defaultSharedPrefWrapper.booleanPrefs("IS_4_DIGITS_PASSCODE_MIGRATED")
-                    reduceState { copy(passcodeMigrationViewState = state.passcodeMigrationViewState.withSuccess(isMigrationEnabled)) }
+                    setState { copy(passcodeMigrationViewState = currentState.passcodeMigrationViewState.withLoading()) }
+                    val isMigrationEnabled = defaultSharedPrefWrapper.getBoolean("IS_4_DIGITS_PASSCODE_MIGRATED")
+                    setState { copy(passcodeMigrationViewState = currentState.passcodeMigrationViewState.withSuccess(isMigrationEnabled)) }
                 }
             }
         }

@@ -6,23 +6,24 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.dialog.showErrorDialog
-import extensions.hide
-import extensions.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import io.aldefen.profile.R
 import io.aldefen.profile.change_passcode.ui.CreateNewPasscodeActivity
 import io.aldefen.profile.change_phone_number.enter.ui.ChangePhoneNumberActivity
-import io.aldefen.profile.settings.passcode.presentation.PassCodeIntent
-import io.aldefen.profile.settings.passcode.presentation.PassCodeIntent.CurrentPassCodeIntent.RequestedChange.PASS_CODE
-import io.aldefen.profile.settings.passcode.presentation.PassCodeIntent.CurrentPassCodeIntent.RequestedChange.PHONE_NUMBER
+import passcode.CurrentPassCodeIntent as PassCodeIntent
+import passcode.CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE
+import passcode.CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER
 import io.aldefen.profile.settings.passcode.presentation.PassCodeViewModel
 import passcode.PassCodeViewState
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.android.synthetic.main.activity_pass_code.*
 import mvi.ViewError
 
-class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>() {
+internal class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>() {
 
-  override val presenter: PassCodeViewModel by viewModels()
+  private val presenter: PassCodeViewModel by viewModels()
+  override fun getViewModel() = presenter
 
   private val passCodeIntents =
     com.jakewharton.rxrelay2.BehaviorRelay.create<PassCodeIntent>()
@@ -34,7 +35,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
   private val requestedChange by lazy(NONE) {
     intent.getSerializableExtra(
       "CHANGE_EXTRA"
-    ) as PassCodeIntent.CurrentPassCodeIntent.RequestedChange
+    ) as PassCodeIntent.PassCodeChange.ChangeType
   }
   private val isMigrating by lazy(NONE) {
     intent.getBooleanExtra("IS_MIGRATING_TO_SIX_DIGITS_EXTRA", false)
@@ -44,21 +45,21 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
   private val migrationSubject =
     com.jakewharton.rxrelay2.BehaviorRelay.create<PassCodeIntent.Cancel>()
 
-  override val intents: io.reactivex.Observable<PassCodeIntent>
-    get() = io.reactivex.Observable.merge(
+  override fun getIntents(): io.reactivex.Observable<PassCodeIntent> =
+    io.reactivex.Observable.merge(
       passCodeIntents.hide(),
       migrationSubject
     )
-  override val layoutResId: Int
-    get() = R.layout.activity_pass_code
+  override fun getLayoutResId(): Int =
+    R.layout.activity_pass_code
 
   override fun render(viewState: PassCodeViewState) {
     val passcodePayload = viewState.currentPassCodeViewState
     // Migration state only adjusts the loading view and the digit count; navigation happens in the
     // current-passcode branch below.
-    viewState.passcodeMigrationViewState dispatchAction {
+    consume(viewState.passcodeMigrationViewState) {
 
-      loading { isLoading ->
+      observeLoading { isLoading ->
         if (isLoading) {
           enter_pass_code_view.hide()
           progress_bar.show()
@@ -69,7 +70,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
       }
 
       // Migrating accounts get six digit entry, all others four.
-      state { isMigratingAccount ->
+      observeState { isMigratingAccount ->
         if (isMigratingAccount) enter_pass_code_view.setDigitsCount(
           6
         )
@@ -78,11 +79,11 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
     }
 
 
-    passcodePayload dispatchAction {
+    consume(passcodePayload) {
 
       // The flag drives the entry view's loading animation. It runs in lifecycleScope, so it stops
       // with this activity.
-      loading { isPasscodeUpdated ->
+      observeLoading { isPasscodeUpdated ->
         if (isPasscodeUpdated) {
 
           bindLoadingScope()
@@ -93,7 +94,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
         }
       }
 
-      state { payload ->
+      observeState { payload ->
         val i = when (requestedChange) {
           PHONE_NUMBER -> ChangePhoneNumberActivity.createIntent(
             this@PassCodeActivity,
@@ -103,7 +104,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
             this@PassCodeActivity,
             payload.sessionId,
             isMigrating,
-            payload.getPasscodeDigitsCount
+            payload.passcodeDigitsCount
           )
         }
         startActivity(i)
@@ -111,7 +112,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
         finish()
       }
 
-      events { error ->
+      observeEvents { error ->
         enter_pass_code_view.clearCode()
         enter_pass_code_view.playShakeAnimation()
         val passCodeErrorMessage = when (error) {
@@ -137,7 +138,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
     // Every completed code is sent with the requested change, so one screen serves both flows.
     enter_pass_code_view.setOnCodeEnteredListener {
       passCodeIntents.accept(
-        PassCodeIntent.CurrentPassCodeIntent(
+        PassCodeIntent.PassCodeChange(
           it,
           requestedChange
         )
@@ -166,7 +167,7 @@ class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeViewState>
     // The extra keys must match the ones read by requestedChange and isMigrating.
     fun createIntent(
       context: Context,
-      requestedChange: PassCodeIntent.CurrentPassCodeIntent.RequestedChange,
+      requestedChange: PassCodeIntent.PassCodeChange.ChangeType,
       isMigratingToSixDigits: Boolean = false
     ): Intent {
       val intent = Intent(context, PassCodeActivity::class.java)

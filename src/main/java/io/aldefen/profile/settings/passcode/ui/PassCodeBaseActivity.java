@@ -6,17 +6,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PassCodeActivity that holds its component and injects its members once a context is
@@ -67,7 +67,7 @@ public abstract class PassCodeBaseActivity<I extends ViewIntent, R extends Scree
             // The flag is set before injecting, so a second callback does nothing and a failed
             // injection is not retried.
             injected = true;
-            ((PassCodeInjector) generatedComponent()).inject(((PassCodeActivity) UnsafeCasts.<PassCodeBaseActivity>cast(this)));
+            ((PassCodeInjector) generatedComponent()).inject(((PassCodeActivity) UnsafeCasts.<PassCodeBaseActivity>unsafeCast(this)));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class PassCodeBaseActivity<I extends ViewIntent, R extends Scree
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so ViewModels can receive injected dependencies.
-        return HiltViewModelFactory.provideFactory(this, factory);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
 }

@@ -5,10 +5,10 @@ import app.ui.bindings.PasscodeMigrationPopupBinding
 import app.ui.base.BaseBindingActivity
 import app.ui.base.BaseViewModel
 import app.ui.base.IdleViewModel
-import io.aldefen.profile.settings.passcode.presentation.PassCodeIntent
+import passcode.CurrentPassCodeIntent as PassCodeIntent
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import navigation.goToHomeScreen
+import extensions.goToHomeScreen
 
 /**
  * Screen without state: the presenter is idle and no intents are sent.
@@ -16,10 +16,10 @@ import navigation.goToHomeScreen
 class PasscodeMigrationPopupActivity :
     BaseBindingActivity<DefaultIntent, ContactsViewState, PasscodeMigrationPopupBinding>() {
 
-    override val intents: io.reactivex.Observable<DefaultIntent>
-        get() = io.reactivex.Observable.empty()
+    override fun getIntents(): io.reactivex.Observable<DefaultIntent> =
+        io.reactivex.Observable.empty()
 
-    override val presenter: BaseViewModel<DefaultIntent, ContactsViewState> =
+    override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState> =
         IdleViewModel
 
     override fun render(viewState: ContactsViewState) {
@@ -39,7 +39,7 @@ class PasscodeMigrationPopupActivity :
             startActivity(
                 PassCodeActivity.createIntent(
                     this,
-                    PassCodeIntent.CurrentPassCodeIntent.RequestedChange.PASS_CODE,
+                    PassCodeIntent.PassCodeChange.ChangeType.PASS_CODE,
                     true
                 )
             )
