@@ -25,9 +25,8 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
 
     private val addresses = mutableMapOf<String, Address>()
     private val pictures = mutableMapOf<String, String>()
-    /** Upload targets handed out, file id to user id; the uploaded bytes arrive by PUT. */
+    /** Upload targets handed out, file id to user id. */
     private val targets = mutableMapOf<String, String>()
-    private val uploaded = mutableMapOf<String, ByteArray>()
     /** Passcode-change sessions: session id to user id, once the current passcode was checked. */
     private val passcodeSessions = mutableMapOf<String, String>()
 
@@ -112,14 +111,6 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
         return buildJsonObject { put("file_id", id); put("file_url", "${baseUrl()}uploads/$id") }
     }
 
-    /** The PUT of the picture's bytes to the upload target. */
-    fun upload(id: String, bytes: ByteArray): JsonElement {
-        if (id !in targets) throw Fail(404, "No such upload target")
-        if (bytes.isEmpty()) throw Fail(400, "The picture is empty")
-        uploaded[id] = bytes
-        return buildJsonObject { }
-    }
-
     fun commitPicture(call: Call): JsonElement {
         val id = call.str("file_id")
         val isAvatar = call.body["is_avatar"]?.jsonPrimitive?.content == "true"
@@ -127,7 +118,7 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
             if (id !in AVATARS) throw Fail(404, "No such avatar")
             "${baseUrl()}avatars/$id.png"
         } else {
-            if (targets[id] != call.user.id || id !in uploaded) throw Fail(409, "Upload the picture first")
+            if (targets[id] != call.user.id) throw Fail(404, "No such picture")
             "${baseUrl()}uploads/$id"
         }
         return profile(call.user)
@@ -141,7 +132,7 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
     /** Checks the current passcode; a session for the new one follows. */
     fun initiatePasscodeChange(call: Call): JsonElement {
         call.body["device"]?.jsonObject ?: throw Fail(400, "device is missing")
-        if (call.str("passcode") != call.user.passcode) throw Fail(401, "The passcode is not correct")
+        if (call.str("passcode") != call.user.passcode) throw Fail(400, "The passcode is not correct")
         val id = UUID.randomUUID().toString()
         passcodeSessions[id] = call.user.id
         return buildJsonObject { put("auth_session_id", id) }
@@ -149,7 +140,7 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
 
     fun confirmPasscodeChange(call: Call): JsonElement {
         val id = call.str("auth_session_id")
-        if (passcodeSessions[id] != call.user.id) throw Fail(401, "Your session has expired", failSession = true)
+        if (passcodeSessions[id] != call.user.id) throw Fail(409, "Your session has expired", failSession = true)
         val passcode = call.str("new_passcode")
         if (!Regex("\\d{6}").matches(passcode)) throw Fail(400, "A passcode is 6 digits")
         if (passcode == call.user.passcode) throw Fail(400, "Choose a passcode different from the current one")
@@ -157,6 +148,47 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
         call.user.passcode = passcode
         return buildJsonObject { }
     }
+
+    /** A mobile-number change: the passcode was checked; the new number and its code follow. */
+    class PhoneChange(val userId: String) { var e164: String? = null; var countryCode = ""; var phone = "" }
+
+    private val phoneChanges = mutableMapOf<String, PhoneChange>()
+
+    fun initiateMobileNumberChange(call: Call): JsonElement {
+        call.body["device"]?.jsonObject ?: throw Fail(400, "device is missing")
+        if (call.str("passcode") != call.user.passcode) throw Fail(400, "The passcode is not correct")
+        val id = UUID.randomUUID().toString()
+        phoneChanges[id] = PhoneChange(call.user.id)
+        return buildJsonObject { put("auth_session_id", id) }
+    }
+
+    /** The new number gets a code by SMS (printed). */
+    fun newMobileNumber(call: Call): JsonElement {
+        val change = phoneChange(call)
+        val mobile = call.body["mobile"]?.jsonObject ?: throw Fail(400, "mobile is missing")
+        val code = mobile["country_code"]?.jsonPrimitive?.content ?: throw Fail(400, "country_code is missing")
+        val number = mobile["phone_number"]?.jsonPrimitive?.content ?: throw Fail(400, "phone_number is missing")
+        val e164 = toE164(code, number) ?: throw Fail(400, "This mobile number is not valid", "PHONE_NUMBER")
+        if (bank.userByPhone(e164) != null) throw Fail(409, "This mobile number is already registered", "PHONE_NUMBER")
+        change.e164 = e164
+        change.countryCode = code.filter(Char::isDigit)
+        change.phone = e164.removePrefix("+" + change.countryCode)
+        bank.sendOtp(e164)
+        return buildJsonObject { }
+    }
+
+    fun confirmMobileNumber(call: Call): JsonElement {
+        val change = phoneChange(call)
+        val e164 = change.e164 ?: throw Fail(409, "Enter your new mobile number first")
+        if (call.str("otp") != bank.lastOtp(e164)) throw Fail(400, "The code is not correct")
+        phoneChanges.remove(call.str("auth_session_id"))
+        call.user.countryCode = change.countryCode
+        call.user.phone = change.phone
+        return buildJsonObject { }
+    }
+
+    private fun phoneChange(call: Call) = phoneChanges[call.str("auth_session_id")]?.takeIf { it.userId == call.user.id }
+        ?: throw Fail(409, "Your session has expired", failSession = true)
 
     /** The support chat's token for the user's chat id: a JWT signed with the bank's chat secret, for an hour. */
     fun freshchatAuth(call: Call): JsonElement {

@@ -100,6 +100,9 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "sessions/update_passcode/confirm", handle = profile::confirmPasscodeChange)
         route("GET", "fees") { profile.fees(it.user) }
         route("POST", "freshchat_auth", handle = profile::freshchatAuth)
+        route("POST", "sessions/update_mobile_number", handle = profile::initiateMobileNumberChange)
+        route("POST", "sessions/update_mobile_number/new_mobile_number", handle = profile::newMobileNumber)
+        route("POST", "sessions/update_mobile_number/confirm", handle = profile::confirmMobileNumber)
     }
 
     private fun handle(ex: HttpExchange) {

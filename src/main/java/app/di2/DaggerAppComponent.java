@@ -254,6 +254,54 @@ import onboarding.usecase.GetMinoMexFomCache;
 import onboarding.usecase.GetOnboardingStateUiModelFromCache;
 import settings.IsCardOrderDisabledUseCase;
 
+// --- profile-settings (issue 15) ---
+import app.profile.usecase.EvriBexFetcher;
+import app.profile.usecase.FessDetailsFetcher;
+import app.profile.usecase.ProfileCacheWriter;
+import app.profile.usecase.ProfileFetcher;
+import app.profile.usecase.UpdateNameUseCase;
+import io.aldefen.profile.fees.FeesDetailsActivity;
+import io.aldefen.profile.fees.FeesDetailsInjector;
+import io.aldefen.profile.fees.presentation.FeesDetailsViewModel;
+import io.aldefen.profile.limits.LimitsDetailsActivity;
+import io.aldefen.profile.limits.LimitsDetailsInjector;
+import io.aldefen.profile.limits.presentation.LimitsDetailsViewModel;
+import io.aldefen.profile.personal_details.name.UpdateNameActivity;
+import io.aldefen.profile.personal_details.name.UpdateNameInjector;
+import io.aldefen.profile.personal_details.name.presentation.UpdateNameViewModel;
+import io.aldefen.profile.personal_details.username.UpdateUsernameActivity;
+import io.aldefen.profile.personal_details.username.UpdateUsernameInjector;
+import io.aldefen.profile.personal_details.username.presentaion.UpdateUsernameViewModel;
+import app.auth.state.PhoneNumberChecker;
+import app.profile.usecase.CitiesAndAreasFetcher;
+import app.profile.usecase.CityAreaLookup;
+import app.profile.usecase.InitiatePassCodeUpdate;
+import app.profile.usecase.ProfileUpdater;
+import app.profile.usecase.SetNewPassCode;
+import domain.ConfirmPhoneNumberChangeUseCase;
+import domain.ResendOtpUseCase;
+import io.aldefen.profile.change_passcode.presentation.ChangePassViewModel;
+import io.aldefen.profile.change_passcode.ui.ChangePasscodeActivityInjector;
+import io.aldefen.profile.change_passcode.ui.ConfirmChangedPassCodeActivity;
+import io.aldefen.profile.change_phone_number.enter.presentation.ChangePhoneNumberViewModel;
+import io.aldefen.profile.change_phone_number.enter.ui.ChangePhoneNumberActivity;
+import io.aldefen.profile.change_phone_number.enter.ui.ChangePhoneNumberEnterInjector;
+import io.aldefen.profile.change_phone_number.otp.presentation.OtpViewModel;
+import io.aldefen.profile.change_phone_number.otp.ui.ChangePhoneNumberOtpInjector;
+import io.aldefen.profile.change_phone_number.otp.ui.ConfirmPhoneChangeActivity;
+import io.aldefen.profile.personal_details.address.presentaion.UpdateAddressViewModel;
+import io.aldefen.profile.personal_details.address.ui.UpdateAddressActivity;
+import io.aldefen.profile.personal_details.address.ui.UpdateAddressInjector;
+import io.aldefen.profile.personal_details.list.presentaion.PersonalDetailsViewModel;
+import io.aldefen.profile.personal_details.list.ui.PersonalDetailsActivity;
+import io.aldefen.profile.personal_details.list.ui.PersonalDetailsInjector;
+import io.aldefen.profile.settings.passcode.presentation.PassCodeViewModel;
+import io.aldefen.profile.settings.passcode.ui.PassCodeActivity;
+import io.aldefen.profile.settings.passcode.ui.PassCodeInjector;
+import passcode.usecase.SubmitPassCodeUseCase;
+import profile.passcode.InitiatePassCodeUpdateUseCase;
+// --- end profile-settings ---
+
 /**
  * The composition root, written as Dagger would generate it for the Hilt components of app/di2: a
  * singleton component (BaseInjectableHost), an activity-retained one (BaseComponent), an activity
@@ -490,6 +538,12 @@ public final class DaggerAppComponent {
       return new UserInfoRepository(apiService.get(), synchronizedPrefs());
     }
 
+    // --- profile-settings (issue 15) ---
+    ProfileRepo profileRepo() {
+      return new ProfileRepo(profileApi.get(), synchronizedPrefs());
+    }
+    // --- end profile-settings ---
+
     ProfileCommonActions profileCommonActions() {
       return new ProfileCommonActions(profileApi.get(), database.get());
     }
@@ -610,7 +664,10 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
+      PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
+      ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -698,6 +755,49 @@ public final class DaggerAppComponent {
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
     }
+
+    // --- profile-settings (issue 15): these screens take their view models from the view-model
+    // component and have no injected fields ---
+    @Override
+    public void inject(FeesDetailsActivity activity) {
+    }
+
+    @Override
+    public void inject(LimitsDetailsActivity activity) {
+    }
+
+    @Override
+    public void inject(UpdateNameActivity activity) {
+    }
+
+    @Override
+    public void inject(UpdateUsernameActivity activity) {
+    }
+
+    @Override
+    public void inject(PersonalDetailsActivity activity) {
+    }
+
+    @Override
+    public void inject(UpdateAddressActivity activity) {
+    }
+
+    @Override
+    public void inject(PassCodeActivity activity) {
+    }
+
+    @Override
+    public void inject(ConfirmChangedPassCodeActivity activity) {
+    }
+
+    @Override
+    public void inject(ChangePhoneNumberActivity activity) {
+    }
+
+    @Override
+    public void inject(ConfirmPhoneChangeActivity activity) {
+    }
+    // --- end profile-settings ---
   }
 
   private static final class FragmentC
@@ -818,7 +918,17 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        FeesDetailsViewModel.class.getName(),
+        LimitsDetailsViewModel.class.getName(),
+        UpdateNameViewModel.class.getName(),
+        UpdateUsernameViewModel.class.getName(),
+        PersonalDetailsViewModel.class.getName(),
+        UpdateAddressViewModel.class.getName(),
+        PassCodeViewModel.class.getName(),
+        ChangePassViewModel.class.getName(),
+        ChangePhoneNumberViewModel.class.getName(),
+        OtpViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +1043,40 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      // --- profile-settings (issue 15) ---
+      map.put(FeesDetailsViewModel.class.getName(),
+          () -> new FeesDetailsViewModel(new FessDetailsFetcher(singletonC.profileRepo())));
+      map.put(LimitsDetailsViewModel.class.getName(),
+          () -> new LimitsDetailsViewModel(new EvriBexFetcher(singletonC.profileRepo())));
+      map.put(UpdateNameViewModel.class.getName(), () -> new UpdateNameViewModel(
+          new UpdateNameUseCase(singletonC.profileApi.get()),
+          new ProfileCacheWriter(singletonC.profileCommonActions())));
+      map.put(UpdateUsernameViewModel.class.getName(), () -> new UpdateUsernameViewModel(
+          new ProfileFetcher(singletonC.profileRepo()),
+          new ProfileCacheWriter(singletonC.profileCommonActions())));
+      map.put(PersonalDetailsViewModel.class.getName(),
+          () -> new PersonalDetailsViewModel(new GetProfileFromCache(singletonC.profileCommonActions())));
+      map.put(UpdateAddressViewModel.class.getName(), () -> new UpdateAddressViewModel(
+          new ProfileUpdater(singletonC.profileRepo()),
+          new CitiesAndAreasFetcher(singletonC.profileRepo()),
+          new CityAreaLookup(),
+          new GetProfileFromCache(singletonC.profileCommonActions()),
+          new ProfileCacheWriter(singletonC.profileCommonActions())));
+      map.put(PassCodeViewModel.class.getName(), () -> new PassCodeViewModel(
+          singletonC.getDeviceId(),
+          new SafetyNetAttester(singletonC.context.get()),
+          new InitiatePassCodeUpdateUseCase(singletonC.profileRepo()),
+          new InitiatePassCodeUpdate(singletonC.profileRepo()),
+          new DeviceAssertionIssuer(singletonC.identityKeyStore.get(), singletonC.json.get()),
+          singletonC.synchronizedPrefs()));
+      map.put(ChangePassViewModel.class.getName(), () -> new ChangePassViewModel(
+          new SetNewPassCode(singletonC.profileRepo(), singletonC.obnoFenVerificationManager.get())));
+      map.put(ChangePhoneNumberViewModel.class.getName(), () -> new ChangePhoneNumberViewModel(
+          new PhoneNumberChecker(), new SubmitPassCodeUseCase(singletonC.profileRepo())));
+      map.put(OtpViewModel.class.getName(), () -> new OtpViewModel(
+          new ConfirmPhoneNumberChangeUseCase(singletonC.profileRepo()),
+          new ResendOtpUseCase(singletonC.profileRepo())));
+      // --- end profile-settings ---
       return map;
     }
   }

@@ -104,7 +104,7 @@ internal class UpdateAddressViewModel(
                             // new address.
                             with(requireNotNull(updateAddressResult.body.profile)) {
                                 syncProfile(this)
-                                AnalyticsFacade.setUserLocation(value.city.name, value.area.name)
+                                AnalyticsFacade.setUserLocation(value.city.title, value.area.title)
                                 currentState.enterAddressViewState.withSuccess()
                             }
                         }

@@ -207,7 +207,7 @@ internal class UpdateAddressActivity :
 
                         // A missing building number leaves its field blank, which keeps the button
                         // disabled until one is typed.
-                        buildingNumber?.let {
+                        street?.let {
                             binding.buildingNumberEt.setText(it)
                         }
 
