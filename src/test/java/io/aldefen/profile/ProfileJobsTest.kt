@@ -1,0 +1,180 @@
+package io.aldefen.profile
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import app.models.ui.PhoneUiModel
+import app.models.ui.ProfileUiModel
+import io.aldefen.challenges.next
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.press
+import io.aldefen.challenges.type
+import io.aldefen.challenges.waitFor
+import io.aldefen.ui_widgets.widget.EnterPassCodeView
+import org.robolectric.Shadows.shadowOf
+import passcode.CurrentPassCodeIntent
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Jobs 49-63: the profile, personal details, security and settings of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit()
+            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    /** Home fetches the profile and caches it, as the app does before any profile screen opens. */
+    private fun home(): Activity = launch(HomeIntents.createIntent(app)).also { home ->
+        waitFor("the feed") { home.text("EGP 0") != null }
+        while (shadowOf(app).nextStartedActivity != null) continue
+    }
+
+    /** The screen of class [name] once the app has started it, launched as Android would. */
+    private fun started(name: String): Activity {
+        var intent: Intent? = null
+        waitFor(name) {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+            intent != null
+        }
+        return launch(intent!!)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job53_theNewNameIsSavedOnTheServer() {
+        home()
+        val screen = launch(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
+        screen.field(R.id.firstNameEt).setText("Mariam")
+        screen.requireViewById<View>(R.id.updateBtn).performClick()
+        waitFor("the name saved") { me.firstName == "Mariam" }
+        assertEquals("Adel", me.lastName)
+    }
+
+    @Test
+    fun aBlankNameShowsTheRequiredFieldAndSendsNothing() {
+        home()
+        val screen = launch(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
+        screen.field(R.id.lastNameEt).setText("  ")
+        screen.requireViewById<View>(R.id.updateBtn).performClick()
+        waitFor("the error") { screen.text(app.getString(R.string.last_name_required)) != null }
+        assertEquals("Adel", me.lastName)
+    }
+
+    @Test
+    fun job54_theNewUsernameIsSavedOnTheServer() {
+        home()
+        val screen = launch(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
+        screen.field(R.id.input).setText("@mona2")
+        screen.requireViewById<View>(R.id.button).performClick()
+        waitFor("the username saved") { me.username == "mona2" }
+    }
+
+    @Test
+    fun job61_theLimitsOfTheAccountAreListed() {
+        home()
+        val screen = launch(screen("limits.LimitsDetailsActivity"))
+        waitFor("the limits") { screen.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.limitsRecycler).adapter!!.itemCount > 0 }
+    }
+
+    @Test
+    fun job52_personalDetailsShowTheProfileAndOpenTheNameEditor() {
+        home()
+        val profile = ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)
+        val screen = launch(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
+        waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
+        screen.requireViewById<View>(R.id.nameRow).performClick()
+        assertEquals("io.aldefen.profile.personal_details.name.UpdateNameActivity", nextTarget("the name editor"))
+    }
+
+    @Test
+    fun job56_thePasscodeIsChangedAfterTheCurrentOneIsChecked() {
+        home()
+        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
+        next("the new passcode").passcodeView().press("135790")
+        next("the confirmation").passcodeView().press("135790")
+        waitFor("the passcode changed") { me.passcode == "135790" }
+    }
+
+    @Test
+    fun job57_homeAsksForTheUpgradeOfAFourDigitPasscodeToSixDigits() {
+        me.passcode = "2468"
+        launch(HomeIntents.createIntent(app))
+        val popup = started("io.aldefen.profile.settings.passcode.ui.PasscodeMigrationPopupActivity")
+        popup.requireViewById<View>(R.id.btnContinue).performClick()
+        next("the current passcode").passcodeView().press("2468")
+        next("the new passcode").passcodeView().press("135790")
+        next("the confirmation").passcodeView().press("135790")
+        waitFor("the passcode upgraded") { me.passcode == "135790" }
+    }
+
+    @Test
+    fun job58_theMobileNumberIsChangedWithTheCodeSentToIt() {
+        home()
+        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER)).passcodeView().press("123456")
+        val enter = next("the new number")
+        enter.field(R.id.phone_et).setText("1009876543")
+        enter.requireViewById<View>(R.id.continue_btn).performClick()
+        val confirm = next("the code")
+        confirm.requireViewById<View>(R.id.otp_input_view).type(server.bank.lastOtp("+201009876543")!!)
+        waitFor("the number changed") { me.phone == "1009876543" }
+    }
+
+    private fun passCode(change: CurrentPassCodeIntent.PassCodeChange.ChangeType) =
+        screen("settings.passcode.ui.PassCodeActivity").putExtra("CHANGE_EXTRA", change)
+
+    private fun Activity.passcodeView(): View = window.decorView.find { it is EnterPassCodeView }!!
+
+    private fun screen(name: String) = Intent().setClassName(app, "io.aldefen.profile.$name")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun Activity.field(id: Int) = requireViewById<EditText>(id)
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
