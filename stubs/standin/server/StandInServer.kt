@@ -64,6 +64,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val cards = Cards(bank)
     val addMoney = AddMoney(bank) { url }
     val cardActivation = CardActivation(bank)
+    val profile = Profile(bank) { url }
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -133,6 +134,21 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "cards/reset_pin") { cardActivation.resetPin(it.user, it.str("activation_code"), it.str("card_pin")) }
         route("PATCH", "cards/controls") { cardActivation.setControls(it.user, it.body) }
         route("POST", "cards/reorder") { cardActivation.reorder(it.user, it.body["card_id"]?.jsonPrimitive?.contentOrNull) }
+        route("POST", "profile/name", handle = profile::updateName)
+        route("POST", "profile/username", handle = profile::updateUsername)
+        route("POST", "profile/address", handle = profile::updateAddress)
+        route("GET", "country/{country_code}") { profile.citiesAndAreas(it.params.getValue("country_code")) }
+        route("GET", "profiles/avatars") { profile.avatars() }
+        route("POST", "profiles/pic-target", handle = profile::pictureTarget)
+        route("PATCH", "profiles/pic/commit", handle = profile::commitPicture)
+        route("DELETE", "profiles/pic", handle = profile::deletePicture)
+        route("POST", "sessions/update_passcode", handle = profile::initiatePasscodeChange)
+        route("POST", "sessions/update_passcode/confirm", handle = profile::confirmPasscodeChange)
+        route("GET", "fees") { profile.fees(it.user) }
+        route("POST", "freshchat_auth", handle = profile::freshchatAuth)
+        route("POST", "sessions/update_mobile_number", handle = profile::initiateMobileNumberChange)
+        route("POST", "sessions/update_mobile_number/new_mobile_number", handle = profile::newMobileNumber)
+        route("POST", "sessions/update_mobile_number/confirm", handle = profile::confirmMobileNumber)
     }
 
     private fun handle(ex: HttpExchange) {
@@ -240,6 +256,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             putJsonObject("billing") {}
             put("username_updateable", u.usernameUpdatable)
         }
+        put("profile", profile.profileJson(u))
         putJsonObject("main_account") {
             put("id", u.accountId)
             put("currency", CURRENCY)
