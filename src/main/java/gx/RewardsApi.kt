@@ -9,7 +9,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 
-internal interface RewardsApi {
+interface RewardsApi {
 
     @GET("rewards")
     suspend fun fetchRewards(): ApiResult<GetRewardsResponse, GenericErrorResponse>

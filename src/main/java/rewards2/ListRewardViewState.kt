@@ -8,4 +8,4 @@ import view.pair.ViewPair
 data class ListRewardViewState(
     val loadingViewState: LoadingViewState = LoadingViewState(),
     val rewardsViewState: RewardsViewState = RewardsViewState(),
-) : ViewPair<LoadingViewState, RewardsViewState>(primary = loadingViewState, secondary = rewardsViewState)
+) : ViewPair<LoadingViewState, RewardsViewState>(first = loadingViewState, second = rewardsViewState)

@@ -7,6 +7,6 @@ import mvi.ViewIntent
  * equal.
  */
 sealed interface RewardsEffect : ViewIntent {
-    object NavigateBack : RewardsEffect
-    object ShowError : RewardsEffect
+    object Init : RewardsEffect
+    object RefreshRewardsIntent : RewardsEffect
 }

@@ -9,6 +9,6 @@ data class RewardDetailsViewState(
     val initViewState: InitViewState = InitViewState(),
     val toggleActivationViewState: ToggleActivationViewState = ToggleActivationViewState()
 ) : ViewPair<InitViewState, ToggleActivationViewState>(
-    viewState1 = initViewState,
-    viewState2 = toggleActivationViewState,
+    first = initViewState,
+    second = toggleActivationViewState,
 )

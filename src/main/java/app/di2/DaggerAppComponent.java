@@ -384,6 +384,16 @@ public final class DaggerAppComponent {
       return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
     }
 
+    // Rewards and referral (issue 16): one RewardsApi over the shared Retrofit.
+    private gx.RewardsApi rewardsApi;
+
+    synchronized gx.RewardsApi rewardsApi() {
+      if (rewardsApi == null) {
+        rewardsApi = gx.RewardsApiModule.INSTANCE.provideRewardsApi(retrofit.get());
+      }
+      return rewardsApi;
+    }
+
     ContactsReader contactsReader() {
       return new ContactsReader(context.get(), new MobileNumberValidator());
     }
@@ -610,7 +620,8 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      io.aldefen.rewards.listRewards.ListRewardsInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -694,6 +705,12 @@ public final class DaggerAppComponent {
     public void injectActivity(SelectMinoMexContactActivity activity) {
     }
 
+    // The rewards and referral screens have no injected fields: their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.rewards.listRewards.ListRewardsActivity activity) {
+    }
+
     @Override
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
@@ -704,7 +721,8 @@ public final class DaggerAppComponent {
       implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
       OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
-      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector {
+      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
+      rewards.details.RewardDetailsInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -758,6 +776,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(CardActivationCodeFragment fragment) {
+    }
+
+    @Override
+    public void inject(rewards.details.RewardDetailsFragment fragment) {
     }
 
     @Override
@@ -818,7 +840,9 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
+        io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,6 +957,13 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
+          () -> new io.aldefen.rewards.listRewards.presentation.ListRewardViewModel(
+              new rewards.RewardsRepo(singletonC.rewardsApi())));
+      map.put(io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
+          () -> new io.aldefen.rewards.preview.presentation.RewardDetailsViewModel(
+              new rewards.RewardToggleRemote(singletonC.rewardsApi()),
+              new rewards.RewardToggleLocal(singletonC.rewardsApi())));
       return map;
     }
   }

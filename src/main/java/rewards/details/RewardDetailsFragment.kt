@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import extensions.daysFromToday
 import io.aldefen.rewards.data.RewardRaw
-import io.aldefen.rewards.data.RewardStatus
+import io.aldefen.rewards.data.UnlockState as RewardStatus
 import io.aldefen.rewards.data.UnlockRule
 import io.aldefen.rewards.preview.presentation.RewardDetailsViewModel
 import io.aldefen.ui_widgets.widget.DynamicProgressBar
@@ -25,19 +25,19 @@ import mvi.ViewError
 import rewards.R
 import rewards3.RewardDetailsViewState
 import rewards3.RewardIntent
-import vz.colorOf
-import vz.dpToPx
-import vz.drawableOf
-import vz.hide
-import vz.pluralDays
-import vz.show
+import app.ui.extensions.getColorCompat as colorOf
+import app.ui.extensions.dpToPx
+import app.ui.extensions.getDrawableCompat as drawableOf
+import app.ui.extensions.hide
+import app.ui.extensions.getQuantityDays as pluralDays
+import app.ui.extensions.show
 import io.reactivex.Observable
 import app.dialog.showErrorDialogFromFragment
 
 class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsViewState, DetailsBinding>() {
 
     companion object {
-        fun create(rewardRaw: RewardRaw) = RewardDetailsFragment().apply {
+        fun newInstance(rewardRaw: RewardRaw) = RewardDetailsFragment().apply {
             arguments = bundleOf("REWARD_EXTRA" to rewardRaw)
         }
     }
@@ -64,44 +64,44 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
      * Hides the details and shows the eligible places; showPlacesLayout reverses the swap.
      */
     private fun showDetailsLayout() = binding.run {
-        rewardDetailsContainer.run {
+        container.run {
             animation = AnimationUtils.loadAnimation(
                 requireContext(),
                 R.anim.slide_up_animation
             )
         }
-        eligiblePlacesContainer.run {
+        footer.run {
             animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in_animation)
         }
-        rewardDetailsContainer.hide()
-        eligiblePlacesContainer.show()
+        container.hide()
+        footer.show()
     }
 
     private fun showPlacesLayout() = binding.run {
-        rewardDetailsContainer.run {
+        container.run {
             animation = AnimationUtils.loadAnimation(
                 requireContext(),
                 R.anim.details_fade_in_animation
             )
         }
-        rewardDetailsContainer.show()
-        eligiblePlacesContainer.hide()
+        container.show()
+        footer.hide()
     }
 
     override fun bindViewState(viewState: RewardDetailsViewState) {
         val initViewState = viewState.initViewState
         val toggleState = viewState.toggleActivationViewState
 
-        initViewState.consume {
+        consume(initViewState) {
             observeState { reward ->
                 binding.run {
                     Glide.with(requireContext())
-                        .load(reward.imageUrl).transform(CircleCrop())
+                        .load(reward.logoUrl).transform(CircleCrop())
                         .into(image1)
                     // Locked rewards are shown dimmed at half opacity.
-                    if (reward.status == RewardStatus.LOCKED) image1.alpha = 0.5f
-                    caption.text = reward.title
-                    val expiresInDays = daysFromToday(reward.expiryDate.toLocalDate())
+                    if (reward.state == RewardStatus.LOCKED) image1.alpha = 0.5f
+                    caption.text = reward.merchantName
+                    val expiresInDays = reward.expiryDate.toLocalDate().daysFromToday()
                     val expiresString = getString(
                         R.string.preview_reward_expires,
                         requireContext().pluralDays(expiresInDays)
@@ -110,8 +110,8 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                     // only the label view and leaves the value untouched.
                     listOf(
                         Triple(row1, value1, expiresString),
-                        Triple(row3, value3, reward.extraInfo),
-                        Triple(row2, value2, reward.terms)
+                        Triple(row3, value3, reward.minPurchaseMessage),
+                        Triple(row2, value2, reward.maxDiscountMessage)
                     ).forEach { (label, value, content) ->
                         if (content.isNullOrEmpty()) {
                             label.hide()
@@ -120,18 +120,18 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                         }
                     }
                     image2.setImageDrawable(
-                        when (reward.status) {
+                        when (reward.state) {
                             RewardStatus.LOCKED -> requireContext().drawableOf(R.drawable.lock)
                             RewardStatus.ACTIVE, RewardStatus.UNLOCKED, RewardStatus.UNSPECIFIED -> null
                         }
                     )
-                    if (reward.eligiblePlaceName.isNullOrEmpty().not()) {
-                        subtitle.text = reward.eligiblePlaceName
-                        eligiblePlaceBtn.show()
+                    if (reward.eligiblePlaces.isNullOrEmpty().not()) {
+                        subtitle.text = reward.eligiblePlaces
+                        actionButton.show()
                         // The places container starts hidden and is only revealed by the eligible
                         // place button.
-                        eligiblePlacesContainer.hide()
-                        eligiblePlaceBtn.setOnClickListener {
+                        footer.hide()
+                        actionButton.setOnClickListener {
                             showDetailsLayout()
                         }
                         // Toolbar navigation returns from the places view to the details view.
@@ -140,42 +140,42 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                         }
                         // A locked reward shows the place button in the negative style; otherwise
                         // it is a link.
-                        eligiblePlaceBtn.buttonType = if (reward.status == RewardStatus.LOCKED) {
+                        actionButton.setButtonType(if (reward.state == RewardStatus.LOCKED) {
                             LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON
                         } else {
                             LoadingButton.ButtonType.LINK_BUTTON
-                        }
+                        })
                     } else {
-                        eligiblePlaceBtn.hide()
-                        eligiblePlacesContainer.hide()
+                        actionButton.hide()
+                        footer.hide()
                     }
 
-                    when (reward.status) {
+                    when (reward.state) {
                         RewardStatus.LOCKED -> {
-                            toggleActivationBtn.hide()
+                            button.hide()
                         }
                         RewardStatus.ACTIVE -> {
-                            toggleActivationBtn.show()
-                            toggleActivationBtn.setOnClickListener {
+                            button.show()
+                            button.setOnClickListener {
                                 // ACTIVE and UNLOCKED both send the same Retry intent; only the
                                 // button style and text differ.
                                 eventRelay.accept(RewardIntent.Retry)
                             }
-                            toggleActivationBtn.buttonType = LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON
-                            toggleActivationBtn.setText(R.string.reward_button_mark_as_used)
+                            button.setButtonType(LoadingButton.ButtonType.NEGATIVE_ACTION_BUTTON)
+                            button.setText(R.string.reward_button_mark_as_used)
                         }
                         RewardStatus.UNLOCKED -> {
-                            toggleActivationBtn.show()
-                            toggleActivationBtn.setOnClickListener {
+                            button.show()
+                            button.setOnClickListener {
                                 eventRelay.accept(RewardIntent.Retry)
                             }
-                            toggleActivationBtn.buttonType = LoadingButton.ButtonType.POSITIVE_ACTION_BUTTON
-                            toggleActivationBtn.setText(R.string.reward_button_unlock)
+                            button.setButtonType(LoadingButton.ButtonType.POSITIVE_ACTION_BUTTON)
+                            button.setText(R.string.reward_button_unlock)
                         }
                         RewardStatus.UNSPECIFIED -> {
                             // A reward with UNSPECIFIED status cannot be rendered; reaching this
                             // crashes the screen.
-                            throw IllegalStateException("cannot Render reward with state ${reward.status.name}")
+                            throw IllegalStateException("cannot Render reward with state ${reward.state.name}")
                         }
                     }
 
@@ -183,11 +183,11 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                     val displayedUnlockRule = reward.unlockRules?.firstOrNull()?.takeIf {
                         // Only the first unlock rule is considered. Non-locked rewards and
                         // UnknownRule yield null, which hides the progress group below.
-                        reward.status == RewardStatus.LOCKED && it !is UnlockRule.UnknownRule
+                        reward.state == RewardStatus.LOCKED && it !is UnlockRule.UnknownRule
                     }
 
                     if (displayedUnlockRule != null) {
-                        progressGroup.show()
+                        group.show()
 
                         label.text = when (displayedUnlockRule) {
                             is UnlockRule.AmountRule -> displayedUnlockRule.progressStatement
@@ -206,28 +206,28 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                                     val progressRatio = displayedUnlockRule.currentAmount.amount
                                         .divide(displayedUnlockRule.targetAmount.amount, 2, RoundingMode.HALF_UP)
                                         .toFloat()
-                                    DynamicProgressBar.Mode.ContinuousMode(
+                                    DynamicProgressBar.Mode.Continuous(
                                         progress = progressRatio,
-                                        inflateProgressBar = { parent ->
+                                        progressLayoutBinding = { parent ->
                                             LinearProgressBinding.inflate(layoutInflater, parent, false)
                                         },
-                                        progressBarId = { binding -> binding.root },
-                                        backgroundTint = requireContext().colorOf(R.color.reward_progress_background),
-                                        progressTint = requireContext().colorOf(R.color.secondary_action_active)
+                                        progressBar = { binding -> binding.root },
+                                        inactiveColor = requireContext().colorOf(R.color.reward_progress_background),
+                                        activeColor = requireContext().colorOf(R.color.secondary_action_active)
                                     )
                                 }
                                 is UnlockRule.CountRule -> {
                                     // One dash per unit of the target, filled up to the current
                                     // count; for example 2 of 5 fills two of five dashes.
-                                    DynamicProgressBar.Mode.DashedMode(
-                                        maximum = displayedUnlockRule.targetCount,
-                                        progress = displayedUnlockRule.currentCount,
-                                        inflateProgressBar = { parent ->
+                                    DynamicProgressBar.Mode.Dashed(
+                                        totalCount = displayedUnlockRule.targetCount,
+                                        currentCount = displayedUnlockRule.currentCount,
+                                        binding = { parent ->
                                             CardViewBinding.inflate(layoutInflater, parent, false)
                                         },
-                                        backgroundTint = requireContext().colorOf(R.color.reward_progress_background),
-                                        progressTint = requireContext().colorOf(R.color.secondary_action_active),
-                                        dividerWidth = requireContext().dpToPx(4f).toInt()
+                                        inactiveDashColor = requireContext().colorOf(R.color.reward_progress_background),
+                                        activeDashColor = requireContext().colorOf(R.color.secondary_action_active),
+                                        gapSize = requireContext().dpToPx(4f).toInt()
                                     )
                                 }
                                 // Unreachable for the same reason as the label branch; it keeps
@@ -240,18 +240,18 @@ class RewardDetailsFragment : BaseRewardFragment<RewardIntent, RewardDetailsView
                     // Covers both the case of no rules and the case of a filtered rule, so a stale
                     // progress group is not left visible.
                     if (displayedUnlockRule == null) {
-                        progressGroup.hide()
+                        group.hide()
                     }
                 }
             }
         }
 
-        toggleState.consume {
+        consume(toggleState) {
             observeLoading { loading ->
                 if (loading) {
-                    binding.toggleActivationBtn.startLoading()
+                    binding.button.startLoading()
                 } else {
-                    binding.toggleActivationBtn.stopLoading()
+                    binding.button.stopLoading()
                 }
             }
             observeState {

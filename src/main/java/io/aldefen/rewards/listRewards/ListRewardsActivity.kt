@@ -18,17 +18,16 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import mvi.ViewError
 import rewards.R
 import rewards2.ListRewardViewState
-import rewards2.ListRewardsIntent
+import rewards2.RewardsEffect as ListRewardsIntent
 import rewards2.LoadingType
 import rewards2.RewardsAction
-import ui.color
-import ui.colorDrawable
-import ui.gone
-import ui.hide
-import ui.invisible
-import ui.pluralDays
+import app.ui.extensions.getColorCompat as color
+import app.ui.extensions.getDrawableCompat as colorDrawable
+import app.ui.extensions.hide as gone
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.getQuantityDays as pluralDays
 import ui.tintBackground
-import ui.visible
+import app.ui.extensions.show as visible
 
 /**
  * Lists rewards and shows either the single active reward card or an inactive placeholder above
@@ -45,7 +44,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
 
     override fun createBinding() = SwipeRefreshBinding.inflate(layoutInflater)
 
-    override fun intents(): io.reactivex.Observable<ListRewardsIntent> = io.reactivex.Observable.merge(
+    override fun getIntents(): io.reactivex.Observable<ListRewardsIntent> = io.reactivex.Observable.merge(
         io.reactivex.Observable.just(ListRewardsIntent.Init),
         initSubject,
         refreshRewardIntent
@@ -56,36 +55,36 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
         val rewardsViewState = viewState.rewardsViewState
         binding.run {
 
-            loadingViewState.consume {
+            consume(loadingViewState) {
                 observeState {
-                    errorLayout.gone()
+                    errorView.gone()
                     when (it) {
                         LoadingType.REFRESH_LAYOUT -> {
                             // A refresh keeps the current content on screen and only shows the
                             // spinner. Shimmering hides the content while the placeholder layout
                             // is shown.
-                            pullRefresh.isRefreshing = true
+                            refreshLayout.isRefreshing = true
                         }
                         LoadingType.SHIMMERING -> {
-                            parentLayout.gone()
-                            pullRefresh.invisible()
-                            loadingLayout.shimmeringParent.visible()
-                            loadingLayout.shimmeringParent.c()
+                            scrollView.gone()
+                            refreshLayout.visible()
+                            skeleton.shimmerContent.visible()
+                            skeleton.shimmerContent.startShimmer()
                         }
                         else -> Unit
                     }
                 }
             }
 
-            rewardsViewState.consume {
+            consume(rewardsViewState) {
                 observeState {
                     // Returning to scrollY 0 also lets the scroll listener re-enable
                     // pull-to-refresh after new data arrives.
-                    parentLayout.smoothScrollTo(0, 0)
-                    pullRefresh.hide()
-                    pullRefresh.isRefreshing = false
-                    parentLayout.visible()
-                    loadingLayout.shimmeringParent.gone()
+                    scrollView.smoothScrollTo(0, 0)
+                    refreshLayout.visible()
+                    refreshLayout.isRefreshing = false
+                    scrollView.visible()
+                    skeleton.shimmerContent.gone()
 
                     // The same binding is reused on every render, so each branch sets the
                     // visibility of both the active and inactive views rather than relying on the
@@ -98,14 +97,14 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
 
                     val isRewardEmpty = it.rewardsList.isEmpty()
                     if (isRewardEmpty) {
-                        rewardsRv.gone()
-                        emptyRewardListTitleTv.visible()
+                        list.gone()
+                        footer.visible()
                         // An empty list is still submitted so the adapter drops rewards from an
                         // earlier render.
                         rewardsAdapter.submitList(emptyList())
                     } else {
-                        rewardsRv.visible()
-                        emptyRewardListTitleTv.gone()
+                        list.visible()
+                        footer.gone()
                         rewardsAdapter.submitList(it.rewardsList)
                     }
                 }
@@ -113,22 +112,22 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
                 // The error path hides both the content and the shimmer layout, so only the error
                 // layout remains visible.
                 observeEvents {
-                    pullRefresh.invisible()
-                    pullRefresh.isRefreshing = false
-                    parentLayout.gone()
-                    loadingLayout.shimmeringParent.gone()
-                    loadingLayout.shimmeringParent.d()
+                    refreshLayout.visible()
+                    refreshLayout.isRefreshing = false
+                    scrollView.gone()
+                    skeleton.shimmerContent.gone()
+                    skeleton.shimmerContent.stopShimmer()
 
                     val message: String = when (it) {
                         is ViewError.ApiError -> it.message
                         ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                         ViewError.UnknownError -> getString(R.string.general_error_subtitle)
                     }
-                    errorLayout.showErrorWithRetry(message) {
+                    errorView.showErrorWithRetry(message) {
                         // Retry sends the same Init intent that starts the first load.
                         initSubject.accept(ListRewardsIntent.Init)
                     }
-                    errorLayout.visible()
+                    errorView.visible()
                 }
             }
         }
@@ -142,20 +141,20 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
             toolbar.setNavigationOnClickListener { onBackPressed() }
 
             // Pull-to-refresh is only enabled while the content is scrolled to the top
-            parentLayout.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
-                pullRefresh.isEnabled = parentLayout.scrollY == 0
+            scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
+                refreshLayout.isEnabled = scrollView.scrollY == 0
             })
-            pullRefresh.setOnRefreshListener { refreshRewardIntent.accept(ListRewardsIntent.RefreshRewardsIntent) }
+            refreshLayout.setOnRefreshListener { refreshRewardIntent.accept(ListRewardsIntent.RefreshRewardsIntent) }
 
             // Every reward click sends the same event name and metadata to both analytics calls,
             // so changes must be made to both.
             rewardsAdapter = RewardsAdapter {
                 // Tracking Analytics
-                AnalyticsFacade.trackEvent(
+                AnalyticsFacade.trackEventWithMetadata(
                     name = "Reward Clicked",
                     metadata = "reward_state" to it.state.name
                 )
-                AnalyticsFacade.trackEventInFirebase(
+                AnalyticsFacade.trackEventWithMetadataInFirebase(
                     name = "Reward Clicked",
                     metadata = "reward_state" to it.state.name
                 )
@@ -165,7 +164,7 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
                     .newInstance(it)
                     .show(supportFragmentManager, null)
             }
-            rewardsRv.adapter = rewardsAdapter
+            list.adapter = rewardsAdapter
 
             // Any result under this key triggers a refresh and the bundle is ignored. Passing the
             // activity as lifecycle owner removes the listener when the activity is destroyed.
@@ -184,24 +183,24 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
      */
     private fun bindActiveReward(binding: SwipeRefreshBinding, reward: RewardRaw) {
         binding.run {
-            inActiveRewardTitleTv.gone()
-            inActiveRewardSubtitleTv.gone()
-            activeRewardGroup.visible()
+            header.gone()
+            hint.gone()
+            group.visible()
             Glide.with(this@ListRewardsActivity)
-                .load(reward.imageUrl)
-                .Y(colorDrawable(R.drawable.reward_placeholder))
+                .load(reward.logoUrl)
+                .placeholder(colorDrawable(R.drawable.reward_placeholder))
                 .transform(CircleCrop())
                 .into(icon)
 
             // This duplicates the adapter's click tracking for the active reward card and must
             // stay in sync with it.
-            activeRewardBg.setOnClickListener {
+            overlay.setOnClickListener {
                 // Tracking Analytics
-                AnalyticsFacade.trackEvent(
+                AnalyticsFacade.trackEventWithMetadata(
                     name = "Reward Clicked",
                     metadata = "reward_state" to reward.state.name
                 )
-                AnalyticsFacade.trackEventInFirebase(
+                AnalyticsFacade.trackEventWithMetadataInFirebase(
                     name = "Reward Clicked",
                     metadata = "reward_state" to reward.state.name
                 )
@@ -212,14 +211,14 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
             }
             // Color.parseColor throws IllegalArgumentException on a malformed string, so
             // backgroundColor and textColor must be forms like "#RRGGBB" or "#AARRGGBB".
-            activeRewardBg.tintBackground(Color.parseColor(reward.backgroundColor))
+            overlay.tintBackground(Color.parseColor(reward.backgroundColor))
 
-            val textColor = Color.parseColor(reward.textColor)
+            val textColor = Color.parseColor(reward.accentColor)
             message.setTextColor(textColor)
-            message.text = reward.title
+            message.text = reward.merchantName
 
             action.setTextColor(textColor)
-            action.text = reward.subtitle
+            action.text = reward.shortDescription
 
             val expiryDate = reward.expiryDate
                 .toLocalDate()
@@ -240,17 +239,17 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
 
     private fun showInactiveRewards(binding: SwipeRefreshBinding) {
         binding.run {
-            activeRewardGroup.gone()
-            inActiveRewardTitleTv.visible()
-            inActiveRewardSubtitleTv.visible()
-            activeRewardBg.tintBackground(this@ListRewardsActivity.color(R.color.inactive_reward_background))
-            inActiveRewardTitleTv.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
-            inActiveRewardTitleTv.text = getString(R.string.inactive_reward_title)
-            inActiveRewardSubtitleTv.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
-            inActiveRewardSubtitleTv.text = getString(R.string.inactive_reward_subtitle)
+            group.gone()
+            header.visible()
+            hint.visible()
+            overlay.tintBackground(this@ListRewardsActivity.color(R.color.inactive_reward_background))
+            header.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
+            header.text = getString(R.string.inactive_reward_title)
+            hint.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
+            hint.text = getString(R.string.inactive_reward_subtitle)
             // The listener is cleared so the inactive card cannot open details for an active
             // reward bound earlier to the same view.
-            activeRewardBg.setOnClickListener(null)
+            overlay.setOnClickListener(null)
         }
     }
 
@@ -259,13 +258,13 @@ class ListRewardsActivity : ListRewardsBaseActivity<ListRewardsIntent, ListRewar
      */
     private fun showInactiveRewardsWithoutSubtitle(binding: SwipeRefreshBinding) {
         binding.run {
-            activeRewardGroup.gone()
-            inActiveRewardSubtitleTv.gone()
-            activeRewardBg.tintBackground(this@ListRewardsActivity.color(R.color.inactive_reward_background))
-            inActiveRewardTitleTv.visible()
-            inActiveRewardTitleTv.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
-            inActiveRewardTitleTv.text = getString(R.string.inactive_reward_title)
-            activeRewardBg.setOnClickListener(null)
+            group.gone()
+            hint.gone()
+            overlay.tintBackground(this@ListRewardsActivity.color(R.color.inactive_reward_background))
+            header.visible()
+            header.setTextColor(this@ListRewardsActivity.color(R.color.inactive_reward_text))
+            header.text = getString(R.string.inactive_reward_title)
+            overlay.setOnClickListener(null)
         }
     }
 }

@@ -12,13 +12,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import extensions.daysFromToday
 import io.aldefen.rewards.data.RewardRaw
-import io.aldefen.rewards.data.RewardStatus
+import io.aldefen.rewards.data.UnlockState as RewardStatus
 import io.aldefen.rewards.data.UnlockRule
 import resources.ColorResources
-import viewutils.formatDays
-import viewutils.getDrawableCompat
-import viewutils.hide
-import viewutils.show
+import app.ui.extensions.getQuantityDays as formatDays
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class RewardsAdapter(
     private val onClickListener: ((RewardRaw) -> Unit)
@@ -52,7 +52,7 @@ class RewardViewHolder(
             val overlay = overlay
             // Each branch sets both stateLogo and overlay visibility, because a recycled row keeps
             // whatever the previous reward left there.
-            when (reward.type) {
+            when (reward.state) {
                 RewardStatus.ACTIVE -> {
                     stateLogo.apply {
                         setImageResource(ColorResources.activeStateIcon)
@@ -76,22 +76,22 @@ class RewardViewHolder(
                 // The list ViewModel filters out UNSPECIFIED rewards before they reach this
                 // adapter, so this only fires if that filter is bypassed.
                 RewardStatus.UNSPECIFIED -> throw IllegalStateException(
-                    "cannot render reward with \"${reward.type.name}\" state"
+                    "cannot render reward with \"${reward.state.name}\" state"
                 )
             }
             Glide
                 .with(root.context)
-                .load(reward.imageUrl)
+                .load(reward.logoUrl)
                 .placeholder(root.context.getDrawableCompat(ColorResources.placeholder))
                 .transform(CircleCrop())
                 .into(rewardImage)
-            title.text = reward.title
-            description.text = reward.description
+            title.text = reward.merchantName
+            description.text = reward.shortDescription
             // A single empty state set matches every view state, so the accent gets one flat tint.
             // parseColor throws IllegalArgumentException on a malformed color string.
             accent.backgroundTintList = ColorStateList(
                 arrayOf(intArrayOf()),
-                intArrayOf(Color.parseColor(reward.color))
+                intArrayOf(Color.parseColor(reward.accentColor))
             )
             expiry.text = root.context.formatDays(
                 reward.expiryDate.toLocalDate().daysFromToday()
@@ -120,6 +120,6 @@ private object RewardDiffCallback : DiffUtil.ItemCallback<RewardRaw>() {
 
         // Title, description, image, color and expiry are not compared, so a change to only those
         // fields does not rebind the row.
-        return oldItem.type == newItem.type
+        return oldItem.state == newItem.state
     }
 }

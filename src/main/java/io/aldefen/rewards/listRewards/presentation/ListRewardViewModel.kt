@@ -4,7 +4,7 @@ import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
 import core.remote.result.ApiResult
 import io.aldefen.rewards.data.GetRewardsResponse
-import io.aldefen.rewards.data.RewardStatus
+import io.aldefen.rewards.data.UnlockState as RewardStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ import rewards2.RewardsEffect
 import rewards2.RewardsPayload
 import rewards2.failWith
 import rewards2.reset
-import rewards2.showLoading
+import rewards2.successWith as showLoading
 import rewards2.startLoading
 import rewards2.succeedWith
 
@@ -34,10 +34,9 @@ class ListRewardViewModel(
     }
 
     private suspend fun loadRewards() {
-        reduceState {
+        setState {
             copy(
-                rewardsState = startLoading(
-                    currentState = state.value.rewardsState
+                rewardsViewState = currentState.rewardsViewState.startLoading(
                 )
             )
         }
@@ -52,43 +51,43 @@ class ListRewardViewModel(
                     val activeReward = result.body.activeReward
                     // Stable sorts: active rewards first, then unlocked ones
                     val availableRewards = result.body.rewards
-                        .filter { it.type != RewardStatus.UNSPECIFIED && it.expiryDate.isAfterNow }
-                        .sortedByDescending { it.type == RewardStatus.UNLOCKED }
-                        .sortedByDescending { it.type == RewardStatus.ACTIVE }
+                        .filter { it.state != RewardStatus.UNSPECIFIED && it.expiryDate.isAfterNow }
+                        .sortedByDescending { it.state == RewardStatus.UNLOCKED }
+                        .sortedByDescending { it.state == RewardStatus.ACTIVE }
                     // An active reward takes precedence even when the filtered list is empty.
                     // Without one, an empty list leads to RetryRewards.
                     val initialAction = if (activeReward != null) {
-                        RewardsAction.AvailableActiveRewards(activeReward = activeReward)
+                        RewardsAction.AvailableActiveRewards(reward = activeReward)
                     } else {
                         if (availableRewards.isEmpty()) {
                             RewardsAction.RetryRewards
                         } else RewardsAction.LoadRewards
                     }
-                    state.value.rewardsState.succeedWith(
-                        content = RewardsPayload(
-                            initialAction = initialAction,
-                            rewards = availableRewards
+                    currentState.rewardsViewState.succeedWith(
+                        payload = RewardsPayload(
+                            currentActiveRewardPayload = initialAction,
+                            rewardsList = availableRewards
                         )
                     )
                 }
                 is ApiResult.ApiError -> {
-                    state.value.rewardsState.failWith(
-                        viewError = ViewError.ApiError(result.body.userMessage)
+                    currentState.rewardsViewState.failWith(
+                        error = ViewError.ApiError(result.body.userMessage)
                     )
                 }
                 is ApiResult.NetworkError -> {
-                    state.value.rewardsState.failWith(viewError = ViewError.EmptyError)
+                    currentState.rewardsViewState.failWith(error = ViewError.EmptyError)
                 }
                 is ApiResult.UnknownError -> {
-                    state.value.rewardsState.failWith(viewError = ViewError.UnknownError)
+                    currentState.rewardsViewState.failWith(error = ViewError.UnknownError)
                 }
             }
 
             // Loading is reset on every outcome, including errors.
-            reduceState {
+            setState {
                 copy(
-                    loadingState = state.value.loadingState.reset(),
-                    rewardsState = rewardsViewState
+                    loadingViewState = currentState.loadingViewState.reset(),
+                    rewardsViewState = rewardsViewState
                 )
             }
         }
@@ -96,8 +95,8 @@ class ListRewardViewModel(
 
     private fun logRewardsRendered(response: GetRewardsResponse) {
         val hasActiveReward = response.activeReward != null
-        val unlockedRewardsCount = response.rewards.count { it.type == RewardStatus.UNLOCKED }
-        val lockedRewardsCount = response.rewards.count { it.type == RewardStatus.LOCKED }
+        val unlockedRewardsCount = response.rewards.count { it.state == RewardStatus.UNLOCKED }
+        val lockedRewardsCount = response.rewards.count { it.state == RewardStatus.LOCKED }
 
         val properties = mapOf(
             "has_active_reward" to hasActiveReward,
@@ -116,20 +115,20 @@ class ListRewardViewModel(
             when (action) {
                 // Both effects reload the list and differ only in the loading style shown while it
                 // loads.
-                RewardsEffect.NavigateBack -> {
-                    reduceState {
+                RewardsEffect.Init -> {
+                    setState {
                         copy(
-                            loadingState = state.value.loadingState.showLoading(
+                            loadingViewState = currentState.loadingViewState.showLoading(
                                 LoadingType.SHIMMERING
                             )
                         )
                     }
                     loadRewards()
                 }
-                RewardsEffect.ShowError -> {
-                    reduceState {
+                RewardsEffect.RefreshRewardsIntent -> {
+                    setState {
                         copy(
-                            loadingState = state.value.loadingState.showLoading(
+                            loadingViewState = currentState.loadingViewState.showLoading(
                                 LoadingType.REFRESH_LAYOUT
                             )
                         )

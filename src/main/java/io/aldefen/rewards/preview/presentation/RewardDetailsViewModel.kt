@@ -3,16 +3,16 @@ package io.aldefen.rewards.preview.presentation
 import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
 import core.remote.result.ApiResult
-import io.aldefen.rewards.data.RewardState
+import io.aldefen.rewards.data.UnlockState as RewardState
 import kotlinx.coroutines.flow.Flow
 import mvi.ViewError
 import rewards.RewardToggleLocal
 import rewards.RewardToggleRemote
 import rewards3.RewardDetailsViewState
 import rewards3.RewardIntent
-import rewardui.withFailure
-import rewardui.withLoading
-import rewardui.withSuccess
+import rewards3.withFailure
+import rewards3.withLoading
+import rewards3.withSuccess
 
 class RewardDetailsViewModel(
     private val activateRewardUseCase: RewardToggleRemote,
@@ -47,8 +47,7 @@ class RewardDetailsViewModel(
         // The stored reward becomes the payload that later Retry intents toggle.
         reduceState { oldState ->
             oldState.copy(
-                initViewState = withSuccess(
-                    viewState = oldState.initViewState,
+                initViewState = oldState.initViewState.withSuccess(
                     payload = intent.rewardRaw,
                 ),
             )
@@ -58,8 +57,7 @@ class RewardDetailsViewModel(
     private suspend fun processToggleActivationIntent(intent: RewardIntent.Retry) {
         reduceState { oldState ->
             oldState.copy(
-                toggleActivationViewState = withLoading(
-                    viewState = oldState.toggleActivationViewState,
+                toggleActivationViewState = oldState.toggleActivationViewState.withLoading(
                 ),
             )
         }
