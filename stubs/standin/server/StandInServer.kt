@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val rewards = Rewards(bank, auth)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,12 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("GET", "rewards") { rewards.rewards(it.user) }
+        route("GET", "rewards/active") { rewards.activeReward(it.user) }
+        route("POST", "rewards/activate") { rewards.activate(it.user, it.str("reward_id")) }
+        route("POST", "rewards/deactivate") { rewards.deactivate(it.user, it.str("reward_id")) }
+        route("GET", "referrals") { rewards.referrals(it.user) }
+        route("POST", "referrals") { rewards.addReferral(it.user, it.str("referral_code")) }
     }
 
     private fun handle(ex: HttpExchange) {

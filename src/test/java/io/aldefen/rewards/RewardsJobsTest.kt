@@ -1,0 +1,126 @@
+package io.aldefen.rewards
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.ListRewardsIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import rewards.details.RewardDetailsFragment
+import standin.server.Bank
+import standin.server.E5
+import standin.server.StandInServer
+
+/** Jobs 44 to 46: rewards and referral as a signed-in user reaches them, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+    private var shown: Activity? = null
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job44_aRewardIsSwitchedOnAndAnotherUnlocksWhenItsRuleIsMet() {
+        val rewards = start(ListRewardsIntents.createIntent(app))
+        rewards.row("Bean Bar").performClick()
+        rewards.sheet().requireView().findViewById<View>(R.id.details_button).performClick()
+        until { rewards.text("Bean Bar", R.id.message) }
+        assertEquals("ACTIVE", server.rewards.state(me, "coffee-10"))
+
+        assertEquals("LOCKED", server.rewards.state(me, "groceries-5"))
+        repeat(3) { server.bank.post(me, -(it + 20) * E5, "Card payment $it") }
+        val again = start(ListRewardsIntents.createIntent(app))
+        again.row("Fresh Market").performClick()
+        until { again.sheet().view?.findViewById<View>(R.id.details_button)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aLockedRewardOffersNoActivation() {
+        val rewards = start(ListRewardsIntents.createIntent(app))
+        rewards.row("SkyGo").performClick()
+        val sheet = rewards.sheet()
+        until { sheet.view?.findViewById<TextView>(R.id.details_label)?.text == "EGP 0 of EGP 1000 spent" }
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.details_button).visibility)
+    }
+
+    @Test
+    fun aRewardSwitchedOnElsewhereShowsTheServersError() {
+        val rewards = start(ListRewardsIntents.createIntent(app))
+        rewards.row("Bean Bar").performClick()
+        server.rewards.activate(me, "coffee-10")
+        rewards.sheet().requireView().findViewById<View>(R.id.details_button).performClick()
+        until { rewards.window.decorView.find { it is TextView && it.text == "This reward is already active" } != null }
+    }
+
+    private fun start(intent: android.content.Intent): FragmentActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get().also { shown = it }
+
+    private fun FragmentActivity.row(text: String): View {
+        val list = findViewById<RecyclerView>(R.id.list)
+        until { list.find { it is TextView && it.text == text } != null }
+        var row = list.find { it is TextView && it.text == text }!!
+        while (row.parent != list) row = row.parent as View
+        return row
+    }
+
+    private fun FragmentActivity.sheet(): RewardDetailsFragment {
+        until { supportFragmentManager.fragments.any { it is RewardDetailsFragment && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<RewardDetailsFragment>().last()
+    }
+
+    private fun Activity.text(text: String, id: Int) = findViewById<TextView>(id).text.toString() == text
+
+    /** Runs the main looper while the app waits on the server, until [done]. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out on " + shown?.javaClass?.simpleName }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
