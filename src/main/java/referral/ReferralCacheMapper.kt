@@ -25,7 +25,7 @@ internal object ReferralCacheMapper {
                 photoUrl = it.imageUrl,
                 username = it.username,
                 reward = MonetaryValue(
-                    value = BigDecimal(it.amount),
+                    amount = BigDecimal(it.amount),
                     currency = Currency.getInstance(it.currency)
                 )
             )
@@ -53,7 +53,7 @@ internal object ReferralCacheMapper {
                 name = it.name,
                 username = it.username,
                 state = "PENDING",
-                amount = it.reward.value.toString(),
+                amount = it.reward.amount.toString(),
                 currency = it.reward.currency.currencyCode,
             )
         } + referrals.completed.map {
@@ -65,7 +65,7 @@ internal object ReferralCacheMapper {
                 name = it.name,
                 username = it.username,
                 state = "REDEEMED",
-                amount = it.reward.value.toString(),
+                amount = it.reward.amount.toString(),
                 currency = it.reward.currency.currencyCode,
             )
         }

@@ -8,17 +8,17 @@ internal object ReferralsResponseMapper {
         val pending = mutableListOf<ReferredFriend>()
         val redeemed = mutableListOf<ReferredFriend>()
 
-        referralsResponse.referredFriends.forEach {
+        referralsResponse.referrals.forEach {
             // For a friend "Mona Adel", name becomes "Mona Adel" and initials "MA". first() throws
             // NoSuchElementException if either name part is empty.
             val friend = ReferredFriend(
                 id = it.id,
-                name = "${it.friend.firstName} ${it.friend.lastName}",
-                initials = "${it.friend.firstName.first()}${it.friend.lastName.first()}",
+                name = "${it.referent.firstName} ${it.referent.lastName}",
+                initials = "${it.referent.firstName.first()}${it.referent.lastName.first()}",
                 // A blank image URL counts as no photo
-                photoUrl = it.friend.image?.takeUnless { image -> image.isBlank() },
-                username = it.friend.nudiId,
-                reward = it.referralReward.monetaryValue
+                photoUrl = it.referent.imageUrl?.takeUnless { image -> image.isBlank() },
+                username = it.referent.username,
+                reward = it.reward.amount
             )
             // The branches cover both ReferralState values, so every friend lands in exactly one
             // list.

@@ -394,6 +394,15 @@ public final class DaggerAppComponent {
       return rewardsApi;
     }
 
+    private api.ReferralApiService referralApiService;
+
+    synchronized referral.data.ReferralRepository referralRepository() {
+      if (referralApiService == null) {
+        referralApiService = retrofit.get().create(api.ReferralApiService.class);
+      }
+      return new referral.data.ReferralRepository(referralApiService, database.get());
+    }
+
     ContactsReader contactsReader() {
       return new ContactsReader(context.get(), new MobileNumberValidator());
     }
@@ -621,7 +630,7 @@ public final class DaggerAppComponent {
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector {
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -709,6 +718,10 @@ public final class DaggerAppComponent {
     // view-model component.
     @Override
     public void inject(io.aldefen.rewards.listRewards.ListRewardsActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.referral.ui.ReferralActivity activity) {
     }
 
     @Override
@@ -842,7 +855,8 @@ public final class DaggerAppComponent {
         P2PRequestsViewModel.class.getName(),
         SelectMinoMexContactViewModel.class.getName(),
         io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
-        io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName()));
+        io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
+        io.aldefen.referral.presentation.ReferralViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -964,6 +978,13 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.rewards.preview.presentation.RewardDetailsViewModel(
               new rewards.RewardToggleRemote(singletonC.rewardsApi()),
               new rewards.RewardToggleLocal(singletonC.rewardsApi())));
+      map.put(io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
+          () -> new io.aldefen.referral.presentation.ReferralViewModel(
+              new app.referral.usecase.GetReferralSummary(singletonC.referralRepository()),
+              new app.referral.usecase.GetReferralList(singletonC.referralRepository()),
+              new app.referral.usecase.SaveReferralList(singletonC.referralRepository()),
+              new app.profile.usecase.GetReferrerDataFromCache(singletonC.profileCommonActions()),
+              singletonC.getProfileFromRemote()));
       return map;
     }
   }

@@ -7,5 +7,5 @@ import mvi.ViewIntent
  */
 internal sealed class ReferralEvent : ViewIntent {
     object Close : ReferralEvent()
-    object Retry : ReferralEvent()
+    object GetReferredFriends : ReferralEvent()
 }

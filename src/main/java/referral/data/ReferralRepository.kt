@@ -5,7 +5,7 @@ import core.remote.result.ApiResult
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.database.AldefenDatabase
 import io.aldefen.referral.remote.ReferralsResponse
-import referraldb.ReferralCache
+import referral2.ReferralCache
 
 class ReferralRepository(
     private val apiService: ReferralApiService,
@@ -13,7 +13,7 @@ class ReferralRepository(
 ) {
 
     suspend fun getLocalReferrals(): List<ReferralCache> {
-        return database.referralDao.getAll()
+        return database.contactRepository().getContacts()
     }
 
     /**
@@ -25,6 +25,6 @@ class ReferralRepository(
     }
 
     suspend fun saveReferrals(referrals: List<ReferralCache>) {
-        database.referralDao.insertAll(referrals)
+        database.contactRepository().saveContacts(referrals)
     }
 }

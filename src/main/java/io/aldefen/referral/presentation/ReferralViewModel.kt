@@ -13,16 +13,16 @@ import referral.ReferralCacheMapper
 import referral.ReferralsResponseMapper
 import app.referral2.ReferralEvent
 import app.referral2.ReferralViewState
-import referralstate.setFailure
-import referralstate.setLoading
-import referralstate.setSuccess
+import app.referral2.setFailure
+import app.referral2.setLoading
+import app.referral2.setSuccess
 import app.referral.usecase.GetReferralList
 import app.referral.usecase.GetReferralSummary
 import app.referral.usecase.SaveReferralList
 import mvi.ViewError
 import app.ui.base.BaseViewModel
 
-class ReferralViewModel(
+internal class ReferralViewModel(
     private val getReferredFriendsFromRemote: GetReferralSummary,
     private val getReferredFriendsFromCache: GetReferralList,
     private val saveReferredFriendsToCache: SaveReferralList,
@@ -32,12 +32,12 @@ class ReferralViewModel(
     ReferralViewState()
 ) {
 
-    override suspend fun processIntents(events: Flow<ReferralEvent>) {
+    override suspend fun handleIntent(events: Flow<ReferralEvent>) {
         // Events are handled one at a time, so a Retry or Close arriving mid-request waits until
         // the previous event's remote call returns.
         events.collect { event ->
             when (event) {
-                ReferralEvent.Retry -> {
+                ReferralEvent.GetReferredFriends -> {
                     setState { copy(referredFriendsViewState = currentState.referredFriendsViewState.setLoading()) }
 
                     val referredFriendsFromCache = getReferredFriendsFromCache.invoke()

@@ -11,9 +11,10 @@ import mvi.ContactsViewState
 import mvi.DefaultIntent
 import referral.ReferredFriends
 import resources.R
+import io.aldefen.referral.ui.ReferralItem2 as ReferralItem
 
 internal class AllReferralActivity : BaseActivity<DefaultIntent, ContactsViewState>() {
-    override val viewModel: IdleViewModel = IdleViewModel
+    override fun getViewModel() = IdleViewModel
 
     companion object {
         private const val REFERRALS_EXTRA = "REFERRALS_EXTRA"

@@ -9,15 +9,15 @@ import androidx.activity.viewModels
 import analytics.AnalyticsFacade
 import databinding.ActivityReferralBinding
 import extensions.lazyNone
-import io.aldefen.actions.ReferralActivity.StartSource
+import app.navigation.Referral.ReferralSource as StartSource
 import io.aldefen.referral.presentation.ReferralViewModel
 import java.math.BigDecimal
 import resources.R
 import app.referral2.ReferralEvent
 import app.referral2.ReferralViewState
-import views.drawable
-import views.hide
-import views.show
+import app.ui.extensions.getDrawableCompat as drawable
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 internal class ReferralActivity :
     ReferralBaseActivity<ReferralEvent, ReferralViewState, ActivityReferralBinding>() {
@@ -68,7 +68,7 @@ internal class ReferralActivity :
 
         // While friends reload, the link stays hidden until a state with at least one referral
         // arrives.
-        referredFriendsViewState.consume {
+        consume(referredFriendsViewState) {
             observeLoading {
                 if (it) {
                     binding.showAllTv.hide()
@@ -97,7 +97,7 @@ internal class ReferralActivity :
             }
         }
 
-        referralViewState.consume {
+        consume(referralViewState) {
             observeLoading {
                 if (it) {
                     binding.parentLayout.hide()

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import money.formatWithCurrency
-import views.hide
-import views.show
+import app.money.formatWithCurrency
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import referral.R
@@ -18,7 +18,7 @@ import java.math.BigDecimal
 
 class ReferralAdapter: ListAdapter<ReferralItem2, ReferralAdapter.ReferralViewHolder>(ReferralDiffCallback) {
 
-    companion object
+    companion object {}
 
     // View types: 0 pending header, 1 completed header, 2 pending referral, 3 completed referral.
     override fun getItemViewType(position: Int): Int {
