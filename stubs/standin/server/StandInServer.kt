@@ -65,6 +65,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val addMoney = AddMoney(bank) { url }
     val cardActivation = CardActivation(bank)
     val profile = Profile(bank) { url }
+    val rewards = Rewards(bank, auth)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -149,6 +150,12 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "sessions/update_mobile_number", handle = profile::initiateMobileNumberChange)
         route("POST", "sessions/update_mobile_number/new_mobile_number", handle = profile::newMobileNumber)
         route("POST", "sessions/update_mobile_number/confirm", handle = profile::confirmMobileNumber)
+        route("GET", "rewards") { rewards.rewards(it.user) }
+        route("GET", "rewards/active") { rewards.activeReward(it.user) }
+        route("POST", "rewards/activate") { rewards.activate(it.user, it.str("reward_id")) }
+        route("POST", "rewards/deactivate") { rewards.deactivate(it.user, it.str("reward_id")) }
+        route("GET", "referrals") { rewards.referrals(it.user) }
+        route("POST", "referrals") { rewards.addReferral(it.user, it.str("referral_code")) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -525,6 +525,25 @@ public final class DaggerAppComponent {
       return P2PRequestApiModule.INSTANCE.provideP2PRequestApi(retrofit.get());
     }
 
+    // Rewards and referral (issue 16): one RewardsApi over the shared Retrofit.
+    private gx.RewardsApi rewardsApi;
+
+    synchronized gx.RewardsApi rewardsApi() {
+      if (rewardsApi == null) {
+        rewardsApi = gx.RewardsApiModule.INSTANCE.provideRewardsApi(retrofit.get());
+      }
+      return rewardsApi;
+    }
+
+    private api.ReferralApiService referralApiService;
+
+    synchronized referral.data.ReferralRepository referralRepository() {
+      if (referralApiService == null) {
+        referralApiService = retrofit.get().create(api.ReferralApiService.class);
+      }
+      return new referral.data.ReferralRepository(referralApiService, database.get());
+    }
+
     ContactsReader contactsReader() {
       return new ContactsReader(context.get(), new MobileNumberValidator());
     }
@@ -815,7 +834,8 @@ public final class DaggerAppComponent {
       io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
-      ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector {
+      ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -916,6 +936,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity activity) {
+    }
+
+    // The rewards and referral screens have no injected fields: their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.rewards.listRewards.ListRewardsActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.referral.ui.ReferralActivity activity) {
     }
 
     @Override
@@ -1019,7 +1049,8 @@ public final class DaggerAppComponent {
       OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
       ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
-      AddMoneyOptionsBottomSheetInjector {
+      AddMoneyOptionsBottomSheetInjector,
+      rewards.details.RewardDetailsInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -1073,6 +1104,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(CardActivationCodeFragment fragment) {
+    }
+
+    @Override
+    public void inject(rewards.details.RewardDetailsFragment fragment) {
     }
 
     @Override
@@ -1167,7 +1202,10 @@ public final class DaggerAppComponent {
         PassCodeViewModel.class.getName(),
         ChangePassViewModel.class.getName(),
         ChangePhoneNumberViewModel.class.getName(),
-        OtpViewModel.class.getName()));
+        OtpViewModel.class.getName(),
+        io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
+        io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
+        io.aldefen.referral.presentation.ReferralViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1390,6 +1428,20 @@ public final class DaggerAppComponent {
           new ConfirmPhoneNumberChangeUseCase(singletonC.profileRepo()),
           new ResendOtpUseCase(singletonC.profileRepo())));
       // --- end profile-settings ---
+      map.put(io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
+          () -> new io.aldefen.rewards.listRewards.presentation.ListRewardViewModel(
+              new rewards.RewardsRepo(singletonC.rewardsApi())));
+      map.put(io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
+          () -> new io.aldefen.rewards.preview.presentation.RewardDetailsViewModel(
+              new rewards.RewardToggleRemote(singletonC.rewardsApi()),
+              new rewards.RewardToggleLocal(singletonC.rewardsApi())));
+      map.put(io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
+          () -> new io.aldefen.referral.presentation.ReferralViewModel(
+              new app.referral.usecase.GetReferralSummary(singletonC.referralRepository()),
+              new app.referral.usecase.GetReferralList(singletonC.referralRepository()),
+              new app.referral.usecase.SaveReferralList(singletonC.referralRepository()),
+              new app.profile.usecase.GetReferrerDataFromCache(singletonC.profileCommonActions()),
+              singletonC.getProfileFromRemote()));
       return map;
     }
   }

@@ -7,6 +7,10 @@ import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
 import java.util.Currency
 import io.aldefen.profile.data.remote.ReferralDataRaw
+import app.models.ui.ReferralDataUiModel
+import io.aldefen.monetary_value.MonetaryValue
+import java.math.BigDecimal
+import java.util.Currency
 
 object ReferralDataMapper {
     fun toCache(referralDataRaw: ReferralDataRaw): ReferralDataCache = with(referralDataRaw) {
@@ -27,5 +31,11 @@ object ReferralDataMapper {
             invitation = invitation,
             reward = MonetaryValue(BigDecimal(reward.amount), Currency.getInstance(reward.currency)),
         )
+    fun toDomainFromRaw(referralDataRaw: ReferralDataRaw) = with(referralDataRaw) {
+        ReferralDataUiModel(code, title, description, invitation, reward.monetary)
+    }
+
+    fun toDomain(referralDataCache: ReferralDataCache) = with(referralDataCache) {
+        ReferralDataUiModel(code, title, description, invitation, MonetaryValue(BigDecimal(reward.amount), Currency.getInstance(reward.currency)))
     }
 }
