@@ -58,6 +58,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private val auth = Auth(bank)
     val home = Home(bank)
+    val push = Push(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -87,6 +88,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("DELETE", "banners/{banner_id}") { home.dismissBanner(it.user, it.params.getValue("banner_id")) }
         route("POST", "p2p/transfers/batch") { call -> home.transferStates(call.user, call.body["ids"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Fail(400, "ids is missing")) }
         route("POST", "profiles/peers_by_mobile") { home.peersByMobile(it.user, it.body) }
+        route("POST", "notification_preferences") { push.notificationPreferences(it.user, it.str("fcm_token")) }
     }
 
     private fun handle(ex: HttpExchange) {

@@ -13,7 +13,7 @@ internal object DeepLinkActionsFactory {
      */
     fun createActions(hasAuthenticatedSession: IsLoggedIn): DeepLinkNavigator {
         return DeepLinkNavigator(
-            interceptorChains = listOf(
+            interceptors = listOf(
                 AuthenticationInterceptor(hasAuthenticatedSession = hasAuthenticatedSession),
                 WrappingInterceptor
             )

@@ -249,6 +249,15 @@ import io.aldefen.home.p2pRequests.presentation.P2PRequestsViewModel;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsActivity;
 import io.aldefen.home.p2pRequests.ui.P2PRequestsInjector;
 import io.aldefen.home.presentation.HomeViewModel;
+import app.deeplink.DeepLinkActionsFactory;
+import deeplink.validation.ValidateDeeplinkUseCase;
+import io.SecondaryRefresher;
+import io.aldefen.actions.deeplinks.DeepLinkActivity;
+import io.aldefen.actions.deeplinks.DeepLinkActivityInjector;
+import io.aldefen.actions.deeplinks.presentation.DeepLinkViewModel;
+import io.aldefen.home.messaging.service.FCMMessagingService;
+import io.aldefen.home.messaging.service.FcmServiceInjectHelper;
+import io.aldefen.home.messaging.service.FcmServiceInjector;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
 import onboarding.usecase.GetOnboardingStateUiModelFromCache;
@@ -566,7 +575,7 @@ public final class DaggerAppComponent {
         @Override
         public ServiceComponent build() {
           Preconditions.checkBuilderRequirement(service, Service.class);
-          return new ServiceC();
+          return new ServiceC(SingletonC.this);
         }
       };
     }
@@ -610,7 +619,8 @@ public final class DaggerAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector {
+      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
+      DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -697,6 +707,12 @@ public final class DaggerAppComponent {
     @Override
     public void injectPopup(AccountBlockedStatesPopupActivity popup) {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
+    }
+
+    // The deep-link screen navigates through the login and lock interceptors.
+    @Override
+    public void inject(DeepLinkActivity activity) {
+      activity.navigationController = DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn());
     }
   }
 
@@ -818,7 +834,8 @@ public final class DaggerAppComponent {
         HomeViewModel.class.getName(),
         FeedViewModel.class.getName(),
         P2PRequestsViewModel.class.getName(),
-        SelectMinoMexContactViewModel.class.getName()));
+        SelectMinoMexContactViewModel.class.getName(),
+        DeepLinkViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -933,10 +950,25 @@ public final class DaggerAppComponent {
               new SyncMinoMexState(singletonC.database.get().localBannerStore()),
               singletonC.getProfileFromRemote()),
           singletonC.contactsReader()));
+      map.put(DeepLinkViewModel.class.getName(), () -> new DeepLinkViewModel(
+          new ValidateDeeplinkUseCase(singletonC.getOnboardingStateFromRemote())));
       return map;
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent {
+  private static final class ServiceC implements ServiceComponent, GeneratedComponent, FcmServiceInjector {
+    private final SingletonC singletonC;
+
+    ServiceC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    // The service builds its handler (viewModel) in onCreate from these, right after injection.
+    @Override
+    public void injectService(FCMMessagingService service) {
+      FcmServiceInjectHelper.injectMessageRepository(service, new SecondaryRefresher(singletonC.eventChannels.get()));
+      FcmServiceInjectHelper.injectTokenManager(service, new SubmitMessagingTokenUseCase(singletonC.attributionApi.get()));
+      FcmServiceInjectHelper.injectNotificationHelper(service, singletonC.tokenStore.get());
+    }
   }
 }

@@ -92,15 +92,15 @@ class MessagingServiceHandler(
 
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
-            .E(ColorRes.notificationSmallIcon)
-            .p(collapsedView)
-            .t(expandedView)
+            .setSmallIcon(ColorRes.notificationSmallIcon)
+            .setCustomContentView(collapsedView)
+            .setCustomBigContentView(expandedView)
             // Body when it has text, else the title, else the app name.
-            .s(data.body.takeIf { !it.isNullOrBlank() } ?: data.title.takeIf { !it.isNullOrEmpty() } ?: "Paylane")
+            .setContentText(data.body.takeIf { !it.isNullOrBlank() } ?: data.title.takeIf { !it.isNullOrEmpty() } ?: "Paylane")
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-            .m(true)
-            .F(defaultSoundUri)
-            .q(pendingIntent)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent)
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Since android Oreo notification channel is needed.
@@ -116,15 +116,15 @@ class MessagingServiceHandler(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notificationBuilder.C(NotificationManager.IMPORTANCE_HIGH)
+            notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH)
         } else {
-            notificationBuilder.C(NotificationCompat.PRIORITY_HIGH)
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
 
         // A fresh random id keeps each push as its own notification instead of replacing the last
         // one.
         val notificationId = Random.nextInt(0, Int.MAX_VALUE)
-        notificationManager.notify(notificationId, notificationBuilder.c())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     suspend fun processNotification(payload: PushPayload) {
@@ -147,8 +147,8 @@ class MessagingServiceHandler(
         val notificationDestination = messageData["deeplink"]
         val notificationImage = messageData["image_url"]
         // Without a deeplink the home link is used, so a tap always has a target.
-        val destination = notificationDestination?.let { createUriIntent(it, context, extraBack = false) }
-            ?: createUriIntent("https://links.example/${DeepLinkType.HOME.value}", context, extraBack = false)
+        val destination = notificationDestination?.let { it.createUriIntent(context, bypassInterceptors = false, source = null) }
+            ?: "https://links.example/${DeepLinkType.HOME.value}".createUriIntent(context, bypassInterceptors = false, source = null)
         val notification = Notification(
             title = title,
             body = body,
@@ -167,11 +167,11 @@ class MessagingServiceHandler(
     }
 
     private fun hasAccessToken(): Boolean {
-        return userSessionInteractor.getAccessToken() != null
+        return userSessionInteractor.accessToken != null
     }
 
     private fun hasRefreshToken(): Boolean {
-        return userSessionInteractor.getRefreshToken() != null
+        return userSessionInteractor.refreshToken != null
     }
 
     private fun isSessionReady(): Boolean {

@@ -14,7 +14,7 @@ internal class AuthenticationInterceptor(
      */
     override fun intercept(chain: NavigationInterceptorChain): NavigationInterceptorChain {
         if (!shouldIntercept(chain)) return chain
-        return chain.copy(destination = SupportDestination.instance)
+        return chain.copy(destination = SupportDestination)
     }
 
     private fun lacksFirstAnnotation(chain: NavigationInterceptorChain): Boolean =

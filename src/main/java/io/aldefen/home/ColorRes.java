@@ -26,6 +26,9 @@ public final class ColorRes {
     public static final int defaultAmount = R.color.primary_text;
     public static final int ic_declined = R.drawable.ic_declined;
     public static final int ic_ipn_transfer = R.drawable.ic_ipn_transfer;
+    public static final int notificationImageOverlay = R.drawable.notification_image_overlay;
+    public static final int notificationPlaceholder = R.drawable.notification_placeholder;
+    public static final int notificationSmallIcon = R.drawable.ic_notification_small;
     public static final int negativeAmount = R.color.negative_amount;
     public static final int p = R.drawable.ic_declined;
     public static final int positiveAmount = R.color.positive_amount;

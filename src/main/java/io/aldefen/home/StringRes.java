@@ -89,6 +89,8 @@ public final class StringRes {
     public static final int wrong_cvv = R.string.wrong_cvv;
     public static final int wrong_pin = R.string.wrong_pin;
 
+    public static final int notificationChannelId = R.string.notification_channel_id;
+    public static final int notificationChannelName = R.string.notification_channel_name;
     private StringRes() {
     }
 }
