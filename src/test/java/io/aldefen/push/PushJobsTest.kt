@@ -1,0 +1,99 @@
+package io.aldefen.push
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import com.google.firebase.messaging.RemoteMessage
+import io.aldefen.R
+import io.aldefen.challenges.next
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.press
+import io.aldefen.challenges.waitFor
+import io.aldefen.home.messaging.service.FCMMessagingService
+import io.aldefen.lock_screen.LockActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pushtoken.PushTokenStore
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** The push job: a message handed to the messaging service as Firebase would, and a new token. */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var session: Bank.Session
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810")
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit()
+            .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
+            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1")
+            .putString("USER_ID", session.user.id).commit()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun service() = Robolectric.buildService(FCMMessagingService::class.java).create().get()
+
+    private fun message(vararg data: Pair<String, String>) = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build()
+
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    @Test
+    fun aDataMessagePostsTheNotificationWhoseTapOpensItsScreenThroughTheLockScreen() {
+        service().onMessageReceived(message("title" to "Money in", "body" to "Ali sent you EGP 75", "deeplink" to "https://links.example/contacts_permission"))
+        waitFor("the notification") { notifications.isNotEmpty() }
+        val posted = notifications.single()
+        assertEquals("Ali sent you EGP 75", posted.extras.getCharSequence("android.text").toString())
+
+        // The tap: the notification's intent goes to the deep-link screen, which asks for the lock screen first.
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("io.aldefen.actions.deeplinks.DeepLinkActivity", app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(Class.forName("io.aldefen.actions.deeplinks.DeepLinkActivity") as Class<android.app.Activity>, tap).setup()
+        val lock = next("the lock screen") as LockActivity
+        waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
+        lock.findViewById<View>(R.id.passcode_layout).press("246810")
+        val opened = generateSequence { nextTarget("the link's screen") }.first { it != "io.aldefen.home.HomeActivity" }
+        assertEquals("io.aldefen.home.contactPermission.ContactsPermissionPopupActivity", opened)
+    }
+
+    @Test
+    fun aNewTokenReachesTheServer() {
+        service().onNewToken("fcm-token-1")
+        waitFor("the token on the server") { server.push.tokens[session.user.id] == "fcm-token-1" }
+        assertEquals("fcm-token-1", PushTokenStore.get().lastToken())
+    }
+
+    @Test
+    fun aMoEngagePushGoesToMoEngageAndPostsNothing() {
+        service().onMessageReceived(message("push_from" to "moengage", "gcm_title" to "Cashback week"))
+        assertEquals("Cashback week", PushTokenStore.get().pushes().last()["gcm_title"])
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun withoutASessionTheTokenIsNotSubmitted() {
+        app.getSharedPreferences("aldefen-customer", 0).edit().remove("ACCESS_TOKEN_KEY").remove("REFRESH_TOKEN_KEY").commit()
+        service().onNewToken("fcm-token-2")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(server.push.tokens.isEmpty())
+    }
+}
