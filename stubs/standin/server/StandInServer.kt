@@ -66,6 +66,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val cardActivation = CardActivation(bank)
     val profile = Profile(bank) { url }
     val rewards = Rewards(bank, auth)
+    val push = Push(bank)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -156,6 +157,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "rewards/deactivate") { rewards.deactivate(it.user, it.str("reward_id")) }
         route("GET", "referrals") { rewards.referrals(it.user) }
         route("POST", "referrals") { rewards.addReferral(it.user, it.str("referral_code")) }
+        route("POST", "notification_preferences") { push.notificationPreferences(it.user, it.str("fcm_token")) }
     }
 
     private fun handle(ex: HttpExchange) {

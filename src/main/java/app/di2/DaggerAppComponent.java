@@ -275,6 +275,15 @@ import io.aldefen.transaction_details.common.update_note.presentation.UpdateTran
 import io.aldefen.transaction_details.common.update_note.ui.UpdateNoteInjector;
 import io.aldefen.transaction_details.common.update_note.ui.UpdateTransactionNoteActivity;
 import io.aldefen.home.presentation.HomeViewModel;
+import app.deeplink.DeepLinkActionsFactory;
+import deeplink.validation.ValidateDeeplinkUseCase;
+import io.SecondaryRefresher;
+import io.aldefen.actions.deeplinks.DeepLinkActivity;
+import io.aldefen.actions.deeplinks.DeepLinkActivityInjector;
+import io.aldefen.actions.deeplinks.presentation.DeepLinkViewModel;
+import io.aldefen.home.messaging.service.FCMMessagingService;
+import io.aldefen.home.messaging.service.FcmServiceInjectHelper;
+import io.aldefen.home.messaging.service.FcmServiceInjector;
 import onboarding.usecase.GetAccountBlockedStateFromCache;
 import onboarding.usecase.GetMinoMexFomCache;
 import onboarding.usecase.GetOnboardingStateUiModelFromCache;
@@ -779,7 +788,7 @@ public final class DaggerAppComponent {
         @Override
         public ServiceComponent build() {
           Preconditions.checkBuilderRequirement(service, Service.class);
-          return new ServiceC();
+          return new ServiceC(SingletonC.this);
         }
       };
     }
@@ -835,7 +844,8 @@ public final class DaggerAppComponent {
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector {
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
+      DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -1042,6 +1052,11 @@ public final class DaggerAppComponent {
     public void inject(ConfirmPhoneChangeActivity activity) {
     }
     // --- end profile-settings ---
+    // The deep-link screen navigates through the login and lock interceptors.
+    @Override
+    public void inject(DeepLinkActivity activity) {
+      activity.navigationController = DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn());
+    }
   }
 
   private static final class FragmentC
@@ -1205,7 +1220,8 @@ public final class DaggerAppComponent {
         OtpViewModel.class.getName(),
         io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
-        io.aldefen.referral.presentation.ReferralViewModel.class.getName()));
+        io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
+        DeepLinkViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1442,10 +1458,25 @@ public final class DaggerAppComponent {
               new app.referral.usecase.SaveReferralList(singletonC.referralRepository()),
               new app.profile.usecase.GetReferrerDataFromCache(singletonC.profileCommonActions()),
               singletonC.getProfileFromRemote()));
+      map.put(DeepLinkViewModel.class.getName(), () -> new DeepLinkViewModel(
+          new ValidateDeeplinkUseCase(singletonC.getOnboardingStateFromRemote())));
       return map;
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent {
+  private static final class ServiceC implements ServiceComponent, GeneratedComponent, FcmServiceInjector {
+    private final SingletonC singletonC;
+
+    ServiceC(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    // The service builds its handler (viewModel) in onCreate from these, right after injection.
+    @Override
+    public void injectService(FCMMessagingService service) {
+      FcmServiceInjectHelper.injectMessageRepository(service, new SecondaryRefresher(singletonC.eventChannels.get()));
+      FcmServiceInjectHelper.injectTokenManager(service, new SubmitMessagingTokenUseCase(singletonC.attributionApi.get()));
+      FcmServiceInjectHelper.injectNotificationHelper(service, singletonC.tokenStore.get());
+    }
   }
 }
