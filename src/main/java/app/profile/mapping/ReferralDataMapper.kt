@@ -4,11 +4,7 @@ import app.cache.ReferralDataCache
 import app.cache.RewardCache
 import app.models.ui.ReferralDataUiModel
 import io.aldefen.monetary_value.MonetaryValue
-import java.math.BigDecimal
-import java.util.Currency
 import io.aldefen.profile.data.remote.ReferralDataRaw
-import app.models.ui.ReferralDataUiModel
-import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -23,14 +19,8 @@ object ReferralDataMapper {
         )
     }
 
-    fun toReferralData(referralDataCache: ReferralDataCache): ReferralDataUiModel = with(referralDataCache) {
-        ReferralDataUiModel(
-            code = code,
-            title = title,
-            description = description,
-            invitation = invitation,
-            reward = MonetaryValue(BigDecimal(reward.amount), Currency.getInstance(reward.currency)),
-        )
+    fun toReferralData(referralDataCache: ReferralDataCache): ReferralDataUiModel = toDomain(referralDataCache)
+
     fun toDomainFromRaw(referralDataRaw: ReferralDataRaw) = with(referralDataRaw) {
         ReferralDataUiModel(code, title, description, invitation, reward.monetary)
     }
