@@ -738,14 +738,6 @@ public final class DaggerAppComponent {
       return new GetPassCodeInteractor(passcodeRepository());
     }
 
-    // The card API and its repository: activation, PIN, controls, reorder (issue 14).
-    private Provider<io.aldefen.cards.common.remote.FaceApi> faceApi;
-
-    cards.CardsRepo cardsRepo() {
-      if (faceApi == null) faceApi = DoubleCheck.provider(() -> di.ServiceModule.INSTANCE.provideFaceApi(retrofit.get()));
-      return new cards.CardsRepo(faceApi.get(), profileCommonActions());
-    }
-
     cards.pin.EncryptCardPin encryptCardPin() {
       return new cards.pin.EncryptCardPin(json.get(), profileCommonActions());
     }
