@@ -75,8 +75,8 @@ class AddMoneyJobsTest {
         val sheet = optionsSheet()
         val options = sheet.requireView().find { it is RecyclerView } as RecyclerView
         assertEquals(4, options.adapter!!.itemCount)
-        // Card (Instapay), bank, wallet (partner cash-in), friends: the bank option opens its intro.
-        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // Instapay, bank, partner cash-in, friends: the bank option opens its intro.
+        sheet.option(R.string.add_money_option_bank).performClick()
         assertEquals(BankTransferIntroActivity::class.java.name, next().component?.className)
     }
 
@@ -86,8 +86,7 @@ class AddMoneyJobsTest {
             me.accountState = "BLOCKED_KYC"
             optionsSheet()
         }
-        val options = sheetOfBlocked.requireView().find { it is RecyclerView } as RecyclerView
-        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        sheetOfBlocked.option(R.string.add_money_option_bank).performClick()
         assertEquals("io.aldefen.home.accountBlockedState.AccountBlockedStatesPopupActivity", next().component?.className)
     }
 
@@ -214,6 +213,11 @@ class AddMoneyJobsTest {
         }
         return sheet
     }
+
+    /** The row of the option labelled [label]. */
+    private fun AddMoneyOptionsBottomSheet.option(label: Int): View =
+        generateSequence(requireView().find { it is TextView && it.text.toString() == getString(label) }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }
 
     private fun Activity.fill(number: String, expiry: String, cvv: String) {
         requireViewById<EditText>(R.id.card_number_et).setText(number)
