@@ -27,6 +27,14 @@ import cardsettings.CardSettingsIntent
 import core.remote.result.ApiResult
 import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
 import io.aldefen.database.AldefenDatabase
+import activation.ValidateActivationCodeViewState
+import activation.ValidateUnnamedCardActivationCodeViewState
+import app.cards.verify.CardActivationRemoteSource
+import app.cards.verify.UnnamedCardRemoteSource
+import io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel
+import io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel
+import mvi.MviViewState
+import mvi.ViewError
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import activation.ValidateActivationCodeAction
@@ -216,6 +224,24 @@ class CardActivationJobsTest {
                 else -> null
             }
         } as ImageProxy
+    }
+
+    @Test
+    fun aWrongCodeOrWrongLastFourShowsTheServersError() {
+        val code = EnterCardActivationCodeViewModel(CardActivationRemoteSource(singleton("cardsRepo")))
+        runBlocking { code.handleIntent(flowOf(ValidateActivationCodeAction.ValidateCardActivationCode("000000", ActivationFlow.CARD_ACTIVATION))) }
+        assertEquals(
+            ValidateActivationCodeViewState(MviViewState.LoadStatus.FAILURE, null,
+                ViewError.ApiError("This activation code is not right. Check the code in your card's letter")),
+            code.getState()
+        )
+        val lastFour = CardLastFourViewModel(UnnamedCardRemoteSource(singleton("cardsRepo")))
+        val wrong = if (me.card.lastFour == "0000") "1111" else "0000"
+        runBlocking { lastFour.handleIntent(flowOf(ValidateActivationCodeAction.ValidateUnnamedCardActivationCode(me.card.activationCode!!, wrong))) }
+        assertEquals(ViewError.ApiError("These are not the last four digits of your card"), lastFour.getState().error)
+        runBlocking { lastFour.handleIntent(flowOf(ValidateActivationCodeAction.ValidateUnnamedCardActivationCode(me.card.activationCode!!, me.card.lastFour))) }
+        assertEquals(MviViewState.LoadStatus.SUCCESS, lastFour.getState().status)
+        assertFalse(me.card.active)
     }
 
     /** The PIN screen as the code screen opens it once the server has checked the card's code. */
