@@ -21,6 +21,7 @@ import io.aldefen.challenges.press
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
 import io.aldefen.ui_widgets.widget.EnterPassCodeView
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import passcode.CurrentPassCodeIntent
 import javax.inject.Provider
@@ -108,6 +109,17 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aTakenUsernameShowsTheServersMessage() {
+        home()
+        server.bank.registerUser("1001234568", "Ali", "Samir", "ali")
+        val screen = launch(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
+        screen.field(R.id.input).setText("@ali")
+        screen.requireViewById<View>(R.id.button).performClick()
+        waitFor("the error") { screen.shows("This username is taken") }
+        assertEquals("mona", me.username)
+    }
+
+    @Test
     fun job61_theLimitsOfTheAccountAreListed() {
         home()
         val screen = launch(screen("limits.LimitsDetailsActivity"))
@@ -131,6 +143,26 @@ class ProfileJobsTest {
         next("the new passcode").passcodeView().press("135790")
         next("the confirmation").passcodeView().press("135790")
         waitFor("the passcode changed") { me.passcode == "135790" }
+    }
+
+    @Test
+    fun aWrongCurrentPasscodeShowsTheServersMessageAndGoesNoFurther() {
+        home()
+        val screen = launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE))
+        screen.passcodeView().press("654321")
+        waitFor("the error") { screen.shows("The passcode is not correct") }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aConfirmationThatDiffersIsRefused() {
+        home()
+        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
+        next("the new passcode").passcodeView().press("135790")
+        val confirm = next("the confirmation")
+        confirm.passcodeView().press("135791")
+        waitFor("the error") { confirm.shows(app.getString(R.string.error_passcode_mismatch)) }
+        assertEquals("123456", me.passcode)
     }
 
     @Test
@@ -169,6 +201,13 @@ class ProfileJobsTest {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun Activity.field(id: Int) = requireViewById<EditText>(id)
+
+    /** Whether the window holds [text] anywhere, an alert included. */
+    private fun Activity.shows(text: String): Boolean {
+        fun View.has(): Boolean = (this is TextView && this.text.toString() == text) ||
+            (this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
+        return window.decorView.has()
+    }
 
     private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
 
