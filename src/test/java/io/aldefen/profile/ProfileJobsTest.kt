@@ -137,6 +137,30 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun job55_theHomeAddressIsChosenFromTheCountrysCitiesAndSaved() {
+        home()
+        val screen = launch(screen("personal_details.address.ui.UpdateAddressActivity"))
+        waitFor("the cities") { screen.requireViewById<View>(R.id.cityEt).hasOnClickListeners() }
+        screen.requireViewById<View>(R.id.cityEt).performClick()
+        val cities = next("the city picker")
+        cities.requireViewById<EditText>(R.id.searchInput).setText("giz")
+        waitFor("Giza") { cities.text("Giza") != null }
+        cities.text("Giza")!!.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(cities).resultIntent)
+        waitFor("the areas") { screen.requireViewById<View>(R.id.areaEt).hasOnClickListeners() }
+        screen.requireViewById<View>(R.id.areaEt).performClick()
+        val areas = next("the area picker")
+        areas.text("Dokki")!!.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, shadowOf(areas).resultIntent)
+        screen.field(R.id.countryEt).setText(app.getString(R.string.countryEgypt))
+        screen.field(R.id.addressEt).setText("12 Nile Street")
+        screen.field(R.id.buildingNumberEt).setText("7")
+        screen.requireViewById<View>(R.id.updateBtn).performClick()
+        waitFor("the address saved") { server.profile.profileJson(me).toString().contains("12 Nile Street") }
+        assertTrue(server.profile.profileJson(me).toString().contains("Dokki"))
+    }
+
+    @Test
     fun job56_thePasscodeIsChangedAfterTheCurrentOneIsChecked() {
         home()
         launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
