@@ -120,6 +120,13 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun job60_theFeesOfTheAccountAreListed() {
+        home()
+        val screen = launch(screen("fees.FeesDetailsActivity"))
+        waitFor("the fees") { screen.text("ATM withdrawal") != null && screen.text("EGP 5") != null }
+    }
+
+    @Test
     fun job61_theLimitsOfTheAccountAreListed() {
         home()
         val screen = launch(screen("limits.LimitsDetailsActivity"))
