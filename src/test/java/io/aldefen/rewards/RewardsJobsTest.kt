@@ -2,6 +2,7 @@ package io.aldefen.rewards
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.ListRewardsIntents
+import app.navigation.Referral
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -18,6 +20,7 @@ import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +93,30 @@ class RewardsJobsTest {
         until { rewards.window.decorView.find { it is TextView && it.text == "This reward is already active" } != null }
     }
 
-    private fun start(intent: android.content.Intent): FragmentActivity =
+    @Test
+    fun job45_aFriendWhoJoinsWithMyCodeShowsInTheReferralsAndTheCodeIsShared() {
+        val ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
+        server.rewards.addReferral(ali, me.referralCode)
+        val sara = server.bank.registerUser("1001234569", "Sara", "Nabil", "sara").user
+        server.rewards.addReferral(sara, me.referralCode)
+        server.bank.post(sara, -10 * E5, "Card payment")
+
+        val referral = start(Referral.createIntent(app, source = Referral.ReferralSource.PROFILE))
+        until { referral.text("See all referrals (1 pending)", R.id.showAllTv) }
+        referral.findViewById<View>(R.id.inviteFriendBtn).performClick()
+        val share = shadowOf(referral).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(me.referralCode))
+
+        referral.findViewById<View>(R.id.showAllTv).performClick()
+        val all = start(shadowOf(referral).nextStartedActivity)
+        val list = all.findViewById<RecyclerView>(R.id.referrals_rv)
+        until { list.find { it is TextView && it.text == "Ali Samir" } != null }
+        assertTrue(list.find { it is TextView && it.text == "Pending (1)" } != null)
+        assertTrue(list.find { it is TextView && it.text == "Sara Nabil" } != null)
+    }
+
+    private fun start(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get().also { shown = it }
 
     private fun FragmentActivity.row(text: String): View {
