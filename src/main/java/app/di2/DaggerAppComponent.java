@@ -630,7 +630,8 @@ public final class DaggerAppComponent {
       PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector {
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
+      io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -722,6 +723,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.referral.ui.ReferralActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity activity) {
     }
 
     @Override
@@ -856,7 +861,8 @@ public final class DaggerAppComponent {
         SelectMinoMexContactViewModel.class.getName(),
         io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
-        io.aldefen.referral.presentation.ReferralViewModel.class.getName()));
+        io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
+        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -985,6 +991,10 @@ public final class DaggerAppComponent {
               new app.referral.usecase.SaveReferralList(singletonC.referralRepository()),
               new app.profile.usecase.GetReferrerDataFromCache(singletonC.profileCommonActions()),
               singletonC.getProfileFromRemote()));
+      map.put(io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
+          () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
+              new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
+              new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
       return map;
     }
   }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import mvi.ViewError
 import app.referral.EnterReferralCodeViewState
-import referral.ReferralIntent
-import referral.setFailure
-import referral.setLoading
-import referral.setSuccess
+import referral.SubmitReferralCodeIntent as ReferralIntent
+import app.referral.setFailure
+import app.referral.setLoading
+import app.referral.setSuccess
 import core.remote.result.ApiResult
 import app.profile.usecase.AddReferralUseCase
 import app.profile.usecase.ReferralCacheWriter
@@ -17,10 +17,10 @@ class EnterReferralCodeViewModel(
     private val eltaLiaUseCase: AddReferralUseCase,
     private val syncReferral: ReferralCacheWriter
 ) :
-    BaseViewModel<EnterReferralCodeViewState, ReferralIntent>(initialState = EnterReferralCodeViewState()) {
-    override suspend fun processIntents(intent: Flow<ReferralIntent>) {
+    BaseViewModel<ReferralIntent, EnterReferralCodeViewState>(initialState = EnterReferralCodeViewState()) {
+    override suspend fun handleIntent(intent: Flow<ReferralIntent>) {
         intent.collect {
-            reduceState { setLoading() }
+            setState { setLoading() }
 
             // The next state is built from currentState once the request returns, and is applied
             // by the single setState call below.
@@ -28,7 +28,7 @@ class EnterReferralCodeViewModel(
                 is ApiResult.Success -> {
                     // The referral is cached before the success state is built, so success follows
                     // the cache write.
-                    syncReferral.cacheReferral(response.body.referral)
+                    syncReferral(response.body.referral)
                     currentState.setSuccess()
                 }
 

@@ -11,8 +11,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import common.R
 import databinding.ActivityEnterReferralCodeBinding
 import mvi.ViewError
-import extensions.hideKeyboard
-import extensions.showKeyboard
+import app.ui.extensions.hideKeyboard
+import extensions.showKeyboardFor as showKeyboard
 import io.reactivex.Observable
 import io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel
 import app.referral.EnterReferralCodeViewState
@@ -33,19 +33,19 @@ class EnterReferralCodeActivity :
 
     override fun createBinding() = ActivityEnterReferralCodeBinding.inflate(layoutInflater)
 
-    override val intents: Observable<SubmitReferralCodeIntent>
-        get() = binding.addReferralCodeBtn.clicks().map { submitReferralCode(it) }
+    override fun getIntents(): Observable<SubmitReferralCodeIntent> =
+        binding.addReferralCodeBtn.clicks().map { submitReferralCode(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { onNavigateBack(it) }
         // textChanges emits the current text on subscribe, so the button starts with the right
         // enabled state before any typing.
-        addDisposable(binding.referralCodeEt.textChanges().map { updateSubmitEnabled(binding, it) }.subscribe())
+        binding.referralCodeEt.textChanges().map { updateSubmitEnabled(binding, it) }.subscribe().addDisposable()
     }
 
     private fun hideKeyboardAndStopLoading() {
-        binding.referralCodeEt.hideKeyboard()
+        hideKeyboard()
         binding.addReferralCodeBtn.stopLoading()
     }
 
@@ -72,8 +72,8 @@ class EnterReferralCodeActivity :
         binding.addReferralCodeBtn.isEnabled = !u.isBlank()
     }
 
-    override fun renderState(viewState: EnterReferralCodeViewState) {
-        viewState.consume {
+    override fun render(viewState: EnterReferralCodeViewState) {
+        consume(viewState) {
             observeLoading { isLoading ->
                 if (isLoading) {
                     showKeyboardAndStartLoading()

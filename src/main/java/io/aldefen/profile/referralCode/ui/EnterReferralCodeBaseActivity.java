@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseBindingActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EnterReferralCodeActivity that holds its component and injects its members once a
@@ -72,7 +72,7 @@ public abstract class EnterReferralCodeBaseActivity<I extends ViewIntent, S exte
             // The flag is set before injecting, so a second callback does nothing and a failed
             // injection is not retried.
             injected = true;
-            ((EnterReferralCodeInjector) generatedComponent()).inject(((EnterReferralCodeActivity) UnsafeCasts.<EnterReferralCodeBaseActivity>cast(this)));
+            ((EnterReferralCodeInjector) generatedComponent()).inject(((EnterReferralCodeActivity) UnsafeCasts.<EnterReferralCodeBaseActivity>unsafeCast(this)));
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class EnterReferralCodeBaseActivity<I extends ViewIntent, S exte
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so ViewModels can receive injected dependencies.
-        return HiltViewModelFactory.provideFactory(this, factory);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
 }
