@@ -837,7 +837,9 @@ public final class DaggerAppComponent {
       PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
-      DeepLinkActivityInjector {
+      DeepLinkActivityInjector,
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
+      io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -948,6 +950,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.referral.ui.ReferralActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity activity) {
     }
 
     @Override
@@ -1213,7 +1219,8 @@ public final class DaggerAppComponent {
         io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
         io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
-        DeepLinkViewModel.class.getName()));
+        DeepLinkViewModel.class.getName(),
+        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1452,6 +1459,10 @@ public final class DaggerAppComponent {
               singletonC.getProfileFromRemote()));
       map.put(DeepLinkViewModel.class.getName(), () -> new DeepLinkViewModel(
           new ValidateDeeplinkUseCase(singletonC.getOnboardingStateFromRemote())));
+      map.put(io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
+          () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
+              new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
+              new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
       return map;
     }
   }
