@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +14,13 @@ import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.ListRewardsIntents
 import app.navigation.Referral
+import app.profile.usecase.GetProfileFromRemote
+import kotlinx.coroutines.runBlocking
 import auth.TokenStore
+import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
@@ -115,6 +120,32 @@ class RewardsJobsTest {
         assertTrue(list.find { it is TextView && it.text == "Pending (1)" } != null)
         assertTrue(list.find { it is TextView && it.text == "Sara Nabil" } != null)
     }
+
+    @Test
+    fun job46_aCodeAppliesOnceAndAWrongOrSecondCodeShowsItsError() {
+        val ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
+        // Settings is reached from Home, which has cached the profile (GET me) the code is saved into.
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val profile = component.javaClass.getDeclaredMethod("getProfileFromRemote").apply { isAccessible = true }.invoke(component) as GetProfileFromRemote
+        runBlocking { profile() }
+        val screen = start(EnterReferralCodeActivity.createIntent(app))
+        screen.submit("NOSUCHCODE")
+        until { screen.codeError() == "This referral code is not valid" }
+        screen.submit(ali.referralCode)
+        until { screen.isFinishing }
+        assertEquals(ali, me.referredBy)
+
+        val again = start(EnterReferralCodeActivity.createIntent(app))
+        again.submit(ali.referralCode)
+        until { again.codeError() == "You have already used a referral code" }
+    }
+
+    private fun Activity.submit(code: String) {
+        findViewById<EditText>(R.id.referralCodeEt).setText(code)
+        findViewById<View>(R.id.addReferralCodeBtn).performClick()
+    }
+
+    private fun Activity.codeError() = findViewById<TextInputLayout>(R.id.referralCodeInputLayout).error?.toString()
 
     private fun start(intent: Intent): FragmentActivity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get().also { shown = it }
