@@ -836,10 +836,8 @@ public final class DaggerAppComponent {
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
-      DeepLinkActivityInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector,
-      io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector {
+      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
+      DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
