@@ -391,6 +391,18 @@ import io.aldefen.profile.settings.passcode.ui.PassCodeActivity;
 import io.aldefen.profile.settings.passcode.ui.PassCodeInjector;
 import passcode.usecase.SubmitPassCodeUseCase;
 import profile.passcode.InitiatePassCodeUpdateUseCase;
+import app.profile.usecase.GetReferralFromCache;
+import app.profile.usecase.GetReferrerDataFromCache;
+import app.profile.usecase.OwnerIdentityCheck;
+import io.aldefen.profile.main_profile.presentation.ProfileViewModel;
+import io.aldefen.profile.main_profile.ui.ProfileActivity;
+import io.aldefen.profile.main_profile.ui.ProfileActivityHelper;
+import io.aldefen.profile.main_profile.ui.ProfileInjector;
+import io.aldefen.profile.settings.presentaion.SettingsViewModel;
+import io.aldefen.profile.settings.ui.SettingsActivity;
+import io.aldefen.profile.settings.ui.SettingsInjector;
+import logout.Logout;
+import settings.ShowSettingsSecurityTipsUseCase;
 // --- end profile-settings ---
 
 /**
@@ -834,7 +846,7 @@ public final class DaggerAppComponent {
       io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
       io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
-      PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
+      ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
       DeepLinkActivityInjector {
@@ -1025,6 +1037,15 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(ProfileActivity activity) {
+      ProfileActivityHelper.injectPresenter(activity, singletonC.norbeVoManager.get());
+    }
+
+    @Override
+    public void inject(SettingsActivity activity) {
+    }
+
+    @Override
     public void inject(PersonalDetailsActivity activity) {
     }
 
@@ -1208,6 +1229,8 @@ public final class DaggerAppComponent {
         LimitsDetailsViewModel.class.getName(),
         UpdateNameViewModel.class.getName(),
         UpdateUsernameViewModel.class.getName(),
+        ProfileViewModel.class.getName(),
+        SettingsViewModel.class.getName(),
         PersonalDetailsViewModel.class.getName(),
         UpdateAddressViewModel.class.getName(),
         PassCodeViewModel.class.getName(),
@@ -1418,6 +1441,28 @@ public final class DaggerAppComponent {
       map.put(UpdateUsernameViewModel.class.getName(), () -> new UpdateUsernameViewModel(
           new ProfileFetcher(singletonC.profileRepo()),
           new ProfileCacheWriter(singletonC.profileCommonActions())));
+      map.put(ProfileViewModel.class.getName(), () -> new ProfileViewModel(
+          new GetProfileFromCache(singletonC.profileCommonActions()),
+          singletonC.getProfileFromRemote(),
+          new UserInfoDetailsCacheWriter(singletonC.profileCommonActions()),
+          new GetReferrerDataFromCache(singletonC.profileCommonActions()),
+          new GetReferralFromCache(singletonC.profileCommonActions()),
+          new GetOnboardingStateUiModelFromCache(singletonC.database.get())));
+      map.put(SettingsViewModel.class.getName(), () -> new SettingsViewModel(
+          new GetProfileFromCache(singletonC.profileCommonActions()),
+          new Logout(
+              singletonC.profileRepo(),
+              new JwtTokenGenerator(singletonC.identityKeyStore.get()),
+              singletonC.synchronizedPrefs(),
+              singletonC.tokenStore.get(),
+              new ClearDatabase(singletonC.database.get(), Dispatchers.getIO()),
+              singletonC.obnoFenVerificationManager.get(),
+              singletonC.norbeVoManager.get()),
+          new IsBiometricEnabled(new GetBiometricState(singletonC.synchronizedPrefs())),
+          new SaveBiometricState(singletonC.synchronizedPrefs()),
+          new OwnerIdentityCheck(singletonC.identityKeyStore.get()),
+          new GetReferralFromCache(singletonC.profileCommonActions()),
+          new ShowSettingsSecurityTipsUseCase(singletonC.configCacheRepository.get())));
       map.put(PersonalDetailsViewModel.class.getName(),
           () -> new PersonalDetailsViewModel(new GetProfileFromCache(singletonC.profileCommonActions())));
       map.put(UpdateAddressViewModel.class.getName(), () -> new UpdateAddressViewModel(

@@ -1,0 +1,148 @@
+package io.aldefen.profile
+
+import android.app.Activity
+import android.app.Application
+import android.app.KeyguardManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import android.hardware.biometrics.BiometricManager
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.HomeIntents
+import auth.TokenStore
+import com.freshchat.consumer.sdk.Freshchat
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.challenges.waitFor
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Jobs 49, 50, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSettingsJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+    private lateinit var session: Bank.Session
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit()
+            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Home, then the profile its feed's avatar opens, once the profile is shown. */
+    private fun profile(): Activity {
+        val home = launch(HomeIntents.createIntent(app))
+        waitFor("the feed") { home.text("EGP 0") != null }
+        while (shadowOf(app).nextStartedActivity != null) continue
+        home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
+        return started("io.aldefen.profile.main_profile.ui.ProfileActivity").also { profile ->
+            waitFor("the profile") { profile.text("Mona Adel") != null }
+        }
+    }
+
+    private fun settings(): Activity {
+        profile().requireViewById<View>(R.id.settingsCard).performClick()
+        return started("io.aldefen.profile.settings.ui.SettingsActivity")
+    }
+
+    @Test
+    fun job49_theFeedsAvatarOpensTheProfileFromTheServer() {
+        me.firstName = "Mariam"
+        val home = launch(HomeIntents.createIntent(app))
+        waitFor("the feed") { home.text("EGP 0") != null }
+        home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
+        val profile = started("io.aldefen.profile.main_profile.ui.ProfileActivity")
+        waitFor("the profile") { profile.text("Mariam Adel") != null && profile.text("@mona") != null }
+    }
+
+    @Test
+    fun job50_helpOpensTheSupportChat() {
+        val before = Freshchat.getInstance(app).chatRequests.size
+        profile().requireViewById<View>(R.id.helpCard).performClick()
+        assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
+    }
+
+    @Test
+    fun job59_fingerprintLoginIsTurnedOff() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.OWNER_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit().putInt("BIOMETRIC_STATE", 1).commit()
+        val settings = settings()
+        waitFor("the switch") { settings.requireViewById<View>(R.id.biometric_auth_layout).isShown }
+        settings.requireViewById<View>(R.id.biometric_auth_switch).performClick()
+        waitFor("fingerprint login off") { app.getSharedPreferences("aldefen-customer", 0).getInt("BIOMETRIC_STATE", -1) == 0 }
+    }
+
+    @Test
+    fun job62_logoutEndsTheSessionAndLeadsToTheTutorial() {
+        val settings = settings()
+        settings.requireViewById<View>(R.id.logout_tv).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        started("io.aldefen.tutorial.TutorialActivity")
+        assertNull(server.bank.sessionFor(session.accessToken))
+    }
+
+    @Test
+    fun job63_theSocialLinksOpenOutsideTheApp() {
+        val settings = settings()
+        settings.requireViewById<View>(R.id.facebook_tv).performClick()
+        assertEquals(app.getString(R.string.facebook_page_url), shadowOf(app).nextStartedActivity.dataString)
+        settings.requireViewById<View>(R.id.privacy_policy_tv).performClick()
+        assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    /** The screen of class [name] once the app has started it, launched as Android would. */
+    private fun started(name: String): Activity {
+        var intent: Intent? = null
+        waitFor(name) {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+            intent != null
+        }
+        return launch(intent!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
