@@ -72,21 +72,6 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
         return profile(call.user)
     }
 
-    fun citiesAndAreas(code: String): JsonElement {
-        if (!code.equals("EG", ignoreCase = true)) throw Fail(404, "We do not serve $code yet")
-        return buildJsonObject {
-            putJsonArray("cities") {
-                CITIES.forEachIndexed { i, (name, areas) ->
-                    addJsonObject {
-                        put("id", i + 1)
-                        put("name", name)
-                        putJsonArray("areas") { areas.forEachIndexed { j, a -> addJsonObject { put("id", (i + 1) * 100 + j + 1); put("name", a) } } }
-                    }
-                }
-            }
-        }
-    }
-
     fun updateAddress(call: Call): JsonElement {
         val a = call.body["address"]?.jsonObject ?: throw Fail(400, "address is missing")
         fun str(o: JsonObject, k: String) = o[k]?.jsonPrimitive?.content ?: throw Fail(400, "$k is missing")
@@ -222,7 +207,8 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
 
     private fun city(id: Int) = CITIES.getOrNull(id - 1) ?: throw Fail(404, "No such city", "CITY")
 
-    private fun area(city: Int, id: Int) = city(city).second.getOrNull(id - city * 100 - 1) ?: throw Fail(404, "No such area", "AREA")
+    /** Cities and areas are the ones Cards.kt serves under country/{code}: area id = city id * 10 + its place. */
+    private fun area(city: Int, id: Int) = city(city).second.getOrNull(id - city * 10 - 1) ?: throw Fail(404, "No such area", "AREA")
 
     private companion object {
         val CHAT_SECRET = UUID.randomUUID().toString().toByteArray()
