@@ -90,6 +90,23 @@ class PaymentsJobsTest {
     }
 
     @Test
+    fun job20_allReceivedRequestsList() {
+        listOf("Ali", "Sara", "Omar").forEachIndexed { i, name ->
+            val peer = server.bank.registerUser("100123460$i", name, "Samir", name.lowercase()).user
+            server.home.request(peer, me, (i + 1) * 10 * E5)
+        }
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        val viewAll = app.getString(R.string.view_all_requests, 3)
+        until(home) { home.window.decorView.find { it.id == R.id.feed_list } != null }
+        val feed = home.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feed_list)
+        until(home) { (0 until (feed.adapter?.itemCount ?: 0)).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); home.text(viewAll) != null } }
+        home.text(viewAll)!!.performClick()
+        val intent = started { it.component?.className == "io.aldefen.home.p2pRequests.ui.P2PRequestsActivity" }
+        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        until(list) { listOf("EGP 10", "EGP 20", "EGP 30").all { list.text(it) != null } }
+    }
+
+    @Test
     fun anAmountBelowTheP2pMinimumShowsItsError() {
         server.bank.settings.p2pMinE5 = 10 * E5
         val tab = paymentsTab()
@@ -118,13 +135,16 @@ class PaymentsJobsTest {
     private fun until(screen: Activity, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}" }
+            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + dump(screen.window.decorView) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
     private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
+        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
 
     private fun View.find(match: (View) -> Boolean): View? {
         if (isShown && match(this)) return this
