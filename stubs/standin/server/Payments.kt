@@ -35,7 +35,7 @@ class Payments(private val bank: Bank, private val home: Home) {
     }
 
     val held = mutableListOf<Held>()
-    private val reminded = mutableSetOf<String>()
+    val reminded = mutableSetOf<String>()
     private val idempotencyKeys = mutableSetOf<String>()
 
     private class Destination(val amountE5: Long, val user: Bank.User?, val mobile: String?)

@@ -849,7 +849,7 @@ public final class DaggerAppComponent {
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
-      DeepLinkActivityInjector {
+      DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -979,6 +979,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(UpdateTransactionNoteActivity activity) {
+    }
+
+    // The money request's view model comes from the view-model component.
+    @Override
+    public void inject(io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity activity) {
     }
 
     // The add-money screens have no injected fields; their view models come from the view-model
@@ -1207,6 +1212,7 @@ public final class DaggerAppComponent {
         SelectMinoMexContactViewModel.class.getName(),
         ContactsViewModel.class.getName(),
         BraleRioTransfersViewModel.class.getName(),
+        io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(),
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
@@ -1365,6 +1371,24 @@ public final class DaggerAppComponent {
           new GetProfileFromCache(s.profileCommonActions()),
           new QuaternaryFlowProvider(s.eventChannels.get())));
       map.put(BraleRioTransfersViewModel.class.getName(), BraleRioTransfersViewModel::new);
+      map.put(io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(), () -> {
+        pelrotix.TransactionActionService actions = new pelrotix.TransactionActionService(s.p2pRequestApi());
+        SecondaryRefresher refresher = new SecondaryRefresher(s.eventChannels.get());
+        return new io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel(
+            new p2p.requestdetails.usecase.P2PRequestFetcher(s.p2pRequestApi()),
+            new p2p.requestdetails.usecase.AcceptReceivedP2PRequest(actions, new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()),
+                s.getDeviceId(), new ApiConfig(s.json.get(), s.identityKeyStore.get()), refresher),
+            new p2p.requestdetails.usecase.DeclineReceivedP2PRequest(actions, refresher),
+            new p2p.requestdetails.usecase.CancelSentP2PRequest(actions, refresher),
+            actions,
+            new GetAccountBlockedStateFromCache(s.database.get()),
+            new GetUserAccountLimitsFromCache(s.database.get()),
+            new p2p.requestdetails.usecase.IsPaymentBiometricEnabledUseCase(
+                new IsBiometricEnabled(new GetBiometricState(s.synchronizedPrefs())), s.identityKeyStore.get(),
+                new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())),
+            s.mapPeerToContactUiModel(),
+            new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()));
+      });
       // transactions-spending (issue 11)
       map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
           s.configCacheRepository.get(),

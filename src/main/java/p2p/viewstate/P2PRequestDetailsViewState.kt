@@ -5,7 +5,7 @@ import app.util.tuple.Tuple6
 /**
  * Each sub-state defaults to its own idle instance, so a new screen state needs no arguments.
  */
-internal data class P2PRequestDetailsViewState(
+data class P2PRequestDetailsViewState(
     val acceptReceivedP2PRequestViewState: AcceptReceivedP2PRequestViewState = AcceptReceivedP2PRequestViewState(),
     val rejectReceivedP2PRequestViewState: RejectReceivedP2PRequestViewState = RejectReceivedP2PRequestViewState(),
     val isPaymentEnabledViewState: IsPaymentEnabledViewState = IsPaymentEnabledViewState(),

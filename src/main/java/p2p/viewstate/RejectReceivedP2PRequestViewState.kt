@@ -7,7 +7,7 @@ import mvi.ViewError
 /**
  * Payload is only null or Unit, so status and error carry the meaning.
  */
-internal data class RejectReceivedP2PRequestViewState(
+data class RejectReceivedP2PRequestViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: Unit? = null,
     override val error: ViewError? = null,

@@ -7,7 +7,7 @@ import mvi.ViewError
 /**
  * Payload is only null or Unit, so status and error carry the meaning.
  */
-internal data class SendP2PRequestReminderViewState(
+data class SendP2PRequestReminderViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: Unit? = null,
     override val error: ViewError? = null

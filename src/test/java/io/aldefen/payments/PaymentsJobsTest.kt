@@ -47,6 +47,8 @@ class PaymentsJobsTest {
         me = session.user
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", me.id).commit()
         val component = (app as GeneratedComponentManager<*>).generatedComponent()
         @Suppress("UNCHECKED_CAST")
         val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
@@ -96,14 +98,67 @@ class PaymentsJobsTest {
             server.home.request(peer, me, (i + 1) * 10 * E5)
         }
         val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
-        val viewAll = app.getString(R.string.view_all_requests, 3)
-        until(home) { home.window.decorView.find { it.id == R.id.feed_list } != null }
-        val feed = home.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feed_list)
-        until(home) { (0 until (feed.adapter?.itemCount ?: 0)).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); home.text(viewAll) != null } }
-        home.text(viewAll)!!.performClick()
+        home.feedText(app.getString(R.string.view_all_requests, 3)).performClick()
         val intent = started { it.component?.className == "io.aldefen.home.p2pRequests.ui.P2PRequestsActivity" }
         val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         until(list) { listOf("EGP 10", "EGP 20", "EGP 30").all { list.text(it) != null } }
+    }
+
+    @Test
+    fun job21_aReceivedRequestIsPaidWithThePasscode() {
+        server.bank.post(me, 100 * E5, "Salary")
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(ali, me, 30 * E5, "Dinner")
+        val details = requestDetails("Ali Samir")
+        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        payWithPasscode(details)
+        until(details) { details.isFinishing }
+        assertEquals("COMPLETED", request.state)
+        assertEquals(70 * E5, me.balanceE5)
+        assertEquals(30 * E5, ali.balanceE5)
+    }
+
+    @Test
+    fun job21_aReceivedRequestIsDeclined() {
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(ali, me, 30 * E5)
+        val details = requestDetails("Ali Samir")
+        details.requireViewById<View>(R.id.loadingButton2).performClick()
+        until(details) { details.isFinishing }
+        assertEquals("REJECTED", request.state)
+        assertEquals(0L, me.balanceE5)
+    }
+
+    @Test
+    fun job21_aSentRequestIsRemindedThenCancelled() {
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(me, ali, 25 * E5)
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        var row = home.feedText(app.getString(R.string.request_sent_description, "EGP 25", "Ali Samir"))
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val details = open(started { it.component?.className == "io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity" })
+        until(details) { details.requireViewById<TextView>(R.id.textView2).text.toString() == "Ali Samir" }
+        // A sent request can't be paid from here.
+        assertEquals(false, details.requireViewById<View>(R.id.loadingButton1).isShown)
+        details.requireViewById<View>(R.id.loadingButton4).performClick()
+        until(details) { request.id in server.payments.reminded }
+        details.requireViewById<View>(R.id.loadingButton3).performClick()
+        until(details) { details.isFinishing }
+        assertEquals("CANCELLED", request.state)
+    }
+
+    @Test
+    fun payingARequestAboveTheBalanceShowsTheCodesError() {
+        server.bank.post(me, 10 * E5, "Salary")
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(ali, me, 30 * E5)
+        val details = requestDetails("Ali Samir")
+        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        payWithPasscode(details)
+        until(details) { details.text(app.getString(R.string.p2p_insufficient_balance_error_title)) != null }
+        assertEquals("REQUESTED", request.state)
+        assertEquals(10 * E5, me.balanceE5)
     }
 
     @Test
@@ -124,6 +179,38 @@ class PaymentsJobsTest {
         until(home) { home.window.decorView.find { it.id == R.id.amount_edit_text && (it as TextView).hint?.isNotEmpty() == true } != null }
         return home
     }
+
+    /** Opens the money request from [peer] the way the feed's request row does. */
+    private fun requestDetails(peer: String): Activity {
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        var row = home.feedText(peer)
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val details = open(started { it.component?.className == "io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity" })
+        until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
+        return details
+    }
+
+    /** Ali is not in the phone's contacts, so the screen asks before it takes the passcode. */
+    private fun payWithPasscode(details: Activity) {
+        val fragments = (details as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        until(details) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
+        fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
+        val passcode = open(started { it.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" })
+        "123456".forEach { passcode.requireViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick() }
+    }
+
+    /** Scrolls the feed until a row shows [label]. */
+    private fun Activity.feedText(label: String): View {
+        until(this) { window.decorView.find { it.id == R.id.feed_list } != null }
+        val feed = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feed_list)
+        until(this) { (0 until (feed.adapter?.itemCount ?: 0)).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); text(label) != null } }
+        return text(label)!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun Activity.key(digit: String) {
         (requireViewById<ViewGroup>(R.id.amount_keys)).find { it is TextView && it.text.toString() == digit }!!.performClick()

@@ -4,10 +4,21 @@ package com.giphy.sdk.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
+import com.giphy.sdk.core.models.enums.RenditionType
 
 class GPHMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr)
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+    /** Keeps the GIF's id; with no media fetched, the placeholder is what shows. */
+    var mediaId: String? = null
+        private set
+
+    fun setMediaWithId(id: String, renditionType: RenditionType, placeholder: Drawable?) {
+        mediaId = id
+        setImageDrawable(placeholder)
+    }
+}

@@ -20,6 +20,7 @@ import app.label.FeedItem.P2PRequestInfo.P2PRequestState
 import app.label.FeedItem.P2PRequestInfo.P2PRequestType
 import app.money.MonetaryValueFormatter
 import app.navigation.AccountBlockedStatesPopup
+import auth.biometric.BiometricAuth
 import app.ui.resultsheet.ResultMessageBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -29,7 +30,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import databinding.MediaPickerBinding
 import extensions.toInitials
-import extensions.unsafeLazy
+import extensions.lazyNone as unsafeLazy
 import io.reactivex.Observable
 import io.aldefen.transaction_details.R
 import io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel
@@ -41,16 +42,16 @@ import p2p.viewstate.AcceptReceivedP2PRequestViewState
 import p2p.viewstate.CancelSentP2PRequestViewState
 import p2p.viewstate.InitialViewState
 import p2p.viewstate.IsPaymentEnabledViewState
-import p2pdetails.P2PRequestDetailsIntent
+import p2p.viewstate.P2PRequestAction as P2PRequestDetailsIntent
 import p2p.viewstate.P2PRequestDetailsViewState
 import p2p.viewstate.P2PRequestError
 import p2p.viewstate.P2PRequestEvent
 import p2p.viewstate.RejectReceivedP2PRequestViewState
 import p2p.viewstate.SendP2PRequestReminderViewState
-import viewextensions.color
-import viewextensions.drawable
-import viewextensions.makeGone
-import viewextensions.makeVisible
+import app.ui.extensions.getColorCompat as color
+import app.ui.extensions.getDrawableCompat as drawable
+import app.ui.extensions.hide as makeGone
+import app.ui.extensions.show as makeVisible
 
 class P2PRequestDetailsActivity :
     P2PRequestDetailsBaseActivity<P2PRequestDetailsIntent, P2PRequestDetailsViewState, MediaPickerBinding>() {
@@ -73,7 +74,7 @@ class P2PRequestDetailsActivity :
         } as FeedItem
     }
 
-    private val viewModel: P2PRequestDetailsViewModel by viewModels()
+    override val viewModel: P2PRequestDetailsViewModel by viewModels()
 
     /**
      * Besides the first emission in getIntents, this relay carries only Init intents.
@@ -87,7 +88,7 @@ class P2PRequestDetailsActivity :
      */
     private val paymentEnabledSubject = BehaviorRelay.create<P2PRequestDetailsIntent.IsPaymentEnabled>()
 
-    override fun getViewModel(): P2PRequestDetailsViewModel {
+    fun requestViewModel(): P2PRequestDetailsViewModel {
         return viewModel
     }
 
@@ -95,13 +96,13 @@ class P2PRequestDetailsActivity :
      * Each sub-state has its own render function. The initial-load state is rendered last, after
      * the action states.
      */
-    override fun renderViewState(viewState: P2PRequestDetailsViewState) {
-        val acceptReceivedState = viewState.acceptReceivedState
-        val rejectReceivedState = viewState.rejectReceivedState
-        val isPaymentEnabledState = viewState.isPaymentEnabledState
-        val cancelSentState = viewState.cancelSentState
-        val sendReminderState = viewState.sendReminderState
-        val initialState = viewState.initialState
+    override fun render(viewState: P2PRequestDetailsViewState) {
+        val acceptReceivedState = viewState.acceptReceivedP2PRequestViewState
+        val rejectReceivedState = viewState.rejectReceivedP2PRequestViewState
+        val isPaymentEnabledState = viewState.isPaymentEnabledViewState
+        val cancelSentState = viewState.cancelSentP2PRequestViewState
+        val sendReminderState = viewState.sendP2PRequestReminderViewState
+        val initialState = viewState.initialViewState
 
         renderIsPaymentEnabled(isPaymentEnabledState)
         renderAcceptReceived(acceptReceivedState)
@@ -112,12 +113,12 @@ class P2PRequestDetailsActivity :
     }
 
     private fun renderInitial(state: InitialViewState) {
-        state.consume {
-            onLoading(RetryLoadingConsumer(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeLoading(RetryLoadingConsumer(this@P2PRequestDetailsActivity))
 
-            onSuccess(RequestDetailsConsumer(this@P2PRequestDetailsActivity))
+            observeState(RequestDetailsConsumer(this@P2PRequestDetailsActivity))
 
-            onError(RetryErrorConsumer(this@P2PRequestDetailsActivity))
+            observeEvents(RetryErrorConsumer(this@P2PRequestDetailsActivity))
         }
     }
 
@@ -128,12 +129,12 @@ class P2PRequestDetailsActivity :
      * activity.
      */
     private fun renderSendReminder(state: SendP2PRequestReminderViewState) {
-        state.consume {
-            onLoading(RejectLoadingConsumer(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeLoading(RejectLoadingConsumer(this@P2PRequestDetailsActivity))
 
-            onSuccess(RejectSuccessMessageAction(this@P2PRequestDetailsActivity))
+            observeState(RejectSuccessMessageAction(this@P2PRequestDetailsActivity))
 
-            onError(RejectErrorHandler(this@P2PRequestDetailsActivity))
+            observeEvents(RejectErrorHandler(this@P2PRequestDetailsActivity))
 
         }
     }
@@ -143,12 +144,12 @@ class P2PRequestDetailsActivity :
      * success.
      */
     private fun renderCancelSent(state: CancelSentP2PRequestViewState) {
-        state.consume {
-            onLoading(ReminderLoadingConsumer(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeLoading(ReminderLoadingConsumer(this@P2PRequestDetailsActivity))
 
-            onSuccess(ReminderFinishAction(this@P2PRequestDetailsActivity))
+            observeState(ReminderFinishAction(this@P2PRequestDetailsActivity))
 
-            onError(ReminderErrorHandler(this@P2PRequestDetailsActivity))
+            observeEvents(ReminderErrorHandler(this@P2PRequestDetailsActivity))
         }
     }
 
@@ -157,12 +158,12 @@ class P2PRequestDetailsActivity :
      * with RESULT_OK.
      */
     private fun renderRejectReceived(state: RejectReceivedP2PRequestViewState) {
-        state.consume {
-            onLoading(ActionLoadingConsumer(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeLoading(ActionLoadingConsumer(this@P2PRequestDetailsActivity))
 
-            onSuccess(FinishAfterActionAction(this@P2PRequestDetailsActivity))
+            observeState(FinishAfterActionAction(this@P2PRequestDetailsActivity))
 
-            onError(CancelErrorHandler(this@P2PRequestDetailsActivity))
+            observeEvents(CancelErrorHandler(this@P2PRequestDetailsActivity))
         }
     }
 
@@ -171,12 +172,12 @@ class P2PRequestDetailsActivity :
      * the reason-specific CreateP2PErrorHandler rather than a generic dialog.
      */
     private fun renderAcceptReceived(state: AcceptReceivedP2PRequestViewState) {
-        state.consume {
-            onLoading(LoadingStateConsumer(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeLoading(LoadingStateConsumer(this@P2PRequestDetailsActivity))
 
-            onSuccess(FinishResultAction(this@P2PRequestDetailsActivity))
+            observeState(FinishResultAction(this@P2PRequestDetailsActivity))
 
-            onError(CreateP2PErrorHandler(this@P2PRequestDetailsActivity))
+            observeEvents(CreateP2PErrorHandler(this@P2PRequestDetailsActivity))
 
         }
     }
@@ -186,8 +187,8 @@ class P2PRequestDetailsActivity :
      * class.
      */
     private fun renderIsPaymentEnabled(state: IsPaymentEnabledViewState) {
-        state.consume {
-            onSuccess(PaymentEnabledClickBinder(this@P2PRequestDetailsActivity))
+        consume(state) {
+            observeState(PaymentEnabledClickBinder(this@P2PRequestDetailsActivity))
         }
     }
 
@@ -273,7 +274,7 @@ class P2PRequestDetailsActivity :
      */
     private fun openPasscodeScreen() {
         startActivity(
-            EnterPassCodeActivity.navigateTo(this) {
+            EnterPassCodeActivity.createIntent(this) {
                 val id = p2PRequestInfo.id
                 acceptSubject.accept(P2PRequestDetailsIntent.AcceptReceivedRequest(id, it))
             }
@@ -347,8 +348,8 @@ class P2PRequestDetailsActivity :
                     // The reminder button's visibility is not touched for received requests.
                     P2PRequestType.RECEIVED_REQUEST -> {
                         binding.cancelSentP2pRequestBtn.makeGone()
-                        binding.rdetailAcceptRequestButton.text =
-                            getString(R.string.accept_request_from, p2PRequestInfo.peerName)
+                        binding.rdetailAcceptRequestButton.setText(
+                            getString(R.string.accept_request_from, p2PRequestInfo.peerName))
 
                         binding.p2pReceivedRequestActionsGroup.makeVisible()
                     }
@@ -469,7 +470,7 @@ class P2PRequestDetailsActivity :
         val p2PRequestInfo = this.p2PRequestInfo
         // Placed at the relative end, so the icon sits right of the name in left-to-right layouts
         // and left of it in right-to-left layouts.
-        val drawableEnd = drawable(p2PRequestInfo.peerNameIconRes)
+        val drawableEnd = drawable(p2PRequestInfo.contactNameEndIcon)
         rDetailStatusTxt.text = p2PRequestInfo.peerName
 
         rDetailStatusTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -528,7 +529,7 @@ class P2PRequestDetailsActivity :
                 ViewError.EmptyError -> activity.getString(R.string.error_internet_subtitle)
             }
             with(activity.binding) {
-                retryBtn.setErrorWithRetry(errorMessage) {
+                retryBtn.showErrorWithRetry(errorMessage) {
                     activity.cancelSubject.accept(P2PRequestDetailsIntent.Init(activity.viewEntity))
                 }
                 retryBtn.makeVisible()
@@ -689,20 +690,20 @@ class P2PRequestDetailsActivity :
                 CreateP2PErrorReason.INACTIVE_PEER_ACCOUNT -> {
                     val bottomSheetViewEntity =
                         GenericInformationalPopupActivity.Companion.ViewEntity(
-                            titleImageRes = R.drawable.ic_inactive_peer_account,
-                            title = activity.getString(
+                            icon = R.drawable.ic_inactive_peer_account,
+                            descriptionTitle = activity.getString(
                                 R.string.p2p_inactive_peer_account_warning,
                                 activity.p2PRequestInfo.peerName
                             ),
-                            subTitle = activity.getString(
+                            descriptionSubtitle = activity.getString(
                                 R.string.p2p_inactive_peer_account_warning_subtitle,
                                 activity.p2PRequestInfo.peerName
                             ),
-                            respondText = activity.getString(R.string.dismiss_title)
+                            dismissButtonTitle = activity.getString(R.string.dismiss_title)
                         )
 
                     activity.startActivity(
-                        GenericInformationalPopupActivity.navigateTo(
+                        GenericInformationalPopupActivity.createIntent(
                             activity,
                             bottomSheetViewEntity
                         )
@@ -731,14 +732,14 @@ class P2PRequestDetailsActivity :
                 CreateP2PErrorReason.INACTIVE_ACCOUNT -> {
                     val bottomSheetViewEntity =
                         GenericInformationalPopupActivity.Companion.ViewEntity(
-                            titleImageRes = R.drawable.ic_inactive_account,
-                            title = activity.getString(R.string.inactive_account_title),
-                            subTitle = activity.getString(R.string.p2p_inactive_peer_account_error_subtitle),
-                            respondText = activity.getString(R.string.dismiss_title)
+                            icon = R.drawable.ic_inactive_account,
+                            descriptionTitle = activity.getString(R.string.inactive_account_title),
+                            descriptionSubtitle = activity.getString(R.string.p2p_inactive_peer_account_error_subtitle),
+                            dismissButtonTitle = activity.getString(R.string.dismiss_title)
                         )
 
                     activity.startActivity(
-                        GenericInformationalPopupActivity.navigateTo(
+                        GenericInformationalPopupActivity.createIntent(
                             activity,
                             bottomSheetViewEntity
                         )
@@ -801,14 +802,14 @@ class P2PRequestDetailsActivity :
                     P2PRequestEvent.NavigateBack -> {
                         val bottomSheetViewEntity =
                             GenericInformationalPopupActivity.Companion.ViewEntity(
-                                titleImageRes = R.drawable.ic_inactive_account,
-                                title = activity.getString(R.string.inactive_account_title),
-                                subTitle = activity.getString(R.string.p2p_inactive_peer_account_error_subtitle),
-                                respondText = activity.getString(R.string.dismiss_title)
+                                icon = R.drawable.ic_inactive_account,
+                                descriptionTitle = activity.getString(R.string.inactive_account_title),
+                                descriptionSubtitle = activity.getString(R.string.p2p_inactive_peer_account_error_subtitle),
+                                dismissButtonTitle = activity.getString(R.string.dismiss_title)
                             )
 
                         activity.startActivity(
-                            GenericInformationalPopupActivity.navigateTo(
+                            GenericInformationalPopupActivity.createIntent(
                                 activity,
                                 bottomSheetViewEntity
                             )
@@ -818,14 +819,14 @@ class P2PRequestDetailsActivity :
                     P2PRequestEvent.Close -> {
                         val bottomSheetViewEntity =
                             GenericInformationalPopupActivity.Companion.ViewEntity(
-                                titleImageRes = R.drawable.ic_error,
-                                title = activity.getString(R.string.card_zero_profile_title),
-                                subTitle = activity.getString(R.string.card_zero_profile_subtitle),
-                                respondText = activity.getString(R.string.dismiss_title)
+                                icon = R.drawable.ic_error,
+                                descriptionTitle = activity.getString(R.string.card_zero_profile_title),
+                                descriptionSubtitle = activity.getString(R.string.card_zero_profile_subtitle),
+                                dismissButtonTitle = activity.getString(R.string.dismiss_title)
                             )
 
                         activity.startActivity(
-                            GenericInformationalPopupActivity.navigateTo(
+                            GenericInformationalPopupActivity.createIntent(
                                 activity,
                                 bottomSheetViewEntity
                             )
@@ -836,17 +837,17 @@ class P2PRequestDetailsActivity :
                     P2PRequestEvent.Retry -> {
                         val bottomSheetViewEntity =
                             GenericInformationalPopupActivity.Companion.ViewEntity(
-                                titleImageRes = R.drawable.ic_error,
-                                title = activity.getString(R.string.inactive_account_title),
-                                subTitle = activity.getString(
+                                icon = R.drawable.ic_error,
+                                descriptionTitle = activity.getString(R.string.inactive_account_title),
+                                descriptionSubtitle = activity.getString(
                                     R.string.non_contact_warning_subtitle_alt,
                                     activity.getString(R.string.inactive_title_suffix)
                                 ),
-                                respondText = activity.getString(R.string.dismiss_title)
+                                dismissButtonTitle = activity.getString(R.string.dismiss_title)
                             )
 
                         activity.startActivity(
-                            GenericInformationalPopupActivity.navigateTo(
+                            GenericInformationalPopupActivity.createIntent(
                                 activity,
                                 bottomSheetViewEntity
                             )
@@ -860,19 +861,19 @@ class P2PRequestDetailsActivity :
 
                             ConfirmDialog.create(
                                 viewEntity = ConfirmDialog.ViewEntity(
-                                    imageRes = R.drawable.ic_warning,
+                                    iconRes = R.drawable.ic_warning,
                                     title = activity.getString(
                                         R.string.non_contact_warning_title,
                                         activity.p2PRequestInfo.peerName
                                     ),
-                                    subTitle = activity.getString(R.string.non_contact_warning_subtitle),
-                                    primaryButtonText = activity.getString(R.string.non_contact_warning_pay_account_button),
-                                    secondaryButtonText = activity.getString(R.string.non_contact_warning_cancel_button)
+                                    subtitle = activity.getString(R.string.non_contact_warning_subtitle),
+                                    positiveBtnString = activity.getString(R.string.non_contact_warning_pay_account_button),
+                                    negativeBtnString = activity.getString(R.string.non_contact_warning_cancel_button)
                                 ),
-                                primaryButtonClickListener = { activity.requestAuthentication(isPaymentEnabled.biometricPermissionGranted) },
-                                secondaryButtonClickListener = NoOpAction
+                                onPositiveBtnClickListener = { activity.requestAuthentication(isPaymentEnabled.isBiometricPermissionGranted) },
+                                onNegativeBtnClickListener = NoOpAction
                             ).show(activity.supportFragmentManager, null)
-                        } else activity.requestAuthentication(isPaymentEnabled.biometricPermissionGranted)
+                        } else activity.requestAuthentication(isPaymentEnabled.isBiometricPermissionGranted)
                     }
                 }
             }

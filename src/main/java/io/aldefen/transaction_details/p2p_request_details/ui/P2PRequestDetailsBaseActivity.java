@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseBindingActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import di.Casts;
-import di.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns this screen's lazily built component and injects it once, as soon as a context first
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class P2PRequestDetailsBaseActivity<I extends ViewIntent, S extends ScreenState, B extends ViewBinding>
         extends BaseBindingActivity<I, S, B>
-        implements ComponentHolder {
+        implements GeneratedComponentManager {
 
     /**
      * volatile so the unlocked first read in componentManager() sees a fully constructed manager.
@@ -63,7 +63,7 @@ public abstract class P2PRequestDetailsBaseActivity<I extends ViewIntent, S exte
         if (!injected) {
             injected = true;
             ((P2PRequestDetailsInjector) generatedComponent()).inject(
-                    (P2PRequestDetailsActivity) Casts.unsafeCast(this));
+                    (P2PRequestDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class P2PRequestDetailsBaseActivity<I extends ViewIntent, S exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
