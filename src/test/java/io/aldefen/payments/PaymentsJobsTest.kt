@@ -10,7 +10,9 @@ import android.widget.TextView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.label.HomeSection
+import app.label.FeedItem
 import app.navigation.HomeIntents
+import app.navigation.P2PRequestDetailsIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -146,6 +148,18 @@ class PaymentsJobsTest {
         details.requireViewById<View>(R.id.loadingButton3).performClick()
         until(details) { details.isFinishing }
         assertEquals("CANCELLED", request.state)
+    }
+
+    @Test
+    fun aRequestNamedOnlyByItsIdShowsTheServersState() {
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(ali, me, 30 * E5)
+        request.state = "COMPLETED"
+        // The id alone is what the p2p-request link and the push carry.
+        val details = open(P2PRequestDetailsIntents.createIntent(app, FeedItem.FeedItemId(request.id)))
+        until(details) { details.text(app.getString(R.string.completed)) != null }
+        assertEquals("EGP 30", details.requireViewById<TextView>(R.id.textView3).text.toString())
+        assertEquals(false, details.requireViewById<View>(R.id.loadingButton1).isShown)
     }
 
     @Test
