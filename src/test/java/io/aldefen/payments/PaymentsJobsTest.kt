@@ -104,6 +104,19 @@ class PaymentsJobsTest {
         val intent = started { it.component?.className == "io.aldefen.home.p2pRequests.ui.P2PRequestsActivity" }
         val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         until(list) { listOf("EGP 10", "EGP 20", "EGP 30").all { list.text(it) != null } }
+        // A request declined on its own screen leaves the list.
+        var row = list.text("EGP 20")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val opened = started { it.component?.className == P2PRequestDetailsIntents.className }
+        val details = open(opened)
+        until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
+        details.requireViewById<View>(R.id.loadingButton2).performClick()
+        until(details) { details.isFinishing }
+        val result = shadowOf(details)
+        shadowOf(list).receiveResult(opened, result.resultCode, result.resultIntent)
+        until(list) { list.text("EGP 20") == null }
+        assertEquals(listOf("EGP 10", "EGP 30"), listOf("EGP 10", "EGP 30").filter { list.text(it) != null })
     }
 
     @Test
