@@ -27,6 +27,9 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
     private val pictures = mutableMapOf<String, String>()
     /** Upload targets handed out, file id to user id. */
     private val targets = mutableMapOf<String, String>()
+    /** File ids whose picture reached its upload target ([Pictures]). */
+    val uploaded = mutableSetOf<String>()
+    fun isTarget(id: String) = id in targets
     /** Passcode-change sessions: session id to user id, once the current passcode was checked. */
     private val passcodeSessions = mutableMapOf<String, String>()
 
@@ -104,6 +107,7 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
             "${baseUrl()}avatars/$id.png"
         } else {
             if (targets[id] != call.user.id) throw Fail(404, "No such picture")
+            if (id !in uploaded) throw Fail(409, "The picture was not uploaded")
             "${baseUrl()}uploads/$id"
         }
         return profile(call.user)

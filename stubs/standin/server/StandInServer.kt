@@ -67,6 +67,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val profile = Profile(bank) { url }
     val rewards = Rewards(bank, auth)
     val push = Push(bank)
+    val pictures = Pictures(profile)
 
     init {
         route("GET", "config", auth = false, ::config)
@@ -143,6 +144,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "profiles/pic-target", handle = profile::pictureTarget)
         route("PATCH", "profiles/pic/commit", handle = profile::commitPicture)
         route("DELETE", "profiles/pic", handle = profile::deletePicture)
+        route("PUT", "uploads/{file_id}", auth = false, handle = pictures::upload)
         route("POST", "sessions/update_passcode", handle = profile::initiatePasscodeChange)
         route("POST", "sessions/update_passcode/confirm", handle = profile::confirmPasscodeChange)
         route("GET", "fees") { profile.fees(it.user) }

@@ -8,4 +8,9 @@ public final class DeepLinkViewModelKeyProvider implements dagger.internal.Facto
 	public static String key() {
 		return dagger.internal.Preconditions.checkNotNullFromProvides(DeepLinkViewModelClassName.className());
 	}
+
+	@Override
+	public Object get() {
+		return key();
+	}
 }

@@ -849,7 +849,9 @@ public final class DaggerAppComponent {
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
-      DeepLinkActivityInjector {
+      DeepLinkActivityInjector,
+      io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
+      io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -1030,6 +1032,15 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(UpdateNameActivity activity) {
+    }
+
+    // --- profile picture (issue 15, job 51) ---
+    @Override
+    public void inject(io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureActivity activity) {
     }
 
     @Override
@@ -1241,7 +1252,10 @@ public final class DaggerAppComponent {
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
         io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
         DeepLinkViewModel.class.getName(),
-        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName()));
+        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
+        // profile picture (issue 15, job 51)
+        io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
+        io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1506,6 +1520,21 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
               new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
               new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
+      // --- profile picture (issue 15, job 51) ---
+      map.put(io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
+          () -> new io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel(
+              new app.profile.GetProfileAvatars(singletonC.profileApi.get()),
+              new GetProfileFromCache(singletonC.profileCommonActions()),
+              new app.profile.GetProfilePicture(singletonC.profileRepo()),
+              new app.profile.SaveProfilePictureUseCase(singletonC.profileRepo(), new ProfileCacheWriter(singletonC.profileCommonActions())),
+              new app.profile.UploadProfilePictureUseCase(singletonC.profilePictureUploadApi.get()),
+              new ProfileCacheWriter(singletonC.profileCommonActions()),
+              new app.profile.GetAvatarsFromCache(singletonC.database.get().contactsDataSource()),
+              new app.profile.SyncAvatars(singletonC.database.get().contactsDataSource()),
+              new app.profile.DeleteProfilePictureUseCase(singletonC.profileRepo(), new ProfileCacheWriter(singletonC.profileCommonActions())),
+              new io.TertiaryRefresher(singletonC.eventChannels.get())));
+      map.put(io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
+          io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel::new);
       return map;
     }
   }

@@ -1,14 +1,16 @@
 package app.profilepicture2;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeys;
-
-public final class ChooseProfilePictureViewModelKey implements ViewModelKeyProvider {
+public final class ChooseProfilePictureViewModelKey implements dagger.internal.Factory {
     /**
      * Recomputed from ChooseProfilePictureViewModelName.name() on every call; no result is cached
      * here.
      */
     public static String decodedName() {
-        return ViewModelKeys.decode(ChooseProfilePictureViewModelName.name());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ChooseProfilePictureViewModelName.name());
+    }
+
+    @Override
+    public Object get() {
+        return decodedName();
     }
 }

@@ -6,9 +6,9 @@ import view.pair.ViewPair
  * Defaults start both halves idle, with no payload or error.
  */
 data class ChooseProfilePictureViewState(
-    val getProfileAvatarsViewState: GetProfileAvatarsViewState = GetProfileAvatarsViewState(),
+    val profileAvatarsViewState: GetProfileAvatarsViewState = GetProfileAvatarsViewState(),
     val profilePictureViewState: ProfilePictureViewState = ProfilePictureViewState(),
 ) : ViewPair<GetProfileAvatarsViewState, ProfilePictureViewState>(
-    getProfileAvatarsViewState,
+    profileAvatarsViewState,
     profilePictureViewState
 )

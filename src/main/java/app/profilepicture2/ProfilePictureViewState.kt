@@ -1,7 +1,6 @@
 package app.profilepicture2
 
 import mvi.MviViewState
-import mvi.ScreenState
 import mvi.ViewError
 
 /**
@@ -9,6 +8,6 @@ import mvi.ViewError
  */
 data class ProfilePictureViewState(
     override val status: MviViewState.LoadStatus = MviViewState.LoadStatus.IDLE,
-    override val payload: ScreenState? = null,
+    override val payload: ProfilePictureStatus? = null,
     override val error: ViewError? = null
-) : MviViewState<ScreenState, ViewError>(status, payload, error)
+) : MviViewState<ProfilePictureStatus, ViewError>(status, payload, error)

@@ -1,7 +1,6 @@
 package app.profilepicture2
 
 import mvi.MviViewState.LoadStatus
-import mvi.ScreenState
 import mvi.ViewError
 
 /**
@@ -14,7 +13,7 @@ fun ProfilePictureViewState.toLoading(): ProfilePictureViewState {
     )
 }
 
-fun ProfilePictureViewState.toSuccess(payload: ScreenState): ProfilePictureViewState {
+fun ProfilePictureViewState.toSuccess(payload: ProfilePictureStatus): ProfilePictureViewState {
     return copy(
         status = LoadStatus.SUCCESS,
         payload = payload,

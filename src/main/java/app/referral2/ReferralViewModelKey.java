@@ -1,11 +1,13 @@
 package app.referral2;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeys;
-
-public final class ReferralViewModelKey implements ViewModelKeyProvider {
+public final class ReferralViewModelKey implements dagger.internal.Factory {
     public static String decodedName() {
         // Recomputed from ReferralViewModelName.name() on every call; no result is cached here.
-        return ViewModelKeys.decode(ReferralViewModelName.name());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ReferralViewModelName.name());
+    }
+
+    @Override
+    public Object get() {
+        return decodedName();
     }
 }

@@ -1,14 +1,16 @@
 package app.viewmodel.names;
 
-import keys.ViewModelKeys;
-import providers.ViewModelKeyProvider;
-
-public final class AddCardViewModelKeyProvider implements ViewModelKeyProvider {
+public final class AddCardViewModelKeyProvider implements dagger.internal.Factory {
 
     /**
      * Key depends only on the class-name string, so changing that string changes it.
      */
     public static String viewModelKey() {
-        return ViewModelKeys.fromClassName(AddCardViewModelName.viewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AddCardViewModelName.viewModelClassName());
+    }
+
+    @Override
+    public Object get() {
+        return viewModelKey();
     }
 }

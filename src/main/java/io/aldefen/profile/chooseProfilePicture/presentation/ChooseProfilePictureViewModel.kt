@@ -13,11 +13,11 @@ import app.profile.usecase.ProfileCacheWriter
 import app.profilepicture2.ChooseProfilePictureAction
 import app.profilepicture2.ChooseProfilePictureViewState
 import app.profilepicture2.GetProfileAvatarsViewState
-import profilepicture.ProfilePictureStatus
+import app.profilepicture2.ProfilePictureStatus
 import app.profilepicture2.ProfilePictureViewState
-import profilepicture.toFailure
-import profilepicture.toLoading
-import profilepicture.toSuccess
+import app.profilepicture2.toFailure
+import app.profilepicture2.toLoading
+import app.profilepicture2.toSuccess
 import core.remote.result.ApiResult
 import app.profile.DeleteProfilePictureUseCase
 import app.profile.GetAvatarsFromCache
@@ -78,11 +78,11 @@ class ChooseProfilePictureViewModel(
         // A network error maps to EmptyError, which carries no message. An API error passes the
         // server's userMessage through.
         val profileAvatarsViewState = when (res) {
-            is ApiResult.ApiError -> state.profileAvatarsViewState.toFailure(
+            is ApiResult.ApiError -> currentState.profileAvatarsViewState.toFailure(
                 error = ViewError.ApiError(res.body.userMessage)
             )
 
-            is ApiResult.NetworkError -> state.profileAvatarsViewState.toFailure(error = ViewError.EmptyError)
+            is ApiResult.NetworkError -> currentState.profileAvatarsViewState.toFailure(error = ViewError.EmptyError)
             is ApiResult.Success -> {
                 syncAvatars(res.body.avatars)
                 // The previous selection is read from the current list before that list is
@@ -106,10 +106,10 @@ class ChooseProfilePictureViewModel(
                     items = listOf(ChooseProfileItem.DeleteItem()) + items
                 }
 
-                state.profileAvatarsViewState.toSuccess(items)
+                currentState.profileAvatarsViewState.toSuccess(items)
             }
 
-            is ApiResult.UnknownError -> state.profileAvatarsViewState.toFailure(error = ViewError.UnknownError)
+            is ApiResult.UnknownError -> currentState.profileAvatarsViewState.toFailure(error = ViewError.UnknownError)
         }
 
         setState {
@@ -138,11 +138,11 @@ class ChooseProfilePictureViewModel(
             profile?.imageUrl
         // A null profile, a null URL and an empty URL all count as NoPicture.
         if (profileImageUrl.isNullOrEmpty()) {
-            return state.profilePictureViewState.toSuccess(
+            return currentState.profilePictureViewState.toSuccess(
                 payload = ProfilePictureStatus.NoPicture
             )
         } else {
-            return state.profilePictureViewState.toSuccess(
+            return currentState.profilePictureViewState.toSuccess(
                 payload = ProfilePictureStatus.Existing(url = profileImageUrl)
             )
         }
@@ -155,7 +155,7 @@ class ChooseProfilePictureViewModel(
             )
         }
 
-        val pictureViewState = state.profilePictureViewState
+        val pictureViewState = currentState.profilePictureViewState
         // fileId is a val assigned exactly once. Every path that reaches the shared save call sets
         // it, and all other paths return or throw.
         val fileId: String
@@ -201,8 +201,8 @@ class ChooseProfilePictureViewModel(
                     is ApiResult.Success -> {
                         fileId = res.body.fileId
                         val uploadRes = uploadProfilePictureUseCase(
-                            fileUploadUrl = res.body.fileUrl,
-                            localFilePath = status.uri,
+                            res.body.fileUrl,
+                            status.uri,
                         )
 
                         when (uploadRes) {
@@ -272,7 +272,7 @@ class ChooseProfilePictureViewModel(
                     is ApiResult.ApiError -> {
                         setState(
                             updateState(
-                                profilePictureViewState = state.profilePictureViewState.toFailure(
+                                profilePictureViewState = currentState.profilePictureViewState.toFailure(
                                     error = ViewError.ApiError(res.body.userMessage)
                                 )
                             )
@@ -283,7 +283,7 @@ class ChooseProfilePictureViewModel(
                     is ApiResult.NetworkError -> {
                         setState(
                             updateState(
-                                profilePictureViewState = state.profilePictureViewState.toFailure(
+                                profilePictureViewState = currentState.profilePictureViewState.toFailure(
                                     error = ViewError.EmptyError
                                 )
                             )
@@ -292,11 +292,11 @@ class ChooseProfilePictureViewModel(
                     }
 
                     is ApiResult.Success -> {
-                        refreshUserProfileUseCase()
+                        refreshUserProfileUseCase.refresh()
                         setState(
                             updateState(
                                 profilePictureViewState =
-                                state.profilePictureViewState
+                                currentState.profilePictureViewState
                                     .toSuccess(payload = ProfilePictureStatus.Idle)
                             )
                         )
@@ -306,7 +306,7 @@ class ChooseProfilePictureViewModel(
                     is ApiResult.UnknownError -> {
                         setState(
                             updateState(
-                                profilePictureViewState = state.profilePictureViewState.toFailure(
+                                profilePictureViewState = currentState.profilePictureViewState.toFailure(
                                     error = ViewError.UnknownError
                                 )
                             )
@@ -317,7 +317,7 @@ class ChooseProfilePictureViewModel(
             }
         }
 
-        val res = saveProfilePictureUseCase(fileId = fileId, isAvatar = isAvatar)
+        val res = saveProfilePictureUseCase(fileId = fileId, default = isAvatar)
         val response = when (res) {
             is ApiResult.ApiError -> {
                 setState(
@@ -344,7 +344,7 @@ class ChooseProfilePictureViewModel(
             is ApiResult.Success -> {
                 // The profile is refreshed only after the save succeeds, and before the success
                 // state is set.
-                refreshUserProfileUseCase()
+                refreshUserProfileUseCase.refresh()
                 res.body
             }
 
@@ -361,7 +361,7 @@ class ChooseProfilePictureViewModel(
         }
 
         val url =
-            response.profile.firstName
+            response.profile.imageUrl
 
         // A null or empty value from the response counts as a failure, even though the save
         // request itself succeeded.
@@ -385,7 +385,7 @@ class ChooseProfilePictureViewModel(
                     profilePictureViewState = pictureViewState.toSuccess(
                         payload = profilePictureStatus
                     ),
-                    profileAvatarsViewState = state.profileAvatarsViewState.toSuccess(
+                    profileAvatarsViewState = currentState.profileAvatarsViewState.toSuccess(
                         payload = unselectedAvatarItems
                     )
                 )
@@ -394,14 +394,14 @@ class ChooseProfilePictureViewModel(
     }
 
     /**
-     * Replaces both sub-states in one copy of the current state. The avatar state defaults to the
+     * Replaces both sub-states in one copy of the current currentState. The avatar state defaults to the
      * current one, so a caller that passes only the picture state leaves the list unchanged.
      */
     private fun updateState(
         profilePictureViewState: ProfilePictureViewState,
-        profileAvatarsViewState: GetProfileAvatarsViewState = state.profileAvatarsViewState
+        profileAvatarsViewState: GetProfileAvatarsViewState = currentState.profileAvatarsViewState
     ): ChooseProfilePictureViewState {
-        return state.copy(
+        return currentState.copy(
             profilePictureViewState = profilePictureViewState,
             profileAvatarsViewState = profileAvatarsViewState
         )
@@ -410,14 +410,14 @@ class ChooseProfilePictureViewModel(
     /**
      * A null payload gives an empty list, so callers can map over it without a null check.
      */
-    private fun getAvatarItems() = state.profileAvatarsViewState.payload ?: emptyList()
+    private fun getAvatarItems() = currentState.profileAvatarsViewState.payload ?: emptyList()
 
     private suspend fun processSetProfilePictureIntent(
         intent: ChooseProfilePictureAction.SelectProfilePictureIntent
     ) {
         // Choosing a custom image clears any avatar or delete selection and stores the image uri
         // as the pending choice.
-        if (intent is ChooseProfilePictureAction.SelectProfilePictureIntent.SelectCustomIntent) {
+        if (intent is ChooseProfilePictureAction.SelectProfilePictureIntent.SelectCustomProfilePictureIntent) {
             setState {
                 copy(
                     profileAvatarsViewState = profileAvatarsViewState.toSuccess(
@@ -431,7 +431,7 @@ class ChooseProfilePictureViewModel(
             return
         }
 
-        if (intent !is ChooseProfilePictureAction.SelectProfilePictureIntent.SelectAvatarIntent) return
+        if (intent !is ChooseProfilePictureAction.SelectProfilePictureIntent.SelectProfilePictureFromAvatarIntent) return
 
         val newSelectedValue = intent.item
 
@@ -458,7 +458,7 @@ class ChooseProfilePictureViewModel(
         // list, so the intent must refer to an item that is still shown.
         val newSelectedItem = items.first { it.itemId == newSelectedValue.itemId }
         if (newSelectedItem.selected) {
-            tempAvatarStatus = state.profilePictureViewState.toSuccess(
+            tempAvatarStatus = currentState.profilePictureViewState.toSuccess(
                 payload = when (newSelectedItem) {
                     is ChooseProfileItem.AvatarItem -> ProfilePictureStatus.AvatarSelected(
                         newSelectedItem.avatar
@@ -475,7 +475,7 @@ class ChooseProfilePictureViewModel(
 
         setState {
             copy(
-                profileAvatarsViewState = state.profileAvatarsViewState.toSuccess(
+                profileAvatarsViewState = currentState.profileAvatarsViewState.toSuccess(
                     payload = items
                 ),
                 profilePictureViewState = tempAvatarStatus

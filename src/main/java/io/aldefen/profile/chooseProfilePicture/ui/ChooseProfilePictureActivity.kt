@@ -11,20 +11,20 @@ import app.ui.resultsheet.ResultMessageBottomSheet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import databinding.ChooseProfilePictureBinding
-import dialogs.showErrorDialog
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.show
+import app.dialog.showErrorDialog
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel
 import io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureActivity
 import mvi.ViewError
 import app.profilepicture2.ChooseProfilePictureAction
 import app.profilepicture2.ChooseProfilePictureViewState
-import mvi.ScreenState
-import relay.EventRelay
+import app.profilepicture2.ProfilePictureStatus
+import com.jakewharton.rxrelay2.BehaviorRelay as EventRelay
 import resources.R
-import stream.EventStream
-import viewclicks.clicks
+import io.reactivex.Observable as EventStream
+import com.jakewharton.rxbinding3.view.clicks
 
 class ChooseProfilePictureActivity :
     ChooseProfilePictureBaseActivity<
@@ -50,7 +50,7 @@ class ChooseProfilePictureActivity :
     private val pictureAdapter =
         ProfilePictureAdapter { avatar ->
             eventSubject.accept(
-                ChooseProfilePictureAction.SelectProfilePictureIntent.SelectAvatarIntent(
+                ChooseProfilePictureAction.SelectProfilePictureIntent.SelectProfilePictureFromAvatarIntent(
                     avatar
                 )
             )
@@ -60,8 +60,8 @@ class ChooseProfilePictureActivity :
      * Each read builds a new merged stream and touches binding, so it must not be read before the
      * binding is created.
      */
-    override val intents: EventStream<ChooseProfilePictureAction>
-        get() = EventStream.merge(
+    override fun getIntents(): EventStream<ChooseProfilePictureAction> =
+        EventStream.merge(
             initSubject,
             eventSubject,
             binding.submitProfilePictureBtn.clicks().map { it.toSubmitEvent() }
@@ -71,34 +71,34 @@ class ChooseProfilePictureActivity :
 
     override fun render(viewState: ChooseProfilePictureViewState) {
         val (profileAvatarsViewState, profilePictureViewState) = viewState
-        dispatchAction(profilePictureViewState) {
+        profilePictureViewState.observeResult {
             observeLoading { isLoading ->
                 with(binding.submitProfilePictureBtn) {
                     if (isLoading) {
-                        this.showLoading()
+                        this.startLoading()
                     } else {
-                        this.hideLoading()
+                        this.stopLoading()
                     }
                 }
             }
             observeState { profilePictureScreenState ->
                 val url = when (profilePictureScreenState) {
-                    is ScreenState.Loaded -> profilePictureScreenState.value.url
-                    is ScreenState.Saved -> profilePictureScreenState.value
-                    is ScreenState.Saving -> profilePictureScreenState.value
-                    is ScreenState.Selected -> profilePictureScreenState.value
+                    is ProfilePictureStatus.AvatarSelected -> profilePictureScreenState.avatar.url
+                    is ProfilePictureStatus.Saved -> profilePictureScreenState.url
+                    is ProfilePictureStatus.Existing -> profilePictureScreenState.url
+                    is ProfilePictureStatus.CustomSelected -> profilePictureScreenState.uri
                     // Null leaves Glide showing the placeholder, as no fallback or error drawable
                     // is set.
-                    ScreenState.Empty -> null
-                    ScreenState.Idle -> null
-                    ScreenState.Initial -> null
+                    ProfilePictureStatus.NoPicture -> null
+                    ProfilePictureStatus.Idle -> null
+                    ProfilePictureStatus.Deleted, null -> null
                 }
                 // True only for Saved; then the current image stays as the placeholder, so the
                 // saved picture doesn't flash back to the default while Glide reloads.
-                val isSaving = profilePictureScreenState is ScreenState.Saved
+                val isSaving = profilePictureScreenState is ProfilePictureStatus.Saved
                 val placeholder =
                     if (!isSaving) {
-                        getDrawableCompat(this@ChooseProfilePictureActivity, R.drawable.profile_picture_placeholder)
+                        this@ChooseProfilePictureActivity.getDrawableCompat(R.drawable.profile_picture_placeholder)
                     } else {
                         binding.profilePictureIv.drawable
                     }
@@ -108,33 +108,33 @@ class ChooseProfilePictureActivity :
                     .transform(CircleCrop())
                     .into(/* target = */ binding.profilePictureIv)
 
-                val isIdle = profilePictureScreenState == ScreenState.Idle
+                val isIdle = profilePictureScreenState == ProfilePictureStatus.Idle
                 // Submit is enabled only for Initial, Selected and Loaded, so it can't be pressed
                 // while saving or after a save.
                 val isEnabled = when (profilePictureScreenState) {
-                    ScreenState.Initial -> true
-                    is ScreenState.Selected -> true
-                    is ScreenState.Loaded -> true
-                    ScreenState.Idle -> false
-                    ScreenState.Empty -> false
-                    is ScreenState.Saving -> false
-                    is ScreenState.Saved -> false
+                    ProfilePictureStatus.Deleted -> true
+                    is ProfilePictureStatus.CustomSelected -> true
+                    is ProfilePictureStatus.AvatarSelected -> true
+                    ProfilePictureStatus.Idle, null -> false
+                    ProfilePictureStatus.NoPicture -> false
+                    is ProfilePictureStatus.Existing -> false
+                    is ProfilePictureStatus.Saved -> false
                 }
                 binding.submitProfilePictureBtn.isEnabled = isEnabled
                 // Both Saved and Idle show a success sheet. The screen finishes with RESULT_OK
                 // only from the sheet's callback, not when the state arrives.
                 if (isSaving) {
                     ResultMessageBottomSheet.create(
-                        type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                        message = getString(R.string.profile_picture_saved_success)
+                        resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                        title = getString(R.string.profile_picture_saved_success)
                     ) {
                         setResult(RESULT_OK)
                         finish()
                     }.show(supportFragmentManager, null)
                 } else if (isIdle) {
                     ResultMessageBottomSheet.create(
-                        type = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                        message = getString(R.string.profile_picture_idle_success)
+                        resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                        title = getString(R.string.profile_picture_idle_success)
                     ) {
                         setResult(RESULT_OK)
                         finish()
@@ -152,7 +152,7 @@ class ChooseProfilePictureActivity :
                 showErrorDialog(errorMessage)
             }
         }
-        dispatchAction(profileAvatarsViewState) {
+        profileAvatarsViewState.observeResult {
             observeLoading { isLoading ->
                 with(binding.avatarsShimmer.root) {
                     if (isLoading) {
@@ -167,7 +167,7 @@ class ChooseProfilePictureActivity :
                 }
             }
             observeState { avatars ->
-                pictureAdapter.submitItems(avatars)
+                pictureAdapter.submitList(avatars)
             }
             observeEvents {
                 val errorMessage =   when (it) {
@@ -220,7 +220,7 @@ class ChooseProfilePictureActivity :
         if (result.resultCode == RESULT_OK) {
             val uri = result.data?.getParcelableExtra<Uri>("CROPPED_PICTURE_EXTRA")
                 ?: throw IllegalArgumentException("Uri can't be null")
-            eventSubject.accept(ChooseProfilePictureAction.SelectProfilePictureIntent.SelectCustomIntent(uri))
+            eventSubject.accept(ChooseProfilePictureAction.SelectProfilePictureIntent.SelectCustomProfilePictureIntent(uri))
         }
     }
 
@@ -229,7 +229,7 @@ class ChooseProfilePictureActivity :
         // sent as a custom selection.
         if (result.resultCode == RESULT_OK) {
             val uri = result.data?.data ?: throw IllegalArgumentException("Uri can't be null")
-            cropLauncher.launch(CropProfilePictureActivity.newIntent(this, uri))
+            cropLauncher.launch(CropProfilePictureActivity.createIntent(this, uri))
         }
     }
 }

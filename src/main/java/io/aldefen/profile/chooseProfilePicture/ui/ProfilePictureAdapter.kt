@@ -34,7 +34,7 @@ class ProfilePictureAdapter(
          */
         fun bind(item: ChooseProfileItem, onAvatarClick: ((ChooseProfileItem) -> Unit)) {
             binding.image.apply {
-                isSelected = item.isSelected
+                isSelected = item.selected
                 // The model is a URL for avatars or a drawable resource for the delete entry; both
                 // use the same placeholder and circular crop.
                 Glide.with(this)
@@ -63,7 +63,7 @@ class ProfilePictureAdapter(
             oldItem: ChooseProfileItem,
             newItem: ChooseProfileItem
         ): Boolean {
-            return oldItem.isSelected == newItem.isSelected
+            return oldItem.selected == newItem.selected
         }
 
         override fun areContentsTheSame(

@@ -11,16 +11,15 @@ import logging.AppLogger
 import app.profilepicture.CropAction
 import app.profilepicture.CropProfilePictureViewState
 import app.profilepicture.ExifRotationTransform
-import profilepicture.ProfilePictureError
-import profilepicture.withFailure
-import profilepicture.withLoading
-import profilepicture.withSuccess
-import profilepicture.withUserAction
+import app.profilepicture.ProfilePictureError
+import app.profilepicture.withFailure
+import app.profilepicture.withLoading
+import app.profilepicture.withSuccess
 
-class CropProfilePictureViewModel :
+internal class CropProfilePictureViewModel :
     BaseViewModel<CropAction, CropProfilePictureViewState>(CropProfilePictureViewState()) {
 
-    override suspend fun processIntents(intents: Flow<CropAction>) {
+    override suspend fun handleIntent(intents: Flow<CropAction>) {
         intents.collect { action ->
             when (action) {
                 is CropAction.Init -> handleCropChange(action)
@@ -41,7 +40,7 @@ class CropProfilePictureViewModel :
                                 // scales by 1.
                                 val exifRotatedBitmap = runCatching {
                                     val bitmap = BitmapFactory.decodeStream(cr.openInputStream(action.uri))
-                                    ExifRotationTransform().rotate(
+                                    ExifRotationTransform().invoke(
                                         action.uri, bitmap,
                                         cr
                                     )
@@ -121,7 +120,7 @@ class CropProfilePictureViewModel :
      */
     private fun handleCropChange(action: CropAction.Init) {
         val newUserActionViewState = currentState.initialViewState
-            .withUserAction(action.uri)
+            .withSuccess(action.uri)
         setState { copy(initialViewState = newUserActionViewState) }
     }
 

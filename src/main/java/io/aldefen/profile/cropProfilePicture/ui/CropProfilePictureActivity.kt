@@ -18,16 +18,16 @@ import com.bumptech.glide.request.target.Target
 import com.jakewharton.rxbinding3.view.clicks
 import common.R
 import databinding.CropProfilePictureBinding
-import dialogs.showErrorDialog
-import extensions.hide
-import extensions.putParcelableExtra
-import extensions.show
+import app.dialog.showErrorDialog
+import app.ui.extensions.makeInvisible as hide
+import app.ui.extensions.putParcelableExtra
+import app.ui.extensions.show
 import io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel
 import app.profilepicture.CropAction
 import app.profilepicture.CropProfilePictureViewState
 import ui.widget.PictureSaver
 
-class CropProfilePictureActivity :
+internal class CropProfilePictureActivity :
     CropProfilePictureBaseActivity<
             CropAction,
             CropProfilePictureViewState,
@@ -37,15 +37,15 @@ class CropProfilePictureActivity :
 
     override fun render(viewState: CropProfilePictureViewState) {
         with(viewState) {
-            initialViewState.consume {
+            initialViewState.observeResult {
                 observeState { setPicture(it) }
             }
-            croppedProfilePictureViewState.consume {
+            croppedProfilePictureViewState.observeResult {
                 observeLoading { isLoading ->
                     if (isLoading) binding.doneBtn.startLoading() else binding.doneBtn.stopLoading()
                 }
                 observeState { croppedPicture ->
-                    PictureSaver.save(this@CropProfilePictureActivity, croppedPicture, PictureSaver.FileType.ALDEFEN_PROFILE_FILE)
+                    PictureSaver.saveBitmap(this@CropProfilePictureActivity, croppedPicture, PictureSaver.PictureDirectory.ALDEFEN_PROFILE_FILE)
                         ?.let {
                             val intent = Intent().apply {
                                 // Callers read the saved picture from the result under this key.
@@ -124,11 +124,11 @@ class CropProfilePictureActivity :
     private fun createCropRequest(it: Unit): CropAction.Crop {
         with(binding.picture) {
             return CropAction.Crop(
-                pictureUri = pictureUri,
+                uri = pictureUri,
                 contentResolver = application.contentResolver,
-                picture = drawable.toBitmap(),
-                sourceWidth = width,
-                sourceHeight = height,
+                bitmap = drawable.toBitmap(),
+                referenceWidth = width,
+                referenceHeight = height,
                 matrixValues = localMatrixValues
             )
         }

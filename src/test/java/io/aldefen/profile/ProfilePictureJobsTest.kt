@@ -1,0 +1,133 @@
+package io.aldefen.profile
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.challenges.waitFor
+import java.io.File
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Job 51: the profile picture, chosen from the profile screen. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePictureJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        app.getSharedPreferences("aldefen-customer", 0).edit()
+            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Home, the profile its avatar opens, then the picture chooser the profile's edit icon opens. */
+    private fun chooser(): Activity {
+        val home = launch(HomeIntents.createIntent(app))
+        waitFor("the feed") { home.text("EGP 0") != null }
+        while (shadowOf(app).nextStartedActivity != null) continue
+        home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
+        val profile = started("io.aldefen.profile.main_profile.ui.ProfileActivity")
+        waitFor("the profile") { profile.text("Mona Adel") != null }
+        profile.requireViewById<View>(R.id.editProfileImageIcon).performClick()
+        return started("io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity").also { chooser ->
+            waitFor("the avatars") { chooser.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount > 0 }
+        }
+    }
+
+    @Test
+    fun job51_aPickedPictureIsCroppedUploadedAndSaved() {
+        val chooser = chooser()
+        val picked = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        chooser.requireViewById<View>(R.id.chooseFromGalleryBtn).performClick()
+        val gallery = shadowOf(chooser).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        shadowOf(chooser).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        val cropIntent = shadowOf(chooser).nextStartedActivityForResult.intent
+        val crop = launch(cropIntent)
+        waitFor("the picture to crop") { crop.requireViewById<View>(R.id.picture).isShown }
+        crop.requireViewById<View>(R.id.doneBtn).performClick()
+        waitFor("the cropped picture") { crop.isFinishing }
+        shadowOf(chooser).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        chooser.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
+        waitFor("the picture saved") { server.me(me)?.startsWith(server.url + "uploads/") == true }
+        val id = server.me(me)!!.substringAfterLast('/')
+        assertTrue(server.pictures.uploads.getValue(id).isNotEmpty())
+        waitFor("the chooser to close") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); chooser.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+    }
+
+    @Test
+    fun anAvatarIsSavedWithoutAnUpload() {
+        val chooser = chooser()
+        val avatars = chooser.requireViewById<RecyclerView>(R.id.avatarsRv)
+        avatars.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        chooser.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
+        waitFor("the avatar saved") { server.me(me)?.startsWith(server.url + "avatars/") == true }
+        assertTrue(server.pictures.uploads.isEmpty())
+    }
+
+    private fun StandInServer.me(u: Bank.User) = profile.profileJson(u)["image_url"]?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }
+
+    private fun started(name: String): Activity {
+        var intent: Intent? = null
+        waitFor(name) {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
+            intent != null
+        }
+        return launch(intent!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
