@@ -763,9 +763,9 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(AldefenApplication application) {
-      application.applicationLifecycleHandler = applicationLifecycleHandler.get();
-      application.norbeVoManager = norbeVoManager.get();
-      application.lifecycleListener = applicationLifecycleListener.get();
+      ApplicationSetters.setLifecycleCallbacks(application, applicationLifecycleHandler.get());
+      ApplicationSetters.setSessionTracker(application, norbeVoManager.get());
+      ApplicationSetters.setLifecycleListener(application, applicationLifecycleListener.get());
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public final class DaggerAppComponent {
     // The deep-link screen navigates through the login and lock interceptors.
     @Override
     public void inject(DeepLinkActivity activity) {
-      activity.navigationController = DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn());
+      io.aldefen.actions.deeplinks.DeepLinkActivityFieldInjector.injectHandler(activity, DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn()));
     }
   }
 
@@ -1539,7 +1539,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent, FcmServiceInjector {
+  private static final class ServiceC extends BaseMessagingScreen {
     private final SingletonC singletonC;
 
     ServiceC(SingletonC singletonC) {
