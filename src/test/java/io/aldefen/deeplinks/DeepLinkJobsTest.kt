@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
@@ -18,9 +19,11 @@ import io.aldefen.challenges.waitFor
 import io.aldefen.lock_screen.LockActivity
 import deeplink.validation.ValidateDeeplinkUseCase
 import app.deeplinks.AccountStateDestination
+import app.label.HomeSection
 import app.deeplinks.MainDestination
 import io.aldefen.onboarding_state.remote.OnboardingStateRaw
 import io.aldefen.core.remote.GenericErrorResponse
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import onboarding.state.OnboardingStateApi
 import onboarding.usecase.GetOnboardingStateFromRemote
@@ -147,5 +150,44 @@ class DeepLinkJobsTest {
         calls[0] = 0
         assertEquals(MainDestination, runBlocking { validator(3, calls)(link, null, false) })
         assertEquals(3, calls[0])
+    }
+
+    /** The screens a signed-in user's [link] starts once the lock screen is passed. */
+    private fun opened(link: String): List<Intent> {
+        signedIn()
+        open(link)
+        val lock = next("the lock screen") as LockActivity
+        waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
+        lock.findViewById<View>(R.id.passcode_layout).press("246810")
+        waitFor("the screens behind it") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(app).peekNextStartedActivity() != null }
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    }
+
+    private fun List<Intent>.screens() = map { it.component?.className }.toSet()
+
+    @Test
+    fun aHomeTabLinkOpensHomeOnThatTab() {
+        val stack = opened("https://links.example/payments")
+        assertEquals(setOf("io.aldefen.home.HomeActivity"), stack.screens())
+        assertTrue(stack.any { it.getSerializableExtra("EXTRA_VIEW") == HomeSection.PAYMENT })
+    }
+
+    @Test
+    fun aProfileLinkOpensItsScreenOverHome() {
+        assertEquals(setOf("io.aldefen.home.HomeActivity", "io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity"),
+            opened("https://links.example/choose_profile_picture").screens())
+    }
+
+    @Test
+    fun aTransactionLinkOpensThatTransactionOverHome() {
+        assertEquals(setOf("io.aldefen.home.HomeActivity", "io.aldefen.transaction_details.purchase.ui.TransactionsDetailsActivity"),
+            opened("https://links.example/transaction?id=tx-1").screens())
+    }
+
+    @Test
+    fun theRewardsLinkOpensTheRewardsOverTheCardTab() {
+        val stack = opened("https://links.example/rewards")
+        assertEquals(setOf("io.aldefen.home.HomeActivity", "io.aldefen.rewards.listRewards.ListRewardsActivity"), stack.screens())
+        assertTrue(stack.any { it.getSerializableExtra("EXTRA_VIEW") == HomeSection.CARD })
     }
 }
