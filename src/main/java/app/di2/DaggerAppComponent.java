@@ -516,10 +516,10 @@ public final class DaggerAppComponent {
       norbeVoManager = DoubleCheck.provider(
           () -> new StorageModule().provideStorage(context.get()));
       applicationLifecycleHandler = DoubleCheck.provider(
-          () -> ApplicationLifecycleFactory.INSTANCE.createHandler(
-              context.get(), norbeVoManager.get(), isLoggedIn()));
+          new io.aldefen.applicationLifecycleHandler.ApplicationLifecycleHandlerModule(
+              context, norbeVoManager, this::isLoggedIn));
       applicationLifecycleListener = DoubleCheck.provider(
-          () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
+          new io.aldefen.applicationLifecycleHandler.ApplicationLifecycleListenerModule(applicationLifecycleHandler));
       homeApi = DoubleCheck.provider(() -> AuthModule.INSTANCE.provideAuthApi(retrofit.get()));
       peersApi = DoubleCheck.provider(() -> network.service.ServiceModule.INSTANCE.createService(retrofit.get()));
       p2pTransferApi = DoubleCheck.provider(() -> BiometricsModule.INSTANCE.provideBiometricsApi(retrofit.get()));

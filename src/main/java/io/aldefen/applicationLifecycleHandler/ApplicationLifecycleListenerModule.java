@@ -1,6 +1,17 @@
 package io.aldefen.applicationLifecycleHandler;
 
 public final class ApplicationLifecycleListenerModule implements javax.inject.Provider {
+    private final javax.inject.Provider<ApplicationLifecycleHandler> handler;
+
+    public ApplicationLifecycleListenerModule(javax.inject.Provider<ApplicationLifecycleHandler> handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public ApplicationLifecycleListener get() {
+        return provideApplicationLifecycleListener(handler.get());
+    }
+
     public static ApplicationLifecycleListener provideApplicationLifecycleListener(
             ApplicationLifecycleHandler applicationLifecycleHandler
     ) {
