@@ -24,7 +24,7 @@ public abstract class BaseChallengeScreen
         io.aldefen.challenges.ui.ChallengeDetailFragmentInjector,
         challenges.cardactivation.CardActivationInjector,
         garrarel.GarraRelInjector,
-        app.feed.mapper.FeedInjector,
+        io.aldefen.home.feed.ui.FeedInjector,
         fragmentinject.FragmentMembersInjector,
         rewards.details.RewardDetailsInjector,
         signup.info.ui.SignupInfoInjector,

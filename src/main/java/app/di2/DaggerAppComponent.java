@@ -498,8 +498,7 @@ public final class DaggerAppComponent {
       balanceApi = DoubleCheck.provider(() -> NetworkModule.INSTANCE.createService(retrofit.get()));
       appConfigApi = DoubleCheck.provider(
           () -> app.network.service.ApiServiceFactory.INSTANCE.createService(retrofit.get()));
-      attributionApi = DoubleCheck.provider(
-          () -> app.network.di.ApiModule.INSTANCE.provideApi(retrofit.get()));
+      attributionApi = DoubleCheck.provider(new app.network.di.ViewModelFactory(retrofit));
       onboardingStateApi = DoubleCheck.provider(
           () -> ApiServiceProvider.INSTANCE.provideService(retrofit.get()));
       freshChatApi = DoubleCheck.provider(() -> new ApiModule().createService(retrofit.get()));
