@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
+import app.navigation.ChooseProfilePicture
 import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
@@ -106,6 +107,19 @@ class ProfilePictureJobsTest {
         chooser.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
         waitFor("the avatar saved") { server.me(me)?.startsWith(server.url + "avatars/") == true }
         assertTrue(server.pictures.uploads.isEmpty())
+    }
+
+    @Test
+    fun theSavedPictureIsDeletedFromTheChoosersFirstItem() {
+        val first = chooser()
+        first.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        first.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
+        waitFor("the avatar saved") { server.me(me) != null }
+        val again = launch(ChooseProfilePicture.createIntent(app))
+        waitFor("the delete item first") { again.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount == first.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount + 1 }
+        again.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        again.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
+        waitFor("the picture deleted") { server.me(me) == null }
     }
 
     private fun StandInServer.me(u: Bank.User) = profile.profileJson(u)["image_url"]?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }
