@@ -498,8 +498,7 @@ public final class DaggerAppComponent {
       balanceApi = DoubleCheck.provider(() -> NetworkModule.INSTANCE.createService(retrofit.get()));
       appConfigApi = DoubleCheck.provider(
           () -> app.network.service.ApiServiceFactory.INSTANCE.createService(retrofit.get()));
-      attributionApi = DoubleCheck.provider(
-          () -> app.network.di.ApiModule.INSTANCE.provideApi(retrofit.get()));
+      attributionApi = DoubleCheck.provider(new app.network.di.ViewModelFactory(retrofit));
       onboardingStateApi = DoubleCheck.provider(
           () -> ApiServiceProvider.INSTANCE.provideService(retrofit.get()));
       freshChatApi = DoubleCheck.provider(() -> new ApiModule().createService(retrofit.get()));
@@ -516,10 +515,10 @@ public final class DaggerAppComponent {
       norbeVoManager = DoubleCheck.provider(
           () -> new StorageModule().provideStorage(context.get()));
       applicationLifecycleHandler = DoubleCheck.provider(
-          () -> ApplicationLifecycleFactory.INSTANCE.createHandler(
-              context.get(), norbeVoManager.get(), isLoggedIn()));
+          new io.aldefen.applicationLifecycleHandler.ApplicationLifecycleHandlerModule(
+              context, norbeVoManager, this::isLoggedIn));
       applicationLifecycleListener = DoubleCheck.provider(
-          () -> ApplicationLifecycleFactory.INSTANCE.createListener(applicationLifecycleHandler.get()));
+          new io.aldefen.applicationLifecycleHandler.ApplicationLifecycleListenerModule(applicationLifecycleHandler));
       homeApi = DoubleCheck.provider(() -> AuthModule.INSTANCE.provideAuthApi(retrofit.get()));
       peersApi = DoubleCheck.provider(() -> network.service.ServiceModule.INSTANCE.createService(retrofit.get()));
       p2pTransferApi = DoubleCheck.provider(() -> BiometricsModule.INSTANCE.provideBiometricsApi(retrofit.get()));
@@ -763,9 +762,9 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(AldefenApplication application) {
-      application.applicationLifecycleHandler = applicationLifecycleHandler.get();
-      application.norbeVoManager = norbeVoManager.get();
-      application.lifecycleListener = applicationLifecycleListener.get();
+      ApplicationSetters.setLifecycleCallbacks(application, applicationLifecycleHandler.get());
+      ApplicationSetters.setSessionTracker(application, norbeVoManager.get());
+      ApplicationSetters.setLifecycleListener(application, applicationLifecycleListener.get());
     }
 
     @Override
@@ -849,7 +848,10 @@ public final class DaggerAppComponent {
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
-      DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector {
+      DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector,
+      DeepLinkActivityInjector,
+      io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
+      io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -1037,6 +1039,15 @@ public final class DaggerAppComponent {
     public void inject(UpdateNameActivity activity) {
     }
 
+    // --- profile picture (issue 15, job 51) ---
+    @Override
+    public void inject(io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureActivity activity) {
+    }
+
     @Override
     public void inject(UpdateUsernameActivity activity) {
     }
@@ -1077,7 +1088,7 @@ public final class DaggerAppComponent {
     // The deep-link screen navigates through the login and lock interceptors.
     @Override
     public void inject(DeepLinkActivity activity) {
-      activity.navigationController = DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn());
+      io.aldefen.actions.deeplinks.DeepLinkActivityFieldInjector.injectHandler(activity, DeepLinkActionsFactory.INSTANCE.createActions(singletonC.isLoggedIn()));
     }
   }
 
@@ -1247,7 +1258,10 @@ public final class DaggerAppComponent {
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
         io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
         DeepLinkViewModel.class.getName(),
-        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName()));
+        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
+        // profile picture (issue 15, job 51)
+        io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
+        io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1530,11 +1544,26 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
               new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
               new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
+      // --- profile picture (issue 15, job 51) ---
+      map.put(io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
+          () -> new io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel(
+              new app.profile.GetProfileAvatars(singletonC.profileApi.get()),
+              new GetProfileFromCache(singletonC.profileCommonActions()),
+              new app.profile.GetProfilePicture(singletonC.profileRepo()),
+              new app.profile.SaveProfilePictureUseCase(singletonC.profileRepo(), new ProfileCacheWriter(singletonC.profileCommonActions())),
+              new app.profile.UploadProfilePictureUseCase(singletonC.profilePictureUploadApi.get()),
+              new ProfileCacheWriter(singletonC.profileCommonActions()),
+              new app.profile.GetAvatarsFromCache(singletonC.database.get().contactsDataSource()),
+              new app.profile.SyncAvatars(singletonC.database.get().contactsDataSource()),
+              new app.profile.DeleteProfilePictureUseCase(singletonC.profileRepo(), new ProfileCacheWriter(singletonC.profileCommonActions())),
+              new io.TertiaryRefresher(singletonC.eventChannels.get())));
+      map.put(io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
+          io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel::new);
       return map;
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent, FcmServiceInjector {
+  private static final class ServiceC extends BaseMessagingScreen {
     private final SingletonC singletonC;
 
     ServiceC(SingletonC singletonC) {
