@@ -113,6 +113,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "transactions/{transaction_id}/split") { transactions.split(it.user, it.params.getValue("transaction_id"), it.body) }
         route("GET", "spending/summary") { transactions.summary(it.user) }
         route("GET", "spending/periods/{period_id}") { transactions.period(it.user, it.params.getValue("period_id")) }
+        route("GET", "cards/{card_id}/transactions") { c -> transactions.list(c.user, c.params.getValue("card_id")) { runCatching { c.query(it) }.getOrNull() } }
         route("GET", "cards") { cards.card(it.user) }
         route("POST", "cards/order") { cards.order(it.user, it.body) }
         route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")) }

@@ -137,17 +137,17 @@ class Transactions(private val bank: Bank, private val home: Home) {
         }
     }.sortedByDescending { e5(it.getValue("total_spent").jsonObject) })
 
-    /** The user's outgoing transactions of one category, merchant group or country, newest first. */
-    fun list(u: Bank.User, query: (String) -> String?) = buildJsonObject {
+    /**
+     * The user's outgoing transactions in one period (the app names it where the path has a card)
+     * of one category, merchant group or country, newest first.
+     */
+    fun list(u: Bank.User, periodId: String, query: (String) -> String?) = buildJsonObject {
+        val month = runCatching { YearMonth.parse(periodId) }.getOrElse { throw StandInServer.Fail(404, "No such period") }
         val category = query("category")
         val merchant = query("merchant_group_id")
         val country = query("country")
-        val from = query("from_date")?.let(Instant::parse)
-        val to = query("to_date")?.let(Instant::parse)
         putJsonArray("transactions") {
-            u.ledger.filter { it.amountE5 < 0 && (from == null || !it.at.isBefore(from)) && (to == null || !it.at.isAfter(to)) }
-                .sortedByDescending { it.at }
-                .map { home.transactionJson(u, it) }
+            spending(u, month).sortedByDescending { Instant.parse(it.str("display_time")) }
                 .filter { t ->
                     (category == null || t.str("category") == category) &&
                         (merchant == null || t.merchant() == merchant) &&

@@ -13,7 +13,7 @@ import spending.api.SpendingApi
 class SpendingRemoteSource(private val apiService: SpendingApi) {
 
     suspend fun getSpendingPeriod(period: String): ApiResult<SpendingPeriod, GenericErrorResponse> {
-        return apiService.getSpendingPeriod(period = period)
+        return apiService.getSpendingPeriod(periodId = period)
     }
 
     suspend fun getSpendingSummary(): ApiResult<SpendingSummary, GenericErrorResponse> {

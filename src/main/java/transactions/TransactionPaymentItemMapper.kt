@@ -16,7 +16,7 @@ import transactions.ui.TransactionUiItem
  * Turns one raw transaction into a payment row. The title and logo come from the nested payload
  * for the type, or from fixed resources for types without one.
  */
-internal class TransactionPaymentItemMapper(
+class TransactionPaymentItemMapper(
     private val mapPeerToContactUiModel: MapPeerToContactUiModel,
 ) {
 

@@ -36,14 +36,14 @@ class TransactionsMapper(
                 DateItem(
                     id = date.toString(),
                     date = date.formatRelativeDate(),
-                    total = transactions.fold(BigDecimal.ZERO) { a, b -> a.add(b.amount.amount) }
+                    money = transactions.fold(BigDecimal.ZERO) { a, b -> a.add(b.amount.amount) }
                         .let { totalForDay ->
                             MonetaryValue(
-                                value = totalForDay,
+                                amount = totalForDay,
                                 currency = transactions.first().amount.currency,
                             )
                         },
-                    completed = true,
+                    isCompleted = true,
                 )
             }
             .map { (date, transactionsForOneDay) ->
@@ -64,7 +64,7 @@ class TransactionsMapper(
                     // the index is -1 and nothing changes.
                     groupedTransactions.mapIndexed { index, item ->
                         item.takeIf { index != lastDateItemIndex }
-                            ?: (item as DateItem).copy(completed = false)
+                            ?: (item as DateItem).copy(isCompleted = false)
                     }
                 } else {
                     groupedTransactions

@@ -546,6 +546,14 @@ public final class DaggerAppComponent {
       return P2PRequestApiModule.INSTANCE.provideP2PRequestApi(retrofit.get());
     }
 
+    spending.SpendingRemoteSource spendingRemoteSource() {
+      return new spending.SpendingRemoteSource(spending.api.SpendingApiModule.INSTANCE.provideSpendingApi(retrofit.get()));
+    }
+
+    app.transactions.TransactionsRepository transactionsRepository() {
+      return new app.transactions.TransactionsRepository(apiService.get());
+    }
+
     // Rewards and referral (issue 16): one RewardsApi over the shared Retrofit.
     private gx.RewardsApi rewardsApi;
 
@@ -839,6 +847,7 @@ public final class DaggerAppComponent {
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
       BraleRioTransfersActivityInjector,
       TransactionsDetailsInjector, UpdateNoteInjector,
+      io.aldefen.spending.breakdown.ui.SpendingBreakdownInjector, io.aldefen.spending.transactions.ui.TransactionsInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
       BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
       BankTransferDemoSearchInjector, InstapayTransferInfoInjector, ZaltevexTransferInfoInjector,
@@ -979,6 +988,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(UpdateTransactionNoteActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.spending.transactions.ui.TransactionsActivity activity) {
     }
 
     // The add-money screens have no injected fields; their view models come from the view-model
@@ -1210,6 +1227,8 @@ public final class DaggerAppComponent {
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
+        io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel.class.getName(),
+        io.aldefen.spending.transactions.presentation.TransactionsViewModel.class.getName(),
         CardsViewModel.class.getName(),
         AddMoneyOptionsViewModel.class.getName(),
         AddMoneyFromCardViewModel.class.getName(),
@@ -1378,6 +1397,17 @@ public final class DaggerAppComponent {
       map.put(UpdateTransactionNoteViewModel.class.getName(), () -> new UpdateTransactionNoteViewModel(
           new UpdateTransactionNote(s.p2pRequestApi()),
           new transactions.TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
+      map.put(io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel.class.getName(),
+          () -> new io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel(
+              new app.spending.usecase.SpendingSummaryUseCase(s.spendingRemoteSource()),
+              new app.spending.usecase.SpendingPeriodUseCase(s.spendingRemoteSource()),
+              new GetMainAccountCurrencyFromCache(s.profileCommonActions())));
+      map.put(io.aldefen.spending.transactions.presentation.TransactionsViewModel.class.getName(),
+          () -> new io.aldefen.spending.transactions.presentation.TransactionsViewModel(
+              new spending.transactions2.TransactionsByCategoryUseCase(s.transactionsRepository()),
+              new spending.transactions2.TransactionsByMerchantGroupUseCase(s.transactionsRepository()),
+              new spending.transactions2.TransactionsByCountryUseCase(s.transactionsRepository()),
+              new transactions.TransactionsMapper(new transactions.TransactionPaymentItemMapper(s.mapPeerToContactUiModel()))));
       map.put(CardsViewModel.class.getName(), singletonC::cardsViewModel);
       map.put(AddMoneyOptionsViewModel.class.getName(), () -> new AddMoneyOptionsViewModel(
           new GetPaymentMethodsUseCase(s.addMoneyRepository()),

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Each subclass narrows logo: a nullable String for LogoUrl, an Int for LogoResId.
  */
-internal sealed class LogoSource(open val logo: Any?) : Parcelable {
+sealed class LogoSource(open val logo: Any?) : Parcelable {
 
     internal data class LogoUrl(override val logo: String?) : LogoSource(logo), Parcelable {
         override fun writeToParcel(out: Parcel, flags: Int) {

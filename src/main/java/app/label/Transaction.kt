@@ -231,4 +231,28 @@ internal sealed interface Transaction : Parcelable {
             }
         }
     }
+
+    /**
+     * A row of a spending list as the row shows it; the fields the list has no data for are null.
+     * Details open from its id.
+     */
+    data class TransactionUiModel(
+        val id: String,
+        val title: TitleSource,
+        val initials: String,
+        val logo: LogoSource,
+        val category: SpendingCategory,
+        val date: DateTime,
+        val amount: MonetaryValue,
+        val amountColor: Int,
+        val note: String?,
+        val statementDescriptor: String?,
+        val subtitle: String?,
+        val merchantName: String?,
+        val originalAmount: MonetaryValue?,
+        val cardId: String?,
+        val location: String?,
+        val reference: String?,
+        val receiptUrl: String?
+    )
 }

@@ -9,27 +9,27 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.spending.breakdown.SpendingCategory
-import extensions.hide
-import extensions.show
+import app.spending.breakdown.Category as SpendingCategory
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownListener
 import spending.R
 
-class CategoriesFragment : Fragment(), SpendingBreakdownActivity.Callback {
+class CategoriesFragment : Fragment(), SpendingBreakdownActivity.Callback<SpendingCategory> {
 
     private lateinit var adapter: CategoryAdapter
     private lateinit var onItemSelected: SpendingBreakdownListener
 
     private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
-            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv).l1(0)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv).scrollToPosition(0)
         }
 
-        override fun f(fromPosition: Int, toPosition: Int) {
-            super.f(fromPosition, toPosition)
-            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv).l1(0)
+        override fun onItemRangeRemoved(fromPosition: Int, toPosition: Int) {
+            super.onItemRangeRemoved(fromPosition, toPosition)
+            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categories_rv).scrollToPosition(0)
         }
     }
 
@@ -58,14 +58,14 @@ class CategoriesFragment : Fragment(), SpendingBreakdownActivity.Callback {
         onItemSelected = hostActivity
         adapter = CategoryAdapter {
             // The event is logged before the selection is passed to the host.
-            AnalyticsFacade.logEvent("Category Clicked")
+            AnalyticsFacade.trackEvent("Category Clicked")
             onItemSelected.onPeriodSelected(selectedItem = it)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsFacade.logEvent("Category Opened")
+        AnalyticsFacade.trackEvent("Category Opened")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,13 +18,13 @@ import app.category.iconRes
 import app.category.labelRes
 import app.category.textColorRes
 import app.money.MonetaryValueFormatter
-import app.spending.breakdown.SpendingCategory
-import compat.SystemServices
-import extensions.contextColor
-import extensions.dpToPx
-import extensions.hide
-import extensions.screenWidth
-import extensions.show
+import app.spending.breakdown.Category as SpendingCategory
+import androidx.core.content.ContextCompat as SystemServices
+import app.ui.extensions.getColorCompat as contextColor
+import app.ui.extensions.dpToPx
+import app.ui.extensions.hide
+import app.ui.extensions.getScreenWidth as screenWidth
+import app.ui.extensions.show
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import io.aldefen.spending.transactions.ui.TransactionsActivity
 import java.text.DecimalFormat
@@ -64,7 +64,7 @@ class CategoryAdapter(
                         // 1080 px screen less 168 px from dpToPx(56F) at 50 percent gives (1080 -
                         // 168) * 50 / 100 = 456 px. Values above 100 make the bar wider than that
                         // space.
-                        val progressViewWidth = (screenWidth(this as Activity) - dpToPx(56F)) * category.progressPercentage / 100
+                        val progressViewWidth = ((this as Activity).screenWidth() - dpToPx(56F)) * category.progressPercentage / 100
                         it.layoutParams.width = progressViewWidth.toInt()
                         // A new drawable is built on each bind, so each row gets its own colour
                         // and shared state is not changed.
@@ -118,14 +118,14 @@ class CategoryAdapter(
                         onItemClicked(
                             SpendingBreakdownActivity.SelectedItem(
                                 parentType = SpendingBreakdownActivity.ParentType.CATEGORY,
-                                parentId = category.periodId,
+                                periodId = category.periodId,
                                 periodTitle = category.periodTitle,
                                 transactionsCount = category.transactionsCount,
-                                labelSecondary = type.name,
-                                labelPrimary = getString(type.labelRes()),
-                                amount = category.totalSpent,
-                                imageSource = TransactionsActivity.Launcher.ImageSource.DrawableImage(
-                                    drawableRes = type.iconRes()
+                                itemId = type.name,
+                                name = getString(type.labelRes()),
+                                totalSpent = category.totalSpent,
+                                image = TransactionsActivity.Companion.ImageSource.DrawableImage(
+                                    drawable = type.iconRes()
                                 )
                             )
                         )

@@ -7,5 +7,5 @@ sealed class TransactionsIntent : ViewIntent {
     /**
      * The only intent. It loads transactions and carries the screen's launch source.
      */
-    data class ListTransactionsIntent(val source: TransactionsActivity.Launcher.Source) : TransactionsIntent()
+    data class ListTransactionsIntent(val source: TransactionsActivity.Companion.Source) : TransactionsIntent()
 }

@@ -1,6 +1,6 @@
 package spending.transactions
 
-import mvi.ViewAction
+import mvi.MviResult as ViewAction
 import transactions.ui.TransactionUiItem
 
 sealed class TransactionsResult : ViewAction {

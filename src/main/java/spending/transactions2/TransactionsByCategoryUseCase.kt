@@ -3,7 +3,7 @@ package spending.transactions2
 import core.remote.result.ApiResult
 import io.aldefen.core.remote.GenericErrorResponse
 import io.aldefen.spending.transactions.remote.TransactionsRaw
-import spending.transactions.TransactionsRepository
+import app.transactions.TransactionsRepository
 
 class TransactionsByCategoryUseCase(
   private val repo: TransactionsRepository

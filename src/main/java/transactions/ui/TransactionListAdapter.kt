@@ -12,16 +12,16 @@ import app.label.Transaction.TransactionUiModel
 import app.money.MonetaryValueFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import extensions.toInitials
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.transaction_date_item.view.*
 import kotlinx.android.synthetic.main.transaction_payment_item.view.*
 import transactions.R
-import views.hide
-import views.show
+import views.hideView as hide
+import views.showView as show
 
-class TransactionListAdapter(
+internal class TransactionListAdapter(
     private val onTransactionClick: (TransactionUiModel) -> Unit
 ) : ListAdapter<TransactionUiItem, TransactionListAdapter.TransactionViewHolder>(
     TransactionDiffCallback
@@ -118,9 +118,9 @@ class TransactionListAdapter(
                 )
             )
             else itemView.amount.setTextColor(ColorCompat.getColor(context, R.color.amount_default))
-            val placeholderIcon = transaction.category.iconRes
+            val placeholderIcon = transaction.category.iconRes()
             Glide.with(itemView.context).load(transaction.displayImage.logo)
-                .placeholder(placeholderIcon).apply(RequestOptions().d()).into(itemView.logo)
+                .placeholder(placeholderIcon).apply(RequestOptions().circleCrop()).into(itemView.logo)
             // Replaced on every bind so a recycled view reports the item it now shows, not the one
             // it held before.
             itemView.setOnClickListener {

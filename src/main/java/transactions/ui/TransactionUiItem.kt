@@ -8,7 +8,7 @@ import app.label.TitleSource
 import io.aldefen.monetary_value.MonetaryValue
 import org.joda.time.DateTime
 
-internal sealed class TransactionUiItem(open val id: String) {
+sealed class TransactionUiItem(open val id: String) {
 
     data class DateItem(
         override val id: String,

@@ -9,14 +9,14 @@ import android.widget.TextView
 import analytics.AnalyticsFacade
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.spending.breakdown.MerchantPeriod
-import core.view.remove
-import core.view.show
+import app.spending.breakdown.Merchant as MerchantPeriod
+import app.ui.extensions.hide as remove
+import app.ui.extensions.show
 import io.aldefen.spending.R
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownListener
 
-class MerchantBreakdownFragment : Fragment(), SpendingBreakdownActivity.Callback {
+class MerchantBreakdownFragment : Fragment(), SpendingBreakdownActivity.Callback<MerchantPeriod> {
 
     /**
      * Any insert or remove sends the list back to the top, so a new set of merchants opens at the

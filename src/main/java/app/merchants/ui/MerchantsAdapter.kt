@@ -18,14 +18,14 @@ import app.category.colorRes
 import app.category.iconRes
 import app.category.textColorRes
 import app.money.formatWithCurrency
-import app.spending.breakdown.MerchantPeriod
+import app.spending.breakdown.Merchant as MerchantPeriod
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import core.view.dp
-import core.view.getColorCompat
-import core.view.remove
-import core.view.screenWidth
-import core.view.show
+import app.ui.extensions.dpToPx as dp
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide as remove
+import app.ui.extensions.getScreenWidth as screenWidth
+import app.ui.extensions.show
 import io.aldefen.spending.R
 import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import io.aldefen.spending.transactions.ui.TransactionsActivity

@@ -1,6 +1,6 @@
 package app.spending.breakdown
 
-import category.CategoryType
+import app.category.SpendingCategory as CategoryType
 import io.aldefen.monetary_value.MonetaryValue
 
 /**

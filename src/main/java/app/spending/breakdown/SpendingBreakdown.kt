@@ -4,7 +4,7 @@ package app.spending.breakdown
  * Holds the three lists together; nothing here requires any of them to be non-empty.
  */
 data class SpendingBreakdown(
-    val categories: List<CategorySpending>,
-    val countries: List<SpendingCountry>,
+    val categories: List<Category>,
+    val countries: List<Country>,
     val merchants: List<Merchant>
 )

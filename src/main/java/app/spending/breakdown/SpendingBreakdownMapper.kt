@@ -3,6 +3,7 @@ package app.spending.breakdown
 import io.aldefen.spending.breakdown.remote.CategoryRaw
 import io.aldefen.spending.breakdown.remote.CountryRaw
 import io.aldefen.spending.breakdown.remote.MerchantRaw
+import app.spending.breakdown.Merchant as MerchantPeriod
 
 /**
  * Turns raw breakdown lists into UI items sorted by share, largest first.
@@ -69,13 +70,13 @@ object SpendingBreakdownMapper {
                 MerchantPeriod(
                     periodId = periodId,
                     periodTitle = periodTitle,
-                    info = MerchantPeriod.MerchantGroup(
-                        name = it.info.name,
-                        category = it.info.category,
-                        type = it.info.type,
-                        logo = it.info.logo
+                    merchantGroup = MerchantPeriod.MerchantGroup(
+                        name = it.merchantGroup.name,
+                        category = it.merchantGroup.category,
+                        id = it.merchantGroup.id,
+                        logo = it.merchantGroup.logo
                             ?.takeIf { it.isNotEmpty() }
-                            ?.let { MerchantPeriod.Logo.Url(url = it) }
+                            ?.let { MerchantPeriod.Logo.Url(value = it) }
                     ),
                     totalSpent = it.totalSpent,
                     totalSpentPercentage = it.totalSpentPercentage,

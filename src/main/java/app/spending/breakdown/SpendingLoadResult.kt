@@ -1,7 +1,7 @@
 package app.spending.breakdown
 
 import io.aldefen.spending.breakdown.ui.SpendingPeriod
-import mvi.ViewAction
+import mvi.MviResult as ViewAction
 
 sealed class SpendingLoadResult : ViewAction{
     sealed class SummaryResult : SpendingLoadResult(){
@@ -9,7 +9,7 @@ sealed class SpendingLoadResult : ViewAction{
         /**
          * Carries the periods and the current breakdown together, so one result fills both.
          */
-        data class Success(val spendingPeriods: List<SpendingPeriod>, val currentPeriodBreakDown: SpendingBreakdown) : SummaryResult()
+        data class Success(val spendingPeriods: List<SpendingPeriod>, val breakdown: SpendingBreakdown) : SummaryResult()
         data class Error(val exception: Exception) : SummaryResult()
     } 
 

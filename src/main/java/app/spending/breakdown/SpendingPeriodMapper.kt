@@ -23,7 +23,7 @@ object SpendingPeriodMapper {
         return rawPeriods.map { raw ->
             SpendingPeriod(
                 id = raw.id,
-                totalSpent = raw.totalSpent,
+                balance = raw.totalSpent,
                 title = formatPeriodTitle(raw),
                 isEmpty = raw.isEmpty
             )

@@ -6,9 +6,9 @@ import view.pair.ViewPair
  * Summary first, breakdown second; ViewPair receives them in this order.
  */
 data class SpendingViewState(
-    val spendingSummaryViewState: SpendingSummaryViewState = SpendingSummaryViewState(),
-    val spendingBreakdownViewState: SpendingBreakdownViewState = SpendingBreakdownViewState()
+    val summaryViewState: SpendingSummaryViewState = SpendingSummaryViewState(),
+    val breakdownViewState: SpendingBreakdownViewState = SpendingBreakdownViewState()
 ) : ViewPair<SpendingSummaryViewState, SpendingBreakdownViewState>(
-    spendingSummaryViewState,
-    spendingBreakdownViewState
+    summaryViewState,
+    breakdownViewState
 )

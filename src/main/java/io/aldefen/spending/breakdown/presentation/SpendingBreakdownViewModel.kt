@@ -4,7 +4,7 @@ import app.profile.usecase.GetMainAccountCurrencyFromCache
 import analytics.AnalyticsFacade
 import androidx.lifecycle.viewModelScope
 import core.base.BaseViewModel
-import category.CategoryType
+import app.category.SpendingCategory as CategoryType
 import io.aldefen.core.common.exceptions.NetworkException
 import io.aldefen.core.common.exceptions.UnhandledApiException
 import io.aldefen.monetary_value.MonetaryValue
@@ -19,18 +19,18 @@ import kotlinx.coroutines.selects.select
 import logos.MerchantLogos
 import mvi.ViewError
 import core.remote.result.ApiResult
-import app.spending.breakdown.MerchantPeriod
+import app.spending.breakdown.Merchant as MerchantPeriod
 import app.spending.breakdown.SpendingAction
 import app.spending.breakdown.SpendingBreakdown
 import app.spending.breakdown.SpendingBreakdownMapper
-import spending.SpendingCategory
+import app.spending.breakdown.Category as SpendingCategory
 import app.spending.breakdown.SpendingLoadResult
 import app.spending.breakdown.SpendingPeriodMapper
 import app.spending.breakdown.SpendingSummaryPayload
 import app.spending.breakdown.SpendingViewState
-import spending.withError
-import spending.withLoading
-import spending.withPayload
+import app.spending.breakdown.withError
+import app.spending.breakdown.withLoading
+import app.spending.breakdown.withPayload
 import app.spending.usecase.SpendingPeriodUseCase
 import app.spending.usecase.SpendingSummaryUseCase
 
@@ -143,7 +143,7 @@ class SpendingBreakdownViewModel(
             MerchantPeriod(
                 periodId,
                 periodTitle,
-                MerchantPeriod.MerchantGroup("netflix", "Netflix", CategoryType.ENTERTAINMENT, MerchantPeriod.Logo.Drawable2(MerchantLogos.NETFLIX)),
+                MerchantPeriod.MerchantGroup("netflix", "Netflix", CategoryType.ENTERTAINMENT, MerchantPeriod.Logo.Drawable(MerchantLogos.NETFLIX)),
                 MonetaryValue(0.toBigDecimal(), currency),
                 0f,
                 0f,
@@ -152,7 +152,7 @@ class SpendingBreakdownViewModel(
             MerchantPeriod(
                 periodId,
                 periodTitle,
-                MerchantPeriod.MerchantGroup("spotify", "Spotify", CategoryType.ENTERTAINMENT, MerchantPeriod.Logo.Drawable2(MerchantLogos.SPOTIFY)),
+                MerchantPeriod.MerchantGroup("spotify", "Spotify", CategoryType.ENTERTAINMENT, MerchantPeriod.Logo.Drawable(MerchantLogos.SPOTIFY)),
                 MonetaryValue(0.toBigDecimal(), currency),
                 0f,
                 0f,
@@ -161,7 +161,7 @@ class SpendingBreakdownViewModel(
             MerchantPeriod(
                 periodId,
                 periodTitle,
-                MerchantPeriod.MerchantGroup("spotify", "Starbucks Cafe", CategoryType.RESTAURANTS, MerchantPeriod.Logo.Drawable2(MerchantLogos.STARBUCKS)),
+                MerchantPeriod.MerchantGroup("spotify", "Starbucks Cafe", CategoryType.RESTAURANTS, MerchantPeriod.Logo.Drawable(MerchantLogos.STARBUCKS)),
                 MonetaryValue(0.toBigDecimal(), currency),
                 0f,
                 0f,
@@ -170,7 +170,7 @@ class SpendingBreakdownViewModel(
             MerchantPeriod(
                 periodId,
                 periodTitle,
-                MerchantPeriod.MerchantGroup("uber", "Uber", CategoryType.TRANSPORT, MerchantPeriod.Logo.Drawable2(MerchantLogos.UBER)),
+                MerchantPeriod.MerchantGroup("uber", "Uber", CategoryType.TRANSPORT, MerchantPeriod.Logo.Drawable(MerchantLogos.UBER)),
                 MonetaryValue(0.toBigDecimal(), currency),
                 0f,
                 0f,
@@ -207,7 +207,7 @@ class SpendingBreakdownViewModel(
                         val spendingPeriods: List<SpendingPeriodRaw> =
                             summaryResult.body.pastPeriods + currentSpendingPeriodRaw
                         val uiSpendingPeriods = SpendingPeriodMapper.mapToUiPeriods(
-                            spendingPeriods = spendingPeriods
+                            rawPeriods = spendingPeriods
                         )
 
                         val periodId = currentSpendingPeriodRaw.id
@@ -290,7 +290,7 @@ class SpendingBreakdownViewModel(
                         // A non-empty period must come back with a breakdown. A null one throws
                         // and names the period id.
                         val breakDownRaw =
-                            breakDownResult.body.period.breakDown ?: throw IllegalArgumentException(
+                            breakDownResult.body.spendingPeriod.breakDown ?: throw IllegalArgumentException(
                                 "Breakdown null for non empty period, period id :${selectedPeriod.id}"
                             )
 

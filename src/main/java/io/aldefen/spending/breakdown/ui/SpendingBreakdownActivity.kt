@@ -3,12 +3,14 @@ package io.aldefen.spending.breakdown.ui
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsFacade
-import app.spending.breakdown.MerchantPeriod
-import models.SpendingBreakdownIntent
-import app.spending.breakdown.SpendingCategory
-import app.spending.breakdown.SpendingCountry
+import app.spending.breakdown.Merchant as MerchantPeriod
+import app.spending.breakdown.SpendingAction as SpendingBreakdownIntent
+import app.spending.breakdown.Category as SpendingCategory
+import app.spending.breakdown.Country as SpendingCountry
 import app.spending.breakdown.SpendingViewState
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding3.view.clicks
@@ -18,24 +20,26 @@ import io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel
 import io.aldefen.spending.transactions.ui.TransactionsActivity
 import kotlinx.android.synthetic.main.activity_spending_breakdown.*
 import spending.R
-import views.gone
-import views.invisible
-import views.show
-import views.visible
+import app.ui.extensions.hide as gone
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
+import app.ui.extensions.show as visible
 import java.util.concurrent.TimeUnit
 
 class SpendingBreakdownActivity :
     SpendingBreakdownBaseActivity<SpendingBreakdownIntent, SpendingViewState>(), SpendingBreakdownListener {
 
-    override val viewModel: SpendingBreakdownViewModel by viewModels()
+    private val spendingViewModel: SpendingBreakdownViewModel by viewModels()
 
-    private val summaryRequests = com.jakewharton.rxrelay2.PublishRelay.create<SpendingBreakdownIntent.GetSpendingSummary>()
+    override fun getViewModel() = spendingViewModel
+
+    private val summaryRequests = com.jakewharton.rxrelay2.PublishRelay.create<SpendingBreakdownIntent.Reload>()
     private val periodRequests = com.jakewharton.rxrelay2.PublishRelay.create<SpendingBreakdownIntent.SelectSpendingPeriod>()
     private lateinit var periodsAdapter: SpendingPeriodAdapter
-    lateinit var categoriesCallback: Callback<SpendingCategory>
-    lateinit var merchantsCallback: Callback<MerchantPeriod>
+    var categoriesCallback: Callback<SpendingCategory> = PendingCallback()
+    var merchantsCallback: Callback<MerchantPeriod> = PendingCallback()
 
-    override val layoutId = R.layout.activity_spending_breakdown
+    override fun getLayoutId() = R.layout.activity_spending_breakdown
 
     override fun intents(): io.reactivex.Observable<SpendingBreakdownIntent> {
         // Period page selections become SelectSpendingPeriod intents, dispatched after
@@ -44,7 +48,7 @@ class SpendingBreakdownActivity :
             .skip(2L)
             .debounce(SELECTION_DISPATCH_DELAY_MS, TimeUnit.MILLISECONDS)
             .switchMap { index ->
-                io.reactivex.Observable.just(SpendingBreakdownIntent.SelectSpendingPeriod(index = index))
+                io.reactivex.Observable.just(SpendingBreakdownIntent.SelectSpendingPeriod(spendingPeriodPosition = index))
             }
         return io.reactivex.Observable.merge(
             summaryRequests,
@@ -56,8 +60,8 @@ class SpendingBreakdownActivity :
                         // Only a failed summary load sets RETRY_PERIODS_TAG, so retry re-requests
                         // the whole summary; a breakdown failure or an unset tag reloads only the
                         // currently shown period.
-                        RETRY_PERIODS_TAG -> SpendingBreakdownIntent.GetSpendingSummary
-                        else -> SpendingBreakdownIntent.SelectSpendingPeriod(index = periods_view_pager.currentItem)
+                        RETRY_PERIODS_TAG -> SpendingBreakdownIntent.Reload
+                        else -> SpendingBreakdownIntent.SelectSpendingPeriod(spendingPeriodPosition = periods_view_pager.currentItem)
                     }
                 },
             periodRequests
@@ -65,13 +69,13 @@ class SpendingBreakdownActivity :
     }
 
     override fun render(viewState: SpendingViewState) {
-        val spendingSummaryLoader = viewState.spendingSummaryViewState
+        val spendingSummaryLoader = viewState.summaryViewState
         val breakdownLoader = viewState.breakdownViewState
 
         spendingSummaryLoader.consume {
             onLoading {
                 if (it) {
-                    periods_shimmer_view.c()
+                    periods_shimmer_view.startShimmer()
                     periods_shimmer_view.show()
                     // Invisible rather than gone, so the arrows keep their space while the shimmer
                     // shows.
@@ -81,7 +85,7 @@ class SpendingBreakdownActivity :
                 } else {
                     previous_period_btn.show()
                     next_period_btn.show()
-                    periods_shimmer_view.d()
+                    periods_shimmer_view.stopShimmer()
                     stopItemsShimmer()
                 }
             }
@@ -165,11 +169,45 @@ class SpendingBreakdownActivity :
     // Helpers
     // ===============
 
+    /**
+     * A tab registers as it attaches, before its view exists; lists loaded before then reach it
+     * once its view is created.
+     */
+    fun registerCallback(callback: Callback<SpendingCategory>) {
+        submitWhenShown(categoriesCallback, callback)
+        categoriesCallback = callback
+    }
+
+    fun setCallback(callback: Callback<MerchantPeriod>) {
+        submitWhenShown(merchantsCallback, callback)
+        merchantsCallback = callback
+    }
+
+    private fun <T> submitWhenShown(previous: Callback<T>, tab: Callback<T>) {
+        val items = (previous as? PendingCallback<T>)?.items ?: return
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f !== tab) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                tab.submit(items)
+            }
+        }, false)
+    }
+
+    /** Keeps the lists loaded before the tab registered. */
+    private class PendingCallback<T> : Callback<T> {
+        var items: List<T>? = null
+
+        override fun submit(items: List<T>) {
+            this.items = items
+        }
+    }
+
     private fun swipeRefreshDataRequested() {
         // Pull-to-refresh reloads only the current period's breakdown, not the period list.
         periodRequests.accept(
             SpendingBreakdownIntent.SelectSpendingPeriod(
-                index = periods_view_pager.currentItem
+                spendingPeriodPosition = periods_view_pager.currentItem
             )
         )
     }
@@ -183,7 +221,7 @@ class SpendingBreakdownActivity :
         merchantsCallback.submit(merchants)
     }
 
-    private fun submitPeriods(periods: List<SpendingPeriod2>) {
+    private fun submitPeriods(periods: List<SpendingPeriod>) {
         periodsAdapter.submitList(periods)
         // ViewPager2 clamps the index to itemCount - 1, so this jumps to the last period without
         // animation. For example, 6 periods land on index 5.
@@ -194,13 +232,13 @@ class SpendingBreakdownActivity :
     }
 
     private fun stopItemsShimmer() {
-        items_shimmer_view.d()
+        items_shimmer_view.stopShimmer()
     }
 
     private fun showLoadingState() {
         error_layout.invisible()
         content_view_pager.invisible()
-        items_shimmer_view.c()
+        items_shimmer_view.startShimmer()
         items_shimmer_view.show()
     }
 
@@ -225,7 +263,7 @@ class SpendingBreakdownActivity :
             }.attach()
         }
         // The first summary request is sent only after the content pager and tabs exist.
-        summaryRequests.accept(SpendingBreakdownIntent.GetSpendingSummary)
+        summaryRequests.accept(SpendingBreakdownIntent.Reload)
     }
 
     private fun setupPeriodsPager() {

@@ -12,6 +12,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import io.reactivex.disposables.Disposable;
+
 import mvi.ScreenState;
 import mvi.ViewIntent;
 
@@ -84,6 +86,11 @@ public abstract class SpendingBreakdownBaseActivity<I extends ViewIntent, R exte
         return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
+    }
+
+    /** Disposed with the screen. */
+    protected void addDisposable(Disposable disposable) {
+        addToDisposables(disposable);
     }
 
     protected ActivityComponentManager createComponentManager() {

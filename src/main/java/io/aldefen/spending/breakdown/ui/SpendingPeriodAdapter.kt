@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import display.toPixels
+import app.ui.extensions.spToPx as toPixels
 import app.money.MonetaryValueFormatter
 import spending.R
 

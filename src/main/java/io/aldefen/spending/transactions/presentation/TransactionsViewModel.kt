@@ -10,18 +10,20 @@ import io.aldefen.spending.breakdown.ui.SpendingBreakdownActivity
 import spending.transactions.TransactionsIntent
 import spending.transactions.TransactionsResult
 import spending.transactions.TransactionsViewState
-import transactions.markFailure
-import transactions.markLoading
-import transactions.markSuccess
+import spending.transactions.markFailure
+import spending.transactions.markLoading
+import spending.transactions.markSuccess
 import spending.transactions2.TransactionsByCategoryUseCase
 import spending.transactions2.TransactionsByCountryUseCase
 import spending.transactions2.TransactionsByMerchantGroupUseCase
 import transactions.TransactionsMapper
 import kotlinx.coroutines.isActive
-import flows.asFlow
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.flow.produceIn
+import io.reactivex.rxkotlin.ofType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import events.EventStream
 
 /**
@@ -42,22 +44,22 @@ class TransactionsViewModel(
     override fun bindIntents(intents: EventStream<TransactionsIntent>) {
 
         val transactions = intents.ofType<TransactionsIntent.ListTransactionsIntent>()
-            .asFlow()
+            .asFlow().produceIn(viewModelScope)
             .mapToResult(
                 TransactionsResult.TransactionsLoadOutcome.Empty) { intent ->
                 val sourceInfo = intent.source
                 // This when is an exhaustive expression over ParentType, so a new parent type
                 // won't compile until it gets a use case here.
-                val result = when(sourceInfo.parentType) {
+                val result = when(sourceInfo.parentTab) {
                     SpendingBreakdownActivity.ParentType.CATEGORY -> {
-                        getCategoryTransactions(sourceInfo.periodId, sourceInfo.getId())
+                        getCategoryTransactions(sourceInfo.periodId, sourceInfo.id)
                     }
                     SpendingBreakdownActivity.ParentType.MERCHANT -> {
-                        getMerchantTransactions(sourceInfo.periodId, sourceInfo.getId())
+                        getMerchantTransactions(sourceInfo.periodId, sourceInfo.id)
                     }
 
                     SpendingBreakdownActivity.ParentType.COUNTRY -> {
-                        getCountryTransactions(sourceInfo.periodId, sourceInfo.getId())
+                        getCountryTransactions(sourceInfo.periodId, sourceInfo.id)
                     }
                 }
 
@@ -66,7 +68,7 @@ class TransactionsViewModel(
                 // accepts only these two.
                 when(result) {
                     is ApiResult.Success -> {
-                        TransactionsResult.TransactionsLoadOutcome.Success(transactionsMapper.map(result.body.transactions, removeLastEmpty = false))
+                        TransactionsResult.TransactionsLoadOutcome.Success(transactionsMapper.map(result.body.transactions, reverseOrder = false))
                     }
                     is ApiResult.NetworkError -> {
                         TransactionsResult.TransactionsLoadOutcome.Error(NetworkException.NETWORK_ERROR)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import mvi.ViewError
 import spending.R
-import views.show
+import app.ui.extensions.show
 
 internal class ErrorHandler(
     private val activity: TransactionsActivity
@@ -12,7 +12,7 @@ internal class ErrorHandler(
     override fun invoke(vieError: ViewError) {
         // Unlike ListUpdateHandler, this leaves the shimmer container's visibility unchanged. It
         // only shows the error layout.
-        activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).d()
+        activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
         activity.findViewById<ConstraintLayout>(R.id.error_layout).show()
     }
 }

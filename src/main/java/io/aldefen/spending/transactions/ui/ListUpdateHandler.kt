@@ -3,7 +3,7 @@ package io.aldefen.spending.transactions.ui
 import com.facebook.shimmer.ShimmerFrameLayout
 import spending.R
 import transactions.ui.TransactionUiItem
-import views.hide
+import app.ui.extensions.hide
 
 internal class ListUpdateHandler(
     private val activity: TransactionsActivity
@@ -12,7 +12,7 @@ internal class ListUpdateHandler(
         // The shimmer is hidden for any list, including an empty one.
         activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).hide()
 
-        activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).d()
+        activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
 
         with(activity.transactionsAdapter) {
             // An empty list clears the rows shown before.

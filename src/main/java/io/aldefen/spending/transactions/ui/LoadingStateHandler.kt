@@ -3,8 +3,8 @@ package io.aldefen.spending.transactions.ui
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import spending.R
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 internal class LoadingStateHandler(
     private val activity: TransactionsActivity
@@ -16,7 +16,7 @@ internal class LoadingStateHandler(
         if (isLoading) {
             // Show shimmer loading
             activity.findViewById<ConstraintLayout>(R.id.error_layout).hide()
-            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).c()
+            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).startShimmer()
             activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).show()
         }
     }

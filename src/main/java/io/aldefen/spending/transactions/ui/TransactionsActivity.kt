@@ -20,7 +20,8 @@ import io.aldefen.ui_widgets.widget.LoadingButton
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.parcelize.Parcelize
 import app.money.MonetaryValueFormatter
-import navigation.TransactionDetails
+import app.label.Transaction
+import app.navigation.TransactionDetails
 import spending.R
 import transactions.ui.TransactionListAdapter
 import transactions.ui.TransactionUiItem
@@ -53,7 +54,7 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
             data class Url(val path: String?) : ImageSource()
 
             @Parcelize
-            data class Drawable(@DrawableRes val drawable: Int) : ImageSource()
+            data class DrawableImage(@DrawableRes val drawable: Int) : ImageSource()
 
             @Parcelize
             data class Local(val path: String) : ImageSource()
@@ -135,10 +136,10 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
             is ImageSource.Url -> {
                 Glide.with(this)
                     .load(image.path)
-                    .apply(RequestOptions().d())
+                    .apply(RequestOptions().circleCrop())
                     .into(findViewById<ImageView>(R.id.image_iv))
             }
-            is ImageSource.Drawable -> {
+            is ImageSource.DrawableImage -> {
                 findViewById<ImageView>(R.id.image_iv)
                     .setImageResource(image.drawable)
             }
@@ -170,7 +171,7 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
         transactionsAdapter =
             TransactionListAdapter {
                 // Opens details with the tapped item as a plain start, not for result.
-                startActivity(TransactionDetails.createIntent(this, it))
+                startActivity(TransactionDetails.createIntent(this, Transaction.TransactionId(it.id)))
             }
         findViewById<RecyclerView>(R.id.transactions_rv).apply {
             adapter = transactionsAdapter
