@@ -497,7 +497,7 @@ internal class FeedItemMapper(private val context: Context) {
                     amountIconSize = null,
                     spendingCategory = item.category,
                     timestamp = item.date.rawDate,
-                    note = null,
+                    note = item.note,
                     statusMessageText = null,
                     statusIconRes = null,
                     declinedText = null,

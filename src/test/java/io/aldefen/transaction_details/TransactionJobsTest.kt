@@ -107,6 +107,21 @@ class TransactionJobsTest {
     }
 
     @Test
+    fun aPurchasesNoteIsShownFromTheFeed() {
+        server.bank.post(me, -42 * E5, "Coffee shop")
+        val details = detailsFromFeed("Coffee shop")
+        until { details.text("Coffee shop") != null }
+        details.findViewById<View>(R.id.note_tv).performClick()
+        val editor = open(shadowOf(details).nextStartedActivityForResult.intent)
+        editor.findViewById<EditText>(R.id.noteEditText).setText("Beans for the office")
+        editor.findViewById<View>(R.id.update_btn).performClick()
+        until { editor.isFinishing }
+
+        val again = detailsFromFeed("Coffee shop")
+        until { again.textOf(R.id.note_tv) == "Beans for the office" }
+    }
+
+    @Test
     fun aReactionTheServerRefusesShowsItsMessageAndIsNotKept() {
         server.home.transfer(ali, me, 75 * E5, "Dinner")
         val details = detailsFromFeed("Ali Samir")
