@@ -85,6 +85,16 @@ class SpendingJobsTest {
         until { details.text("Book store") != null }
     }
 
+    @Test
+    fun aMonthWithoutSpendingShowsItsCategoriesAtZeroAndNotOpenable() {
+        me.ledger.removeIf { it.amountE5 < 0 }
+        val spending = spendingFromHome()
+        val groceries = rowOf(spending, app.getString(R.string.categoryGroceries))
+        assert(!groceries.isEnabled)
+        assertEquals(View.GONE, groceries.findViewById<View>(R.id.transactions_total_tv).visibility)
+        assertEquals(null, spending.text(app.getString(R.string.categoryTransfers)))
+    }
+
     /** Opens Home and taps its Spending quick action. */
     @Suppress("UNCHECKED_CAST")
     private fun spendingFromHome(): Activity {
