@@ -5,6 +5,7 @@
 package standin.server
 
 import java.security.KeyPairGenerator
+import java.time.LocalDate
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
@@ -31,6 +32,7 @@ class CardActivation(private val bank: Bank) {
         var activationCode: String? = null
         var pinHash: String? = null
         var active = false
+        var expiry: LocalDate = LocalDate.now()
         val controls = linkedMapOf(
             "payments_abroad_enabled" to true, "payments_online_enabled" to true,
             "cash_withdrawals_enabled" to true, "contactless_enabled" to true, "locked" to false,
@@ -41,17 +43,6 @@ class CardActivation(private val bank: Bank) {
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
     private val publicKey = Base64.getEncoder().encodeToString(keys.public.encoded)
     private val nonces = mutableSetOf<String>()
-
-    /** A new card is made and mailed: it waits for activation with the code printed on its letter. */
-    fun issue(u: Bank.User) {
-        u.card.id = UUID.randomUUID().toString()
-        u.card.lastFour = (1..4).joinToString("") { Random.nextInt(10).toString() }
-        u.card.activationCode = (1..6).joinToString("") { Random.nextInt(10).toString() }
-        u.card.pinHash = null
-        u.card.active = false
-        u.cardState = "PENDING_ACTIVATION"
-        println("stand-in server: card mailer for ${u.e164}: card ending ${u.card.lastFour}, activation code ${u.card.activationCode}")
-    }
 
     fun verifyCode(u: Bank.User, code: String): JsonElement {
         checkCode(u, code)
@@ -106,6 +97,7 @@ class CardActivation(private val bank: Bank) {
         if (if (cardId == null) u.card.active || u.card.activationCode == null else cardId != u.card.id)
             throw StandInServer.Fail(404, "No such card")
         u.card.id = UUID.randomUUID().toString()
+        u.card.lastFour = ""
         u.card.activationCode = null
         u.card.pinHash = null
         u.card.active = false
@@ -144,8 +136,8 @@ class CardActivation(private val bank: Bank) {
         putJsonObject("card") {
             put("id", u.card.id)
             put("last_four", u.card.lastFour)
-            put("expiry_year", java.time.Year.now().value + 5)
-            put("expiry_month", 12)
+            put("expiry_year", u.card.expiry.year)
+            put("expiry_month", u.card.expiry.monthValue)
             put("state", if (u.card.active) "ACTIVE" else "INACTIVE")
             putJsonObject("controls") { u.card.controls.forEach { (k, v) -> put(k, v) } }
         }
@@ -153,6 +145,18 @@ class CardActivation(private val bank: Bank) {
     }
 
     companion object {
+        /** A new card is made and mailed: it waits for activation with the code printed on its letter. */
+        fun issue(u: Bank.User) {
+            u.card.id = UUID.randomUUID().toString()
+            u.card.lastFour = (1..4).joinToString("") { Random.nextInt(10).toString() }
+            u.card.activationCode = (1..6).joinToString("") { Random.nextInt(10).toString() }
+            u.card.pinHash = null
+            u.card.active = false
+            u.card.expiry = LocalDate.now().plusYears(3)
+            u.cardState = "PENDING_ACTIVATION"
+            println("stand-in server: card mailer for ${u.e164}: card ending ${u.card.lastFour}, activation code ${u.card.activationCode}")
+        }
+
         private fun hash(cardId: String, pin: String) =
             MessageDigest.getInstance("SHA-256").digest("$cardId:$pin".toByteArray()).joinToString("") { "%02x".format(it) }
     }

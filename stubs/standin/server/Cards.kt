@@ -4,9 +4,7 @@
 // and the branches where a card is picked up. StandInServer routes the calls here.
 package standin.server
 
-import java.time.LocalDate
 import java.util.UUID
-import kotlin.random.Random
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -27,9 +25,6 @@ class Cards(private val bank: Bank) {
     class Address(val country: String, val city: City, val area: Area, val fullAddress: String, val buildingNumber: String) {
         var invalid = false
     }
-
-    /** The plastic made for an approved order. */
-    class Card(val id: String, val lastFour: String, val expiry: LocalDate)
 
     /** An identity check: the app PUTs the ID's two sides to the upload URLs, then orders with the session's id. */
     class KycSession(val id: String, val user: Bank.User) {
@@ -55,27 +50,21 @@ class Cards(private val bank: Bank) {
 
     val addresses = mutableMapOf<String, Address>()
     val holderNames = mutableMapOf<String, String>()
-    val cards = mutableMapOf<String, Card>()
     val kycSessions = mutableMapOf<String, KycSession>()
     /** The ID data each user's last order sent. */
     val kycData = mutableMapOf<String, JsonObject>()
 
     fun card(u: Bank.User) = buildJsonObject {
-        val c = cards[u.id]
-        if (c == null) put("card", JsonNull) else {
+        // The card in hand (CardActivation.kt): none until the plastic is handed over.
+        val c = u.card
+        if (c.lastFour.isEmpty()) put("card", JsonNull) else {
             putJsonObject("card") {
                 put("id", c.id)
                 put("last_four", c.lastFour)
                 put("expiry_year", c.expiry.year)
                 put("expiry_month", c.expiry.monthValue)
                 put("state", if (u.cardState == "ACTIVATED") "ACTIVE" else "INACTIVE")
-                putJsonObject("controls") {
-                    put("payments_abroad_enabled", true)
-                    put("payments_online_enabled", true)
-                    put("cash_withdrawals_enabled", true)
-                    put("contactless_enabled", true)
-                    put("locked", u.cardLocked)
-                }
+                putJsonObject("controls") { c.controls.forEach { (k, v) -> put(k, if (k == "locked") u.cardLocked else v) } }
             }
         }
         put("card_holder", cardHolder(u))
@@ -184,7 +173,6 @@ class Cards(private val bank: Bank) {
         check(u.kycState == "PENDING_REVIEW") { "No identity check waits for review" }
         if (!approved) { u.kycState = "REJECTED"; return }
         u.kycState = "APPROVED"
-        cards[u.id] = Card(UUID.randomUUID().toString(), (1..4).joinToString("") { Random.nextInt(10).toString() }, LocalDate.now(bank.zone).plusYears(3))
         u.cardState = if (confirmAddress) "PENDING_ORDER_CONFIRMATION" else "READY_FOR_PICKUP"
     }
 
@@ -193,10 +181,10 @@ class Cards(private val bank: Bank) {
         addresses.getValue(u.id).invalid = true
     }
 
-    /** The user collected the card at a branch: it waits for activation. */
+    /** The user collected the card at a branch: it is theirs now and its letter carries the activation code. */
     fun pickedUp(u: Bank.User) {
         check(u.cardState == "READY_FOR_PICKUP") { "The card is not waiting at a branch" }
-        u.cardState = "PENDING_ACTIVATION"
+        CardActivation.issue(u)
     }
 
     fun pickups() = buildJsonObject {

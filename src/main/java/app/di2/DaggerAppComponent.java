@@ -1225,6 +1225,7 @@ public final class DaggerAppComponent {
         io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
+        io.aldefen.cards.active_card.presentation.ActiveCardViewModel.class.getName(),
         FeesDetailsViewModel.class.getName(),
         LimitsDetailsViewModel.class.getName(),
         UpdateNameViewModel.class.getName(),
@@ -1430,6 +1431,18 @@ public final class DaggerAppComponent {
               new GetUserAccountLimitsFromCache(s.database.get()),
               new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
               new GetProfileFromCache(s.profileCommonActions())));
+      map.put(io.aldefen.cards.active_card.presentation.ActiveCardViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.presentation.ActiveCardViewModel(
+              new app.cards.usecase.LockCard(s.cardsRepo(), s.eventChannels.get()),
+              new app.cards.usecase.UnlockCard(s.cardsRepo(), s.eventChannels.get()),
+              new GetUserAccountLimitsFromCache(s.database.get()),
+              new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
+              new GetProfileFromCache(s.profileCommonActions()),
+              new settings.IsCardControlsEnabledUseCase(s.configCacheRepository.get()),
+              new rewards.ActiveRewardRepo(s.rewardsApi()),
+              new FeatureFlagReader(s.appPrefs.get()),
+              new FeatureFlagWriter(s.appPrefs.get()),
+              new settings.IsRewardsEnabledUseCase(s.configCacheRepository.get())));
       // --- profile-settings (issue 15) ---
       map.put(FeesDetailsViewModel.class.getName(),
           () -> new FeesDetailsViewModel(new FessDetailsFetcher(singletonC.profileRepo())));

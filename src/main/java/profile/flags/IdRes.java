@@ -65,6 +65,33 @@ public final class IdRes {
     public static final int top_layout = io.aldefen.R.id.top_layout;
     public static final int value_text = io.aldefen.R.id.value_text;
 
+    // card_item (CardItemBinding2)
+    public static final int action_button = io.aldefen.R.id.action_button;
+    public static final int content_group = io.aldefen.R.id.content_group;
+    public static final int details_layout = io.aldefen.R.id.details_layout;
+    public static final int badge_image = io.aldefen.R.id.badge_image;
+    public static final int card_widget = io.aldefen.R.id.card_widget;
+    public static final int end_barrier = io.aldefen.R.id.end_barrier;
+    public static final int footer_layout = io.aldefen.R.id.footer_layout;
+    public static final int option_switch = io.aldefen.R.id.option_switch;
+    public static final int row_layout = io.aldefen.R.id.row_layout;
+    public static final int leading_icon = io.aldefen.R.id.leading_icon;
+    public static final int trailing_icon = io.aldefen.R.id.trailing_icon;
+    public static final int action_layout = io.aldefen.R.id.action_layout;
+    public static final int action_text = io.aldefen.R.id.action_text;
+    public static final int action_icon = io.aldefen.R.id.action_icon;
+    public static final int caption_text = io.aldefen.R.id.caption_text;
+    public static final int label_text = io.aldefen.R.id.label_text;
+    public static final int hint_text = io.aldefen.R.id.hint_text;
+    public static final int top_barrier = io.aldefen.R.id.top_barrier;
+    public static final int status_text = io.aldefen.R.id.status_text;
+    public static final int status_icon = io.aldefen.R.id.status_icon;
+    public static final int status_layout = io.aldefen.R.id.status_layout;
+    public static final int preview = io.aldefen.R.id.preview;
+    public static final int preview_icon = io.aldefen.R.id.preview_icon;
+    public static final int preview_title = io.aldefen.R.id.preview_title;
+    public static final int preview_subtitle = io.aldefen.R.id.preview_subtitle;
+
     private IdRes() {
     }
 }

@@ -6,6 +6,7 @@ package profile.flags;
 public final class LayoutRes {
     public static final int button_panel = io.aldefen.R.layout.button_panel;
     public static final int card_button = io.aldefen.R.layout.card_button;
+    public static final int card_item = io.aldefen.R.layout.card_item;
     public static final int included_button = io.aldefen.R.layout.included_button;
     public static final int list_item = io.aldefen.R.layout.list_item;
     public static final int loading_form = io.aldefen.R.layout.loading_form;

@@ -11,13 +11,14 @@ import androidx.fragment.app.viewModels
 import app.card.Card
 import app.card.CardAvailability
 import app.cards.R
-import app.databinding.CardItemBinding
+import app.databinding.CardItemBinding2 as CardItemBinding
 import app.label.HomeAction
-import app.cards.state.ActiveCardIntent
+import app.cards.state.CardIntent as ActiveCardIntent
 import app.cards.state.ActiveCardViewState
 import app.cards.state.RewardState
 import app.cards.usecase.GetReorderCardDestinationUseCase.ReorderDestination
 import app.vellevan.VelleVanConfirmationDialog
+import app.dialog.ConfirmDialog
 import app.dialog.showErrorDialogFromFragment
 import app.navigation.EnterCardActivationCode
 import app.navigation.ListRewardsIntents
@@ -30,18 +31,18 @@ import io.aldefen.cards.active_card.settings.CardSettingsActivity
 import io.aldefen.cards.order_card.confirm.ConfirmAction
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
 import io.aldefen.cards.ui.widget.AldefenCardView
-import viewevents.clicks
-import relay.BehaviorRelay
-import relay.EventRelay
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import mvi.ViewError
-import viewutils.fadeOut
-import viewutils.formatRelativeDays
-import viewutils.getColorCompat
-import viewutils.gone
-import viewutils.hide
-import viewutils.invisible
-import viewutils.show
-import stream.EventStream
+import app.ui.extensions.fadeOut
+import app.ui.extensions.getQuantityDays as formatRelativeDays
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hide
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
+import events.EventStream
 
 class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState, CardItemBinding>() {
 
@@ -50,7 +51,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
     private val renderCardIntents = BehaviorRelay.create<ActiveCardIntent.RenderCardIntent>()
     private val lockCardIntents = EventRelay.create<ActiveCardIntent.LockCardIntent>()
     private val unlockCardIntents = EventRelay.create<ActiveCardIntent.UnlockCardIntent>()
-    private val navigateIntents = EventRelay.create<ActiveCardIntent.ReorderCardDestinationIntent>()
+    private val navigateIntents = EventRelay.create<ActiveCardIntent.ReorderCardIntent>()
 
     private lateinit var card: Card
 
@@ -71,7 +72,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
 
     private fun onRewardHighlightClicked(unit: Unit): ActiveCardIntent {
         startActivity(ListRewardsIntents.createIntent(requireContext()))
-        return ActiveCardIntent.ReorderCardIntent
+        return ActiveCardIntent.MarkActiveRewardUsedIntent
     }
 
     override val viewModel: ActiveCardViewModel
@@ -86,7 +87,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
             observeState { state ->
                 card = state.card
 
-                val aldefenCardView = requireView().findViewById<AldefenCardView>(R.id.aldefenCard)
+                val aldefenCardView = requireView().findViewById<AldefenCardView>(R.id.card_widget)
 
                 aldefenCardView.bindCardState(CardAvailability.AvailableCard(card))
 
@@ -149,7 +150,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
                         startActivity(
                             SetAddress.createIntent(
                                 requireContext(),
-                                HomeAction.ReorderCard(card.id)
+                                HomeAction.REORDER_CARD(card.id)
                             )
                         )
                     }
@@ -193,15 +194,15 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
                                 setTextColor(
                                     requireContext().getColorCompat(R.color.text_primary)
                                 )
-                                text = reward.subtitle
+                                text = reward.shortDescription
                             }
                             rewardSubtitleTv.apply {
                                 show()
-                                text = reward.title
+                                text = reward.merchantName
                             }
 
                             Glide.with(requireContext())
-                                .load(reward.imageUrl)
+                                .load(reward.logoUrl)
                                 .transform(CircleCrop())
                                 .placeholder(R.drawable.reward_placeholder)
                                 .into(previewIcon)
@@ -311,13 +312,13 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
             is Card.ActiveCard -> {
                 ConfirmDialog.create(
                     viewEntity = ConfirmDialog.ViewEntity(
-                        icon = R.drawable.lock_icon,
+                        iconRes = R.drawable.lock_icon,
                         title = getString(R.string.card_lock_pop_up_title),
-                        body = getString(R.string.card_lock_pop_up_subtitle),
-                        confirmButtonTitle = getString(R.string.card_lock_pop_up_lock_button),
-                        cancelButtonTitle = getString(R.string.cancel_title)
+                        subtitle = getString(R.string.card_lock_pop_up_subtitle),
+                        positiveBtnString = getString(R.string.card_lock_pop_up_lock_button),
+                        negativeBtnString = getString(R.string.cancel_title)
                     ),
-                    onPositiveClick = {
+                    onPositiveBtnClickListener = {
                         lockCardIntents.accept(ActiveCardIntent.LockCardIntent)
                     }
                 ).show(parentFragmentManager, null)
@@ -381,7 +382,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
             ViewError.EmptyError -> getString(R.string.empty_error)
             is ViewError.ApiError -> error.message
         }.let {
-            showErrorDialogFromFragment(this@ActiveCardFragment, it)
+            showErrorDialogFromFragment(it)
         }
     }
 
@@ -389,7 +390,7 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): CardItemBinding = CardItemBinding.inflate(inflater, container, false)
+    ): CardItemBinding = CardItemBinding.inflate(inflater, container!!, false)
 
     /**
      * This is registered as a property initializer so that registration happens while the fragment

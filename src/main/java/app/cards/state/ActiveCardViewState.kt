@@ -23,5 +23,5 @@ data class ActiveCardViewState(
     lockCardViewState,
     unlockCardViewState,
     reorderCardDestinationViewState,
-    rewardViewState = rewardViewState
+    fifth = rewardViewState
 )

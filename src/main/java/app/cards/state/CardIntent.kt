@@ -8,7 +8,7 @@ import mvi.ViewIntent
  */
 sealed class CardIntent : ViewIntent {
     data class RenderCardIntent(val card: Card) : CardIntent()
-    object RefreshCardIntent : CardIntent()
+    object MarkActiveRewardUsedIntent : CardIntent()
     object UnlockCardIntent : CardIntent()
     object LockCardIntent : CardIntent()
     object ReorderCardIntent : CardIntent()

@@ -8,7 +8,7 @@ import kotlin.Unit
 /**
  * Starts idle with no destination and no error; status says which of payload or error applies.
  */
-internal data class ReorderCardDestinationViewState(
+data class ReorderCardDestinationViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: ReorderDestination? = null,
     override val error: Unit? = null,

@@ -7,7 +7,7 @@ import kotlin.Unit
 /**
  * Starts idle with no reward state and no error.
  */
-internal data class RewardViewState(
+data class RewardViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: RewardState? = null,
     override val error: Unit? = null,

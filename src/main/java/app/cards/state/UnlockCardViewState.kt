@@ -8,7 +8,7 @@ import mvi.ViewError
 /**
  * Starts idle with no card and no error; the status decides which field applies.
  */
-internal data class UnlockCardViewState(
+data class UnlockCardViewState(
     override val status: LoadStatus = LoadStatus.IDLE,
     override val payload: Card? = null,
     override val error: ViewError? = null,

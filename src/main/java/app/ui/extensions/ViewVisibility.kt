@@ -85,3 +85,9 @@ private fun onTouchHideKeyboard(activity: Activity, view: View, event: MotionEve
     // Returns false so the touch is not consumed and the view still handles it.
     return false
 }
+
+fun View.fadeOut() {
+    // The view is hidden at once; its parent still draws it while the fade animation runs.
+    startAnimation(android.view.animation.AnimationUtils.loadAnimation(context, android.R.anim.fade_out))
+    visibility = View.INVISIBLE
+}

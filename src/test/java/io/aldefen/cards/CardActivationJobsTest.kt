@@ -73,6 +73,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
+import standin.server.CardActivation
 import standin.server.StandInServer
 
 /** Jobs 39 to 43: the card's activation, PIN, lock, controls and reorder, against the stand-in server. */
@@ -95,7 +96,7 @@ class CardActivationJobsTest {
         val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
         tokens.saveAccessToken(session.accessToken)
         tokens.saveRefreshToken(session.refreshToken)
-        server.cardActivation.issue(me)
+        CardActivation.issue(me)
         // Home loads the profile the PIN is bound to (its main account).
         val home = start(HomeIntents.createIntent(app))
         waitFor("home") { home.text("EGP 0") != null }

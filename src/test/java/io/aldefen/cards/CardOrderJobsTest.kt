@@ -81,7 +81,7 @@ class CardOrderJobsTest {
         assertEquals(CardAvailability.Closed, cardTab())
         me.cardState = "ACTIVATED"
         val card = (cardTab() as CardAvailability.AvailableCard).card as Card.ActiveCard
-        assertEquals(server.cards.cards.getValue(me.id).lastFour, card.lastFourDigits)
+        assertEquals(me.card.lastFour, card.lastFourDigits)
         me.cardLocked = true
         assertTrue((cardTab() as CardAvailability.AvailableCard).card is Card.LockedCard)
     }
@@ -90,6 +90,7 @@ class CardOrderJobsTest {
     fun blockingOutranksTheCardAndAZeroAccessAccountShowsNoProfile() {
         order()
         server.cards.review(me, approved = true)
+        server.cards.pickedUp(me)
         me.cardState = "ACTIVATED"
         me.accountLimits = "ZERO_ACCESS"
         assertTrue((cardTab() as CardAvailability.AvailableCard).card is Card.ZeroProfileCard)

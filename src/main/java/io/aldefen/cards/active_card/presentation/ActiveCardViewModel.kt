@@ -1,6 +1,6 @@
 package io.aldefen.cards.active_card.presentation
 
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
 import app.card.Card
@@ -9,19 +9,19 @@ import app.cards.state.ActiveCardViewState
 import app.cards.state.CardIntent
 import app.cards.state.CardViewStatePayload
 import app.cards.state.RewardState
-import cardstate.setFailure
-import cardstate.setLoading
-import cardstate.setSuccess
-import cardstate.withFailure
-import cardstate.withLoading
-import cardstate.withSuccess
+import app.cards.state.setFailure
+import app.cards.state.setLoading
+import app.cards.state.setSuccess
+import app.cards.state.withFailure
+import app.cards.state.withLoading
+import app.cards.state.withSuccess
 import app.cards.usecase.GetReorderCardDestinationUseCase
 import app.cards.usecase.LockCard
 import app.cards.usecase.UnlockCard
 import app.featureflags.FeatureFlagReader
 import app.featureflags.FeatureFlagWriter
 import profile.flags.Toggle
-import io.aldefen.rewards.data.RewardFeatureFlags
+import io.aldefen.rewards.data.RewardsFeatureHighlight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -51,7 +51,7 @@ class ActiveCardViewModel(
     private val isRewardsEnabled: IsRewardsEnabledUseCase,
 ) : BaseViewModel<CardIntent, ActiveCardViewState>(ActiveCardViewState()) {
 
-    override suspend fun processIntents(intents: Flow<CardIntent>) {
+    override suspend fun handleIntent(intents: Flow<CardIntent>) {
         // Intents are handled one at a time; the next intent waits until every suspending call for
         // the current one has returned.
         intents.collect { intent ->
@@ -78,7 +78,7 @@ class ActiveCardViewModel(
                             // With rewards disabled the reward slot gets a success carrying
                             // RewardState.Loading, the same value locked and zero-profile cards
                             // get, and the reward repo is never called.
-                            if(!isRewardsEnabled.isRewardsEnabled()){
+                            if(!isRewardsEnabled()){
                                 val disabledRewardViewState =
                                     currentState.rewardViewState.withSuccess(RewardState.Loading)
                                 setState {
@@ -104,12 +104,12 @@ class ActiveCardViewModel(
                                     if(activeReward != null){
                                         // Recording the flag here means a later response without
                                         // an active reward yields Unavailable rather than Claimed.
-                                        setFeatureUsed.setEnabled(RewardFeatureFlags.ACTIVE_REWARD)
-                                        RewardState.AvailableReward(reward = activeReward)
+                                        setFeatureUsed.setEnabled(RewardsFeatureHighlight)
+                                        RewardState.AvailableReward(activeReward = activeReward)
                                     }else{
                                         // Without an active reward, the state depends on whether
                                         // the active reward feature was used before
-                                        if (isFeatureUsed.isEnabled(RewardFeatureFlags.ACTIVE_REWARD)) RewardState.Unavailable else RewardState.Claimed
+                                        if (isFeatureUsed.isEnabled(RewardsFeatureHighlight)) RewardState.Unavailable else RewardState.Claimed
                                     }
                                 }
                                 is ApiResult.ApiError -> {
@@ -152,7 +152,7 @@ class ActiveCardViewModel(
                 is CardIntent.LockCardIntent -> {
                     // Limits are read from cache before the lock request, so the mapped card uses
                     // the limits cached at that moment.
-                    val accountLimits = getUserAccountLimitsFromCache.fetchAccountLimits()
+                    val accountLimits = getUserAccountLimitsFromCache()
                     setState { copy(lockCardViewState = currentState.lockCardViewState.setLoading()) }
                     val updatedLockCardViewState = when (val result = lockCard.lockCard()) {
                         is ApiResult.Success -> {
@@ -171,7 +171,7 @@ class ActiveCardViewModel(
                             // With no cached profile the mapper receives a null cardholder name.
                             val cardHolderName = getProfileFromCache()?.cardHolderName
                             currentState.lockCardViewState.setSuccess(
-                                CardUiMapper.instance.map(card, accountLimits, cardHolderName)
+                                CardUiMapper.map(card, accountLimits, cardHolderName)
                             )
                         }
 
@@ -207,7 +207,7 @@ class ActiveCardViewModel(
                 is CardIntent.UnlockCardIntent -> {
                     // Same order as locking: limits from cache first, then the loading state, then
                     // the request.
-                    val accountLimits = getUserAccountLimitsFromCache.fetchAccountLimits()
+                    val accountLimits = getUserAccountLimitsFromCache()
                     setState { copy(unlockCardViewState = currentState.unlockCardViewState.withLoading()) }
                     val updatedUnlockCardViewState = when (val result = unlockCard.unlockCard()) {
                         is ApiResult.Success -> {
@@ -223,7 +223,7 @@ class ActiveCardViewModel(
                             val card = unlockCardActionResponse.card
                             val cardHolderName = getProfileFromCache()?.cardHolderName
                             currentState.unlockCardViewState.withSuccess(
-                                CardUiMapper.instance.map(card, accountLimits, cardHolderName)
+                                CardUiMapper.map(card, accountLimits, cardHolderName)
                             )
                         }
 
@@ -256,7 +256,7 @@ class ActiveCardViewModel(
 
                 // Changes no view state; it only sets the flag that makes later renders without an
                 // active reward show Unavailable instead of Claimed.
-                CardIntent.MarkActiveRewardUsedIntent -> setFeatureUsed.setEnabled(RewardFeatureFlags.ACTIVE_REWARD)
+                CardIntent.MarkActiveRewardUsedIntent -> setFeatureUsed.setEnabled(RewardsFeatureHighlight)
 
                 CardIntent.ReorderCardIntent -> {
                     setState {
@@ -267,7 +267,7 @@ class ActiveCardViewModel(
                     // The destination lookup runs on the Default dispatcher, and the success state
                     // is set from that context as well.
                     withContext(Dispatchers.Default) {
-                        val destination = getReorderCardDestination()
+                        val destination = getReorderCardDestination.resolveReorderCardDestination()
                         setState {
                             copy(
                                 reorderCardDestinationViewState =

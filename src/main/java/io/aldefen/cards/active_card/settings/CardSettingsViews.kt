@@ -14,3 +14,7 @@ internal val SwitchListBinding.cashWithdrawSwitch get() = sixthSwitch
 internal val SwitchListBinding.cashWithdrawProgressBar get() = sixthProgress
 internal val SwitchListBinding.resetPinBtn get() = seventhLabel
 internal val SwitchListBinding.orderNewCardBtn get() = eighthLabel
+
+internal var io.aldefen.ui_widgets.widget.OptionSwitchView.isChecked: Boolean
+    get() = isChecked()
+    set(checked) = setChecked(checked)
