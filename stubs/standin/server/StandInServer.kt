@@ -62,6 +62,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val payments = Payments(bank, home)
     val transactions = Transactions(bank, home)
     val cards = Cards(bank)
+    val cardOrder = CardOrder(cards)
     val addMoney = AddMoney(bank) { url }
     val cardActivation = CardActivation(bank)
     val profile = Profile(bank) { url }
@@ -114,6 +115,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "spending/summary") { transactions.summary(it.user) }
         route("GET", "spending/periods/{period_id}") { transactions.period(it.user, it.params.getValue("period_id")) }
         route("GET", "cards") { cards.card(it.user) }
+        route("POST", "cards/order") { cardOrder.order(it.user, it.body) }
         route("POST", "cards/order") { cards.order(it.user, it.body) }
         route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")) }
         route("POST", "cards/address") { cards.updateAddress(it.user, it.body) }

@@ -234,7 +234,7 @@ class CardsRepo(
     /**
      * The KYC data is sent as-is, wrapped in OrderCardRequest.
      */
-    suspend fun orderCard(data: KycData): ApiResult<OrderCardResponse, GenericErrorResponse> {
+    suspend fun orderCard(data: KycData?): ApiResult<OrderCardResponse, GenericErrorResponse> {
         return apiService.orderCard(
             OrderCardRequest(data)
         )

@@ -7,11 +7,11 @@ import viewstate.base.ViewStateTriple
  * start IDLE.
  */
 data class CardHolderNameViewState(
-    val getCardHolderNameViewState: GetCardHolderNameViewState = GetCardHolderNameViewState(),
-    val setCardHolderNameViewState: SetCardHolderNameViewState = SetCardHolderNameViewState(),
-    val confirmOnboardingViewState: ConfirmOnboardingViewState = ConfirmOnboardingViewState()
+    val cardHolderNameState: GetCardHolderNameViewState = GetCardHolderNameViewState(),
+    val setCardHolderNameState: SetCardHolderNameViewState = SetCardHolderNameViewState(),
+    val confirmOnboardingState: ConfirmOnboardingViewState = ConfirmOnboardingViewState()
 ) : ViewStateTriple<GetCardHolderNameViewState, SetCardHolderNameViewState, ConfirmOnboardingViewState>(
-    getCardHolderNameViewState,
-    setCardHolderNameViewState,
-    confirmOnboardingViewState
+    cardHolderNameState,
+    setCardHolderNameState,
+    confirmOnboardingState
 )

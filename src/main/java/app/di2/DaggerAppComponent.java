@@ -642,6 +642,17 @@ public final class DaggerAppComponent {
           retrofit.get().create(EncryptedDownloadApi.class), retrofit.get().create(FaceApi.class));
     }
 
+    // Ordering a card (issue 13, job 33).
+    app.cards.order.OrderCard orderCard() {
+      return new app.cards.order.OrderCard(cardsRepo(), new OnboardingStateSaver(synchronizedPrefs(), database.get()),
+          new PrimaryRefresher(eventChannels.get()));
+    }
+
+    UpdateAddressInCache updateAddressInCache() {
+      return new UpdateAddressInCache(new GetProfileFromCache(profileCommonActions()), getProfileFromRemote(),
+          new UserInfoDetailsCacheWriter(profileCommonActions()), new ProfileCacheWriter(profileCommonActions()));
+    }
+
     CardsViewModel cardsViewModel() {
       OnboardingStateSaver onboardingStateSaver = new OnboardingStateSaver(synchronizedPrefs(), database.get());
       return new CardsViewModel(
@@ -845,6 +856,8 @@ public final class DaggerAppComponent {
       io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivityInjector,
       io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
       io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
+      io.aldefen.cards.order_card.CardOnboardingActivityInjector, io.aldefen.cards.order_card.address.ui.SetAddressActivityInjector,
+      io.aldefen.cards.order_card.confirm.ConfirmAddressInjector, io.aldefen.cards.setCardHolderName.SetCardHolderNameInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
@@ -946,6 +959,23 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
+    }
+
+    // Ordering a card (issue 13, job 33): the view models come from the view-model component.
+    @Override
+    public void inject(io.aldefen.cards.order_card.CardOnboardingActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.address.ui.SetAddressActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.confirm.ConfirmAddressActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity activity) {
     }
 
     @Override
@@ -1223,6 +1253,10 @@ public final class DaggerAppComponent {
         io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
         io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
         io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+        io.aldefen.cards.order_card.CardOnboardingViewModel.class.getName(),
+        io.aldefen.cards.order_card.address.presentation.SetAddressViewModel.class.getName(),
+        io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel.class.getName(),
+        io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
         FeesDetailsViewModel.class.getName(),
@@ -1418,6 +1452,22 @@ public final class DaggerAppComponent {
               new cards.pin.ResetCardPinUseCase(s.cardsRepo(), s.encryptCardPin()),
               new cards.pin.LinkUnnamedCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()),
                   s.encryptCardPin(), s.getProfileFromRemote())));
+      map.put(io.aldefen.cards.order_card.CardOnboardingViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.CardOnboardingViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), new GetOnboardingStateUiModelFromCache(s.database.get())));
+      map.put(io.aldefen.cards.order_card.address.presentation.SetAddressViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.address.presentation.SetAddressViewModel(
+              new cards.areas.ProfileWrapperSource(s.cardsRepo()), new cards.areas.CitiesAndAreasSource(s.cardsRepo()),
+              new cards.areas.CityAreaLookup(), s.updateAddressInCache(), new GetProfileFromCache(s.profileCommonActions()),
+              s.orderCard()));
+      map.put(io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), s.orderCard(),
+              new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel.class.getName(),
+          () -> new io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), new app.cards.profile.ProfileRemoteSource(s.cardsRepo()),
+              s.orderCard()));
       map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
           () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
               new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));

@@ -6,6 +6,6 @@ import view.pair.ViewPair
  * Both halves start idle, with no payload and no error.
  */
 data class ConfirmAddressViewState(
-    val orderCardViewState: OrderCardViewState = OrderCardViewState(),
-    val currentAddressViewState: CurrentAddressViewState = CurrentAddressViewState()
-) : ViewPair<OrderCardViewState, CurrentAddressViewState>(orderCardViewState, currentAddressViewState)
+    val orderCardState: OrderCardViewState = OrderCardViewState(),
+    val currentAddressState: CurrentAddressViewState = CurrentAddressViewState()
+) : ViewPair<OrderCardViewState, CurrentAddressViewState>(orderCardState, currentAddressState)

@@ -15,6 +15,17 @@ public final class StringResources {
     public static final int cards_issuance_special_case_message = io.aldefen.R.string.cards_issuance_special_case_message;
     public static final int card_reorder_success_title = io.aldefen.R.string.card_reorder_success_title;
     public static final int card_reorder_success_message = io.aldefen.R.string.card_reorder_success_message;
+    public static final int allSelectionOptions = io.aldefen.R.string.all_selection_options;
+    public static final int cardOrderedMessage = io.aldefen.R.string.card_ordered_message;
+    public static final int nameTooShortError = io.aldefen.R.string.name_too_short_error;
+    public static final int minimumCardHolderNamesError = io.aldefen.R.string.minimum_card_holder_names_error;
+    public static final int exceededMaxLengthError = io.aldefen.R.string.exceeded_max_length_error;
+    public static final int unspecifiedError = io.aldefen.R.string.unspecified_name_error;
+    public static final int arabicCharacterError = io.aldefen.R.string.arabic_character_error;
+    public static final int maxNamesReached = io.aldefen.R.string.max_names_reached;
+    public static final int symbolCharacterError = io.aldefen.R.string.symbol_character_error;
+    public static final int unknownErrorMessage = io.aldefen.R.string.unknown_error_message;
+    public static final int emptyErrorMessage = io.aldefen.R.string.empty_error_message;
     public static final int general_error_subtitle = io.aldefen.R.string.general_error_subtitle;
     public static final int error_internet_subtitle = io.aldefen.R.string.error_internet_subtitle;
 

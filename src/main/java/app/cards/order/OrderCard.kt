@@ -14,7 +14,7 @@ class OrderCard(
     private val refreshCardStream: PrimaryRefresher,
 ) {
 
-    suspend fun orderCard(data: KycData): ApiResult<OrderCardResponse, GenericErrorResponse> {
+    suspend fun orderCard(data: KycData?): ApiResult<OrderCardResponse, GenericErrorResponse> {
         val result = cardsRepo.orderCard(data)
 
         // Only a successful order saves the returned onboarding state and refreshes the card
@@ -22,7 +22,7 @@ class OrderCard(
         if (result is ApiResult.Success) {
             val response = result.body
 
-            cacheOnboardingState.save(response.data.onboardingState)
+            cacheOnboardingState.save(response.cardholder.onboardingState)
             refreshCardStream.refresh()
         }
 

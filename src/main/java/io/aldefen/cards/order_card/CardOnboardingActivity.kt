@@ -1,6 +1,6 @@
 package io.aldefen.cards.order_card
 
-import actions.CardOnBoardingActivity
+import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.SetAddress
@@ -26,12 +26,12 @@ class CardOnboardingActivity :
      * throws if the extra is missing, so every caller must put CARD_ORDER_START_SOURCE.
      */
     private val startSourceLazy = lazy {
-        intent.getSerializableExtra(sourceIntentKey) as CardOnBoardingActivity.CardOrderStartSource
+        intent.getSerializableExtra(sourceIntentKey) as CardOnboarding.CardOnboardingSource
     }
     private val startSource by startSourceLazy
 
     override fun render(viewState: CardOnboardingViewState) {
-        viewState.consume {
+        consume(viewState) {
             observeState { onboardingPayload ->
                 val startIntent = when (onboardingPayload) {
                     CardOnboardingPayload.AddressRequired -> ConfirmAddressActivity.createIntent(
@@ -77,7 +77,7 @@ class CardOnboardingActivity :
      * Only one intent is ever emitted. It carries whether the flow began at sign-up.
      */
     override fun getIntents(): EventStream<CardOnoardingIntent> =
-        EventStream.just(CardOnoardingIntent(startSource == CardOnBoardingActivity.CardOrderStartSource.SIGN_UP))
+        EventStream.just(CardOnoardingIntent(startSource == CardOnboarding.CardOnboardingSource.SIGN_UP))
 
     override fun getLayoutResId(): Int = R.layout.aldefen_cards_activity_onboarding
 
@@ -86,7 +86,7 @@ class CardOnboardingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate inflates the layout, or it will not apply to
         // the views.
-        if (startSource == CardOnBoardingActivity.CardOrderStartSource.SIGN_UP) {
+        if (startSource == CardOnboarding.CardOnboardingSource.SIGN_UP) {
             setTheme(R.style.AldefenCards_CardOnboardingSignupTheme)
         }
 
@@ -105,8 +105,8 @@ class CardOnboardingActivity :
      * From sign-up, back opens home flagged as coming from login instead of finishing this screen.
      */
     override fun onBackPressed() {
-        if (startSource == CardOnBoardingActivity.CardOrderStartSource.SIGN_UP) {
-            startActivity(HomeIntents.createIntent(this, isFromLogin = true))
+        if (startSource == CardOnboarding.CardOnboardingSource.SIGN_UP) {
+            startActivity(HomeIntents.createIntent(this))
         } else {
             super.onBackPressed()
         }

@@ -15,17 +15,17 @@ import app.profile.usecase.GetProfileFromCache
 class CardOnboardingViewModel(
     private val getProfileFromCache: GetProfileFromCache,
     private val getOnboardingState: GetOnboardingStateUiModelFromCache,
-) : BaseViewModel<CardOnboardingViewState>(
+) : BaseViewModel<CardOnoardingIntent, CardOnboardingViewState>(
     CardOnboardingViewState()
 ) {
-    override suspend fun processIntents(intents: Flow<ViewIntent>) {
+    override suspend fun handleIntent(intents: Flow<CardOnoardingIntent>) {
         intents.collect(IntentsCollector())
     }
 
     private suspend fun requiresKyc(): Boolean {
         // Throws if no onboarding state is cached. The check is true only for REJECTED or
         // PENDING_DOCUMENTS.
-        val currentState = requireNotNull(getOnboardingState.getOnboardingStateUiModel())
+        val currentState = requireNotNull(getOnboardingState())
         return listOf(KycState.REJECTED, KycState.PENDING_DOCUMENTS).contains(currentState.kycState)
     }
 
@@ -53,7 +53,7 @@ class CardOnboardingViewModel(
                 }
             }
 
-            setState(state.withSuccess(resolvedPayload))
+            setState(currentState.withSuccess(resolvedPayload))
         }
     }
 }

@@ -12,7 +12,7 @@ import app.cardholder.CardHolderNameError
 import app.cardholder.CardHolderNamePayload
 import app.cardholder.CardHolderNameViewState
 import app.databinding.TextInputFormBinding
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import app.label.HomeAction
 import app.label.HomeSection
@@ -24,11 +24,11 @@ import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import profile.flags.StringResources
 import app.ui.resultsheet.ResultMessageBottomSheet
-import views.gone
-import views.hideKeyboard
-import views.hideView
-import views.makeVisible
-import views.showView
+import app.ui.extensions.hide as gone
+import views.KeyboardHelper.hideKeyboard
+import app.ui.extensions.hide as hideView
+import app.ui.extensions.show as makeVisible
+import app.ui.extensions.show as showView
 
 class SetCardHolderNameActivity :
     SetCardHolderNameActivityBase<CardHolderNameAction, CardHolderNameViewState, TextInputFormBinding>() {
@@ -83,7 +83,7 @@ class SetCardHolderNameActivity :
     override fun createBinding(): TextInputFormBinding = TextInputFormBinding.inflate(layoutInflater)
 
     override fun render(viewState: CardHolderNameViewState) {
-        viewState.cardHolderNameState.dispatchTo {
+        consume(viewState.cardHolderNameState) {
             observeState {
                 with(binding.inputEditText) {
                     setText(it)
@@ -99,7 +99,7 @@ class SetCardHolderNameActivity :
             }
         }
 
-        viewState.setCardHolderNameState.dispatchTo {
+        consume(viewState.setCardHolderNameState) {
             observeLoading {
                 if (it) {
                     binding.inputEditText.hideView()
@@ -171,7 +171,7 @@ class SetCardHolderNameActivity :
             }
         }
 
-        viewState.confirmOnboardingState.dispatchTo {
+        consume(viewState.confirmOnboardingState) {
             observeLoading {
                 if (it) {
                     // The previous retry error is cleared whenever a new confirmation starts
@@ -210,8 +210,8 @@ class SetCardHolderNameActivity :
         }
     }
 
-    override val intents: io.reactivex.Observable<CardHolderNameAction>
-        get() {
+    override fun getIntents(): io.reactivex.Observable<CardHolderNameAction>
+        {
             val intentClicks = binding.actionButton.clicks()
                 .map { this.buildSubmitIntent(it) }
 
@@ -229,11 +229,11 @@ class SetCardHolderNameActivity :
 
         // Every text change re-checks whether the action button is enabled. The subscription is
         // registered with addDisposable.
-        addDisposable(
+        (
             binding.inputEditText.textChanges()
                 .map { text -> updateSubmitButton(binding, text) }
                 .subscribe()
-        )
+        ).addDisposable()
 
         binding.inputEditText.addTextChangedListener(
             CardHolderNameTextWatcher { error ->
@@ -267,7 +267,7 @@ class SetCardHolderNameActivity :
         ResultMessageBottomSheet.create(
             ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
             getString(StringResources.cardOrderedMessage),
-            onActionClicked = {
+            onDismissAction = {
                 startActivity(
                     HomeIntents.createIntent(
                         this,

@@ -6,9 +6,9 @@ import app.cardholder.CardHolderNameAction
 import app.cardholder.CardHolderNameError
 import app.cardholder.CardHolderNamePayload
 import app.cardholder.CardHolderNameViewState
-import cardholder.withFailure
-import cardholder.withLoading
-import cardholder.withSuccess
+import app.cardholder.withFailure
+import app.cardholder.withLoading
+import app.cardholder.withSuccess
 import app.cards.profile.ProfileRemoteSource
 import app.label.HomeAction
 import kotlinx.coroutines.Dispatchers
@@ -28,9 +28,9 @@ class SetCardHolderNameViewModel(
     private val orderCard: OrderCard
 ) : BaseViewModel<CardHolderNameAction, CardHolderNameViewState>(CardHolderNameViewState()) {
 
-    companion object
+    companion object {}
 
-    override suspend fun processIntents(intents: Flow<CardHolderNameAction>) =
+    override suspend fun handleIntent(intents: Flow<CardHolderNameAction>) =
         intents.collect(object : FlowCollector<CardHolderNameAction> {
 
             override suspend fun emit(value: CardHolderNameAction) {
@@ -42,7 +42,7 @@ class SetCardHolderNameViewModel(
             }
 
             private suspend fun reset() {
-                setState { copy(cardHolderNameState = state.cardHolderNameState.withLoading()) }
+                setState { copy(cardHolderNameState = currentState.cardHolderNameState.withLoading()) }
                 // Throws if no profile is cached, leaving the loading state set.
                 val profile = requireNotNull(getProfileFromCache())
                 val cardHolderName = profile.cardHolderName
@@ -50,15 +50,15 @@ class SetCardHolderNameViewModel(
                 val lastName = profile.lastName.trim()
                 val updatedState =
                     if (!cardHolderName.isNullOrEmpty()) {
-                        state.cardHolderNameState.withSuccess(cardHolderName)
+                        currentState.cardHolderNameState.withSuccess(cardHolderName)
                     } else {
-                        state.cardHolderNameState.withSuccess("$nickName $lastName".refactorName())
+                        currentState.cardHolderNameState.withSuccess("$nickName $lastName".refactorName())
                     }
                 setState { copy(cardHolderNameState = updatedState) }
             }
 
             private suspend fun setCardHolderName(value: CardHolderNameAction.SetCardHolderName) {
-                setState { copy(setCardHolderNameState = state.setCardHolderNameState.withLoading()) }
+                setState { copy(setCardHolderNameState = currentState.setCardHolderNameState.withLoading()) }
                 // The name is trimmed before both validation and the request, so surrounding
                 // spaces never cause a rejection.
                 withContext(Dispatchers.IO) {
@@ -67,7 +67,7 @@ class SetCardHolderNameViewModel(
                     when (validationResult.first) {
                         false -> setState {
                             copy(
-                                setCardHolderNameState = state.setCardHolderNameState.withFailure(
+                                setCardHolderNameState = currentState.setCardHolderNameState.withFailure(
                                     CardHolderNameError.InvalidInput(
                                         requireNotNull(validationResult.second)
                                     )
@@ -81,30 +81,30 @@ class SetCardHolderNameViewModel(
                             val updatedState = when (apiResult) {
                                 is ApiResult.Success ->
                                     when (value.cardOrderSource) {
-                                        HomeAction.Dismiss -> state.setCardHolderNameState.withSuccess(value = CardHolderNamePayload.Accepted)
+                                        HomeAction.Dismiss -> currentState.setCardHolderNameState.withSuccess(payload = CardHolderNamePayload.Accepted)
                                         HomeAction.Close -> {
                                             AnalyticsFacade.trackEvent("Card Holder Name Added")
-                                            AnalyticsFacade.logEvent("Card Holder Name Added")
+                                            AnalyticsFacade.trackEventInFirebase("Card Holder Name Added")
 
-                                            state.setCardHolderNameState.withSuccess(value = CardHolderNamePayload.Pending)
+                                            currentState.setCardHolderNameState.withSuccess(payload = CardHolderNamePayload.Pending)
                                         }
-                                        else -> state.setCardHolderNameState.withSuccess(value = CardHolderNamePayload.Rejected)
+                                        else -> currentState.setCardHolderNameState.withSuccess(payload = CardHolderNamePayload.Rejected)
                                     }
-                                is ApiResult.ApiError -> state.setCardHolderNameState.withFailure(
+                                is ApiResult.ApiError -> currentState.setCardHolderNameState.withFailure(
                                     error = CardHolderNameError.ResponseError(
-                                        format = ViewError.ApiError(
+                                        error = ViewError.ApiError(
                                             apiResult.body.userMessage
                                         )
                                     )
                                 )
-                                is ApiResult.NetworkError -> state.setCardHolderNameState.withFailure(
+                                is ApiResult.NetworkError -> currentState.setCardHolderNameState.withFailure(
                                     error = CardHolderNameError.ResponseError(
-                                        format = ViewError.EmptyError
+                                        error = ViewError.EmptyError
                                     )
                                 )
-                                is ApiResult.UnknownError -> state.setCardHolderNameState.withFailure(
+                                is ApiResult.UnknownError -> currentState.setCardHolderNameState.withFailure(
                                     error = CardHolderNameError.ResponseError(
-                                        format = ViewError.UnknownError
+                                        error = ViewError.UnknownError
                                     )
                                 )
                             }
@@ -119,23 +119,23 @@ class SetCardHolderNameViewModel(
             }
 
             private suspend fun confirm() {
-                setState { copy(confirmOnboardingState = state.confirmOnboardingState.withLoading()) }
+                setState { copy(confirmOnboardingState = currentState.confirmOnboardingState.withLoading()) }
                 // Orders the card with a null argument. Success is tracked only after the call
                 // returns.
-                val apiResult = orderCard(null)
+                val apiResult = orderCard.orderCard(null)
                 val updatedState = when (apiResult) {
                     is ApiResult.Success -> {
                         AnalyticsFacade.trackEvent("Confirm Card Order Completed")
-                        AnalyticsFacade.logEvent("Confirm Card Order Completed")
-                        state.confirmOnboardingState.withSuccess()
+                        AnalyticsFacade.trackEventInFirebase("Confirm Card Order Completed")
+                        currentState.confirmOnboardingState.withSuccess()
                     }
-                    is ApiResult.ApiError -> state.confirmOnboardingState.withFailure(
+                    is ApiResult.ApiError -> currentState.confirmOnboardingState.withFailure(
                         error = ViewError.ApiError(apiResult.body.userMessage)
                     )
-                    is ApiResult.NetworkError -> state.confirmOnboardingState.withFailure(
+                    is ApiResult.NetworkError -> currentState.confirmOnboardingState.withFailure(
                         error = ViewError.EmptyError
                     )
-                    is ApiResult.UnknownError -> state.confirmOnboardingState.withFailure(
+                    is ApiResult.UnknownError -> currentState.confirmOnboardingState.withFailure(
                         error = ViewError.UnknownError
                     )
                 }

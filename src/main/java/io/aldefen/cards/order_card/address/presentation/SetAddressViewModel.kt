@@ -39,7 +39,7 @@ class SetAddressViewModel(
         // Each card-order source maps to exactly one next step. Only Dismiss looks at the cached
         // profile.
         return when (cardOrderSource) {
-            is HomeAction.ReorderCard -> CardAddressAction.ConfirmAddressCTA(cardId = cardOrderSource.cardId)
+            is HomeAction.REORDER_CARD -> CardAddressAction.ConfirmAddressCTA(cardId = cardOrderSource.cardId)
             HomeAction.Refresh -> CardAddressAction.CloseCard
             HomeAction.Dismiss -> {
                 val profile = getProfileFromCache()
@@ -61,7 +61,7 @@ class SetAddressViewModel(
         }
     }
 
-    override suspend fun processIntents(intents: Flow<AddressAction>) {
+    override suspend fun handleIntent(intents: Flow<AddressAction>) {
         // Actions are handled one at a time. A slow request delays every action queued after it.
         intents.collect { action ->
             when (action) {
@@ -70,7 +70,7 @@ class SetAddressViewModel(
                     // while the call runs.
                     setState {
                         copy(
-                            enterAddressViewState = state.enterAddressViewState.withLoading(),
+                            enterAddressViewState = currentState.enterAddressViewState.withLoading(),
                         )
                     }
                     val result = setAddress.fetchProfile(
@@ -86,26 +86,26 @@ class SetAddressViewModel(
                             // enter-address state then stays in loading, and the cache and
                             // analytics are not updated.
                             val address =
-                                requireNotNull(result.body.profile.details.address)
+                                requireNotNull(result.body.profile.billing.address)
                             // The cache is updated before the CTA is chosen, so the result is
                             // saved even if getSetAddressCTA throws afterwards.
                             updateAddress(address)
                             val cta = getSetAddressCTA(action.cardOrderSource)
                             AnalyticsFacade.setUserLocation(
-                                city = action.city.name,
-                                area = action.area.name,
+                                cityName = action.city.title,
+                                areaName = action.area.title,
                             )
                             // `state` is read again after the request returns, so changes made
                             // while it was pending are kept.
-                            state.enterAddressViewState.withSuccess(cta)
+                            currentState.enterAddressViewState.withSuccess(cta)
                         }
-                        is ApiResult.ApiError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.ApiError -> currentState.enterAddressViewState.withFailure(
                             ViewError.ApiError(result.body.userMessage)
                         )
-                        is ApiResult.UnknownError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.UnknownError -> currentState.enterAddressViewState.withFailure(
                             ViewError.UnknownError
                         )
-                        is ApiResult.NetworkError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.NetworkError -> currentState.enterAddressViewState.withFailure(
                             ViewError.EmptyError
                         )
                     }
@@ -118,7 +118,7 @@ class SetAddressViewModel(
                 is AddressAction.GetAvailableCities -> {
                     setState {
                         copy(
-                            listCitiesViewState = state.listCitiesViewState.withLoading()
+                            listCitiesViewState = currentState.listCitiesViewState.withLoading()
                         )
                     }
                     val result =
@@ -127,15 +127,15 @@ class SetAddressViewModel(
                     // value.
                     val citiesViewState = when (result) {
                         is ApiResult.Success ->
-                            state.listCitiesViewState.withSuccess(result.body.cities)
+                            currentState.listCitiesViewState.withSuccess(result.body.cities)
                         is ApiResult.ApiError ->
-                            state.listCitiesViewState.withFailure(
+                            currentState.listCitiesViewState.withFailure(
                                 ViewError.ApiError(result.body.userMessage)
                             )
                         is ApiResult.NetworkError ->
-                            state.listCitiesViewState.withFailure(ViewError.EmptyError)
+                            currentState.listCitiesViewState.withFailure(ViewError.EmptyError)
                         is ApiResult.UnknownError ->
-                            state.listCitiesViewState.withFailure(ViewError.UnknownError)
+                            currentState.listCitiesViewState.withFailure(ViewError.UnknownError)
                     }
                     setState {
                         copy(
@@ -147,12 +147,12 @@ class SetAddressViewModel(
                     // Throws unless GetAvailableCities has already succeeded. Areas are looked up
                     // locally in the loaded cities, with no request, so they always end in
                     // success.
-                    val cities = requireNotNull(state.listCitiesViewState.payload)
+                    val cities = requireNotNull(currentState.listCitiesViewState.payload)
                     val areasViewState =
                         listAvailableAreas.findAreasForCity(action.cityId, cities)
                     setState {
                         copy(
-                            listAreasViewState = state.listAreasViewState.withSuccess(
+                            listAreasViewState = currentState.listAreasViewState.withSuccess(
                                 areasViewState
                             )
                         )
@@ -160,7 +160,7 @@ class SetAddressViewModel(
                 }
                 AddressAction.ResetAddress -> {
                     val profile = getProfileFromCache()
-                    val address = profile?.let { ProfileMapper.toDomain(it).address }
+                    val address = profile?.let { ProfileMapper.toDomain(it).billingAddress }
                     val addressState =
                         when {
                             // Both no cached profile and a profile without an address lead here.
@@ -169,11 +169,11 @@ class SetAddressViewModel(
                             }
                             // Only a primary address counts as known. Any other stored address is
                             // treated as missing.
-                            address.primary -> AddressState.Known(address)
+                            address.isPrimary -> AddressState.Known(address)
                             else -> AddressState.Missing
                         }
                     val currentAddressViewState =
-                        state.currentAddressViewState.withSuccess(payload = addressState)
+                        currentState.currentAddressViewState.withSuccess(payload = addressState)
                     setState {
                         copy(
                             currentAddressViewState = currentAddressViewState
@@ -183,7 +183,7 @@ class SetAddressViewModel(
                 AddressAction.CancelAddress -> {
                     setState {
                         copy(
-                            enterAddressViewState = state.enterAddressViewState.withLoading()
+                            enterAddressViewState = currentState.enterAddressViewState.withLoading()
                         )
                     }
                     // Orders the card with null, and a success ends in RetryCard rather than a CTA
@@ -196,17 +196,17 @@ class SetAddressViewModel(
                             AnalyticsFacade.trackEvent("Confirm Card Order Completed")
                             AnalyticsFacade.trackEventInFirebase("Confirm Card Order Completed")
 
-                            state.enterAddressViewState.withSuccess(
+                            currentState.enterAddressViewState.withSuccess(
                                 CardAddressAction.RetryCard
                             )
                         }
-                        is ApiResult.ApiError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.ApiError -> currentState.enterAddressViewState.withFailure(
                             ViewError.ApiError(result.body.userMessage)
                         )
-                        is ApiResult.UnknownError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.UnknownError -> currentState.enterAddressViewState.withFailure(
                             ViewError.UnknownError
                         )
-                        is ApiResult.NetworkError -> state.enterAddressViewState.withFailure(
+                        is ApiResult.NetworkError -> currentState.enterAddressViewState.withFailure(
                             ViewError.EmptyError
                         )
                     }

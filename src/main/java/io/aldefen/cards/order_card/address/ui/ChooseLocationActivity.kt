@@ -34,7 +34,7 @@ internal class ChooseLocationActivity :
         intent.getBooleanExtra(EXTRA_ALL_SELECTION_OPTIONS, false)
     }
 
-    private val viewModel = IdleViewModel
+    override val viewModel = IdleViewModel.instance
 
     /**
      * Every insert or removal jumps the list back to the top. This way the best match of a new
@@ -52,7 +52,7 @@ internal class ChooseLocationActivity :
         }
     }
 
-    override fun getViewModel(): IdleViewModel {
+    private fun idleViewModel(): IdleViewModel {
         return viewModel
     }
 

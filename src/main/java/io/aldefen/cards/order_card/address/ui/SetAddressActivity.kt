@@ -12,12 +12,12 @@ import cards.R
 import app.databinding.FormBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
-import dialog.showDialog
-import extensions.disable
-import extensions.enable
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.show
+import app.dialog.showErrorDialog as showDialog
+import app.ui.extensions.disable
+import app.ui.extensions.enable
+import app.ui.extensions.hide
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.show
 import app.label.HomeAction
 import app.label.HomeSection
 import io.aldefen.cards.order_card.address.presentation.SetAddressViewModel
@@ -33,7 +33,7 @@ import app.navigation.HomeIntents
 import app.ui.resultsheet.ResultMessageBottomSheet
 import app.address.AddressState
 import app.address.CardAddressAction
-import setaddress.SetAddressIntent
+import app.address.AddressAction as SetAddressIntent
 import app.address.SetAddressViewState
 
 class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressViewState, FormBinding>() {
@@ -59,7 +59,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
         com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val getAvailableCitiesRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.GetAvailableCities> =
         com.jakewharton.rxrelay2.BehaviorRelay.create()
-    private val confirmOnboardingRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.ConfirmOnboarding> =
+    private val confirmOnboardingRelay: com.jakewharton.rxrelay2.BehaviorRelay<SetAddressIntent.CancelAddress> =
         com.jakewharton.rxrelay2.BehaviorRelay.create()
 
     /**
@@ -80,7 +80,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
         val listAreasViewState = viewState.listAreasViewState
         val currentAddressViewState = viewState.currentAddressViewState
 
-        enterAddressViewState.consume {
+        consume(enterAddressViewState) {
 
             observeLoading { isLoading ->
                 if (isLoading) {
@@ -125,9 +125,9 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
 
                     CardAddressAction.RetryCard -> {
                         ResultMessageBottomSheet.create(
-                            resultTye = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                            message = getString(R.string.address_updated_message),
-                            callback = {
+                            resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                            title = getString(R.string.address_updated_message),
+                            onDismissAction = {
                                 startActivity(
                                     HomeIntents.createIntent(
                                         this@SetAddressActivity,
@@ -139,7 +139,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
                     }
                     // Closing sends ConfirmOnboarding through the relay instead of navigating
                     // directly.
-                    CardAddressAction.CloseCard -> confirmOnboardingRelay.accept(SetAddressIntent.ConfirmOnboarding)
+                    CardAddressAction.CloseCard -> confirmOnboardingRelay.accept(SetAddressIntent.CancelAddress)
                     CardAddressAction.SkipCard -> {
                         // RESULT_OK tells the caller that this step was skipped successfully.
                         setResult(RESULT_OK)
@@ -159,7 +159,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
             }
         }
 
-        listCitiesViewState.consume {
+        consume(listCitiesViewState) {
 
             // While cities load, the form and the error view are hidden behind the progress bar.
             observeLoading { isLoading ->
@@ -210,7 +210,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
             }
         }
 
-        listAreasViewState.consume {
+        consume(listAreasViewState) {
             observeState { areas ->
                 binding.areaEt.setOnClickListener {
                     startActivityForResult(
@@ -231,7 +231,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
             }
         }
 
-        currentAddressViewState.consume {
+        consume(currentAddressViewState) {
             observeState { state ->
                 binding.label.text = getString(R.string.current_address_title)
                 if (state !is AddressState.Known) return@observeState
@@ -333,7 +333,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
         when (source) {
-            is HomeAction.ReorderCard -> {
+            is HomeAction.REORDER_CARD -> {
                 startActivity(
                     HomeIntents.createIntent(
                         this@SetAddressActivity,
@@ -362,10 +362,10 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
      * GetCurrentAddress is emitted once with the others. Each continue click builds a fresh
      * SetAddress from the form at that moment.
      */
-    override val intents: io.reactivex.Observable<SetAddressIntent>
-        get() = io.reactivex.Observable.merge(
+    override fun getIntents(): io.reactivex.Observable<SetAddressIntent> =
+        io.reactivex.Observable.merge(
             listOf(
-                io.reactivex.Observable.just(SetAddressIntent.GetCurrentAddress),
+                io.reactivex.Observable.just(SetAddressIntent.ResetAddress),
                 binding.continueBtn.clicks().map { createSubmitIntent() },
                 getAvailableCitiesRelay,
                 getAvailableAreasRelay,
@@ -395,14 +395,14 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
             area = area,
             buildingNumber = binding.buildingNumberEt.text.toString(),
             address = binding.addressEt.text.toString(),
-            source = source
+            cardOrderSource = source
         )
     }
 
     /**
      * Recomputes continue's enabled state from all five fields whenever one of them emits.
      */
-    private fun observeFormValidity() = merge(
+    private fun observeFormValidity() = (
         io.reactivex.Observable.combineLatest(
             binding.countryEt.textChanges(),
             binding.cityEt.textChanges(),
@@ -412,7 +412,7 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
         ) { country, city, area, address, buildingNumber ->
             isFormComplete(country, city, area, address, buildingNumber)
         }.subscribe(::updateContinueEnabled)
-    )
+    ).addDisposable()
 
     /**
      * The form is complete only when every field has non-whitespace text.

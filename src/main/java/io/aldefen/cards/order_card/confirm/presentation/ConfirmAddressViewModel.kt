@@ -12,9 +12,9 @@ import app.ordercard.Availability
 import app.ordercard.ConfirmAddressViewState
 import app.ordercard.KycAction
 import app.ordercard.OrderCardIntent
-import ordercard.setFailure
-import ordercard.setLoading
-import ordercard.setSuccess
+import app.ordercard.setFailure
+import app.ordercard.setLoading
+import app.ordercard.setSuccess
 import app.cards.order.OrderCard
 import app.cards.order.ReorderCard
 import app.profile.usecase.GetProfileFromCache
@@ -34,22 +34,22 @@ class ConfirmAddressViewModel(
         when (action) {
             KycAction.KycCancelAction -> {
                 AnalyticsFacade.trackEventWithMetadata(
-                    event = "Resubmit Card Order Completed",
+                    name = "Resubmit Card Order Completed",
                     metadata = "Reason" to KycAddressIssue.INVALID_ADDRESS.name
                 )
                 AnalyticsFacade.trackEventWithMetadataInFirebase(
-                    event = "Resubmit Card Order Completed",
+                    name = "Resubmit Card Order Completed",
                     metadata = "Reason" to KycAddressIssue.INVALID_ADDRESS.name
                 )
             }
             is KycAction.OrderCardAndUploadKyc -> {
                 if (action.kycState == KycIntroIntents.KycState.REJECTED) {
                     AnalyticsFacade.trackEventWithMetadata(
-                        event = "Resubmit Card Order Completed",
+                        name = "Resubmit Card Order Completed",
                         metadata = "Reason" to KycAddressIssue.KYC_FAILURE.name
                     )
                     AnalyticsFacade.trackEventWithMetadataInFirebase(
-                        event = "Resubmit Card Order Completed",
+                        name = "Resubmit Card Order Completed",
                         metadata = "Reason" to KycAddressIssue.KYC_FAILURE.name
                     )
                 } else {
@@ -68,7 +68,7 @@ class ConfirmAddressViewModel(
      * Each intent is handled to completion before the next is collected, so a second confirm waits
      * for the first order call.
      */
-    override suspend fun processIntents(intents: Flow<OrderCardIntent>) {
+    override suspend fun handleIntent(intents: Flow<OrderCardIntent>) {
         intents.collect { intent ->
             when (intent) {
                 // Throws IllegalArgumentException if no profile is cached or it has no address;
@@ -76,15 +76,15 @@ class ConfirmAddressViewModel(
                 OrderCardIntent.DismissIntent -> {
                     // Loads the delivery address from the cached profile
                     val address =
-                        requireNotNull(ProfileMapper.toDomain(requireNotNull(getProfileFromCache())).address)
-                    val newAddressState = setSuccess(currentState.currentAddressState, address)
-                    reduceState { copy(currentAddressState = newAddressState) }
+                        requireNotNull(ProfileMapper.toDomain(requireNotNull(getProfileFromCache())).billingAddress)
+                    val newAddressState = currentState.currentAddressState.setSuccess(address)
+                    setState { copy(currentAddressState = newAddressState) }
                 }
                 is OrderCardIntent.ConfirmIntent -> {
                     // Loading is set before the suspending call so the UI reflects it while the
                     // request runs.
-                    reduceState {
-                        copy(orderCardState = setLoading(currentState.orderCardState))
+                    setState {
+                        copy(orderCardState = currentState.orderCardState.setLoading())
                     }
 
                     val action = intent.confirmData
@@ -93,12 +93,12 @@ class ConfirmAddressViewModel(
                     // is mapped.
                     val outcome = when(action) {
                         is KycAction.OrderCardAndUploadKyc -> orderCard.orderCard(
-                            model = KycData(
-                                kycSessionId = action.kycSessionId,
+                            data = KycData(
+                                sessionId = action.kycSessionId,
                                 personalIdNumber = action.personalIdNumber,
                                 documentNumber = action.documentNumber,
-                                documentIssueDate = action.issueDate,
-                                documentExpirationDate = action.expiryDate
+                                issueDate = action.issueDate,
+                                expiryDate = action.expiryDate
                             )
                         )
                         // Cancel and skip still place the order, but without KYC data.
@@ -121,14 +121,12 @@ class ConfirmAddressViewModel(
                                     cursor.step
                                 )
                             }
-                            setSuccess(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setSuccess(
                                 successState
                             )
                         }
                         is ApiResult.ApiError -> {
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.ApiError(
                                     outcome.body.userMessage
                                 )
@@ -137,23 +135,21 @@ class ConfirmAddressViewModel(
                         is ApiResult.NetworkError -> {
                             // Network failures carry no message, unlike API errors, which pass on
                             // the server's userMessage.
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.EmptyError
                             )
                         }
                         is ApiResult.UnknownError -> {
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.UnknownError
                             )
                         }
                     }
-                    reduceState { copy(orderCardState = newOrderCardState) }
+                    setState { copy(orderCardState = newOrderCardState) }
                 }
                 is OrderCardIntent.ReorderCardIntent -> {
-                    reduceState {
-                        copy(orderCardState = setLoading(currentState.orderCardState))
+                    setState {
+                        copy(orderCardState = currentState.orderCardState.setLoading())
                     }
 
                     val newOrderCardState = when(val outcome = reorderCard.reorderCard(intent.cardId)) {
@@ -162,33 +158,29 @@ class ConfirmAddressViewModel(
                             AnalyticsFacade.trackEventInFirebase("Order New Card Completed")
                             // A reorder never reports a queue position, so success is always
                             // Unavailable.
-                            setSuccess(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setSuccess(
                                 Availability.Unavailable
                             )
                         }
                         is ApiResult.ApiError -> {
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.ApiError(
                                     outcome.body.userMessage
                                 )
                             )
                         }
                         is ApiResult.NetworkError -> {
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.EmptyError
                             )
                         }
                         is ApiResult.UnknownError -> {
-                            setFailure(
-                                currentState.orderCardState,
+                            currentState.orderCardState.setFailure(
                                 ViewError.UnknownError
                             )
                         }
                     }
-                    reduceState { copy(orderCardState = newOrderCardState) }
+                    setState { copy(orderCardState = newOrderCardState) }
                 }
             }
         }

@@ -1,0 +1,183 @@
+package io.aldefen.cards
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.card.CardAvailability
+import app.card.CardIntent
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.CardOnboarding
+import app.navigation.HomeIntents
+import app.navigation.KycIntroIntents
+import auth.TokenStore
+import cards.CardsRepo
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.cards.order_card.address.ui.SetAddressActivity
+import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
+import io.aldefen.cards.presentation.CardsViewModel
+import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
+import io.aldefen.challenges.next
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.waitFor
+import javax.inject.Provider
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Job 33 (and 36, 37's address step) through the screens: card onboarding, address, its confirmation, the holder name. */
+@RunWith(RobolectricTestRunner::class)
+class CardOrderScreensTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+    private lateinit var component: Any
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        // Home caches the profile the card screens read.
+        val home = start(HomeIntents.createIntent(app))
+        waitFor("home") { home.text("EGP 0") != null }
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job33_aCardIsOrderedThroughAddressAndHolderNameThenTheIdentityCheck() {
+        assertEquals(CardAvailability.NoCardFound(false), cardTab())
+        // What the card tab's order state starts.
+        val onboarding = start(CardOnboarding.createIntent(app, CardOnboarding.CardOnboardingSource.CARD_TAB))
+        val go = onboarding.requireViewById<View>(R.id.continue_button)
+        waitFor("onboarding state") { go.hasOnClickListeners() }
+        go.performClick()
+
+        val address = next("address") as SetAddressActivity
+        waitFor("cities") { address.requireViewById<View>(R.id.city_et).hasOnClickListeners() }
+        choose(address, R.id.city_et, "Giza")
+        waitFor("areas") { address.requireViewById<View>(R.id.area_et).hasOnClickListeners() }
+        choose(address, R.id.area_et, "Dokki")
+        address.requireViewById<EditText>(R.id.address_et).setText("20 Tahrir St")
+        address.requireViewById<EditText>(R.id.building_number_et).setText("20")
+        address.requireViewById<View>(R.id.continue_btn).performClick()
+
+        val name = next("holder name") as SetCardHolderNameActivity
+        val saved = server.cards.addresses.getValue(me.id)
+        assertEquals(listOf("EG", "Giza", "Dokki", "20 Tahrir St", "20"), listOf(saved.country, saved.city.name, saved.area.name, saved.fullAddress, saved.buildingNumber))
+        val input = name.requireViewById<EditText>(R.id.inputEditText)
+        waitFor("prefilled name") { input.text.toString() == "MONA ADEL" }
+        name.requireViewById<View>(R.id.submitButton).performClick()
+        assertEquals(KycIntroIntents.className, nextTarget("identity check"))
+        assertEquals("MONA ADEL", server.cards.holderNames[me.id])
+
+        // The identity check (KycIntro and its capture screens) sends the ID and orders the card.
+        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
+        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
+        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
+        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        assertEquals("PENDING_REVIEW", me.kycState)
+        assertEquals(CardAvailability.NoAccount, cardTab())
+    }
+
+    @Test
+    fun job33_anOrderWhoseIdentityIsCheckedIsPlacedFromTheAddressConfirmation() {
+        orderWithName()
+        server.cards.review(me, approved = true, confirmAddress = true)
+        assertEquals(CardAvailability.Expired, cardTab())
+        val onboarding = start(CardOnboarding.createIntent(app, CardOnboarding.CardOnboardingSource.DEEPLINK))
+        val go = onboarding.requireViewById<View>(R.id.continue_button)
+        waitFor("onboarding state") { go.hasOnClickListeners() }
+        go.performClick()
+
+        val confirm = next("confirm address") as ConfirmAddressActivity
+        waitFor("address") { confirm.requireViewById<TextView>(R.id.tv_address).text.contains("12 Road 9") }
+        confirm.requireViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(HomeIntents.className, nextTarget("home"))
+        assertEquals(CardAvailability.Disabled, cardTab())
+    }
+
+    @Test
+    fun anOrderIsNotConfirmedAtAnAddressTheCourierRefused() {
+        orderWithName()
+        server.cards.flagAddress(me)
+        val confirm = start(ConfirmAddressActivity.createIntent(app, io.aldefen.cards.order_card.confirm.ConfirmAction.Cancelled))
+        confirm.requireViewById<View>(R.id.confirm_button).performClick()
+        waitFor("error") { confirm.text("Please correct your delivery address first") != null }
+        assertEquals(CardAvailability.Empty, cardTab())
+    }
+
+    /** Picks [title] on the location list the field [field] opens, as the user would. */
+    private fun choose(screen: Activity, field: Int, title: String) {
+        screen.requireViewById<View>(field).performClick()
+        val request = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val chooser = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
+        waitFor(title) { chooser.text(title) != null }
+        chooser.text(title)!!.performClick()
+        shadowOf(screen).receiveResult(request, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+    }
+
+    /** An order as the app places one, with the holder name the app cached from the server. */
+    private fun orderWithName() {
+        runBlocking { repo().updateAddress("EG", 1, 11, "12 Road 9", "12") }
+        runBlocking { repo().setCardHolderName("MONA ADEL") }
+        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
+        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
+        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
+        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+    }
+
+    private fun cardTab(): CardAvailability? {
+        val vm = component.javaClass.getDeclaredMethod("cardsViewModel").apply { isAccessible = true }.invoke(component) as CardsViewModel
+        runBlocking { vm.handleIntent(flowOf(CardIntent.ResetIntent)) }
+        return vm.stateFlow.value.renderCardViewState.payload
+    }
+
+    private fun repo() = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
