@@ -862,6 +862,7 @@ public final class DaggerAppComponent {
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
+      io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
       DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
@@ -949,6 +950,11 @@ public final class DaggerAppComponent {
     // The payment screens' view models come from the view-model component.
     @Override
     public void injectActivity(BraleRioTransfersActivity activity) {
+    }
+
+    // Card controls (issue 14, job 42): the view model comes from the view-model component.
+    @Override
+    public void injectCardSettingsActivity(io.aldefen.cards.active_card.settings.CardSettingsActivity activity) {
     }
 
     // The card PIN screen has no injected fields: their view models come from the
@@ -1112,7 +1118,8 @@ public final class DaggerAppComponent {
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
       ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
       AddMoneyOptionsBottomSheetInjector,
-      rewards.details.RewardDetailsInjector {
+      rewards.details.RewardDetailsInjector,
+      cydetia.CardsFragmentInjector, app.card.active.ActiveCardInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -1179,6 +1186,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAddMoneyOptionsBottomSheet(AddMoneyOptionsBottomSheet bottomSheet) {
+    }
+
+    // The card tab and the active card (issues 13 and 14): their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.cards.ui.CardsFragment fragment) {
+    }
+
+    @Override
+    public void inject(app.card.active.ActiveCardFragment fragment) {
     }
   }
 

@@ -51,7 +51,7 @@ class CardSettingsActivity: BaseCardSettingsActivity<CardSettingsIntent, CardSet
     override fun createBinding() = SwitchListBinding.inflate(layoutInflater)
 
     private val viewModelDelegate =
-        ViewModelLazy(CardSettingsViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+        ViewModelLazy(CardSettingsViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     override val viewModel get() = viewModelDelegate.value
 

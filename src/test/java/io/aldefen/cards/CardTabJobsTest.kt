@@ -1,0 +1,193 @@
+package io.aldefen.cards
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.activecard.ZeroProfileCardFragment
+import app.addmoney.ui.AddMoneyFragment
+import app.card.active.ActiveCardFragment
+import app.cards.ui.CardsHomeFragment
+import app.dialog.ConfirmDialog
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.CardsFragment2
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.cards.order_card.OrderCardFragment
+import io.aldefen.challenges.next
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.waitFor
+import io.aldefen.rewards.listRewards.ListRewardsActivity
+import io.aldefen.ui_widgets.widget.OptionSwitchView
+import javax.inject.Provider
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import kyc.KycResultFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Jobs 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
+@RunWith(RobolectricTestRunner::class)
+class CardTabJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job32_theCardTabShowsTheScreenOfEachStateTheServerMovesTheCardThrough() {
+        val home = cardTab()
+        home.shows(OrderCardFragment::class.java)
+        order()
+        home.reload().shows(KycResultFragment::class.java)
+        server.cards.review(me, approved = true)
+        home.reload().shows(AddMoneyFragment::class.java)
+        server.cards.pickedUp(me)
+        home.reload().shows(CardsHomeFragment::class.java)
+        me.cardState = "ACTIVATED"
+        home.reload().shows(ActiveCardFragment::class.java)
+        me.accountLimits = "ZERO_ACCESS"
+        home.reload().shows(ZeroProfileCardFragment::class.java)
+    }
+
+    @Test
+    fun job41_theActiveCardIsLockedAfterConfirmingAndUnlockedAtOnce() {
+        activeCard()
+        val home = cardTab()
+        val card = home.shows(ActiveCardFragment::class.java)
+        val switch = card.requireView().findViewById<OptionSwitchView>(R.id.option_switch)
+        switch.performClick()
+        val dialog = waitShown { card.parentFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull() }
+        // Nothing is locked before the user confirms.
+        assertFalse(me.cardLocked)
+        dialog.requireView().findViewById<View>(R.id.cancel_button).performClick()
+        waitFor("lock") { me.cardLocked && switch.isChecked() }
+        assertTrue(me.card.controls.getValue("locked"))
+
+        switch.performClick()
+        waitFor("unlock") { !me.cardLocked && !switch.isChecked() }
+        assertFalse(me.card.controls.getValue("locked"))
+    }
+
+    @Test
+    fun job42_aControlChangedInTheCardsSettingsStaysChanged() {
+        activeCard()
+        val home = cardTab()
+        val shown = home.shows(ActiveCardFragment::class.java)
+        settingsOf(shown).apply {
+            val abroad = requireViewById<OptionSwitchView>(R.id.second_switch)
+            assertTrue(abroad.isChecked())
+            abroad.performClick()
+            waitFor("payments abroad off") { me.card.controls["payments_abroad_enabled"] == false && !abroad.isChecked() }
+        }
+        assertTrue(me.card.controls.getValue("payments_online_enabled"))
+        // Loaded again from the server, the card's settings show it off.
+        home.reload()
+        val reopened = settingsOf(waitShown { home.shows(ActiveCardFragment::class.java).takeIf { it !== shown } })
+        assertFalse(reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked())
+    }
+
+    /** The card's settings, opened from the active card's settings button. */
+    private fun settingsOf(card: ActiveCardFragment): Activity {
+        val button = card.requireView().findViewById<View>(R.id.action_button)
+        waitFor("settings button") { button.isShown }
+        button.performClick()
+        return next("card settings")
+    }
+
+    @Test
+    fun theActiveCardsRewardHighlightOpensTheRewards() {
+        activeCard()
+        val card = cardTab().shows(ActiveCardFragment::class.java)
+        val highlight = card.requireView().findViewById<View>(R.id.badge_image)
+        waitFor("reward highlight") { highlight.isShown }
+        highlight.performClick()
+        assertEquals(ListRewardsActivity::class.java.name, nextTarget("rewards"))
+    }
+
+    /** Home opened, then its Card tab tapped. */
+    private fun cardTab(): FragmentActivity {
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<FragmentActivity>, HomeIntents.createIntent(app)).setup().get()
+        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
+        home.findViewById<View>(R.id.nav_card).performClick()
+        return home
+    }
+
+    private val FragmentActivity.tab: Fragment
+        get() = supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())!!
+
+    /** The card tab's retry, which loads the card again. */
+    private fun FragmentActivity.reload(): FragmentActivity = apply {
+        waitFor("card tab") { supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.view != null }
+        tab.requireView().findViewById<View>(R.id.footer_button).performClick()
+    }
+
+    private fun <T : Fragment> FragmentActivity.shows(type: Class<T>): T = waitShown {
+        supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
+            ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
+    }.let { type.cast(it)!! }
+
+    private fun <T : Any> waitShown(find: () -> T?): T {
+        var found: T? = null
+        waitFor("screen") { found = find(); found != null }
+        return found!!
+    }
+
+    /** A card ordered, approved, picked up and activated, as the server moves it. */
+    private fun activeCard() {
+        order()
+        server.cards.review(me, approved = true)
+        server.cards.pickedUp(me)
+        me.card.active = true
+        me.cardState = "ACTIVATED"
+    }
+
+    private fun order() {
+        server.cards.updateAddress(me, buildJsonObject {
+            putJsonObject("address") {
+                put("country", "EG"); putJsonObject("city") { put("id", 1) }; putJsonObject("area") { put("id", 11) }
+                put("full_address", "12 Road 9"); put("building_number", "12")
+            }
+        })
+        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
+        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
+        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
+        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+    }
+}
