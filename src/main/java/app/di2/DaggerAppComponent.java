@@ -649,6 +649,17 @@ public final class DaggerAppComponent {
           retrofit.get().create(EncryptedDownloadApi.class), retrofit.get().create(FaceApi.class));
     }
 
+    // Ordering a card (issue 13, job 33).
+    app.cards.order.OrderCard orderCard() {
+      return new app.cards.order.OrderCard(cardsRepo(), new OnboardingStateSaver(synchronizedPrefs(), database.get()),
+          new PrimaryRefresher(eventChannels.get()));
+    }
+
+    UpdateAddressInCache updateAddressInCache() {
+      return new UpdateAddressInCache(new GetProfileFromCache(profileCommonActions()), getProfileFromRemote(),
+          new UserInfoDetailsCacheWriter(profileCommonActions()), new ProfileCacheWriter(profileCommonActions()));
+    }
+
     CardsViewModel cardsViewModel() {
       OnboardingStateSaver onboardingStateSaver = new OnboardingStateSaver(synchronizedPrefs(), database.get());
       return new CardsViewModel(
@@ -853,6 +864,8 @@ public final class DaggerAppComponent {
       io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivityInjector,
       io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
       io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
+      io.aldefen.cards.order_card.CardOnboardingActivityInjector, io.aldefen.cards.order_card.address.ui.SetAddressActivityInjector,
+      io.aldefen.cards.order_card.confirm.ConfirmAddressInjector, io.aldefen.cards.setCardHolderName.SetCardHolderNameInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
@@ -860,7 +873,9 @@ public final class DaggerAppComponent {
       DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector,
       DeepLinkActivityInjector,
       io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
-      io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector {
+      io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector,
+      io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
+      DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -949,6 +964,11 @@ public final class DaggerAppComponent {
     public void injectActivity(BraleRioTransfersActivity activity) {
     }
 
+    // Card controls (issue 14, job 42): the view model comes from the view-model component.
+    @Override
+    public void injectCardSettingsActivity(io.aldefen.cards.active_card.settings.CardSettingsActivity activity) {
+    }
+
     // The card PIN screen has no injected fields: their view models come from the
     // view-model component.
     @Override
@@ -957,6 +977,23 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
+    }
+
+    // Ordering a card (issue 13, job 33): the view models come from the view-model component.
+    @Override
+    public void inject(io.aldefen.cards.order_card.CardOnboardingActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.address.ui.SetAddressActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.confirm.ConfirmAddressActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity activity) {
     }
 
     @Override
@@ -1115,7 +1152,8 @@ public final class DaggerAppComponent {
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
       ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
       AddMoneyOptionsBottomSheetInjector,
-      rewards.details.RewardDetailsInjector {
+      rewards.details.RewardDetailsInjector,
+      cydetia.CardsFragmentInjector, app.card.active.ActiveCardInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -1182,6 +1220,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAddMoneyOptionsBottomSheet(AddMoneyOptionsBottomSheet bottomSheet) {
+    }
+
+    // The card tab and the active card (issues 13 and 14): their view models come from the
+    // view-model component.
+    @Override
+    public void inject(io.aldefen.cards.ui.CardsFragment fragment) {
+    }
+
+    @Override
+    public void inject(app.card.active.ActiveCardFragment fragment) {
     }
   }
 
@@ -1259,8 +1307,13 @@ public final class DaggerAppComponent {
         io.aldefen.cards.inactive_card.card_activation_code.presentaion.EnterCardActivationCodeViewModel.class.getName(),
         io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel.class.getName(),
         io.aldefen.cards.inactive_card.setCardPin.presentation.SetCardPintViewModel.class.getName(),
+        io.aldefen.cards.order_card.CardOnboardingViewModel.class.getName(),
+        io.aldefen.cards.order_card.address.presentation.SetAddressViewModel.class.getName(),
+        io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel.class.getName(),
+        io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
+        io.aldefen.cards.active_card.presentation.ActiveCardViewModel.class.getName(),
         FeesDetailsViewModel.class.getName(),
         LimitsDetailsViewModel.class.getName(),
         UpdateNameViewModel.class.getName(),
@@ -1486,6 +1539,22 @@ public final class DaggerAppComponent {
               new cards.pin.ResetCardPinUseCase(s.cardsRepo(), s.encryptCardPin()),
               new cards.pin.LinkUnnamedCardUseCase(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()),
                   s.encryptCardPin(), s.getProfileFromRemote())));
+      map.put(io.aldefen.cards.order_card.CardOnboardingViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.CardOnboardingViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), new GetOnboardingStateUiModelFromCache(s.database.get())));
+      map.put(io.aldefen.cards.order_card.address.presentation.SetAddressViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.address.presentation.SetAddressViewModel(
+              new cards.areas.ProfileWrapperSource(s.cardsRepo()), new cards.areas.CitiesAndAreasSource(s.cardsRepo()),
+              new cards.areas.CityAreaLookup(), s.updateAddressInCache(), new GetProfileFromCache(s.profileCommonActions()),
+              s.orderCard()));
+      map.put(io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), s.orderCard(),
+              new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel.class.getName(),
+          () -> new io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel(
+              new GetProfileFromCache(s.profileCommonActions()), new app.cards.profile.ProfileRemoteSource(s.cardsRepo()),
+              s.orderCard()));
       map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
           () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
               new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));
@@ -1498,6 +1567,18 @@ public final class DaggerAppComponent {
               new GetUserAccountLimitsFromCache(s.database.get()),
               new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
               new GetProfileFromCache(s.profileCommonActions())));
+      map.put(io.aldefen.cards.active_card.presentation.ActiveCardViewModel.class.getName(),
+          () -> new io.aldefen.cards.active_card.presentation.ActiveCardViewModel(
+              new app.cards.usecase.LockCard(s.cardsRepo(), s.eventChannels.get()),
+              new app.cards.usecase.UnlockCard(s.cardsRepo(), s.eventChannels.get()),
+              new GetUserAccountLimitsFromCache(s.database.get()),
+              new app.cards.usecase.GetReorderCardDestinationUseCase(s.profileCommonActions()),
+              new GetProfileFromCache(s.profileCommonActions()),
+              new settings.IsCardControlsEnabledUseCase(s.configCacheRepository.get()),
+              new rewards.ActiveRewardRepo(s.rewardsApi()),
+              new FeatureFlagReader(s.appPrefs.get()),
+              new FeatureFlagWriter(s.appPrefs.get()),
+              new settings.IsRewardsEnabledUseCase(s.configCacheRepository.get())));
       // --- profile-settings (issue 15) ---
       map.put(FeesDetailsViewModel.class.getName(),
           () -> new FeesDetailsViewModel(new FessDetailsFetcher(singletonC.profileRepo())));
