@@ -858,6 +858,7 @@ public final class DaggerAppComponent {
       io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
       io.aldefen.cards.order_card.CardOnboardingActivityInjector, io.aldefen.cards.order_card.address.ui.SetAddressActivityInjector,
       io.aldefen.cards.order_card.confirm.ConfirmAddressInjector, io.aldefen.cards.setCardHolderName.SetCardHolderNameInjector,
+      io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivityInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
@@ -976,6 +977,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivity activity) {
     }
 
     @Override
@@ -1257,6 +1262,7 @@ public final class DaggerAppComponent {
         io.aldefen.cards.order_card.address.presentation.SetAddressViewModel.class.getName(),
         io.aldefen.cards.order_card.confirm.presentation.ConfirmAddressViewModel.class.getName(),
         io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel.class.getName(),
+        io.aldefen.cards.order_card.cardStates.invalidAddress.presentation.CardInvalidAddressPopUpViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
         io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel.class.getName(),
         FeesDetailsViewModel.class.getName(),
@@ -1468,6 +1474,9 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.cards.setCardHolderName.presenation.SetCardHolderNameViewModel(
               new GetProfileFromCache(s.profileCommonActions()), new app.cards.profile.ProfileRemoteSource(s.cardsRepo()),
               s.orderCard()));
+      map.put(io.aldefen.cards.order_card.cardStates.invalidAddress.presentation.CardInvalidAddressPopUpViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.cardStates.invalidAddress.presentation.CardInvalidAddressPopUpViewModel(
+              new GetProfileFromCache(s.profileCommonActions())));
       map.put(io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel.class.getName(),
           () -> new io.aldefen.cards.active_card.settings.velleVanConfirmation.presentation.VelleVanConfirmationViewModel(
               new app.cards.order.ReorderCard(s.cardsRepo(), new PrimaryRefresher(s.eventChannels.get()))));

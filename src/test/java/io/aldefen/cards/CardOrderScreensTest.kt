@@ -10,9 +10,11 @@ import app.card.CardAvailability
 import app.card.CardIntent
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
+import app.navigation.CardInvalidAddressPopup
 import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
+import app.navigation.PendingOrderConfirmationPopupIntents
 import auth.TokenStore
 import cards.CardsRepo
 import dagger.hilt.internal.GeneratedComponentManager
@@ -34,6 +36,8 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +49,7 @@ import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
-/** Job 33 (and 36, 37's address step) through the screens: card onboarding, address, its confirmation, the holder name. */
+/** Jobs 33, 36 and 37 through the screens: card onboarding, address, its confirmation, the holder name. */
 @RunWith(RobolectricTestRunner::class)
 class CardOrderScreensTest {
     private val server = StandInServer.start()
@@ -136,6 +140,51 @@ class CardOrderScreensTest {
         confirm.requireViewById<View>(R.id.confirm_button).performClick()
         waitFor("error") { confirm.text("Please correct your delivery address first") != null }
         assertEquals(CardAvailability.Empty, cardTab())
+    }
+
+    @Test
+    fun job36_aPendingOrderIsConfirmedAtTheAddressOnTheAddressScreen() {
+        orderWithName()
+        server.cards.review(me, approved = true, confirmAddress = true)
+        assertEquals(CardAvailability.Expired, cardTab())
+        val popup = start(PendingOrderConfirmationPopupIntents.createIntent(app))
+        popup.requireViewById<View>(R.id.button).performClick()
+
+        val address = next("address") as SetAddressActivity
+        waitFor("current address") { address.requireViewById<EditText>(R.id.area_et).text.toString() == "Maadi" }
+        address.requireViewById<View>(R.id.continue_btn).performClick()
+        assertEquals(HomeIntents.className, nextTarget("home"))
+        assertEquals("READY_FOR_PICKUP", me.cardState)
+        assertEquals(CardAvailability.Disabled, cardTab())
+    }
+
+    @Test
+    fun job37_anInvalidAddressIsCorrectedAndTheOrderResubmitted() {
+        orderWithName()
+        server.cards.flagAddress(me)
+        assertEquals(CardAvailability.Empty, cardTab())
+        val popup = start(CardInvalidAddressPopup.createIntent(app))
+        waitFor("refused address") { popup.requireViewById<TextView>(R.id.tv_address).text.contains("12 Road 9") }
+        popup.requireViewById<View>(R.id.tv_continue).performClick()
+
+        // The refused address is not offered again: the form starts empty.
+        val address = next("address") as SetAddressActivity
+        val save = address.requireViewById<View>(R.id.continue_btn)
+        waitFor("cities") { address.requireViewById<View>(R.id.city_et).hasOnClickListeners() }
+        assertEquals("", address.requireViewById<EditText>(R.id.area_et).text.toString())
+        choose(address, R.id.city_et, "Cairo")
+        waitFor("areas") { address.requireViewById<View>(R.id.area_et).hasOnClickListeners() }
+        choose(address, R.id.area_et, "Zamalek")
+        address.requireViewById<EditText>(R.id.address_et).setText("5 26th of July St")
+        assertFalse(save.isEnabled)
+        address.requireViewById<EditText>(R.id.building_number_et).setText("5")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        assertEquals(HomeIntents.className, nextTarget("home"))
+        val fixed = server.cards.addresses.getValue(me.id)
+        assertEquals("Zamalek", fixed.area.name)
+        assertFalse(fixed.invalid)
+        assertEquals(CardAvailability.NoAccount, cardTab())
     }
 
     /** Picks [title] on the location list the field [field] opens, as the user would. */

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.databinding.CardInvalidAddressPopupBinding
-import app.label.Home.HomeAction
+import app.label.HomeAction
 import app.navigation.SetAddress
 import io.aldefen.cards.order_card.cardStates.invalidAddress.presentation.CardInvalidAddressPopUpViewModel
-import invalidaddress.CardInvalidAddressPopUpGetAddressIntent
+import invalidaddress.InvalidAddressPopUpInstance as CardInvalidAddressPopUpGetAddressIntent
 import invalidaddress.InvalidAddressPopUpGetAddressViewState
 
 class CardInvalidAddressPopupActivity :
@@ -40,9 +40,9 @@ class CardInvalidAddressPopupActivity :
      * Only the success branch is handled, so loading and other states leave the address text as it
      * was.
      */
-    override fun renderState(viewState: InvalidAddressPopUpGetAddressViewState) {
-        viewState.consume {
-            onSuccess {
+    override fun render(viewState: InvalidAddressPopUpGetAddressViewState) {
+        consume(viewState) {
+            observeState {
                 binding.tvAddress.text = it.toString()
             }
         }

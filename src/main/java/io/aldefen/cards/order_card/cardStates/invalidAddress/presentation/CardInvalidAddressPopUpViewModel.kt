@@ -4,7 +4,7 @@ import analytics.AnalyticsFacade
 import app.profile.mapping.ProfileMapper
 import app.profile.usecase.GetProfileFromCache
 import app.ui.base.BaseViewModel
-import invalidaddress.CardInvalidAddressPopUpGetAddressIntent
+import invalidaddress.InvalidAddressPopUpInstance as CardInvalidAddressPopUpGetAddressIntent
 import invalidaddress.InvalidAddressPopUpGetAddressViewState
 import invalidaddress.startLoading
 import invalidaddress.withSuccess
@@ -22,23 +22,23 @@ class CardInvalidAddressPopUpViewModel(
      */
     init {
         AnalyticsFacade.trackEventWithMetadataInFirebase(
-            event = "Resubmit Card Order Started",
+            name = "Resubmit Card Order Started",
             "Reason" to KycAddressIssue.INVALID_ADDRESS.name
         )
         AnalyticsFacade.trackEventWithMetadata(
-            event = "Resubmit Card Order Started",
+            name = "Resubmit Card Order Started",
             "Reason" to KycAddressIssue.INVALID_ADDRESS.name
         )
     }
 
-    override suspend fun processIntents(intents: Flow<CardInvalidAddressPopUpGetAddressIntent>) {
+    override suspend fun handleIntent(intents: Flow<CardInvalidAddressPopUpGetAddressIntent>) {
         // Every intent shows the loading state before it reads the cached profile.
         intents.collect {
             setState { startLoading() }
             val profile = getProfileFromCache.invoke()
             // A missing cached profile or address throws here, and no error state is ever set.
-            val address = requireNotNull(ProfileMapper.toDomain(requireNotNull(profile)).toAddressUiModel())
-            setState { withSuccess(address = address) }
+            val address = requireNotNull(ProfileMapper.toDomain(requireNotNull(profile)).billingAddress)
+            setState { withSuccess(payload = address) }
         }
     }
 }
