@@ -12,16 +12,16 @@ import io.aldefen.cards.order_card.confirm.KycDocuments
 import io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel
 import java.io.File
 import java.util.Locale
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import profile.flags.DrawableResources
 import profile.flags.StringResources
 import profile.flags.StyleResources
 import uploaddocuments.UploadDocumentsIntent
 import uploaddocuments.UploadDocumentsViewState
 import uploaddocuments.UploadStage
-import views.gone
-import views.visible
-import streams.EventStream
+import app.ui.extensions.hide as gone
+import app.ui.extensions.show as visible
+import io.reactivex.Observable as EventStream
 
 class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, UploadDocumentsViewState, DetailListBinding>() {
 
@@ -58,17 +58,17 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
     }
 
     override fun render(viewState: UploadDocumentsViewState) {
-        viewState.uploadDocuments.consume {
+        viewState.uploadDocuments.observeResult {
             observeLoading { isLoading ->
                 if (isLoading) {
-                    binding.uploadDocumentsProgressBar.visible()
+                    binding.progressBar.visible()
                     binding.footerView.text = getString(StringResources.uploading_documents)
-                    binding.retryBtn.gone()
+                    binding.actionButton.gone()
                     // The sheet cannot be dismissed while uploading; the failure branch makes it
                     // cancelable again.
                     dialog?.setCancelable(false)
                 } else {
-                    binding.uploadDocumentsProgressBar.gone()
+                    binding.progressBar.gone()
                 }
             }
             observeState {
@@ -80,10 +80,10 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
             observeEvents {
                 dialog?.setCancelable(true)
                 binding.footerView.text = getString(StringResources.uploading_documents_failed)
-                binding.retryBtn.visible()
+                binding.actionButton.visible()
             }
         }
-        viewState.frontSideState.consume {
+        viewState.frontSideState.observeResult {
             // The front side's status is shown in secondImageView, and a failed side shows the
             // refresh icon.
             observeState { uploadStage ->
@@ -97,7 +97,7 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
             }
         }
 
-        viewState.backSideState.consume {
+        viewState.backSideState.observeResult {
             // The back side's status goes to rightIconView, with the same mapping as the front.
             observeState { uploadStage ->
                 binding.rightIconView.setImageResource(
@@ -119,7 +119,7 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
         inject()
         // The first upload starts as soon as the view exists; retry sends the same intent again.
         intentRelay.accept(UploadDocumentsIntent(kycDocument))
-        binding.retryBtn.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             onRetryClicked(it)
         }
         showFileSizes()

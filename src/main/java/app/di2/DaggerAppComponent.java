@@ -849,6 +849,9 @@ public final class DaggerAppComponent {
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
+      io.aldefen.cards.order_card.kyc.intro.ui.KycIntroInjector,
+      io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureInjector,
+      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector,
       DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
@@ -946,6 +949,19 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
+    }
+
+    // The identity check's screens (issue 13): their view models come from the view-model component.
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.intro.ui.KycIntroActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentActivity activity) {
     }
 
     @Override
@@ -1082,11 +1098,17 @@ public final class DaggerAppComponent {
       ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
       ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
       AddMoneyOptionsBottomSheetInjector,
-      rewards.details.RewardDetailsInjector {
+      rewards.details.RewardDetailsInjector,
+      fragment.FragmentInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
       this.singletonC = singletonC;
+    }
+
+    // The KYC upload sheet's view model comes from the view-model component.
+    @Override
+    public void inject(fragment.UploadDocumentsFragment fragment) {
     }
 
     @Override
@@ -1241,7 +1263,12 @@ public final class DaggerAppComponent {
         io.aldefen.rewards.preview.presentation.RewardDetailsViewModel.class.getName(),
         io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
         DeepLinkViewModel.class.getName(),
-        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName()));
+        io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
+        // identity check (issue 13)
+        io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1506,6 +1533,20 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
               new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
               new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
+      // --- identity check (issue 13) ---
+      map.put(io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel(
+              new app.kyc.GetKycSession(s.kycUploadRepository())));
+      map.put(io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel(
+              new identity.verification.IdVerificationResultMapper()));
+      map.put(io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel(
+              new app.cards.order.OrderCard(s.cardsRepo(), new OnboardingStateSaver(s.synchronizedPrefs(), s.database.get()),
+                  new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel(
+              new domain.UploadKycDocument(s.kycUploadRepository())));
       return map;
     }
   }

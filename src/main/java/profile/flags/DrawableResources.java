@@ -21,4 +21,7 @@ public final class DrawableResources {
 
     private DrawableResources() {
     }
+    public static final int ic_done_24 = io.aldefen.R.drawable.ic_done_24;
+    public static final int ic_loading = io.aldefen.R.drawable.ic_loading;
+    public static final int ic_refresh_24 = io.aldefen.R.drawable.ic_refresh_24;
 }

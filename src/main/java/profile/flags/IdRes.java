@@ -67,4 +67,5 @@ public final class IdRes {
 
     private IdRes() {
     }
+    public static final int fragment_container = io.aldefen.R.id.fragment_container;
 }

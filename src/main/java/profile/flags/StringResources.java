@@ -32,4 +32,12 @@ public final class StringResources {
 
     private StringResources() {
     }
+    public static final int blink_expired_id_error = io.aldefen.R.string.blink_expired_id_error;
+    public static final int blink_unclear_date_error = io.aldefen.R.string.blink_unclear_date_error;
+    public static final int blink_not_egyptian_id_error = io.aldefen.R.string.blink_not_egyptian_id_error;
+    public static final int blink_unclear_id_error = io.aldefen.R.string.blink_unclear_id_error;
+    public static final int scan_error = io.aldefen.R.string.scan_error;
+    public static final int file_size_mb = io.aldefen.R.string.file_size_mb;
+    public static final int uploading_documents = io.aldefen.R.string.uploading_documents;
+    public static final int uploading_documents_failed = io.aldefen.R.string.uploading_documents_failed;
 }

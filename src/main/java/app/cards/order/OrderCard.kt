@@ -22,7 +22,7 @@ class OrderCard(
         if (result is ApiResult.Success) {
             val response = result.body
 
-            cacheOnboardingState.save(response.data.onboardingState)
+            cacheOnboardingState.save(response.cardholder.onboardingState)
             refreshCardStream.refresh()
         }
 

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.ClassInfo
 import app.databinding.FrameBinding
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import idscan.IsScannedIdAcceptedIntent
 import app.idscan.state.ScannedIdError
@@ -63,8 +63,8 @@ class MicroBlinkCaptureActivity :
     private val resultSubject = com.jakewharton.rxrelay2.BehaviorRelay.create<IsScannedIdAcceptedIntent>()
 
     override val viewModel by viewModels<MicroBlinkCaptureViewModel>()
-    override val intents: io.reactivex.Observable<IsScannedIdAcceptedIntent>
-        get() = resultSubject
+    override fun getIntents(): io.reactivex.Observable<IsScannedIdAcceptedIntent> =
+        resultSubject
 
     override fun getScanningOverlay(): com.microblink.fragment.overlay.ScanningOverlay =
         overlayController
@@ -77,9 +77,9 @@ class MicroBlinkCaptureActivity :
     private fun createOverlayController(): com.microblink.fragment.overlay.blinkid.BlinkIdOverlayController {
         combinedRecognizer = BlinkIdCombinedRecognizer()
             .also {
-                it.z(true)
-                it.y(true)
-                it.x(classFilter)
+                it.setReturnFullDocumentImage(true)
+                it.setReturnFaceImage(true)
+                it.setClassFilter(classFilter)
             }
         val recognizer = com.microblink.entities.recognizers.RecognizerBundle(combinedRecognizer)
         recognizerBundle = recognizer
@@ -94,11 +94,11 @@ class MicroBlinkCaptureActivity :
         microBlinkRunnerFragment = if (savedInstanceState == null) {
             com.microblink.fragment.RecognizerRunnerFragment().also {
                 supportFragmentManager.beginTransaction()
-                    .q(IdRes.fragment_container, it)
-                    .h()
+                    .replace(IdRes.fragment_container, it)
+                    .commit()
             }
         } else {
-            supportFragmentManager.j0(IdRes.fragment_container) as com.microblink.fragment.RecognizerRunnerFragment
+            supportFragmentManager.findFragmentById(IdRes.fragment_container) as com.microblink.fragment.RecognizerRunnerFragment
         }
         applyWindowInsets()
     }
@@ -119,12 +119,12 @@ class MicroBlinkCaptureActivity :
             observeState {
                 // An empty document number is passed on as null rather than as an empty string.
                 saveImagesAndReview(
-                    it.y()?.b(),
-                    it.x()?.b(),
+                    it.fullDocumentFrontImage?.convertToBitmap(),
+                    it.fullDocumentBackImage?.convertToBitmap(),
                     it.frontVizResult.personalIdNumber,
-                    it.v().ifEmpty { null },
-                    Date(it.t().a()!!.c(), it.t().a()!!.b(), it.t().a()!!.a()),
-                    Date(it.u().a()!!.c(), it.u().a()!!.b(), it.u().a()!!.a())
+                    it.documentNumber.ifEmpty { null },
+                    Date(it.dateOfExpiry.date!!.year, it.dateOfExpiry.date!!.month, it.dateOfExpiry.date!!.day),
+                    Date(it.dateOfIssue.date!!.year, it.dateOfIssue.date!!.month, it.dateOfIssue.date!!.day)
                 )
             }
 
@@ -145,7 +145,7 @@ class MicroBlinkCaptureActivity :
      * The generic message is used for missing or unsaved images.
      */
     private fun showMessageAndResume(message: String = getString(StringResources.scan_error)) {
-        showErrorDialog(this, message)
+        showErrorDialog(message)
         microBlinkRunnerFragment.recognizerRunnerView?.resumeScanning(true)
     }
 

@@ -2,16 +2,16 @@ package io.aldefen.cards.order_card.kyc.intro.presentation
 
 import analytics.AnalyticsFacade
 import app.ui.base.BaseViewModel
-import cards.ResubmitReason
-import intro.KycIntroIntent
+import profile.flags.KycAddressIssue as ResubmitReason
+import app.kyc.intro.KycIntroAction as KycIntroIntent
 import app.kyc.intro.KycIntroViewState
-import intro.withError
-import intro.withLoading
-import intro.withSuccess
+import app.kyc.intro.withError
+import app.kyc.intro.withLoading
+import app.kyc.intro.withSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import mvi.ViewError
-import profile.KycInfo.KycState
+import app.navigation.KycIntroIntents.KycState
 import core.remote.result.ApiResult
 import app.kyc.GetKycSession
 
@@ -19,12 +19,12 @@ class KycIntroViewModel(
     private val startKycSession: GetKycSession
 ) : BaseViewModel<KycIntroIntent, KycIntroViewState>(KycIntroViewState()) {
 
-    override suspend fun processIntents(intents: Flow<KycIntroIntent>) {
+    override suspend fun handleIntent(intents: Flow<KycIntroIntent>) {
         // Intents are handled one at a time, so a second StartKycFlow waits until the current
         // session fetch has returned and the state has been set.
         intents.collect { intent ->
             when (intent) {
-                is KycIntroIntent.StartKycFlow -> {
+                is KycIntroIntent.StateChanged -> {
                     // Loading is set before the request, so the activity's button shows progress
                     // while the session is fetched.
                     setState { withLoading() }
@@ -43,11 +43,11 @@ class KycIntroViewModel(
                                 }
                                 KycState.REJECTED -> {
                                     val reason = ResubmitReason.KYC_FAILURE
-                                    AnalyticsFacade.trackEvent(
+                                    AnalyticsFacade.trackEventWithMetadata(
                                         "Resubmit Card Order Started",
                                         "Reason" to reason.name
                                     )
-                                    AnalyticsFacade.trackEventInFirebase(
+                                    AnalyticsFacade.trackEventWithMetadataInFirebase(
                                         "Resubmit Card Order Started",
                                         "Reason" to reason.name
                                     )
@@ -56,14 +56,14 @@ class KycIntroViewModel(
                             }
                             // The session body in the success state is what the activity hands to
                             // the capture screen.
-                            updateState(currentState.withSuccess(kycResponse.body))
+                            setState(currentState.withSuccess(kycResponse.body))
                         }
                         is ApiResult.ApiError -> {
                             val message = kycResponse.body.userMessage
-                            updateState(currentState.withError(ViewError.ApiError(message)))
+                            setState(currentState.withError(ViewError.ApiError(message)))
                         }
-                        is ApiResult.NetworkError -> updateState(currentState.withError(ViewError.EmptyError))
-                        is ApiResult.UnknownError -> updateState(currentState.withError(ViewError.UnknownError))
+                        is ApiResult.NetworkError -> setState(currentState.withError(ViewError.EmptyError))
+                        is ApiResult.UnknownError -> setState(currentState.withError(ViewError.UnknownError))
                     }
                 }
             }

@@ -9,28 +9,28 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import cards.R
-import compat.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 import app.databinding.ProfileHeaderBinding
 import app.dialog.ConfirmDialog
-import dialog.showErrorDialog
-import events.IntentRelay
+import app.dialog.showErrorDialog
+import com.jakewharton.rxrelay2.PublishRelay as IntentRelay
 import extensions.lazyNone
-import intro.KycIntroIntent
+import app.kyc.intro.KycIntroAction as KycIntroIntent
 import app.kyc.intro.KycIntroViewState
 import io.reactivex.Observable
 import io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureActivity
 import io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel
 import mvi.ViewError
-import profile.KycInfo.KycState
-import utils.KeyboardHelper
+import app.navigation.KycIntroIntents.KycState
+import views.KeyboardHelper
 
 class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState, ProfileHeaderBinding>() {
 
-    override val intents: Observable<KycIntroIntent>
-        get() = _startKycFlow.hide() as Observable<KycIntroIntent>
+    override fun getIntents(): Observable<KycIntroIntent> =
+        _startKycFlow.hide() as Observable<KycIntroIntent>
 
     private val _startKycFlow =
-        IntentRelay.create<KycIntroIntent.StartKycFlow>()
+        IntentRelay.create<KycIntroIntent.StateChanged>()
 
     // Runs when Continue is pressed while the camera permission is missing
     private var permissionDeniedAction: () -> Unit =
@@ -74,7 +74,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
                     hasCameraPermission() -> {
                         // A grant from the prompt starts the flow right away, with no second press
                         // of Continue.
-                        _startKycFlow.accept(KycIntroIntent.StartKycFlow(kycState))
+                        _startKycFlow.accept(KycIntroIntent.StateChanged(kycState))
                     }
                     // After a denial with no rationale allowed, a new request would be refused
                     // without a prompt. The next Continue press opens a dialog leading to app
@@ -89,7 +89,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
                                         positiveBtnString = getString(R.string.go_to_app_settings_label),
                                         negativeBtnString = getString(R.string.cancel_label)
                                     ),
-                                    onPositiveAction = {
+                                    onPositiveBtnClickListener = {
                                         startActivity(
                                             Intent(
                                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -125,7 +125,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
      */
     private fun hasCameraPermission(): Boolean =
         CAMERA_PERMISSIONS.all {
-            SystemServices.checkPermission(
+            SystemServices.checkSelfPermission(
                 baseContext,
                 it
             ) == PackageManager.PERMISSION_GRANTED
@@ -134,7 +134,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
     private fun onContinueClicked(view: View) {
         when {
             hasCameraPermission() -> {
-                _startKycFlow.accept(KycIntroIntent.StartKycFlow(kycState))
+                _startKycFlow.accept(KycIntroIntent.StateChanged(kycState))
             }
             else -> permissionDeniedAction()
         }
@@ -145,7 +145,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
     }
 
     override fun render(viewState: KycIntroViewState) {
-        viewState.consume {
+        viewState.observeResult {
             observeLoading {
                 when {
                     it -> binding.button.startLoading()
@@ -173,7 +173,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
                             .error_internet_subtitle
                     )
                 }
-                showErrorDialog(this@KycIntroActivity, message)
+                showErrorDialog(message)
             }
         }
     }

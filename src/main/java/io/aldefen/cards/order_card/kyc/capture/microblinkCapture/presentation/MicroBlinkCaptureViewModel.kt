@@ -4,21 +4,21 @@ import app.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
-import scan.ScanResult
+import idscan.IsScannedIdAcceptedIntent as ScanResult
 import app.idscan.state.ScannedIdError
 import app.idscan.state.ScannedIdViewState
-import scan.toFailure
-import scan.toLoading
-import scan.toSuccess
+import app.idscan.state.toFailure
+import app.idscan.state.toLoading
+import app.idscan.state.toSuccess
 import kotlinx.coroutines.Dispatchers
 import identity.verification.IdVerificationResult
 import identity.verification.IdVerificationResultMapper
 
-internal class MicroBlinkCaptureViewModel(
+class MicroBlinkCaptureViewModel(
     private val isScanAccepted: IdVerificationResultMapper,
-) : BaseViewModel<ScannedIdViewState>(ScannedIdViewState()) {
+) : BaseViewModel<ScanResult, ScannedIdViewState>(ScannedIdViewState()) {
 
-    override suspend fun processIntents(intents: Flow<ScanResult>) {
+    override suspend fun handleIntent(intents: Flow<ScanResult>) {
         // Results are handled one at a time, so a new scan waits until the previous one's verdict
         // is set.
         intents.collect {
@@ -29,11 +29,11 @@ internal class MicroBlinkCaptureViewModel(
                 // This when has no else branch, so a new IdVerificationResult value will not
                 // compile until it is mapped here.
                 val scanState = when (validationResult) {
-                    IdVerificationResult.Valid -> state.toSuccess(it.result)
-                    IdVerificationResult.Incomplete -> state.toFailure(ScannedIdError.ScanUnknown)
-                    IdVerificationResult.Invalid -> state.toFailure(ScannedIdError.ScanFailed)
-                    IdVerificationResult.Mismatch -> state.toFailure(ScannedIdError.ScanCancelled)
-                    IdVerificationResult.Unsupported -> state.toFailure(ScannedIdError.ScanTimeout)
+                    IdVerificationResult.Valid -> currentState.toSuccess(it.result)
+                    IdVerificationResult.Incomplete -> currentState.toFailure(ScannedIdError.ScanUnknown)
+                    IdVerificationResult.Invalid -> currentState.toFailure(ScannedIdError.ScanFailed)
+                    IdVerificationResult.Mismatch -> currentState.toFailure(ScannedIdError.ScanCancelled)
+                    IdVerificationResult.Unsupported -> currentState.toFailure(ScannedIdError.ScanTimeout)
                 }
                 setState { scanState }
             }

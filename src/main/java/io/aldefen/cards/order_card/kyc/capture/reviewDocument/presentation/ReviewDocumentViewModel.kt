@@ -10,15 +10,15 @@ import app.navigation.KycIntroIntents.KycState
 import app.cards.order.OrderCard
 import app.ordercard2.OrderCardIntent
 import app.ordercard2.OrderCardViewState
-import ordercard.withFailure
-import ordercard.withLoading
-import ordercard.withSuccess
-import outcome.OrderCardResult
+import app.ordercard2.withFailure
+import app.ordercard2.withLoading
+import app.ordercard2.withSuccess
+import app.ordercard.Availability as OrderCardResult
 import core.remote.result.ApiResult
 
-class ReviewDocumentViewModel(
+internal class ReviewDocumentViewModel(
     private val orderCard: OrderCard
-) : BaseViewModel<OrderCardViewState>(OrderCardViewState()) {
+) : BaseViewModel<OrderCardIntent, OrderCardViewState>(OrderCardViewState()) {
 
     /**
      * A REJECTED KYC state is reported as a resubmission with its reason attached, and any other
@@ -27,25 +27,25 @@ class ReviewDocumentViewModel(
     private fun trackCardOrderOutcome(status: KycState) {
         if (status == KycState.REJECTED) {
             val reason = KycAddressIssue.KYC_FAILURE
-            AnalyticsFacade.trackEventWithProperty(
+            AnalyticsFacade.trackEventWithMetadata(
                 "Resubmit Card Order Completed",
                 Pair("Reason", reason.name)
             )
-            AnalyticsFacade.logEventWithProperty(
+            AnalyticsFacade.trackEventWithMetadataInFirebase(
                 "Resubmit Card Order Completed",
                 Pair("Reason", reason.name)
             )
         } else {
             AnalyticsFacade.trackEvent("Card Order Completed")
-            AnalyticsFacade.logEvent("Card Order Completed")
+            AnalyticsFacade.trackEventInFirebase("Card Order Completed")
         }
     }
 
-    override suspend fun processIntents(intents: Flow<OrderCardIntent>) {
+    override suspend fun handleIntent(intents: Flow<OrderCardIntent>) {
         // Intents are handled one at a time: collect does not take the next intent until the order
         // call for the current one has returned and its state is set.
         intents.collect { value ->
-            setState { state.withLoading() }
+            setState { withLoading() }
             val result = orderCard.orderCard(
                 KycData(
                     value.kycSessionId,
@@ -60,18 +60,18 @@ class ReviewDocumentViewModel(
                     // Analytics fire only after a successful order. Failures and network errors
                     // record nothing.
                     trackCardOrderOutcome(value.kycState)
-                    val cursor = result.data.cursor
+                    val cursor = result.body.cursor
                     // Without a cursor the order needs no further step
                     val orderResult = if (cursor != null) {
-                        OrderCardResult.WithCursor(cursor.type, cursor.id, cursor.payload)
+                        OrderCardResult.Available(cursor.aheadCount, cursor.behindCount, cursor.step)
                     } else {
-                        OrderCardResult.NoCursor
+                        OrderCardResult.Unavailable
                     }
-                    state.withSuccess(orderResult)
+                    currentState.withSuccess(orderResult)
                 }
-                is ApiResult.Failure -> state.withFailure(ViewError.Message(result.error.message))
-                is ApiResult.NetworkError -> state.withFailure(ViewError.Network)
-                is ApiResult.UnknownError -> state.withFailure(ViewError.Unknown)
+                is ApiResult.ApiError -> currentState.withFailure(ViewError.ApiError(result.body.userMessage))
+                is ApiResult.NetworkError -> currentState.withFailure(ViewError.EmptyError)
+                is ApiResult.UnknownError -> currentState.withFailure(ViewError.UnknownError)
             }
             setState { newState }
         }

@@ -1,7 +1,7 @@
 package io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation
 
 import core.remote.result.ApiResult
-import apiresult.successOrNull
+import core.remote.result.successOrNull
 import app.ui.base.BaseViewModel
 import domain.UploadKycDocument
 import kotlinx.coroutines.async
@@ -14,7 +14,6 @@ import uploaddocuments.UploadDocumentsViewState
 import uploaddocuments.UploadStage
 import uploaddocuments.markComplete
 import uploaddocuments.markFailure
-import uploaddocuments.markStage
 import uploaddocuments.markSuccess
 import uploaddocuments.startLoading
 import java.io.File
@@ -27,7 +26,7 @@ class UploadDocumentsViewModel(
         // Intents are handled one at a time. A new intent waits until both uploads of the previous
         // one have finished.
         intents.collect { intent ->
-            reduceState { copy(uploadDocuments = state.uploadDocuments.startLoading()) }
+            setState { copy(uploadDocuments = uploadDocuments.startLoading()) }
             updateFrontSide(UploadStage.UPLOADING)
             updateBackSide(UploadStage.UPLOADING)
 
@@ -35,7 +34,7 @@ class UploadDocumentsViewModel(
             // so the final state is set once for the pair.
             coroutineScope {
                 val frontSideUpload = async {
-                    val info = intent.documents.info.front
+                    val info = intent.documents.kycSession
                     // Network failures are retried with a growing delay before one last attempt
                     var currentDelay = 100L
                     // The delays run 100, 200, 400 and 800 ms, so the 1000 ms cap is never
@@ -43,11 +42,11 @@ class UploadDocumentsViewModel(
                     // whatever it is.
                     repeat(4) {
                         val result = uploadKycDocument(
-                            type = info.type,
-                            documentNumber = info.number,
-                            country = info.country,
-                            metadata = info.fields,
-                            file = File(intent.documents.frontFilePath)
+                            targetUrl = info.frontSideUploadUrl,
+                            publicKey = info.publicKey,
+                            clientKey = info.clientKey,
+                            tags = info.tags,
+                            file = File(intent.documents.frontSideFileUri)
                         )
                         // Only network errors are retried. Success or any other failure is
                         // returned at once.
@@ -56,35 +55,35 @@ class UploadDocumentsViewModel(
                         currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(1000L)
                     }
                     uploadKycDocument(
-                        type = info.type,
-                        documentNumber = info.number,
-                        country = info.country,
-                        metadata = info.fields,
-                        file = File(intent.documents.frontFilePath)
+                        targetUrl = info.frontSideUploadUrl,
+                        publicKey = info.publicKey,
+                        clientKey = info.clientKey,
+                        tags = info.tags,
+                        file = File(intent.documents.frontSideFileUri)
                     )
                 }
                 val backSideUpload = async {
-                    val info = intent.documents.info.back
+                    val info = intent.documents.kycSession
                     // Network failures are retried with a growing delay before one last attempt
                     var currentDelay = 100L
                     repeat(4) {
                         val result = uploadKycDocument(
-                            type = info.type,
-                            documentNumber = info.number,
-                            country = info.country,
-                            metadata = info.fields,
-                            file = File(intent.documents.backFilePath)
+                            targetUrl = info.backSideUploadUrl,
+                            publicKey = info.publicKey,
+                            clientKey = info.clientKey,
+                            tags = info.tags,
+                            file = File(intent.documents.backSideFileUri)
                         )
                         if (result !is ApiResult.NetworkError) return@async result
                         delay(currentDelay)
                         currentDelay = (currentDelay * 2.0).toLong().coerceAtMost(1000L)
                     }
                     uploadKycDocument(
-                        type = info.type,
-                        documentNumber = info.number,
-                        country = info.country,
-                        metadata = info.fields,
-                        file = File(intent.documents.backFilePath)
+                        targetUrl = info.backSideUploadUrl,
+                        publicKey = info.publicKey,
+                        clientKey = info.clientKey,
+                        tags = info.tags,
+                        file = File(intent.documents.backSideFileUri)
                     )
                 }
                 // Awaiting front before back only orders the stage updates. Both uploads are
@@ -106,11 +105,11 @@ class UploadDocumentsViewModel(
                 // The upload is complete only when both sides succeed. If either fails, the whole
                 // upload fails, even if the other side is shown as uploaded.
                 val uploadDocuments = if (front != null && back != null) {
-                    state.uploadDocuments.markComplete()
+                    currentState.uploadDocuments.markComplete()
                 } else {
-                    state.uploadDocuments.markFailure(error = ViewError.EmptyError)
+                    currentState.uploadDocuments.markFailure(error = ViewError.EmptyError)
                 }
-                reduceState {
+                setState {
                     copy(uploadDocuments = uploadDocuments)
                 }
             }
@@ -119,14 +118,14 @@ class UploadDocumentsViewModel(
 
 
     private fun updateFrontSide(stage: UploadStage) {
-        reduceState {
-            copy(frontSideState = state.frontSideState.markSuccess(stage = stage))
+        setState {
+            copy(frontSideState = frontSideState.markSuccess(stage))
         }
     }
 
     private fun updateBackSide(stage: UploadStage) {
-        reduceState {
-            copy(backSideState = state.backSideState.markStage(stage = stage))
+        setState {
+            copy(backSideState = backSideState.markSuccess(stage))
         }
     }
 }

@@ -1,0 +1,130 @@
+package io.aldefen.cards.kyc
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.HomeIntents
+import app.navigation.KycIntroIntents
+import auth.TokenStore
+import cards.CardsRepo
+import com.microblink.entities.recognizers.blinkid.generic.IdDocument
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.Country
+import com.microblink.entities.recognizers.blinkid.generic.classinfo.Type
+import com.microblink.fragment.RecognizerRunnerFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.challenges.next
+import io.aldefen.challenges.waitFor
+import java.time.LocalDate
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Job 34: the identity check, from the intro through the ID's capture and review to the card ordered. */
+@RunWith(RobolectricTestRunner::class)
+class KycJobsTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+        // What the address screen sends before the identity check.
+        runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12") }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job34_theScannedIdIsReviewedUploadedAndTheCardOrdered() {
+        val capture = startCapture(KycIntroIntents.createIntent(app))
+        capture.present(egyptianId())
+        val review = next("the review of the scanned ID")
+        review.requireViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor("the card ordered") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(HomeIntents.className, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals("PENDING_REVIEW", me.kycState)
+        val uploads = server.cards.kycSessions.values.single().uploads
+        assertEquals(setOf("front", "back"), uploads.keys)
+        assertTrue(uploads.values.all { it.isNotEmpty() })
+        assertEquals("29001011234567", server.cards.kycData.getValue(me.id)["personal_id_number"]?.toString()?.trim('"'))
+    }
+
+    @Test
+    fun anExpiredOrUnreadableIdIsNotTakenToReview() {
+        val capture = startCapture(KycIntroIntents.createIntent(app))
+        // Each refused scan shows why and scans again; none opens the review.
+        val refused = mapOf(
+            egyptianId(expiry = LocalDate.now().minusDays(1)) to R.string.blink_expired_id_error,
+            egyptianId(backNumber = "29001011234568") to R.string.blink_unclear_id_error,
+        )
+        for ((id, why) in refused) {
+            capture.present(id)
+            waitFor(capture.getString(why)) { capture.shows(capture.getString(why)) && !capture.runner().isPaused }
+        }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(server.cards.kycSessions.values.single().uploads.isEmpty())
+    }
+
+    /** Starts the intro as the app does, presses Continue and lands on the capture screen. */
+    private fun startCapture(intent: android.content.Intent): FragmentActivity {
+        @Suppress("UNCHECKED_CAST")
+        val intro = Robolectric.buildActivity(Class.forName(KycIntroIntents.className) as Class<Activity>, intent).setup().get()
+        intro.requireViewById<View>(R.id.button).performClick()
+        return next("the capture screen") as FragmentActivity
+    }
+
+    private fun FragmentActivity.runner() =
+        (supportFragmentManager.findFragmentById(R.id.fragment_container) as RecognizerRunnerFragment).recognizerRunnerView!!
+
+    private fun Activity.shows(text: String): Boolean {
+        fun find(v: View): Boolean = (v as? TextView)?.text?.toString() == text ||
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { find(g.getChildAt(it)) } } == true
+        return find(window.decorView)
+    }
+
+    private fun FragmentActivity.present(document: IdDocument) = runner().present(document)
+
+    private fun egyptianId(expiry: LocalDate = LocalDate.now().plusYears(5), backNumber: String = "29001011234567") = IdDocument(
+        side(Color.BLUE), side(Color.GREEN), Country.EGYPT, Type.ID, "29001011234567", backNumber, "AB1234567",
+        LocalDate.now().minusYears(2), expiry,
+    )
+
+    private fun side(color: Int) = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+}
