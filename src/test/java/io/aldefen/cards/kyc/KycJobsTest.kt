@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
@@ -25,6 +26,12 @@ import io.aldefen.challenges.next
 import io.aldefen.challenges.waitFor
 import java.time.LocalDate
 import javax.inject.Provider
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import kyc.KycResultFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +48,7 @@ import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
-/** Job 34: the identity check, from the intro through the ID's capture and review to the card ordered. */
+/** Jobs 34 and 35: the identity check, from the intro through the ID's capture and review to the card ordered, and again after a rejection. */
 @RunWith(RobolectricTestRunner::class)
 class KycJobsTest {
     private val server = StandInServer.start()
@@ -102,10 +109,38 @@ class KycJobsTest {
         assertTrue(server.cards.kycSessions.values.single().uploads.isEmpty())
     }
 
+    @Test
+    fun job35_aRejectedIdIsCapturedAgainFromTheCardTabAndSentForReviewAgain() {
+        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
+        server.cards.upload(session, "front", byteArrayOf(1))
+        server.cards.upload(session, "back", byteArrayOf(2))
+        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        server.cards.review(me, approved = false)
+
+        // The card tab shows the rejection (CardAvailability.Unavailable) with its try-again button.
+        val tab = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        tab.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, KycResultFragment.newInstance(KycResultFragment.Factory.KycResultState.REJECTED)).commitNow()
+        tab.requireViewById<View>(R.id.try_again_button).performClick()
+        next("the rejection popup").requireViewById<View>(R.id.action_button).performClick()
+        val intro = next("the identity check's intro")
+        assertEquals(KycIntroIntents.KycState.REJECTED, intro.intent.getSerializableExtra("KYC_STATE_KEY"))
+
+        val capture = startCapture(intro)
+        capture.present(egyptianId())
+        next("the review of the scanned ID").requireViewById<View>(R.id.confirm_button).performClick()
+        waitFor("the card ordered again") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("PENDING_REVIEW", me.kycState)
+        assertEquals(2, server.cards.kycSessions.size)
+    }
+
     /** Starts the intro as the app does, presses Continue and lands on the capture screen. */
     private fun startCapture(intent: android.content.Intent): FragmentActivity {
         @Suppress("UNCHECKED_CAST")
-        val intro = Robolectric.buildActivity(Class.forName(KycIntroIntents.className) as Class<Activity>, intent).setup().get()
+        return startCapture(Robolectric.buildActivity(Class.forName(KycIntroIntents.className) as Class<Activity>, intent).setup().get())
+    }
+
+    private fun startCapture(intro: Activity): FragmentActivity {
         intro.requireViewById<View>(R.id.button).performClick()
         return next("the capture screen") as FragmentActivity
     }
