@@ -36,3 +36,9 @@ fun LocalDate.isWithinLastWeek(): Boolean = LocalDate.now().let { today ->
 
 fun LocalDate.getWeekdayName(): String = this.toString("EEEE", Locale.ENGLISH)
 fun LocalDate.isThisYear(): Boolean = this.year == LocalDate.now().year
+
+/**
+ * The weekday's English name, e.g. "Sunday", whatever the app's locale (the server names working
+ * days in English).
+ */
+val LocalDate.englishDisplayDay: String get() = dayOfWeek().getAsText(Locale.ENGLISH)

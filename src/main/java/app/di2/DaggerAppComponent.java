@@ -1268,7 +1268,8 @@ public final class DaggerAppComponent {
         io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
         io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
         io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
-        io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName()));
+        io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName(),
+        io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1547,6 +1548,14 @@ public final class DaggerAppComponent {
       map.put(io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName(),
           () -> new io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel(
               new domain.UploadKycDocument(s.kycUploadRepository())));
+      map.put(io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel.class.getName(),
+          () -> new io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel(
+              new app.location.PickupLocationRepository(s.retrofit.get().create(FaceApi.class)),
+              new GetProfileFromCache(s.profileCommonActions()),
+              new cards.areas.CitiesAndAreasSource(s.cardsRepo()),
+              new app.location.GetCurrentLocationUseCase(
+                  com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(s.context.get()),
+                  com.google.android.gms.location.LocationServices.getSettingsClient(s.context.get()))));
       return map;
     }
   }

@@ -6,7 +6,7 @@ import mvi.ScreenState
 /**
  * Bundles seven view states, each with its own type parameter, as one screen state.
  */
-class SlotGroup<
+open class SlotGroup<
     First : MviViewState<*, *>,
     Second : MviViewState<*, *>,
     Third : MviViewState<*, *>,

@@ -7,7 +7,7 @@ import io.aldefen.cards.common.remote.model.City
  * City and area are each optional and set independently of openNow.
  */
 data class FiltersPayload(
-    val selectedCity: City?,
-    val selectedArea: Area?,
-    val openNow: Boolean,
+    val city: City?,
+    val area: Area?,
+    val useOpenNowFilter: Boolean,
 )

@@ -6,6 +6,6 @@ import app.cards.pickup.PickupLocationUiModel
  * Both fields are required, so every update carries the whole list with its position.
  */
 data class HighLightPickupLocationsPayload(
-    val list: List<PickupLocationUiModel>,
+    val pickupLocations: List<PickupLocationUiModel>,
     val position: Int,
 )

@@ -13,9 +13,9 @@ sealed class PickupIntent : ViewIntent {
      */
     data class FilterPickupLocations(val city: LocationUiModel?, val area: LocationUiModel?, val useOpenNowFilter: Boolean) : PickupIntent()
     data class HighlightPickupLocation(val pickupLocationsId: String) : PickupIntent()
-    object ShowFilters : PickupIntent()
-    object CloseFilters : PickupIntent()
-    object HideFilters : PickupIntent()
-    object RefreshPickupLocations : PickupIntent()
-    object ResetFilters : PickupIntent()
+    object GetPickupLocationsWithUserAddress : PickupIntent()
+    object GetCurrentLocation : PickupIntent()
+    object GetPickupLocationsWithCurrentLocation : PickupIntent()
+    object CurrentLocationBtnClickedIntent : PickupIntent()
+    object Init : PickupIntent()
 }

@@ -1,6 +1,6 @@
 package app.viewstate2
 
-import app.errors.AppError
+import mvi.ViewError as AppError
 import mvi.MviViewState
 
 /**

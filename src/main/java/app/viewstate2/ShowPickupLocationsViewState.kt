@@ -1,7 +1,7 @@
 package app.viewstate2
 
 import app.cards.pickup.PickupLocationUiModel
-import app.errors.AppError
+import mvi.ViewError as AppError
 import mvi.MviViewState
 
 /**

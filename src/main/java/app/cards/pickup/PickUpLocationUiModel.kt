@@ -6,7 +6,7 @@ import io.aldefen.cards.common.remote.model.PickupLocationRaw
  * isOpenNow and shouldHighlight default to false, so leaving them out means closed and not
  * highlighted.
  */
-data class PickUpLocationUiModel(
+data class PickupLocationUiModel(
     val id: String,
     val address: String,
     val isOpenNow: Boolean = false,

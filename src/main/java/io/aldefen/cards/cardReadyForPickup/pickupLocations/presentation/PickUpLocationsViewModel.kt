@@ -39,14 +39,14 @@ class PickUpLocationsViewModel(
         )
     }
 
-    override suspend fun processIntents(intents: Flow<PickupIntent>) {
+    override suspend fun handleIntent(intents: Flow<PickupIntent>) {
         // Intents are handled one at a time in arrival order, so a slow fetch delays the next
         // intent.
         intents.collect {
             when (it) {
-                PickupIntent.ResetFilters -> reduceState {
+                PickupIntent.Init -> setState {
                     copy(
-                        initViewState = state.initViewState.withLoading()
+                        initViewState = currentState.initViewState.withLoading()
                     )
                 }.run {
                     getCitiesAndPickUpLocations()
@@ -54,13 +54,13 @@ class PickUpLocationsViewModel(
                     // Replaces the whole state with the one built from the fetch. That state was
                     // copied from the loading state above, so fields not touched by the fetch
                     // carry over.
-                    reduceState { this@run }
+                    setState { this@run }
                 }
-                PickupIntent.CloseFilters -> getCurrentLocation()
-                PickupIntent.HideFilters -> initPickupLocationsWithCurrentLocation()
-                PickupIntent.ShowFilters -> initPickupLocationsWithUserAddress()
+                PickupIntent.GetCurrentLocation -> getCurrentLocation()
+                PickupIntent.GetPickupLocationsWithCurrentLocation -> initPickupLocationsWithCurrentLocation()
+                PickupIntent.GetPickupLocationsWithUserAddress -> initPickupLocationsWithUserAddress()
                 is PickupIntent.FilterPickupLocations -> {
-                    val availableCities = requireNotNull(state.savedDataViewState.payload).cities
+                    val availableCities = requireNotNull(currentState.savedDataViewState.payload).cities
                     val selectedCity = availableCities.find { city ->
                         city.id == it.city?.id
                     }
@@ -73,22 +73,22 @@ class PickUpLocationsViewModel(
                         it.useOpenNowFilter
                     )
                 }
-                PickupIntent.RefreshPickupLocations -> {
+                PickupIntent.CurrentLocationBtnClickedIntent -> {
                     // Snapshot taken before the loading state is pushed. Restoring it afterwards
                     // re-emits the same payloads, so observers render them again without
                     // refetching.
-                    val moveMapCameraViewState = state.moveMapCameraViewState
-                    val showPickupLocationsViewState = state.showPickupLocationsViewState
+                    val moveMapCameraViewState = currentState.moveMapCameraViewState
+                    val showPickupLocationsViewState = currentState.showPickupLocationsViewState
 
-                    reduceState {
+                    setState {
                         copy(
-                            showPickupLocationsViewState = state.showPickupLocationsViewState.loading(),
-                            moveMapCameraViewState = state.moveMapCameraViewState.withLoading()
+                            showPickupLocationsViewState = currentState.showPickupLocationsViewState.loading(),
+                            moveMapCameraViewState = currentState.moveMapCameraViewState.withLoading()
                         )
                     }
 
                     withContext(Dispatchers.IO) {
-                        reduceState {
+                        setState {
                             copy(
                                 showPickupLocationsViewState = showPickupLocationsViewState,
                                 moveMapCameraViewState = moveMapCameraViewState
@@ -97,15 +97,15 @@ class PickUpLocationsViewModel(
                     }
                 }
                 is PickupIntent.HighlightPickupLocation -> {
-                    reduceState {
+                    setState {
                         copy(
-                            highLightPickupLocationsViewState = state.highLightPickupLocationsViewState.withLoading()
+                            highLightPickupLocationsViewState = currentState.highLightPickupLocationsViewState.withLoading()
                         )
                     }
 
                     withContext(Dispatchers.IO) {
                         val listOfPickupLocations =
-                            requireNotNull(state.showPickupLocationsViewState.payload)
+                            requireNotNull(currentState.showPickupLocationsViewState.payload)
                         // Stays -1 when no item has the requested id. If several items share it,
                         // all are flagged and position ends on the last one. Example: ids [a, b,
                         // c] with b requested gives position 1.
@@ -117,10 +117,10 @@ class PickUpLocationsViewModel(
                             } else
                                 pickupLocation
                         }
-                        reduceState {
+                        setState {
                             copy(
                                 highLightPickupLocationsViewState =
-                                state.highLightPickupLocationsViewState.withSuccess(
+                                currentState.highLightPickupLocationsViewState.withSuccess(
                                     HighLightPickupLocationsPayload(
                                         pickupLocations = payloadList,
                                         position = position
@@ -142,22 +142,22 @@ class PickUpLocationsViewModel(
             is ApiResult.Success -> getPickUpLocationsResponse(listCitiesAndAreas.body.cities)
 
             is ApiResult.ApiError -> {
-                state.copy(
-                    initViewState = state.initViewState.withFailure(
+                currentState.copy(
+                    initViewState = currentState.initViewState.withFailure(
                         ViewError.ApiError(listCitiesAndAreas.body.userMessage)
                     )
                 )
             }
             is ApiResult.NetworkError -> {
-                state.copy(
-                    initViewState = state.initViewState.withFailure(
+                currentState.copy(
+                    initViewState = currentState.initViewState.withFailure(
                         ViewError.EmptyError
                     )
                 )
             }
             is ApiResult.UnknownError -> {
-                state.copy(
-                    initViewState = state.initViewState.withFailure(
+                currentState.copy(
+                    initViewState = currentState.initViewState.withFailure(
                         ViewError.UnknownError
                     )
                 )
@@ -185,9 +185,9 @@ class PickUpLocationsViewModel(
                         }
                     )
                 }
-                state.copy(
-                    initViewState = state.initViewState.withSuccess(),
-                    savedDataViewState = state.savedDataViewState.success(
+                currentState.copy(
+                    initViewState = currentState.initViewState.withSuccess(),
+                    savedDataViewState = currentState.savedDataViewState.success(
                         SavedDataPayload(
                             cities = availableAreas,
                             pickUpLocationsIndex = pickUpLocationsIndex,
@@ -196,18 +196,18 @@ class PickUpLocationsViewModel(
                     )
                 )
             }
-            is ApiResult.ApiError -> state.copy(
-                initViewState = state.initViewState.withFailure(
+            is ApiResult.ApiError -> currentState.copy(
+                initViewState = currentState.initViewState.withFailure(
                     ViewError.ApiError(apiResponse.body.userMessage)
                 )
             )
-            is ApiResult.NetworkError -> state.copy(
-                initViewState = state.initViewState.withFailure(
+            is ApiResult.NetworkError -> currentState.copy(
+                initViewState = currentState.initViewState.withFailure(
                     ViewError.EmptyError
                 )
             )
-            is ApiResult.UnknownError -> state.copy(
-                initViewState = state.initViewState.withFailure(
+            is ApiResult.UnknownError -> currentState.copy(
+                initViewState = currentState.initViewState.withFailure(
                     ViewError.UnknownError
                 )
             )
@@ -215,19 +215,19 @@ class PickUpLocationsViewModel(
     }
 
     private suspend fun initPickupLocationsWithCurrentLocation() {
-        reduceState {
+        setState {
             copy(
-                showPickupLocationsViewState = state.showPickupLocationsViewState.loading(),
-                moveMapCameraViewState = state.moveMapCameraViewState.withLoading(),
-                filtersViewState = state.filtersViewState.withLoading()
+                showPickupLocationsViewState = currentState.showPickupLocationsViewState.loading(),
+                moveMapCameraViewState = currentState.moveMapCameraViewState.withLoading(),
+                filtersViewState = currentState.filtersViewState.withLoading()
             )
         }
 
         withContext(Dispatchers.IO) {
             // Throws unless a current location was stored first (see getCurrentLocation) and the
             // saved data has loaded.
-            val currentLocation = requireNotNull(state.currentLocationViewState.payload)
-            val savedDataPayload = requireNotNull(state.savedDataViewState.payload)
+            val currentLocation = requireNotNull(currentState.currentLocationViewState.payload)
+            val savedDataPayload = requireNotNull(currentState.savedDataViewState.payload)
             val sortedList = savedDataPayload.pickupLocations.sortByDistance(currentLocation)
             // Frames the user's position together with the nearest location. With no locations the
             // bounds hold only the current position.
@@ -250,20 +250,20 @@ class PickUpLocationsViewModel(
             // the distance-sorted data.
             val groupedByAreaId = PickupLocationMapper.groupByRegion(sortedList)
             val savedDataViewState =
-                state.savedDataViewState.success(
+                currentState.savedDataViewState.success(
                     savedDataPayload.copy(
                         pickUpLocationsIndex = groupedByAreaId,
                         pickupLocations = sortedList
                     )
                 )
-            reduceState {
+            setState {
                 copy(
-                    showPickupLocationsViewState = state.showPickupLocationsViewState.success(
+                    showPickupLocationsViewState = currentState.showPickupLocationsViewState.success(
                         sortedList.map { PickupLocationMapper.toPickupLocation(it) }),
-                    moveMapCameraViewState = state.moveMapCameraViewState.withSuccess(
+                    moveMapCameraViewState = currentState.moveMapCameraViewState.withSuccess(
                         MapCameraState(locationBounds = mapCameraLocationBounds)
                     ),
-                    filtersViewState = state.filtersViewState.withSuccess(
+                    filtersViewState = currentState.filtersViewState.withSuccess(
                         FiltersPayload(
                             city = null, area = null, useOpenNowFilter = false
                         )
@@ -275,16 +275,16 @@ class PickUpLocationsViewModel(
     }
 
     private suspend fun initPickupLocationsWithUserAddress() {
-        reduceState {
+        setState {
             copy(
-                showPickupLocationsViewState = state.showPickupLocationsViewState.loading(),
-                moveMapCameraViewState = state.moveMapCameraViewState.withLoading(),
-                filtersViewState = state.filtersViewState.withLoading()
+                showPickupLocationsViewState = currentState.showPickupLocationsViewState.loading(),
+                moveMapCameraViewState = currentState.moveMapCameraViewState.withLoading(),
+                filtersViewState = currentState.filtersViewState.withLoading()
             )
         }
 
         withContext(Dispatchers.IO) {
-            val availableCities = requireNotNull(state.savedDataViewState.payload).cities
+            val availableCities = requireNotNull(currentState.savedDataViewState.payload).cities
             // The cached billing address preselects city and area. A missing profile or address
             // leaves both null, which falls back to all locations.
             val userAddress = profileFromCache()?.billing?.address
@@ -309,18 +309,18 @@ class PickUpLocationsViewModel(
             }
             // The bounds are only built when at least one point was included
             val moveCamera = if (sortedPickupLocations.isNotEmpty())
-                state.moveMapCameraViewState.withSuccess(
+                currentState.moveMapCameraViewState.withSuccess(
                     MapCameraState(locationBounds = mapCameraLocationBounds.build())
                 )
-            else state.moveMapCameraViewState.withIdle()
+            else currentState.moveMapCameraViewState.withIdle()
 
-            reduceState {
+            setState {
                 copy(
-                    showPickupLocationsViewState = state.showPickupLocationsViewState.success(
+                    showPickupLocationsViewState = currentState.showPickupLocationsViewState.success(
                         sortedPickupLocations
                     ),
                     moveMapCameraViewState = moveCamera,
-                    filtersViewState = state.filtersViewState.withSuccess(
+                    filtersViewState = currentState.filtersViewState.withSuccess(
                         FiltersPayload(
                             city = selectedCity, area = selectedArea, useOpenNowFilter = false
                         )
@@ -340,7 +340,7 @@ class PickUpLocationsViewModel(
         city: City?,
         area: Area?,
     ): Triple<City?, Area?, List<PickupLocationUiModel>> {
-        val pickupLocationsIndex = requireNotNull(state.savedDataViewState.payload).pickUpLocationsIndex
+        val pickupLocationsIndex = requireNotNull(currentState.savedDataViewState.payload).pickUpLocationsIndex
         val pickupLocationsByCity = city?.let {
             pickupLocationsIndex[it.id]
         }
@@ -374,11 +374,11 @@ class PickUpLocationsViewModel(
         useOpenNowFilter: Boolean,
     ) {
 
-        val pickupLocationsIndex = requireNotNull(state.savedDataViewState.payload).pickUpLocationsIndex
+        val pickupLocationsIndex = requireNotNull(currentState.savedDataViewState.payload).pickUpLocationsIndex
         val filteredBasedOnCityAndArea = when {
             // Uses the stored raw list in its stored order. That order is by distance once
             // initPickupLocationsWithCurrentLocation has run.
-            city == null && area == null -> requireNotNull(state.savedDataViewState.payload).pickupLocations.map {
+            city == null && area == null -> requireNotNull(currentState.savedDataViewState.payload).pickupLocations.map {
                 PickupLocationMapper.toPickupLocation(it)
             }
             // A non-null area reaches here only with a city, because the intent handler looks the
@@ -397,7 +397,7 @@ class PickUpLocationsViewModel(
             withOutDuplicates.filter {
                 if (useOpenNowFilter) it.isOpenNow else true
             }
-        val currentLocation = state.currentLocationViewState.payload
+        val currentLocation = currentState.currentLocationViewState.payload
 
         val mapCameraLocationBoundsLatLngBounds =
             LatLngBounds.builder().let { latLngBounds ->
@@ -422,32 +422,32 @@ class PickUpLocationsViewModel(
                 latLngBounds
             }
 
-        reduceState {
+        setState {
             copy(
-                showPickupLocationsViewState = state.showPickupLocationsViewState.loading(),
-                moveMapCameraViewState = state.moveMapCameraViewState.withLoading(),
-                filtersViewState = state.filtersViewState.withLoading()
+                showPickupLocationsViewState = currentState.showPickupLocationsViewState.loading(),
+                moveMapCameraViewState = currentState.moveMapCameraViewState.withLoading(),
+                filtersViewState = currentState.filtersViewState.withLoading()
             )
         }
         // An empty result leaves the camera idle rather than building empty bounds.
         val moveCamera = if (
             finalList.isNotEmpty()
         ) {
-            state.moveMapCameraViewState.withSuccess(
+            currentState.moveMapCameraViewState.withSuccess(
                 MapCameraState(
                     locationBounds = mapCameraLocationBoundsLatLngBounds.build()
                 )
             )
-        } else state.moveMapCameraViewState.withIdle()
+        } else currentState.moveMapCameraViewState.withIdle()
 
         withContext(Dispatchers.IO) {
-            reduceState {
+            setState {
                 copy(
-                    showPickupLocationsViewState = state.showPickupLocationsViewState.success(
+                    showPickupLocationsViewState = currentState.showPickupLocationsViewState.success(
                         finalList
                     ),
                     moveMapCameraViewState = moveCamera,
-                    filtersViewState = state.filtersViewState.withSuccess(
+                    filtersViewState = currentState.filtersViewState.withSuccess(
                         FiltersPayload(
                             city = city, area = area, useOpenNowFilter = useOpenNowFilter
                         )
@@ -458,26 +458,26 @@ class PickUpLocationsViewModel(
     }
 
     private suspend fun getCurrentLocation() {
-        reduceState {
+        setState {
             copy(
-                currentLocationViewState = state.currentLocationViewState.withLoading()
+                currentLocationViewState = currentState.currentLocationViewState.withLoading()
             )
         }
 
         // Any throwable from the lookup becomes a failure state instead of ending intent
         // collection.
         val result = kotlin.runCatching {
-            getCurrentLocationUseCase.getCurrentLatLng()
+            getCurrentLocationUseCase()
         }
 
         val currentLocationViewState = when {
-            result.isFailure -> state.currentLocationViewState.withFailure(
+            result.isFailure -> currentState.currentLocationViewState.withFailure(
                 GetCurrentLocationError(result.exceptionOrNull())
             )
-            else -> state.currentLocationViewState.withSuccess(result.getOrThrow())
+            else -> currentState.currentLocationViewState.withSuccess(result.getOrThrow())
         }
 
-        reduceState {
+        setState {
             copy(
                 currentLocationViewState = currentLocationViewState
             )
