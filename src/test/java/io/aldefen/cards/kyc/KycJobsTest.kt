@@ -94,6 +94,22 @@ class KycJobsTest {
     }
 
     @Test
+    fun aFailedUploadOrdersNoCardAndOffersARetry() {
+        val capture = startCapture(KycIntroIntents.createIntent(app))
+        capture.present(egyptianId())
+        val review = next("the review of the scanned ID") as FragmentActivity
+        server.stop()
+        review.requireViewById<View>(R.id.confirm_button).performClick()
+        waitFor("the upload to fail") {
+            review.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<View>(R.id.detailActionButton)?.visibility == View.VISIBLE
+        }
+        val sheet = review.supportFragmentManager.fragments.last().requireView()
+        assertEquals(review.getString(R.string.uploading_documents_failed), sheet.findViewById<TextView>(R.id.subtitleView).text.toString())
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertEquals(null, server.cards.kycData[me.id])
+    }
+
+    @Test
     fun anExpiredOrUnreadableIdIsNotTakenToReview() {
         val capture = startCapture(KycIntroIntents.createIntent(app))
         // Each refused scan shows why and scans again; none opens the review.
