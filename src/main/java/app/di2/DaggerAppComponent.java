@@ -876,6 +876,9 @@ public final class DaggerAppComponent {
       io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
       io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector,
       io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
+      io.aldefen.cards.order_card.kyc.intro.ui.KycIntroInjector,
+      io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureInjector,
+      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector,
       DeepLinkActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
@@ -999,6 +1002,19 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivity activity) {
+    }
+
+    // The identity check's screens (issue 13): their view models come from the view-model component.
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.intro.ui.KycIntroActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentActivity activity) {
     }
 
     @Override
@@ -1158,11 +1174,17 @@ public final class DaggerAppComponent {
       ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
       AddMoneyOptionsBottomSheetInjector,
       rewards.details.RewardDetailsInjector,
-      cydetia.CardsFragmentInjector, app.card.active.ActiveCardInjector {
+      cydetia.CardsFragmentInjector, app.card.active.ActiveCardInjector,
+      fragment.FragmentInjector {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
       this.singletonC = singletonC;
+    }
+
+    // The KYC upload sheet's view model comes from the view-model component.
+    @Override
+    public void inject(fragment.UploadDocumentsFragment fragment) {
     }
 
     @Override
@@ -1339,7 +1361,13 @@ public final class DaggerAppComponent {
         io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
         // profile picture (issue 15, job 51)
         io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
-        io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName()));
+        io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
+        // identity check (issue 13)
+        io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
+        io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName(),
+        io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel.class.getName()));
 
     private final SingletonC singletonC;
 
@@ -1679,6 +1707,28 @@ public final class DaggerAppComponent {
               new io.TertiaryRefresher(singletonC.eventChannels.get())));
       map.put(io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
           io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel::new);
+      // --- identity check (issue 13) ---
+      map.put(io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel(
+              new app.kyc.GetKycSession(s.kycUploadRepository())));
+      map.put(io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel(
+              new identity.verification.IdVerificationResultMapper()));
+      map.put(io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel(
+              new app.cards.order.OrderCard(s.cardsRepo(), new OnboardingStateSaver(s.synchronizedPrefs(), s.database.get()),
+                  new PrimaryRefresher(s.eventChannels.get()))));
+      map.put(io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel.class.getName(),
+          () -> new io.aldefen.cards.order_card.kyc.capture.updateDocuemts.presentation.UploadDocumentsViewModel(
+              new domain.UploadKycDocument(s.kycUploadRepository())));
+      map.put(io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel.class.getName(),
+          () -> new io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel(
+              new app.location.PickupLocationRepository(s.retrofit.get().create(FaceApi.class)),
+              new GetProfileFromCache(s.profileCommonActions()),
+              new cards.areas.CitiesAndAreasSource(s.cardsRepo()),
+              new app.location.GetCurrentLocationUseCase(
+                  com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(s.context.get()),
+                  com.google.android.gms.location.LocationServices.getSettingsClient(s.context.get()))));
       return map;
     }
   }
