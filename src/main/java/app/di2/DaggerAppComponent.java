@@ -872,14 +872,12 @@ public final class DaggerAppComponent {
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
       io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
       DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector,
-      DeepLinkActivityInjector,
       io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
       io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector,
       io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
       io.aldefen.cards.order_card.kyc.intro.ui.KycIntroInjector,
       io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureInjector,
-      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector,
-      DeepLinkActivityInjector {
+      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
