@@ -859,6 +859,8 @@ public final class DaggerAppComponent {
       io.aldefen.cards.order_card.CardOnboardingActivityInjector, io.aldefen.cards.order_card.address.ui.SetAddressActivityInjector,
       io.aldefen.cards.order_card.confirm.ConfirmAddressInjector, io.aldefen.cards.setCardHolderName.SetCardHolderNameInjector,
       io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivityInjector,
+      io.aldefen.cards.inactive_card.card_activation_code.ui.EnterCardActivationCodeActivityInjector,
+      io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivityInjector,
       FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
       ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
       ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
@@ -981,6 +983,15 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivity activity) {
+    }
+
+    // Activating or linking the card (issue 14, job 39).
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.card_activation_code.ui.EnterCardActivationCodeActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivity activity) {
     }
 
     @Override

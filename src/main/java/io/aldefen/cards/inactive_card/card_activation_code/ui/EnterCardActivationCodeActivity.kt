@@ -44,7 +44,7 @@ class EnterCardActivationCodeActivity :
     private val renameCodeRelay: com.jakewharton.rxrelay2.BehaviorRelay<ValidateUnnamedCardActivationCode> =
         com.jakewharton.rxrelay2.BehaviorRelay.create()
 
-    private val viewModel: EnterCardActivationCodeViewModel by viewModels()
+    private val codeViewModel: EnterCardActivationCodeViewModel by viewModels()
 
     override fun getLayoutResId(): Int = R.layout.activity_enter_card_activation_code
 
@@ -131,7 +131,7 @@ class EnterCardActivationCodeActivity :
         findViewById<PinView>(R.id.act_code_pin_view).showError(message)
     }
 
-    override fun getViewModel(): EnterCardActivationCodeViewModel = viewModel
+    override fun getViewModel(): EnterCardActivationCodeViewModel = codeViewModel
 
     override fun getIntents(): io.reactivex.Observable<ValidateCardActivationCode> = updateCodeRelay
 
