@@ -287,7 +287,7 @@ internal class ActivateCardByQrCodeActivity :
             EnterCardActivationCode.createIntent(
                 this,
                 ActivationFlow.CARD_ACTIVATION,
-                null
+                EnterCardActivationCode.ActivationStartSource.CARD_TAB
             )
         )
         // Finishing replaces the scanner with the manual-entry screen instead of stacking it

@@ -1,0 +1,144 @@
+package io.aldefen.cards
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.EnterCardActivationCode
+import app.navigation.EnterCardActivationCode.ActivationFlow
+import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivity
+import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
+import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
+import io.aldefen.challenges.next
+import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.type
+import io.aldefen.challenges.waitFor
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
+import standin.server.StandInServer
+
+/** Jobs 39 and 40 through the screens: the activation code, the card's last four digits, the holder name, the PIN. */
+@RunWith(RobolectricTestRunner::class)
+class CardActivationScreensTest {
+    private val server = StandInServer.start()
+    private lateinit var app: Application
+    private lateinit var me: Bank.User
+
+    @Before
+    fun signedIn() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        app = RuntimeEnvironment.getApplication()
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        server.cardActivation.issue(me)
+        val home = start(HomeIntents.createIntent(app))
+        waitFor("home") { home.text("EGP 0") != null }
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun job39_aCardIsLinkedWithItsCodeLastFourDigitsHolderNameAndPin() {
+        // What the card tab's pending-activation state starts.
+        val code = start(EnterCardActivationCode.createIntent(app, ActivationFlow.CARD_LINKING, EnterCardActivationCode.ActivationStartSource.CARD_TAB))
+        code.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
+
+        val lastFour = next("last four") as CardLastFourActivity
+        lastFour.requireViewById<View>(R.id.pin_view).type(me.card.lastFour)
+
+        val name = next("holder name") as SetCardHolderNameActivity
+        val input = name.requireViewById<EditText>(R.id.inputEditText)
+        waitFor("prefilled name") { input.text.toString() == "MONA ADEL" }
+        name.requireViewById<View>(R.id.submitButton).performClick()
+
+        val pin = next("pin") as SetCardPinActivity
+        enterPin(pin, "5307")
+        waitFor("linked") { me.card.active }
+        assertTrue(me.card.pinIs("5307"))
+        assertEquals("MONA ADEL", server.cards.holderNames[me.id])
+        assertEquals("ACTIVATED", me.cardState)
+        assertEquals(HomeIntents.className, nextTarget("home"))
+    }
+
+    @Test
+    fun job39_aWrongCodeShowsTheServersErrorAndTheRightOneLeadsToThePin() {
+        val screen = start(EnterCardActivationCode.createIntent(app, ActivationFlow.CARD_ACTIVATION, EnterCardActivationCode.ActivationStartSource.CARD_TAB))
+        val wrong = if (me.card.activationCode == "000000") "111111" else "000000"
+        screen.requireViewById<View>(R.id.act_code_pin_view).type(wrong)
+        waitFor("error") { screen.text("This activation code is not right. Check the code in your card's letter") != null }
+        screen.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
+        enterPin(next("pin") as SetCardPinActivity, "4821")
+        waitFor("activation") { me.card.active }
+        assertTrue(me.card.pinIs("4821"))
+    }
+
+    @Test
+    fun job40_thePinIsResetWithTheActivationCode() {
+        me.card.active = true
+        me.cardState = "ACTIVATED"
+        val screen = start(EnterCardActivationCode.createIntent(app, ActivationFlow.RESET_PIN))
+        screen.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
+        enterPin(next("pin") as SetCardPinActivity, "9364")
+        waitFor("reset") { me.card.pinIs("9364") }
+    }
+
+    @Test
+    fun theScannersManualEntryOpensTheCodeScreen() {
+        val scanner = start(Intent().setClassName(app, "io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity")) as FragmentActivity
+        waitFor("permission sheet") { scanner.supportFragmentManager.findFragmentByTag("PERMISSIONS_FRAGMENT_TAG")?.view != null }
+        scanner.supportFragmentManager.findFragmentByTag("PERMISSIONS_FRAGMENT_TAG")!!.requireView().findViewById<View>(R.id.sheet_primary_button).performClick()
+        val code = next("code screen")
+        assertFalse(code.isFinishing)
+        assertEquals(EnterCardActivationCode.ActivationStartSource.CARD_TAB, code.intent.getSerializableExtra("START_SOURCE_EXTRA"))
+    }
+
+    private fun enterPin(screen: Activity, pin: String) {
+        screen.requireViewById<View>(R.id.pinView).type(pin)
+        waitFor("confirmation") { screen.requireViewById<View>(R.id.secondPinView).isShown }
+        screen.requireViewById<View>(R.id.secondPinView).type(pin)
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+    private fun View.find(match: (View) -> Boolean): View? {
+        if (isShown && match(this)) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+        return null
+    }
+}
