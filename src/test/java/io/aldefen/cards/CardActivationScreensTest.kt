@@ -13,6 +13,10 @@ import app.navigation.EnterCardActivationCode
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
 import auth.TokenStore
+import cards.CardsRepo
+import io.aldefen.cards.order_card.confirm.ConfirmAction
+import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
+import kotlinx.coroutines.runBlocking
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivity
@@ -38,7 +42,7 @@ import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
-/** Jobs 39 and 40 through the screens: the activation code, the card's last four digits, the holder name, the PIN. */
+/** Jobs 39, 40 and 43's address step through the screens: the activation code, the card's last four digits, the holder name, the PIN, the reorder's address. */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationScreensTest {
     private val server = StandInServer.start()
@@ -120,6 +124,23 @@ class CardActivationScreensTest {
         val code = next("code screen")
         assertFalse(code.isFinishing)
         assertEquals(EnterCardActivationCode.ActivationStartSource.CARD_TAB, code.intent.getSerializableExtra("START_SOURCE_EXTRA"))
+    }
+
+    @Test
+    fun job43_aLostCardIsReorderedToTheConfirmedAddress() {
+        me.card.active = true
+        me.cardState = "ACTIVATED"
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+        runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12"); repo.setCardHolderName("MONA ADEL") }
+        val lost = me.card.id
+        // What the active card and its settings start when the address is known.
+        val confirm = start(ConfirmAddressActivity.createIntent(app, ConfirmAction.ReorderCard(lost)))
+        waitFor("address") { confirm.requireViewById<TextView>(R.id.tv_address).text.contains("12 Road 9") }
+        confirm.requireViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(HomeIntents.className, nextTarget("home"))
+        assertEquals("PENDING_ORDER_CONFIRMATION", me.cardState)
+        assertTrue(me.card.id != lost)
     }
 
     private fun enterPin(screen: Activity, pin: String) {
