@@ -38,12 +38,12 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         class Detail(val message: String, val field: String? = null, val failSession: Boolean = false)
     }
 
-    class Call(val params: Map<String, String>, private val query: Map<String, String>, private val text: String, val session: Bank.Session?) {
+    class Call(val params: Map<String, String>, private val query: Map<String, String>, val bytes: ByteArray, val session: Bank.Session?) {
+        private val text get() = bytes.decodeToString()
         val body: JsonObject by lazy {
             runCatching { Json.parseToJsonElement(text).jsonObject }.getOrElse { throw Fail(400, "The request body is not a JSON object") }
         }
         val user get() = session!!.user
-        val bytes get() = text.encodeToByteArray()
         fun str(key: String) = body[key]?.jsonPrimitive?.contentOrNull ?: throw Fail(400, "$key is missing")
         fun query(key: String) = query[key] ?: throw Fail(400, "$key is missing")
     }
@@ -118,7 +118,6 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "cards/{card_id}/transactions") { c -> transactions.list(c.user, c.params.getValue("card_id")) { runCatching { c.query(it) }.getOrNull() } }
         route("GET", "cards") { cards.card(it.user) }
         route("POST", "cards/order") { cardOrder.order(it.user, it.body) }
-        route("POST", "cards/order") { cards.order(it.user, it.body) }
         route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")) }
         route("POST", "cards/address") { cards.updateAddress(it.user, it.body) }
         route("GET", "country/{country_code}") { cards.citiesAndAreas(it.params.getValue("country_code")) }
@@ -172,11 +171,11 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
             val matches = routes.mapNotNull { r -> match(r.pattern, path)?.let { r to it } }
             if (matches.isEmpty()) throw Fail(404, "Not found: ${ex.requestURI}")
             val (route, params) = matches.find { it.first.method == ex.requestMethod } ?: throw Fail(405, "${ex.requestMethod} is not allowed here")
-            val text = ex.requestBody.readBytes().decodeToString()
+            val bytes = ex.requestBody.readBytes()
             synchronized(bank) {
                 val session = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(bank::sessionFor)
                 if (route.auth && session == null) throw Fail(401, "Your session has expired")
-                200 to route.handle(Call(params, parseQuery(ex.requestURI.rawQuery), text, session))
+                200 to route.handle(Call(params, parseQuery(ex.requestURI.rawQuery), bytes, session))
             }
         } catch (f: Fail) {
             f.status to errorBody(f.details)

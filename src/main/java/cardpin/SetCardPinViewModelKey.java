@@ -1,14 +1,15 @@
 package cardpin;
 
-import keys.ViewModelKeys;
-
-import provider.ViewModelKeyProvider;
-
-public final class SetCardPinViewModelKey implements ViewModelKeyProvider {
+public final class SetCardPinViewModelKey implements dagger.internal.Factory {
     /**
      * Derived from the class name string rather than a class reference.
      */
     public static String viewModelKey() {
-        return ViewModelKeys.provide(SetCardPinViewModelName.viewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SetCardPinViewModelName.viewModelClassName());
+    }
+
+    @Override
+    public Object get() {
+        return viewModelKey();
     }
 }

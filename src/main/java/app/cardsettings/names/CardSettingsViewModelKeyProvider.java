@@ -1,14 +1,16 @@
 package app.cardsettings.names;
 
-import keys.ViewModelKeys;
-import providers.ViewModelKeyProvider;
-
-public final class CardSettingsViewModelKeyProvider implements ViewModelKeyProvider {
+public final class CardSettingsViewModelKeyProvider implements dagger.internal.Factory {
 
     /**
      * Key depends only on the class-name string, so changing that string changes it.
      */
     public static String viewModelKey() {
-        return ViewModelKeys.fromClassName(CardSettingsViewModelName.viewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CardSettingsViewModelName.viewModelClassName());
+    }
+
+    @Override
+    public Object get() {
+        return viewModelKey();
     }
 }

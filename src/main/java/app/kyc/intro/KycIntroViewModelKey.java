@@ -1,11 +1,13 @@
 package app.kyc.intro;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeys;
-
-public final class KycIntroViewModelKey implements ViewModelKeyProvider {
+public final class KycIntroViewModelKey implements dagger.internal.Factory {
     public static String decodedName() {
         // Recomputed from KycIntroViewModelName.name() on every call; no result is cached here.
-        return ViewModelKeys.decode(KycIntroViewModelName.name());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(KycIntroViewModelName.name());
+    }
+
+    @Override
+    public Object get() {
+        return decodedName();
     }
 }

@@ -1,14 +1,15 @@
 package io.aldefen.cards.order_card;
 
-import keys.ViewModelKeys;
-
-import providers.ViewModelKeyProvider;
-
-public final class CardOnboardingViewModelKeyProvider implements ViewModelKeyProvider {
+public final class CardOnboardingViewModelKeyProvider implements dagger.internal.Factory {
     /**
      * The key derives from the class name string, so renaming changes it.
      */
     public static String getViewModelKey() {
-        return ViewModelKeys.keyFor(CardOnboardingViewModelNames.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CardOnboardingViewModelNames.getViewModelClassName());
+    }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
     }
 }
