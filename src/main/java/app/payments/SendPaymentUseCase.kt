@@ -35,7 +35,7 @@ class SendPaymentUseCase(
         selectedContacts: List<ContactListItem.SelectedContact>,
         note: String?,
         passcode: String?,
-        payloadSignature: String,
+        payloadSignature: String?,
     ): ApiResult<Unit, P2PResponseError> {
 
         // One destination per selected contact, in selection order. A deleted contact throws

@@ -16,6 +16,8 @@ sealed interface PaymentIntent : ViewIntent {
         data class Authenticated(val passcode: String? = null) : ConfirmAction
         object Reject : ConfirmAction
         object Cancel : ConfirmAction
+        object Biometric : ConfirmAction
+        object ContactsConfirmed : ConfirmAction
     }
 
     data class ConfirmIntent(

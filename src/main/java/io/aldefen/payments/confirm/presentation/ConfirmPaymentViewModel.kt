@@ -2,12 +2,12 @@ package io.aldefen.payments.confirm.presentation
 
 import app.contacts.model.Contact
 import app.contacts.model.Contact.ContactState
-import app.payments.PaymentBiometricUseCase
+import app.payments.PaymentBiometricUseCaseImpl as PaymentBiometricUseCase
 import app.payments.RequestPaymentUseCase
 import app.payments.SendPaymentUseCase
 import app.ui.base.BaseViewModel
 import balance.GetBalanceUseCase
-import accountlimits.cache.UserAccountLimitsFromCache
+import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import analytics.AnalyticsFacade
 import core.remote.result.ApiResult
 import io.aldefen.account_limits_common.AccountLimitsRaw
@@ -17,26 +17,26 @@ import io.aldefen.transactions_common.remote.P2PResponseError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import loading.LoadingState.Status.FAILURE
-import loading.LoadingState.Status.IDLE
-import loading.LoadingState.Status.LOADING
-import loading.LoadingState.Status.SUCCESS
+import mvi.MviViewState.LoadStatus.FAILURE
+import mvi.MviViewState.LoadStatus.IDLE
+import mvi.MviViewState.LoadStatus.LOADING
+import mvi.MviViewState.LoadStatus.SUCCESS
 import onboarding.state.BlockStatus
 import onboarding.usecase.GetAccountBlockedStateFromCache
 import payment.state.ConfirmPaymentViewState
-import paymentstate.ConfirmRequiredAction
+import payment.state.ConfirmAction as ConfirmRequiredAction
 import payment.state.ConfirmRequiredActionsViewState
 import payment.state.CreateP2PError
 import payment.state.PaymentAccess
 import payment.state.PaymentIntent
 import payment.state.PaymentIntent.ConfirmAction
 import payment.state.PaymentPayload
-import paymentstate.setLoading
-import paymentstate.setSuccess
-import paymentstate.setFailure
-import paymentstate.withFailure
-import paymentstate.withLoading
-import paymentstate.withSuccess
+import payment.state.setLoading
+import payment.state.setSuccess
+import payment.state.setFailure
+import payment.state.withFailure
+import payment.state.withLoading
+import payment.state.withSuccess
 import java.util.UUID
 
 /**
@@ -51,6 +51,7 @@ class ConfirmPaymentViewModel(
     private val getUserAccountLimitsFromCache: UserAccountLimitsFromCache,
     private val isPaymentBiometricEnabled: PaymentBiometricUseCase
 ) : BaseViewModel<PaymentIntent, ConfirmPaymentViewState>(ConfirmPaymentViewState()) {
+    private val state: ConfirmPaymentViewState get() = currentState
 
     // Created once and reused for every later payment attempt from this view model.
     private var requestId: String? = null
@@ -127,12 +128,12 @@ class ConfirmPaymentViewModel(
             is ApiResult.Success -> {
                 val contactCounts = contactCounts(intent)
                 AnalyticsFacade.trackEvent(
-                    event = "P2P Request Success",
-                    metadata = contactCounts
+                    name = "P2P Request Success",
+                    properties = contactCounts
                 )
                 AnalyticsFacade.trackEventInFirebase(
-                    event = "P2P Request Success",
-                    metadata = contactCounts
+                    eventName = "P2P Request Success",
+                    eventAttributes = contactCounts
                 )
 
                 val expiryHours = result.body.hoursToExpiry
@@ -176,12 +177,12 @@ class ConfirmPaymentViewModel(
                 }
 
                 AnalyticsFacade.trackEventWithMetadata(
-                    event = "P2P Send Failure",
-                    pair = "Failure reason" to errorReason.name
+                    name = "P2P Send Failure",
+                    metadata = "Failure reason" to errorReason.name
                 )
                 AnalyticsFacade.trackEventWithMetadataInFirebase(
-                    event = "P2P Send Failure",
-                    pair = "Failure reason" to errorReason.name
+                    name = "P2P Send Failure",
+                    metadata = "Failure reason" to errorReason.name
                 )
                 setState {
                     copy(sendMoney = state.sendMoney.withFailure(mappedError))
@@ -195,12 +196,12 @@ class ConfirmPaymentViewModel(
             is ApiResult.Success -> {
                 val contactCounts = contactCounts(intent)
                 AnalyticsFacade.trackEvent(
-                    event = "P2P Send Success",
-                    metadata = contactCounts
+                    name = "P2P Send Success",
+                    properties = contactCounts
                 )
                 AnalyticsFacade.trackEventInFirebase(
-                    event = "P2P Send Success",
-                    metadata = contactCounts
+                    eventName = "P2P Send Success",
+                    eventAttributes = contactCounts
                 )
 
                 setState {
@@ -210,12 +211,12 @@ class ConfirmPaymentViewModel(
             else -> {
                 val mappedError = CreateP2PError.Error(CreateP2PErrorReason.REASON_UNSPECIFIED)
                 AnalyticsFacade.trackEventWithMetadata(
-                    event = "P2P Send Failure",
-                    pair = "Failure reason" to mappedError.reason.name
+                    name = "P2P Send Failure",
+                    metadata = "Failure reason" to mappedError.error.name
                 )
                 AnalyticsFacade.trackEventWithMetadataInFirebase(
-                    event = "P2P Send Failure",
-                    pair = "Failure reason" to mappedError.reason.name
+                    name = "P2P Send Failure",
+                    metadata = "Failure reason" to mappedError.error.name
                 )
                 setState {
                     copy(sendMoney = state.sendMoney.withFailure(mappedError))
@@ -267,9 +268,10 @@ class ConfirmPaymentViewModel(
                     is ConfirmAction.Authenticated -> {
                         state.setSuccess()
                     }
+                    ConfirmAction.Reject, ConfirmAction.Cancel -> state
                     ConfirmAction.Biometric -> {
                         state.setFailure(
-                            confirmAction = ConfirmRequiredAction.Authenticate(canUseBiometrics = isPaymentBiometricEnabled.isBiometricEnabled())
+                            error = ConfirmRequiredAction.Authenticate(canUseBiometrics = isPaymentBiometricEnabled.isBiometricEnabled())
                         )
                     }
                     // Once contacts are confirmed, the remote-contact check is skipped. Only local
@@ -375,7 +377,7 @@ class ConfirmPaymentViewModel(
             // Request and send share this field.
             requestId = requestId ?: UUID.randomUUID().toString()
             val id = requireNotNull(requestId)
-            requestPayment.requestPayment(
+            requestPayment(
                 id,
                 intent.paymentInfo.selectedContacts,
                 intent.paymentInfo.note,
@@ -400,7 +402,7 @@ class ConfirmPaymentViewModel(
             // SUCCESS only for ConfirmAction.Authenticated. Any other action here makes the cast
             // throw.
             val confirmAuthenticated = intent.confirmAction as ConfirmAction.Authenticated
-            sendPayment.sendPayment(
+            sendPayment(
                 id,
                 intent.paymentInfo.selectedContacts,
                 intent.paymentInfo.note,
@@ -424,13 +426,13 @@ class ConfirmPaymentViewModel(
                 PaymentIntent.Dismissed -> {
                     setState { copy(isPaymentEnabled = state.isPaymentEnabled.setLoading()) }
                     withContext(Dispatchers.Default) {
-                        val accBlockedResult = getAccountBlockedStateFromCache.getAccountBlockedState()
+                        val accBlockedResult = getAccountBlockedStateFromCache()
                         // Block status is checked before limits, so any blocked status wins
                         // whatever the limits are. UNSPECIFIED is treated like CLEAR.
                         when (accBlockedResult) {
                             BlockStatus.CLEAR,
                             BlockStatus.UNSPECIFIED -> {
-                                getUserAccountLimitsFromCache.fetchAccountLimits().run {
+                                getUserAccountLimitsFromCache().run {
                                     // Only ZERO_ACCESS disables payments. UNSPECIFIED and limited
                                     // access both count as Ready.
                                     val bl = when(this) {
