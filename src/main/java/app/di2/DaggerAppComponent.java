@@ -838,6 +838,7 @@ public final class DaggerAppComponent {
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
       BraleRioTransfersActivityInjector,
+      io.aldefen.payments.confirm.ConfirmPaymentInjector,
       TransactionsDetailsInjector, UpdateNoteInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
       BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
@@ -936,6 +937,10 @@ public final class DaggerAppComponent {
     // The payment screens' view models come from the view-model component.
     @Override
     public void injectActivity(BraleRioTransfersActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(io.aldefen.payments.confirm.ConfirmPaymentActivity activity) {
     }
 
     // The card PIN screen has no injected fields: their view models come from the
@@ -1213,6 +1218,7 @@ public final class DaggerAppComponent {
         ContactsViewModel.class.getName(),
         BraleRioTransfersViewModel.class.getName(),
         io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(),
+        io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(),
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
@@ -1388,6 +1394,20 @@ public final class DaggerAppComponent {
                 new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())),
             s.mapPeerToContactUiModel(),
             new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()));
+      });
+      map.put(io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(), () -> {
+        app.p2p.remote.P2pRemoteDataSource p2p = new app.p2p.remote.P2pRemoteDataSource(s.p2pTransferApi.get());
+        SecondaryRefresher refresher = new SecondaryRefresher(s.eventChannels.get());
+        return new io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel(
+            new app.payments.RequestPaymentUseCase(p2p, refresher),
+            new app.payments.SendPaymentUseCase(p2p, s.getDeviceId(), new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()),
+                new ApiConfig(s.json.get(), s.identityKeyStore.get()), refresher),
+            new GetBalanceUseCase(s.balanceRepo()),
+            new GetAccountBlockedStateFromCache(s.database.get()),
+            new GetUserAccountLimitsFromCache(s.database.get()),
+            new app.payments.PaymentBiometricUseCaseImpl(
+                new IsBiometricEnabled(new GetBiometricState(s.synchronizedPrefs())), s.identityKeyStore.get(),
+                new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())));
       });
       // transactions-spending (issue 11)
       map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
