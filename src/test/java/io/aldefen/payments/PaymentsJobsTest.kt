@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.contacts.model.Contact
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.label.HomeSection
@@ -16,6 +17,12 @@ import app.navigation.P2PRequestDetailsIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.monetary_value.MonetaryValue
+import io.aldefen.payments.confirm.ConfirmPaymentActivity
+import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
+import java.math.BigDecimal
+import java.util.Currency
+import payment.state.PaymentPayload
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
@@ -79,6 +86,57 @@ class PaymentsJobsTest {
         tab.requireViewById<View>(R.id.second_button).performClick()
         val next = started { it.component?.className?.endsWith("SelectContactActivity") == true }
         assertEquals(SendRequestType.REQUEST, next.getParcelableExtra<SendRequestType>("EXTRA_ACTION"))
+    }
+
+    @Test
+    fun job17_theConfirmScreenSendsToTwoContactsWithThePasscode() {
+        server.bank.post(me, 100 * E5, "Salary")
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val sara = server.bank.registerUser("1001234571", "Sara", "Samir", "sara").user
+        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20), selected(sara, 30)), egp(50), "Dinner", null)))
+        confirm.requireViewById<View>(R.id.action_button).performClick()
+        enterPasscode(confirm)
+        until(confirm) { confirm.isFinishing }
+        assertEquals(50 * E5, me.balanceE5)
+        assertEquals(20 * E5, ali.balanceE5)
+        assertEquals(30 * E5, sara.balanceE5)
+    }
+
+    @Test
+    fun job17_moneyForAContactWhoIsNoUserIsHeldOnceConfirmed() {
+        server.bank.post(me, 100 * E5, "Salary")
+        val friend = ContactListItem.SelectedContact(Contact.LocalContact("7", "Hany", "+201009999999", isAnonymousUser = true), egp(15))
+        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(friend), egp(15), null, null)))
+        confirm.requireViewById<View>(R.id.action_button).performClick()
+        val fragments = (confirm as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        until(confirm) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
+        fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
+        enterPasscode(confirm)
+        until(confirm) { confirm.isFinishing }
+        assertEquals(listOf("+201009999999"), server.payments.held.map { it.mobile })
+        assertEquals(85 * E5, me.balanceE5)
+    }
+
+    @Test
+    fun job18_theConfirmScreenRequestsMoney() {
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.RequestPayment(listOf(selected(ali, 25)), egp(25), "Taxi", null)))
+        confirm.requireViewById<View>(R.id.action_button).performClick()
+        until(confirm) { confirm.isFinishing }
+        val request = server.home.requests.single()
+        assertEquals(listOf(me, ali, 25 * E5, "Taxi"), listOf(request.requester, request.payer, request.amountE5, request.note))
+        assertEquals("REQUESTED", request.state)
+    }
+
+    @Test
+    fun sendingAboveTheBalanceShowsTheCodesError() {
+        server.bank.post(me, 10 * E5, "Salary")
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20)), egp(20), null, null)))
+        confirm.requireViewById<View>(R.id.action_button).performClick()
+        enterPasscode(confirm)
+        until(confirm) { confirm.text(app.getString(R.string.p2p_insufficient_balance_error_title)) != null }
+        assertEquals(10 * E5, me.balanceE5)
     }
 
     @Test
@@ -224,6 +282,19 @@ class PaymentsJobsTest {
         until(details) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
         fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
         val passcode = open(started { it.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" })
+        "123456".forEach { passcode.requireViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick() }
+    }
+
+    private fun egp(amount: Int) = MonetaryValue(BigDecimal(amount * E5), Currency.getInstance("EGP"))
+
+    /** [user] as the picker hands a phone contact who is a user to the confirm screen. */
+    private fun selected(user: Bank.User, amount: Int) = ContactListItem.SelectedContact(
+        Contact.AldefenContact(user.id, "1", user.firstName, "+20" + user.phone, null, user.username, state = Contact.ContactState.ACTIVE), egp(amount))
+
+    private fun enterPasscode(screen: Activity) {
+        var next: Intent? = null
+        until(screen) { next = shadowOf(app).nextStartedActivity; next?.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" }
+        val passcode = open(next!!)
         "123456".forEach { passcode.requireViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick() }
     }
 

@@ -96,17 +96,22 @@ class ConfirmPaymentActivity :
                 ) else openPasscodeScreen()
             is ConfirmAction.ConfirmNoneAldefenUsers -> askToGoOn(
                 getString(R.string.p2p_not_users_title, action.contacts.joinToString(" & ") { it.name }),
-                getString(R.string.p2p_not_users_subtitle)
+                getString(R.string.p2p_not_users_subtitle),
+                PaymentIntent.ConfirmAction.Biometric
             )
             is ConfirmAction.ConfirmRemoteAldefenUsers -> askToGoOn(
                 getString(R.string.non_contact_warning_title, action.contacts.joinToString(" & ") { it.name }),
-                getString(R.string.non_contact_warning_subtitle)
+                getString(R.string.non_contact_warning_subtitle),
+                PaymentIntent.ConfirmAction.ContactsConfirmed
             )
         }
     }
 
-    /** Contacts who are not users or not in the phone's contacts: the user confirms them before paying. */
-    private fun askToGoOn(title: String, subtitle: String) {
+    /**
+     * Users who are not in the phone's contacts are confirmed first (ContactsConfirmed), then
+     * contacts who are not users; after those the view model asks for authentication (Biometric).
+     */
+    private fun askToGoOn(title: String, subtitle: String, confirmed: PaymentIntent.ConfirmAction) {
         ConfirmDialog.create(
             viewEntity = ConfirmDialog.ViewEntity(
                 iconRes = R.drawable.ic_warning,
@@ -115,7 +120,7 @@ class ConfirmPaymentActivity :
                 positiveBtnString = getString(R.string.non_contact_warning_pay_account_button),
                 negativeBtnString = getString(R.string.non_contact_warning_cancel_button)
             ),
-            onPositiveBtnClickListener = { confirm(PaymentIntent.ConfirmAction.ContactsConfirmed) }
+            onPositiveBtnClickListener = { confirm(confirmed) }
         ).show(supportFragmentManager, null)
     }
 
