@@ -856,6 +856,7 @@ public final class DaggerAppComponent {
       ChallengesInjector, NorteVioInjector,
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
       BraleRioTransfersActivityInjector,
+      io.aldefen.payments.confirm.ConfirmPaymentInjector,
       TransactionsDetailsInjector, UpdateNoteInjector,
       io.aldefen.spending.breakdown.ui.SpendingBreakdownInjector, io.aldefen.spending.transactions.ui.TransactionsInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
@@ -971,6 +972,10 @@ public final class DaggerAppComponent {
     // Card controls (issue 14, job 42): the view model comes from the view-model component.
     @Override
     public void injectCardSettingsActivity(io.aldefen.cards.active_card.settings.CardSettingsActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(io.aldefen.payments.confirm.ConfirmPaymentActivity activity) {
     }
 
     // The card PIN screen has no injected fields: their view models come from the
@@ -1325,6 +1330,7 @@ public final class DaggerAppComponent {
         ContactsViewModel.class.getName(),
         BraleRioTransfersViewModel.class.getName(),
         io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(),
+        io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(),
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
@@ -1517,6 +1523,20 @@ public final class DaggerAppComponent {
                 new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())),
             s.mapPeerToContactUiModel(),
             new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()));
+      });
+      map.put(io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(), () -> {
+        app.p2p.remote.P2pRemoteDataSource p2p = new app.p2p.remote.P2pRemoteDataSource(s.p2pTransferApi.get());
+        SecondaryRefresher refresher = new SecondaryRefresher(s.eventChannels.get());
+        return new io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel(
+            new app.payments.RequestPaymentUseCase(p2p, refresher),
+            new app.payments.SendPaymentUseCase(p2p, s.getDeviceId(), new GetUserId(s.encryptedPrefs(), s.synchronizedPrefs()),
+                new ApiConfig(s.json.get(), s.identityKeyStore.get()), refresher),
+            new GetBalanceUseCase(s.balanceRepo()),
+            new GetAccountBlockedStateFromCache(s.database.get()),
+            new GetUserAccountLimitsFromCache(s.database.get()),
+            new app.payments.PaymentBiometricUseCaseImpl(
+                new IsBiometricEnabled(new GetBiometricState(s.synchronizedPrefs())), s.identityKeyStore.get(),
+                new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())));
       });
       // transactions-spending (issue 11)
       map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
