@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
+import standin.server.CardActivation
 import standin.server.StandInServer
 
 /** Jobs 39, 40 and 43's address step through the screens: the activation code, the card's last four digits, the holder name, the PIN, the reorder's address. */
@@ -62,7 +63,7 @@ class CardActivationScreensTest {
         val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
         tokens.saveAccessToken(session.accessToken)
         tokens.saveRefreshToken(session.refreshToken)
-        server.cardActivation.issue(me)
+        CardActivation.issue(me)
         val home = start(HomeIntents.createIntent(app))
         waitFor("home") { home.text("EGP 0") != null }
         shadowOf(app).clearNextStartedActivities()
