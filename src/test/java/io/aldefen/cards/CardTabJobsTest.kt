@@ -120,7 +120,7 @@ class CardTabJobsTest {
         // Loaded again from the server, the card's settings show it off.
         home.reload()
         val reopened = settingsOf(waitShown { home.shows(ActiveCardFragment::class.java).takeIf { it !== shown } })
-        assertFalse(reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked())
+        waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
     }
 
     /** The card's settings, opened from the active card's settings button. */
