@@ -6,9 +6,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.card.active.ActiveCardFragment
+import app.cards.ui.CardsHomeFragment
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
+import app.navigation.CardsFragment2
 import app.navigation.EnterCardActivationCode
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
@@ -63,6 +67,8 @@ class CardActivationScreensTest {
         val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
         tokens.saveAccessToken(session.accessToken)
         tokens.saveRefreshToken(session.refreshToken)
+        // A card issued after the identity check was approved.
+        me.kycState = "APPROVED"
         CardActivation.issue(me)
         val home = start(HomeIntents.createIntent(app))
         waitFor("home") { home.text("EGP 0") != null }
@@ -74,8 +80,8 @@ class CardActivationScreensTest {
 
     @Test
     fun job39_aCardIsLinkedWithItsCodeLastFourDigitsHolderNameAndPin() {
-        // What the card tab's pending-activation state starts.
-        val code = start(EnterCardActivationCode.createIntent(app, ActivationFlow.CARD_LINKING, EnterCardActivationCode.ActivationStartSource.CARD_TAB))
+        tabShows(CardsHomeFragment::class.java).requireView().findViewById<View>(R.id.button_order_card).tap()
+        val code = next("activation code")
         code.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
 
         val lastFour = next("last four") as CardLastFourActivity
@@ -111,7 +117,8 @@ class CardActivationScreensTest {
     fun job40_thePinIsResetWithTheActivationCode() {
         me.card.active = true
         me.cardState = "ACTIVATED"
-        val screen = start(EnterCardActivationCode.createIntent(app, ActivationFlow.RESET_PIN))
+        tabShows(ActiveCardFragment::class.java).requireView().findViewById<View>(R.id.hint_text).tap()
+        val screen = next("activation code")
         screen.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
         enterPin(next("pin") as SetCardPinActivity, "9364")
         waitFor("reset") { me.card.pinIs("9364") }
@@ -148,6 +155,25 @@ class CardActivationScreensTest {
         screen.requireViewById<View>(R.id.pinView).type(pin)
         waitFor("confirmation") { screen.requireViewById<View>(R.id.secondPinView).isShown }
         screen.requireViewById<View>(R.id.secondPinView).type(pin)
+    }
+
+    private fun View.tap() {
+        waitFor("button") { isShown }
+        performClick()
+    }
+
+    /** Home opened, its Card tab tapped, and the card state's screen shown there. */
+    private fun <T : Fragment> tabShows(type: Class<T>): T {
+        val home = start(HomeIntents.createIntent(app)) as FragmentActivity
+        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
+        home.findViewById<View>(R.id.nav_card).performClick()
+        var shown: Fragment? = null
+        waitFor("card tab") {
+            shown = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
+                ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
+            shown != null
+        }
+        return type.cast(shown)!!
     }
 
     private fun start(intent: Intent): Activity {

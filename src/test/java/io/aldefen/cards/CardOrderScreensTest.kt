@@ -6,12 +6,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.card.CardAvailability
 import app.card.CardIntent
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.CardInvalidAddressPopup
 import app.navigation.CardOnboarding
+import app.navigation.CardsFragment2
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
@@ -19,6 +22,7 @@ import auth.TokenStore
 import cards.CardsRepo
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.cards.order_card.OrderCardFragment
 import io.aldefen.cards.order_card.address.ui.SetAddressActivity
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
 import io.aldefen.cards.presentation.CardsViewModel
@@ -82,8 +86,8 @@ class CardOrderScreensTest {
     @Test
     fun job33_aCardIsOrderedThroughAddressAndHolderNameThenTheIdentityCheck() {
         assertEquals(CardAvailability.NoCardFound(false), cardTab())
-        // What the card tab's order state starts.
-        val onboarding = start(CardOnboarding.createIntent(app, CardOnboarding.CardOnboardingSource.CARD_TAB))
+        tabShows(OrderCardFragment::class.java).requireView().findViewById<View>(R.id.card_action_button).tap()
+        val onboarding = next("card onboarding")
         val go = onboarding.requireViewById<View>(R.id.continue_button)
         waitFor("onboarding state") { go.hasOnClickListeners() }
         go.performClick()
@@ -212,6 +216,25 @@ class CardOrderScreensTest {
         val vm = component.javaClass.getDeclaredMethod("cardsViewModel").apply { isAccessible = true }.invoke(component) as CardsViewModel
         runBlocking { vm.handleIntent(flowOf(CardIntent.ResetIntent)) }
         return vm.stateFlow.value.renderCardViewState.payload
+    }
+
+    private fun View.tap() {
+        waitFor("button") { isShown }
+        performClick()
+    }
+
+    /** Home opened, its Card tab tapped, and the card state's screen shown there. */
+    private fun <T : Fragment> tabShows(type: Class<T>): T {
+        val home = start(HomeIntents.createIntent(app)) as FragmentActivity
+        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
+        home.findViewById<View>(R.id.nav_card).performClick()
+        var shown: Fragment? = null
+        waitFor("card tab") {
+            shown = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
+                ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
+            shown != null
+        }
+        return type.cast(shown)!!
     }
 
     private fun repo() = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
