@@ -880,7 +880,8 @@ public final class DaggerAppComponent {
       io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
       io.aldefen.cards.order_card.kyc.intro.ui.KycIntroInjector,
       io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureInjector,
-      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector {
+      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector,
+      io.aldefen.cards.cardReadyForPickup.pickupLocations.PickUpLocationsActivityInjector {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -1020,6 +1021,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentActivity activity) {
+    }
+
+    // Pick-up locations (issue 13, job 38): the view model comes from the view-model component.
+    @Override
+    public void injectPickUpLocationsActivity(io.aldefen.cards.cardReadyForPickup.pickupLocations.PickUpLocationsActivity activity) {
     }
 
     // Activating or linking the card (issue 14, job 39).

@@ -23,17 +23,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxrelay2.PublishRelay
 import app.databinding.ScreenBinding
 import app.dialog.ConfirmDialog
-import extensions.disable
-import extensions.dpToPx
-import extensions.enable
-import extensions.hasPermission
-import extensions.hide
-import extensions.invisible
-import extensions.show
+import app.ui.extensions.disable
+import app.ui.extensions.dpToPx
+import app.ui.extensions.enable
+import app.ui.extensions.hasPermission
+import app.ui.extensions.hide
+import app.ui.extensions.makeInvisible as invisible
+import app.ui.extensions.show
 import io.reactivex.Observable
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
 import io.aldefen.cards.order_card.address.ui.ChooseLocationActivity
-import markers.MarkerIconFactory
+import app.marker.DrawableConverter as MarkerIconFactory
 import app.models.ui.LocationUiModel
 import mvi.ViewError
 import app.viewstate2.PickupIntent
@@ -86,7 +86,7 @@ class PickUpLocationsActivity :
     /**
      * Merges all the Intents available
      */
-    override fun intents(): Observable<PickupIntent> = Observable.merge(
+    override fun getIntents(): Observable<PickupIntent> = Observable.merge(
         listOf(
             initSubject,
             filterSubject,
@@ -202,13 +202,13 @@ class PickUpLocationsActivity :
             val savedDataViewState = viewState.savedDataViewState
 
             // State helpers for each `viewState`
-            initViewState.consume {
-                onLoading { isLoading ->
+            consume(initViewState) {
+                observeLoading { isLoading ->
                     if (isLoading) {
                         showPickupLocationsLoading()
                     }
                 }
-                onSuccess {
+                observeState {
                     setUpClickListeners()
                     // Only the coarse permission is checked here. Without it the prompt is shown;
                     // with it the location request goes straight ahead.
@@ -218,15 +218,15 @@ class PickUpLocationsActivity :
                         currentLocationSubject.accept(PickupIntent.GetCurrentLocation)
                     }
                 }
-                onError { error ->
+                observeEvents { error ->
                     val message = when (error) {
-                        is ViewError.Custom -> error.message
-                        ViewError.General -> getString(R.string.general_error_subtitle)
-                        ViewError.NoInternet -> getString(R.string.error_internet_subtitle)
+                        is ViewError.ApiError -> error.message
+                        ViewError.UnknownError -> getString(R.string.general_error_subtitle)
+                        ViewError.EmptyError -> getString(R.string.error_internet_subtitle)
                     }
                     // Retry sends Init again, which restarts the flow from the loading state.
                     retryableErrorView.apply {
-                        showError(message) {
+                        showErrorWithRetry(message) {
                             initSubject.accept(PickupIntent.Init)
                         }
                         show()
@@ -236,13 +236,13 @@ class PickUpLocationsActivity :
                 }
             }
 
-            currentLocationViewState.consume {
-                onLoading { isLoading ->
+            consume(currentLocationViewState) {
+                observeLoading { isLoading ->
                     if (isLoading) {
                         showPickupLocationsLoading()
                     }
                 }
-                onSuccess {
+                observeState {
                     // Enabling the my-location layer needs a location permission, so it is
                     // switched on only after the current location succeeded.
                     mapFragment?.getMapAsync { map ->
@@ -252,8 +252,8 @@ class PickUpLocationsActivity :
                         PickupIntent.GetPickupLocationsWithCurrentLocation
                     )
                 }
-                onError { error ->
-                    val throwable = error.throwable
+                observeEvents { error ->
+                    val throwable = error.error
                     if (throwable is SecurityException) {
                         // A SecurityException means location permission is missing, so both
                         // permissions are requested. getPermission continues with whichever
@@ -274,8 +274,8 @@ class PickUpLocationsActivity :
                 }
             }
 
-            showPickupLocationsViewState.consume {
-                onSuccess { pickupLocations ->
+            consume(showPickupLocationsViewState) {
+                observeState { pickupLocations ->
                     hideFiltersShimmer()
                     showCurrentLocationBtn.show()
                     mapFragment?.getMapAsync { map ->
@@ -285,7 +285,7 @@ class PickUpLocationsActivity :
                                 MarkerOptions()
                                     .position(LatLng(location.latitude, location.longitude))
                                     .icon(
-                                        MarkerIconFactory.bitmapDescriptorFromVector(
+                                        MarkerIconFactory.toDescriptor(
                                             this@PickUpLocationsActivity,
                                             R.drawable.ic_pickup_location_marker
                                         )
@@ -305,8 +305,8 @@ class PickUpLocationsActivity :
                 }
             }
 
-            moveMapCameraViewState.consume {
-                onSuccess { cameraBounds ->
+            consume(moveMapCameraViewState) {
+                observeState { cameraBounds ->
                     hideFiltersShimmer()
                     // The padding is applied before the bounds are fitted, so the locations land
                     // inside the padded area. The bottom inset is 200dp against 24dp on the other
@@ -324,7 +324,7 @@ class PickUpLocationsActivity :
                         map.setMaxZoomPreference(16f)
                         map.animateCamera(
                             CameraUpdateFactory.newLatLngBounds(
-                                cameraBounds.bounds,
+                                cameraBounds.locationBounds,
                                 resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
                             ),
                             object : GoogleMap.CancelableCallback {
@@ -340,22 +340,22 @@ class PickUpLocationsActivity :
                 }
             }
 
-            filtersViewState.consume {
-                onSuccess { payload ->
+            consume(filtersViewState) {
+                observeState { payload ->
                     hideFiltersShimmer()
-                    openNowFilterBtn.isSelected = payload.isOpenNow
+                    openNowFilterBtn.isSelected = payload.useOpenNowFilter
                     selectedCity = payload.city?.let { city -> LocationUiModel(city.id, city.name, false) }
                     selectedArea = payload.area?.let { area -> LocationUiModel(area.id, area.name, false) }
                     // Filters can only render after saved data has arrived; requireNotNull throws
                     // if savedDataViewState has no data yet.
-                    val allCities = requireNotNull(savedDataViewState.data).cities
+                    val allCities = requireNotNull(savedDataViewState.payload).cities
                     cityFilterBtn.apply {
                         text = payload.city?.name ?: getString(R.string.all_filter_label)
                         isSelected = payload.city != null
                         // The listeners are set again on every filters emission, so they use the
                         // latest payload and allCities.
                         setOnClickListener {
-                            val intent = ChooseLocationActivity.newIntent(
+                            val intent = ChooseLocationActivity.createIntent(
                                 this@PickUpLocationsActivity,
                                 R.string.choose_city_title,
                                 allCities.map { city -> LocationUiModel(city.id, city.name, false) },
@@ -372,7 +372,7 @@ class PickUpLocationsActivity :
                             // allCities. The when below disables the area button whenever
                             // payload.city is null.
                             val city = allCities.find { city -> city.id == payload.city?.id }!!
-                            val intent = ChooseLocationActivity.newIntent(
+                            val intent = ChooseLocationActivity.createIntent(
                                 this@PickUpLocationsActivity,
                                 R.string.choose_area_title,
                                 city.areas.map { area -> LocationUiModel(area.id, area.name, false) },
@@ -383,7 +383,7 @@ class PickUpLocationsActivity :
                     }
                     // This also requires the pickup locations state to already hold data, because
                     // the empty check below depends on it.
-                    val pickupLocations = requireNotNull(showPickupLocationsViewState.data)
+                    val pickupLocations = requireNotNull(showPickupLocationsViewState.payload)
                     // Order matters: a city with an area keeps both buttons enabled even when no
                     // locations match. A city with no locations disables the area and open-now
                     // filters. No city disables only the area filter.
@@ -408,8 +408,8 @@ class PickUpLocationsActivity :
                 }
             }
 
-            highLightPickupLocationsViewState.consume {
-                onSuccess { highlight ->
+            consume(highLightPickupLocationsViewState) {
+                observeState { highlight ->
                     bottomSheetBehavior = BottomSheetBehavior.from(pickupLocationsLayout)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     pickupLocationsAdapter().submitList(highlight.pickupLocations)
@@ -450,10 +450,10 @@ class PickUpLocationsActivity :
             ConfirmDialog.ViewEntity(
                 title = getString(R.string.location_permission_title),
                 subtitle = getString(R.string.location_permission_subtitle),
-                positiveText = getString(R.string.go_to_app_settings_label),
-                negativeText = getString(R.string.cancel_label),
+                positiveBtnString = getString(R.string.go_to_app_settings_label),
+                negativeBtnString = getString(R.string.cancel_label),
             ),
-            positiveCallback = {
+            onPositiveBtnClickListener = {
                 val intent =
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // The package URI makes the settings screen open on this app's own
@@ -466,7 +466,7 @@ class PickUpLocationsActivity :
                     }
                 settingsLauncher.launch(intent)
             },
-            negativeCallback = {
+            onNegativeBtnClickListener = {
                 locationsWithUserAddressSubject.accept(PickupIntent.GetPickupLocationsWithUserAddress)
             }
         ).show(supportFragmentManager, null)
@@ -655,10 +655,10 @@ class PickUpLocationsActivity :
                 iconRes = R.drawable.ic_location_permission,
                 title = getString(R.string.location_permission_prompt_title),
                 subtitle = getString(R.string.location_permission_prompt_subtitle),
-                positiveText = getString(R.string.enable_title),
-                negativeText = getString(R.string.not_now_label),
+                positiveBtnString = getString(R.string.enable_title),
+                negativeBtnString = getString(R.string.not_now_label),
             ),
-            positiveCallback = {
+            onPositiveBtnClickListener = {
                 if (shouldShowRequestPermissionRationale(
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     )
@@ -668,10 +668,10 @@ class PickUpLocationsActivity :
                     currentLocationSubject.accept(PickupIntent.GetCurrentLocation)
                 }
             },
-            negativeCallback = {
+            onNegativeBtnClickListener = {
                 locationsWithUserAddressSubject.accept(PickupIntent.GetPickupLocationsWithUserAddress)
             },
-            dismissCallback = {
+            onDismissListener = {
                 locationsWithUserAddressSubject.accept(PickupIntent.GetPickupLocationsWithUserAddress)
             }
         ).show(supportFragmentManager, null)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.pickup.PickupLocationUiModel
 import app.databinding.DetailsBinding
-import app.ui.extensions.KeyboardHelper
+import app.ui.extensions.openUrl
 import app.ui.extensions.getColorCompat
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -126,8 +126,7 @@ class PickupLocationsAdapter(
             // URL instead.
             if (mapIntent.resolveActivity(context.packageManager) == null) {
                 holder.activity.let {
-                    KeyboardHelper.openUrl(
-                        it,
+                    it.openUrl(
                         "https://maps.google.com/?q=${uiModel.latitude},${uiModel.longitude}"
                     )
                 }
