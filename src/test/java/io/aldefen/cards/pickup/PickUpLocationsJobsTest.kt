@@ -1,13 +1,25 @@
 package io.aldefen.cards.pickup
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.addmoney.ui.AddMoneyFragment
+import app.dialog.ConfirmDialog
 import androidx.lifecycle.ViewModel
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.models.ui.LocationUiModel
+import app.navigation.CardsFragment2
+import app.navigation.HomeIntents
 import app.viewstate2.PickupIntent
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.R
+import io.aldefen.cards.cardReadyForPickup.pickupLocations.PickupLocationsAdapter
+import io.aldefen.challenges.next
+import io.aldefen.challenges.waitFor
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
@@ -19,9 +31,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
+import standin.server.Bank
 import standin.server.StandInServer
 
 /** Job 38: the branches where a ready card waits, listed from the server and filtered by city, area and opening hours. */
@@ -30,12 +45,14 @@ class PickUpLocationsJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var component: Any
+    private lateinit var me: Bank.User
 
     @Before
     fun signedIn() {
         System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        me = session.user
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         component = (app as GeneratedComponentManager<*>).generatedComponent()
@@ -50,6 +67,31 @@ class PickUpLocationsJobsTest {
 
     @Test
     fun job38_thePickUpBranchesAreListedAndFiltered() {
+        // The card ready for pick-up on Home's Card tab leads to the branches; the map can't draw here, the list and filters work.
+        me.kycState = "APPROVED"
+        me.cardState = "READY_FOR_PICKUP"
+        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<FragmentActivity>, HomeIntents.createIntent(app)).setup().get()
+        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
+        home.findViewById<View>(R.id.nav_card).performClick()
+        waitFor("ready for pick-up") { readyCard(home) != null }
+        readyCard(home)!!.requireView().findViewById<View>(R.id.add_money_button).performClick()
+        val screen = next("pick-up locations") as FragmentActivity
+        // Without the location permission the prompt is answered "Not now": the list starts from the address.
+        waitFor("location prompt") { prompt(screen) != null }
+        prompt(screen)!!.performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val listed = { (list.adapter as? PickupLocationsAdapter)?.currentList?.map { it.title } }
+        waitFor("branches") { !listed().isNullOrEmpty() }
+        screen.findViewById<View>(R.id.city_filter_btn).performClick()
+        val chooser = next("cities")
+        // Rows: "All", Cairo, Giza, Alexandria (the cities with a branch).
+        val rows = chooser.findViewById<RecyclerView>(R.id.item_list)
+        waitFor("city rows") { rows.findViewHolderForAdapterPosition(2) != null }
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(screen).receiveResult(chooser.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        waitFor("Giza's branches") { listed() == listOf("Dokki branch") }
+        assertEquals("Giza", screen.findViewById<TextView>(R.id.city_filter_btn).text.toString())
+
         val vm = viewModel()
         // Without the user's location the list starts from the address (none cached here: every branch).
         vm.send(PickupIntent.Init, PickupIntent.GetPickupLocationsWithUserAddress)
@@ -81,6 +123,12 @@ class PickUpLocationsJobsTest {
         assertEquals(LoadStatus.FAILURE, vm.stateFlow.value.initViewState.status)
         assertEquals(null, vm.stateFlow.value.savedDataViewState.payload)
     }
+
+    private fun readyCard(home: FragmentActivity) = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())
+        ?.takeIf { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.content_frame) as? AddMoneyFragment
+
+    private fun prompt(screen: FragmentActivity) =
+        screen.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()?.view?.findViewById<View>(R.id.confirm_button)
 
     private fun PickUpLocationsViewModel.send(vararg intents: PickupIntent) = runBlocking { handleIntent(flowOf(*intents)) }
 

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import app.databinding.ScreenBinding
 import app.dialog.ConfirmDialog
@@ -57,7 +58,7 @@ class PickUpLocationsActivity :
 
     /** region Intents */
 
-    private val initSubject: PublishRelay<PickupIntent.Init> = PublishRelay.create()
+    private val initSubject: BehaviorRelay<PickupIntent.Init> = BehaviorRelay.create()
 
     private val filterSubject: PublishRelay<PickupIntent.FilterPickupLocations> =
         PublishRelay.create()
@@ -124,8 +125,8 @@ class PickUpLocationsActivity :
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         initMap()
-        // PublishRelay keeps no value, so Init is lost if intents() is not yet subscribed when
-        // this runs.
+        // BehaviorRelay keeps the value, so Init reaches intents() once it is subscribed after
+        // onCreate.
         initSubject.accept(PickupIntent.Init)
     }
 
