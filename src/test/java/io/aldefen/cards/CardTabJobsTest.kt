@@ -110,7 +110,7 @@ class CardTabJobsTest {
         activeCard()
         val home = cardTab()
         val shown = home.shows(ActiveCardFragment::class.java)
-        settingsOf(shown).apply {
+        settingsOf(home).apply {
             val abroad = requireViewById<OptionSwitchView>(R.id.second_switch)
             assertTrue(abroad.isChecked())
             abroad.performClick()
@@ -119,14 +119,15 @@ class CardTabJobsTest {
         assertTrue(me.card.controls.getValue("payments_online_enabled"))
         // Loaded again from the server, the card's settings show it off.
         home.reload()
-        val reopened = settingsOf(waitShown { home.shows(ActiveCardFragment::class.java).takeIf { it !== shown } })
+        val reopened = settingsOf(home, shown)
         waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
     }
 
-    /** The card's settings, opened from the active card's settings button. */
-    private fun settingsOf(card: ActiveCardFragment): Activity {
-        val button = card.requireView().findViewById<View>(R.id.action_button)
-        waitFor("settings button") { button.isShown }
+    /** The card's settings, opened from the settings button of the active card the tab shows (the tab may render it again). */
+    private fun settingsOf(home: FragmentActivity, before: ActiveCardFragment? = null): Activity {
+        val button = waitShown {
+            home.shows(ActiveCardFragment::class.java).takeIf { it !== before }?.requireView()?.findViewById<View>(R.id.action_button)?.takeIf { it.isShown }
+        }
         button.performClick()
         return next("card settings")
     }
