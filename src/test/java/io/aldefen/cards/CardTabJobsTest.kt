@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.activecard.ZeroProfileCardFragment
+import app.card.Card
 import app.addmoney.ui.AddMoneyFragment
 import app.card.active.ActiveCardFragment
 import app.cards.ui.CardsHomeFragment
@@ -89,8 +90,7 @@ class CardTabJobsTest {
     @Test
     fun job41_theActiveCardIsLockedAfterConfirmingAndUnlockedAtOnce() {
         activeCard()
-        val home = cardTab()
-        val card = home.shows(ActiveCardFragment::class.java)
+        val card = cardTab().settled()
         val switch = card.requireView().findViewById<OptionSwitchView>(R.id.option_switch)
         switch.performClick()
         val dialog = waitShown { card.parentFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull() }
@@ -109,8 +109,7 @@ class CardTabJobsTest {
     fun job42_aControlChangedInTheCardsSettingsStaysChanged() {
         activeCard()
         val home = cardTab()
-        val shown = home.shows(ActiveCardFragment::class.java)
-        settingsOf(home).apply {
+        settingsOf(home.settled()).apply {
             val abroad = requireViewById<OptionSwitchView>(R.id.second_switch)
             assertTrue(abroad.isChecked())
             abroad.performClick()
@@ -119,15 +118,16 @@ class CardTabJobsTest {
         assertTrue(me.card.controls.getValue("payments_online_enabled"))
         // Loaded again from the server, the card's settings show it off.
         home.reload()
-        val reopened = settingsOf(home, shown)
+        waitFor("the card loaded again") {
+            (home.shows(ActiveCardFragment::class.java).requireArguments().getParcelable<Card>("CARD_EXTRA") as? Card.ActiveCard)?.isPaymentAbroadEnabled == false
+        }
+        val reopened = settingsOf(home.settled())
         waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
     }
 
-    /** The card's settings, opened from the settings button of the active card the tab shows (the tab may render it again). */
-    private fun settingsOf(home: FragmentActivity, before: ActiveCardFragment? = null): Activity {
-        val button = waitShown {
-            home.shows(ActiveCardFragment::class.java).takeIf { it !== before }?.requireView()?.findViewById<View>(R.id.action_button)?.takeIf { it.isShown }
-        }
+    /** The card's settings, opened from the settings button of [card]. */
+    private fun settingsOf(card: ActiveCardFragment): Activity {
+        val button = waitShown { card.requireView().findViewById<View>(R.id.action_button).takeIf { it.isShown } }
         button.performClick()
         return next("card settings")
     }
@@ -135,7 +135,7 @@ class CardTabJobsTest {
     @Test
     fun theActiveCardsRewardHighlightOpensTheRewards() {
         activeCard()
-        val card = cardTab().shows(ActiveCardFragment::class.java)
+        val card = cardTab().settled()
         val highlight = card.requireView().findViewById<View>(R.id.badge_image)
         waitFor("reward highlight") { highlight.isShown }
         highlight.performClick()
@@ -163,6 +163,18 @@ class CardTabJobsTest {
         supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
             ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
     }.let { type.cast(it)!! }
+
+    /** The active card once the tab has stopped rendering it again (it renders each load and the profile's). */
+    private fun FragmentActivity.settled(): ActiveCardFragment {
+        var card = shows(ActiveCardFragment::class.java)
+        var since = System.currentTimeMillis()
+        waitFor("the card tab to settle") {
+            val now = shows(ActiveCardFragment::class.java)
+            if (now !== card) { card = now; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 1_000
+        }
+        return card
+    }
 
     private fun <T : Any> waitShown(find: () -> T?): T {
         var found: T? = null
