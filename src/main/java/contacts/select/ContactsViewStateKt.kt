@@ -13,6 +13,14 @@ fun ContactsViewState.startLoading(): ContactsViewState {
     return copy(status = MviViewState.LoadStatus.LOADING, error = null)
 }
 
-fun ContactsViewState.success(payload: ContactsPayload): ContactsViewState {
+fun ContactsViewState.toSuccess(payload: ContactsPayload): ContactsViewState {
     return copy(status = MviViewState.LoadStatus.SUCCESS, payload = payload, error = null)
+}
+
+/**
+ * Marks the loaded lists as being changed (a selection toggled), keeping them until the changed
+ * ones arrive.
+ */
+fun ContactsViewState.toUpdating(): ContactsViewState {
+    return copy(status = MviViewState.LoadStatus.LOADING, error = null)
 }

@@ -10,6 +10,6 @@ fun DeSelectedContactViewState.reset(): DeSelectedContactViewState {
 /**
  * Success clears any error, and an empty list still counts as success.
  */
-fun DeSelectedContactViewState.success(payload: List<ContactListItem>): DeSelectedContactViewState {
+fun DeSelectedContactViewState.toSuccess(payload: List<ContactListItem>): DeSelectedContactViewState {
     return copy(status = MviViewState.LoadStatus.SUCCESS, payload = payload, error = null)
 }

@@ -5,6 +5,6 @@ import mvi.MviViewState
 /**
  * false is stored as the payload and still counts as a success.
  */
-fun GifButtonHighlightViewState.success(highlighted: Boolean): GifButtonHighlightViewState {
+fun GifButtonHighlightViewState.toSuccess(highlighted: Boolean): GifButtonHighlightViewState {
     return copy(status = MviViewState.LoadStatus.SUCCESS, payload = highlighted, error = null)
 }

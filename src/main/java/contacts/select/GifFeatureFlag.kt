@@ -8,6 +8,5 @@ object GifFeatureFlag : UserIdSource {
     /**
      * Returns the feature name as userId, rather than any user's id.
      */
-    override val userId: String?
-        get() = FEATURE_NAME
+    override fun getUserId(): String? = FEATURE_NAME
 }

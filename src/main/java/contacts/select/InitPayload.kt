@@ -8,7 +8,7 @@ import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
  * Bundles the selected amount, already selected contacts and referral data into one payload.
  */
 data class InitPayload(
-    val selectedAmount: MonetaryValue,
-    val selectedContacts: List<ContactListItem>,
+    val amount: MonetaryValue,
+    val contacts: List<ContactListItem>,
     val referralData: ReferralDataUiModel
 )

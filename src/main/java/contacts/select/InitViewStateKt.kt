@@ -5,6 +5,6 @@ import mvi.MviViewState
 /**
  * Sets the payload and clears any error in a single copy.
  */
-fun InitViewState.success(payload: InitPayload): InitViewState {
+fun InitViewState.toSuccess(payload: InitPayload): InitViewState {
     return copy(status = MviViewState.LoadStatus.SUCCESS, payload = payload, error = null)
 }

@@ -5,7 +5,7 @@ sealed class SelectContactError {
 	/**
 	 * Carries the limit that was hit, not the current selection count.
 	 */
-	data class MaxNumberOfSelectedContactsReached(val maxNumberOfContacts : Int) : SelectContactError()
+	data class MaxSelectedContactsReached(val maxNumberOfContacts : Int) : SelectContactError()
 
 	object Unknown : SelectContactError()
 }

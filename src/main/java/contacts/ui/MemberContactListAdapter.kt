@@ -13,13 +13,13 @@ import app.ui.list.ContactListItem
 import com.bumptech.glide.Glide
 import contacts.R
 import extensions.toInitials
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
- * Lists member contacts under header rows. The click callback accepts only Contact.MemberContact.
+ * Lists member contacts under header rows. The click callback accepts only Contact.AldefenContact.
  */
-class MemberContactListAdapter(private val onContactClickListener: (Contact.MemberContact) -> Unit) :
+class MemberContactListAdapter(private val onContactClickListener: (Contact.AldefenContact) -> Unit) :
     ListAdapter<ContactListItem, MemberContactListAdapter.MemberBaseViewHolder>(MemberDiffCallback) {
 
     /**
@@ -35,10 +35,10 @@ class MemberContactListAdapter(private val onContactClickListener: (Contact.Memb
 
     class MemberItemViewHolder(
         private val binding: MediaCardBinding,
-        private val onContactClickListener: (Contact.MemberContact) -> Unit
+        private val onContactClickListener: (Contact.AldefenContact) -> Unit
     ) : MemberBaseViewHolder(binding.root) {
 
-        fun bind(contact: Contact.MemberContact) {
+        fun bind(contact: Contact.AldefenContact) {
             binding.subtitle.text = contact.name
             binding.title.text = contact.name.toInitials()
             binding.caption.text = itemView.context.getString(R.string.username_handle, contact.username)
@@ -53,8 +53,8 @@ class MemberContactListAdapter(private val onContactClickListener: (Contact.Memb
                 binding.syncedContactPictureIv.show()
                 Glide.with(binding.syncedContactPictureIv)
                     .load(contact.imageUrl)
-                    .Y(null)
-                    .d()
+                    .placeholder(null)
+                    .circleCrop()
                     .into(binding.syncedContactPictureIv)
             } else {
                 binding.syncedContactPictureIv.hide()

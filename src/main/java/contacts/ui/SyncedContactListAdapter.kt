@@ -15,8 +15,8 @@ import app.ui.list.SyncedContactListItem
 import com.bumptech.glide.Glide
 import contacts.R
 import extensions.toInitials
-import views.hide
-import views.show
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 /**
  * Shows member contacts, an add-contact row and text rows. A tap on a contact row passes its
@@ -46,8 +46,8 @@ class SyncedContactListAdapter(private val onContactClickListener: (Contact) -> 
             binding.subtitle.text = syncedContact.memberContact.name
             // The caption shows the phone number through the member_phone_number format string.
             binding.caption.text = itemView.context.getString(
-                R.string.member_phone_number,
-                syncedContact.memberContact.phoneNumber
+                R.string.username_handle,
+                syncedContact.memberContact.username
             )
             binding.title.text = syncedContact.memberContact.name.toInitials()
             // Null and empty URLs both hide the picture. Hiding is needed because a recycled
@@ -56,8 +56,8 @@ class SyncedContactListAdapter(private val onContactClickListener: (Contact) -> 
                 binding.syncedContactPictureIv.show()
                 Glide.with(binding.syncedContactPictureIv)
                     .load(syncedContact.memberContact.imageUrl)
-                    .Y(null)
-                    .d()
+                    .placeholder(null)
+                    .circleCrop()
                     .into(binding.syncedContactPictureIv)
             } else {
                 binding.syncedContactPictureIv.hide()

@@ -6,6 +6,6 @@ sealed class ContactListItem {
     /**
      * Headers left at "HEADER_ITEM" share that id and differ only by title.
      */
-    data class Header(val id: String = "HEADER_ITEM", val title: String): ContactListItem()
-    data class Contact(val aldefenContact: AldefenContact): ContactListItem()
+    data class ContactHeaderItem(val id: String = "HEADER_ITEM", val title: String): ContactListItem()
+    data class ContactItem(val memberContact: AldefenContact): ContactListItem()
 }

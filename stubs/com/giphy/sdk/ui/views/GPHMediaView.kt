@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
+import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.core.models.enums.RenditionType
 
 class GPHMediaView @JvmOverloads constructor(
@@ -16,6 +17,9 @@ class GPHMediaView @JvmOverloads constructor(
     /** Keeps the GIF's id; with no media fetched, the placeholder is what shows. */
     var mediaId: String? = null
         private set
+
+    fun setMedia(media: Media, renditionType: RenditionType, placeholder: Drawable?) =
+        setMediaWithId(media.id, renditionType, placeholder)
 
     fun setMediaWithId(id: String, renditionType: RenditionType, placeholder: Drawable?) {
         mediaId = id

@@ -11,11 +11,11 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import app.ui.binding2.ScreenDialogBinding
 import extensions.lazyNone
-import intents.putParcelableExtra
+import app.ui.extensions.putParcelableExtra
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import sendrequest.SendRequestType
-import streams.EventStream
+import io.reactivex.Observable as EventStream
 import strings.StringRes
 
 private const val CONTACT_EXTRA = "CONTACT_EXTRA"
@@ -65,9 +65,9 @@ class NotAldefenContactPopupActivity
         super.onCreate(savedInstanceState)
         binding.toolbar.setNavigationOnClickListener(::onBackClick)
         // The contact's name fills the format argument of each string resource.
-        binding.messageText.text = getString(StringRes.popupMessage, contact.name)
+        binding.subtitleText.text = getString(StringRes.popupMessage, contact.name)
         binding.titleText.text = getString(StringRes.popupTitle, contact.name)
-        binding.secondButton.text = getString(StringRes.smsButtonText, contact.name)
+        binding.secondButton.setText(getString(StringRes.smsButtonText, contact.name))
         binding.secondButton.setOnClickListener(::onSendClick)
         binding.firstButton.setOnClickListener(::onCloseClick)
     }
@@ -110,7 +110,7 @@ class NotAldefenContactPopupActivity
         return ScreenDialogBinding.inflate(layoutInflater)
     }
 
-    override fun getViewModel(): IdleViewModel {
+    override val viewModel: IdleViewModel get() {
         return defaultState
     }
 }

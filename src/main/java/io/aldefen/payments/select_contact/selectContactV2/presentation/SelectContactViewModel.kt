@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.model.Contact
 import app.contacts.model.Contact.ContactState
 import app.contacts.model.ContactMerger
-import contactmodel.matchesQuery
+import app.contacts.model.matchesContact as matchesQuery
 import app.contacts2.ContactsFetcher
 import app.contacts2.ContactsSearch
 import app.contacts2.ContactsUploader
@@ -27,28 +27,28 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.profile.mapping.ReferralDataMapper
-import money.fromAmount
+import app.money.fromAmount
 import mvi.ViewError
 import org.joda.time.DateTime
 import app.profile.usecase.GetMainAccountCurrencyFromCache
 import app.profile.usecase.GetReferrerDataFromCache
 import app.models.ui.ReferralDataUiModel
-import result.successOrNull
-import selectcontact.ActionType
+import core.remote.result.successOrNull
+import selectcontact.CallToAction as ActionType
 import contacts.select.ContactsPayload
 import contacts.select.GifFeatureFlag
 import contacts.select.InitPayload
-import selectcontact.SelectContactAction
+import contacts.select.SelectContactAction
 import contacts.select.SelectContactError
 import contacts.select.SelectContactViewState
 import contacts.select.SelectedContactPayload
-import selectcontact.reset
-import selectcontact.startLoading
-import selectcontact.toFailure
-import selectcontact.toIdle
-import selectcontact.toLoading
-import selectcontact.toSuccess
-import selectcontact.toUpdating
+import contacts.select.reset
+import contacts.select.startLoading
+import contacts.select.toFailure
+import contacts.select.toIdle
+import contacts.select.toLoading
+import contacts.select.toSuccess
+import contacts.select.toUpdating
 import sendrequest.SendRequestType
 import sendrequest.AldefenUserType
 import app.ui.base.BaseViewModel
@@ -68,6 +68,7 @@ class SelectContactViewModel(
     SelectContactViewState(),
 ) {
 
+    private val viewState get() = currentState
     private lateinit var referralData: ReferralDataUiModel
     private lateinit var action: SendRequestType
     private lateinit var selectedAmount: MonetaryValue
@@ -77,7 +78,7 @@ class SelectContactViewModel(
      * it, so a size of 1 means nothing is selected. The casts on the last item depend on this.
      */
     private val selectedContacts: MutableList<ContactListItem> = mutableListOf(
-        ContactListItem.SearchField(true),
+        ContactListItem.SearchFiled(true),
     )
     private var contacts: List<Contact> = listOf()
     private var searchContacts: List<Contact> = listOf()
@@ -128,10 +129,10 @@ class SelectContactViewModel(
                 )
             }
 
-            val res = syncContacts.sync(localContacts)
+            val res = syncContacts.syncLocalContacts(localContacts)
             // If the sync fails, the cached or device list set above stays on screen and recents
             // stay empty.
-            val remoteContacts = res.successOrNull<SyncLocalContactsResponse>() ?: return@withContext
+            val remoteContacts = res.successOrNull() ?: return@withContext
 
             val friends = remoteContacts.friends
             AnalyticsFacade.setNumberOfFriends(friends.size)
@@ -159,7 +160,7 @@ class SelectContactViewModel(
         // its digits normalized first.
         val query = query.length
             .takeIf { it > 0 }
-            ?.let { normalizeDigits(query) }
+            ?.let { query.normalizeDigits() }
 
         if (query != null) {
             val searchedLocalContacts = searchLocalContacts(query)
@@ -258,7 +259,7 @@ class SelectContactViewModel(
                 toggleUserSelection(contact, isSelected = true)
                 // After a successful add, the search field's hint is hidden and its query cleared.
                 selectedContacts.last()
-                    .let { it as ContactListItem.SearchField }
+                    .let { it as ContactListItem.SearchFiled }
                     .let { it.resetSelectedContact() }
                 viewState.selectedContact.toSuccess(
                     SelectedContactPayload(
@@ -293,7 +294,7 @@ class SelectContactViewModel(
 
         if (localUser == null && remoteUser != null) {
             val contact = Contact.RemoteAldefenContact(
-                remoteUser.userId,
+                remoteUser.id,
                 remoteUser.imageUrl,
                 "${remoteUser.firstName} ${remoteUser.lastName}",
                 remoteUser.username,
@@ -307,7 +308,7 @@ class SelectContactViewModel(
                 },
                 isSelected = selectedContacts
                     .filterIsInstance<ContactListItem.SelectedContact>()
-                    .firstOrNull { it.contact.id == remoteUser.userId } != null,
+                    .firstOrNull { it.contact.id == remoteUser.id } != null,
             )
             setState { copy(searchViewState = searchViewState.toSuccess(contact)) }
         } else {
@@ -337,7 +338,7 @@ class SelectContactViewModel(
 
         // Only the search field is left, so its hint is shown again.
         if (selectedContacts.size == 1) {
-            val lastSelectedContact = selectedContacts.last() as ContactListItem.SearchField
+            val lastSelectedContact = selectedContacts.last() as ContactListItem.SearchFiled
             lastSelectedContact.shouldShowHint = true
         }
         val deSelectedContact = viewState.deSelectedContact.toSuccess(selectedContacts.toList())
@@ -361,7 +362,7 @@ class SelectContactViewModel(
 
         toggleUserSelection(removedContact, isSelected = false)
         if (selectedContacts.size == 1) {
-            (selectedContacts.last() as ContactListItem.SearchField).shouldShowHint = true
+            (selectedContacts.last() as ContactListItem.SearchFiled).shouldShowHint = true
         }
 
         val deSelectedContact = viewState.deSelectedContact.toSuccess(selectedContacts.toList())
@@ -373,7 +374,7 @@ class SelectContactViewModel(
         }
     }
 
-    private fun ContactListItem.SearchField.resetSelectedContact() =
+    private fun ContactListItem.SearchFiled.resetSelectedContact() =
         apply {
             shouldShowHint = false
             searchQuery = ""
@@ -410,7 +411,7 @@ class SelectContactViewModel(
         // The displayed lists, which may be search results, are toggled in place rather than
         // rebuilt from contacts, so the current filter is kept. Nothing is published until a
         // payload has been loaded.
-        val contactsPayload = viewState.contactsViewState.data
+        val contactsPayload = viewState.contactsViewState.payload
         if (contactsPayload != null) {
             setState { copy(contactsViewState = viewState.contactsViewState.toUpdating()) }
             withContext(Dispatchers.IO) {
@@ -418,8 +419,8 @@ class SelectContactViewModel(
                     copy(
                         contactsViewState = viewState.contactsViewState.toSuccess(
                             ContactsPayload(
-                                toggleSelection(contactsPayload.contacts),
-                                toggleSelection(contactsPayload.recents),
+                                toggleSelection(contactsPayload.allContacts),
+                                toggleSelection(contactsPayload.recentContacts),
                             ),
                         ),
                     )

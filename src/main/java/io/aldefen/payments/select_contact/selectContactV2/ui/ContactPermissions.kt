@@ -3,7 +3,7 @@ package io.aldefen.payments.select_contact.selectContactV2.ui
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import platform.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 
 /**
  * True only when READ_CONTACTS is currently granted; it is checked on every call, not cached.

@@ -2,7 +2,7 @@ package io.aldefen.payments.select_contact.selectContactV2.ui
 
 import contacts.ui.ContactListAdapter
 import contacts.ui.SyncedContactListAdapter
-import contacts.ui.AldefenContactListAdapter
+import contacts.ui.MemberContactListAdapter as AldefenContactListAdapter
 import analytics.AnalyticsFacade
 import android.Manifest.permission.READ_CONTACTS
 import android.content.Context
@@ -32,23 +32,23 @@ import payment.state.PaymentPayload
 import app.contacts.model.Contact
 import app.ui.binding2.ScreenSearchBinding
 import app.dialog.PermissionDialog
-import dialogs.showErrorDialog
-import extensions.color
-import extensions.gone
-import extensions.hasPermission
-import extensions.hideKeyboard
+import app.dialog.showErrorDialog
+import app.ui.extensions.getColorCompat as color
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hasPermission
+import app.ui.extensions.hideKeyboard
 import extensions.hideKeyboardOnScroll
-import extensions.putParcelableExtra
-import extensions.requestPermission
+import app.ui.extensions.putParcelableExtra
+import app.ui.extensions.requestPermission
 import extensions.showKeyboard
-import extensions.visible
+import app.ui.extensions.show as visible
 import app.money.MonetaryValueFormatter
 import io.aldefen.payments.R
 import io.aldefen.payments.confirm.ConfirmPaymentActivity
 import io.aldefen.payments.select_contact.selectContactV2.presentation.SelectContactViewModel
 import app.ui.list.ListItem
 import app.ui.list.LocalContactItem
-import app.ui.list.SyncedContactItem
+import app.ui.list.SyncedContactListItem as SyncedContactItem
 import app.ui.list.AldefenContactItem
 import app.models.ui.ReferralDataUiModel
 import selectcontact.CallToAction
@@ -57,11 +57,11 @@ import contacts.select.GifButtonHighlightViewState
 import contacts.select.InitPayload
 import contacts.select.InitViewState
 import contacts.select.SelectContactError
-import selectcontact.SelectContactIntent
+import contacts.select.SelectContactAction as SelectContactIntent
 import contacts.select.SelectContactViewState
 import contacts.select.SelectedContactPayload
 import sendrequest.SendRequestType
-import utils.lazyValue
+import extensions.lazyNone as lazyValue
 import viewstate.BaseConsumer
 
 class SelectContactActivity :
@@ -123,7 +123,7 @@ class SelectContactActivity :
             // The list can still hold the input item, so it is checked for actual contacts rather
             // than for size. With none left, the GIF, the note text and the send or request button
             // are reset.
-            val isEmpty = selectedContacts.filterIsInstance<ContactListItem.ContactItem>().isEmpty()
+            val isEmpty = selectedContacts.filterIsInstance<ContactListItem.SelectedContact>().isEmpty()
 
             if (isEmpty) {
                 binding.gifBtn.gone()
@@ -165,7 +165,7 @@ class SelectContactActivity :
                     SyncedContactItem.TextItem(
                         activity.getString(R.string.not_in_your_contacts_title).uppercase(),
                     ),
-                    SyncedContactItem.SyncedContact(aldefenContact),
+                    SyncedContactItem.SyncedContactItem(aldefenContact),
                 ),
             )
         }
@@ -213,7 +213,7 @@ class SelectContactActivity :
         override fun invoke(searchState: InitPayload) {
             // This re-initialises the screen. It drops any GIF selection and highlight, and it
             // replaces the selected list with the one in the payload.
-            activity.selectedUser = searchState.searchResult
+            activity.selectedUser = searchState.referralData
             binding.selectedAmount.text = MonetaryValueFormatter.formatWithCurrency(searchState.amount, activity)
             binding.gifBtn.gone()
             binding.highlightIv.gone()
@@ -242,14 +242,14 @@ class SelectContactActivity :
             // Any other value leaves the button and its old click listener as they were.
             when (selectedContactPayload.callToActionButton) {
                 CallToAction.Send -> binding.callToActionBtn.apply {
-                    text = activity.getString(R.string.send_title)
+                    setText(activity.getString(R.string.send_title))
                     // The listener is replaced on every selection, so the payload it captures is
                     // always the latest one.
                     setOnClickListener { launchSendConfirm(activity, selectedContactPayload, binding, it) }
                     visible()
                 }
                 CallToAction.Request -> binding.callToActionBtn.apply {
-                    text = activity.getString(R.string.request_title)
+                    setText(activity.getString(R.string.request_title))
                     setOnClickListener { launchRequestConfirm(activity, selectedContactPayload, binding, it) }
                     visible()
                 }
@@ -285,7 +285,7 @@ class SelectContactActivity :
             // Only contact items go to confirmation, which drops the trailing input item. The note
             // is the current input text, and the GIF id is null when no GIF is selected.
             activity.startActivity(
-                ConfirmPaymentActivity.createIntent(activity, PaymentPayload.SendPayment(activity.selectedContactList.filterIsInstance<ContactListItem.ContactItem>(), amount, note, gifId)),
+                ConfirmPaymentActivity.createIntent(activity, PaymentPayload.SendPayment(activity.selectedContactList.filterIsInstance<ContactListItem.SelectedContact>(), amount, note, gifId)),
             )
         }
 
@@ -300,7 +300,7 @@ class SelectContactActivity :
             val note = binding.searchInput.text.toString()
             val gifId = activity.selectedGifId
             activity.startActivity(
-                ConfirmPaymentActivity.createIntent(activity, PaymentPayload.RequestPayment(activity.selectedContactList.filterIsInstance<ContactListItem.ContactItem>(), amount, note, gifId)),
+                ConfirmPaymentActivity.createIntent(activity, PaymentPayload.RequestPayment(activity.selectedContactList.filterIsInstance<ContactListItem.SelectedContact>(), amount, note, gifId)),
             )
         }
     }
@@ -311,14 +311,14 @@ class SelectContactActivity :
      */
     private val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
 
-        override fun d(positionStart: Int, itemCount: Int) {
-            super.d(positionStart, itemCount)
-            getBinding().contactsRv.l1(0)
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            getBinding().contactsRv.scrollToPosition(0)
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
-            super.f(positionStart, itemCount)
-            getBinding().contactsRv.l1(0)
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            getBinding().contactsRv.scrollToPosition(0)
         }
     }
     override fun createBinding() = ScreenSearchBinding.inflate(layoutInflater)
@@ -397,12 +397,12 @@ class SelectContactActivity :
      */
     private var onPermissionDeniedAction: () -> Unit = { requestPermission(READ_CONTACTS, 100) }
     private val viewModelLazy by viewModels<SelectContactViewModel>()
-    private val permissionGrantedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.LoadContacts> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val permissionGrantedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.Reset> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val selectContactRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.SelectContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val deselectContactRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.DeselectContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     private val findUserRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.FindUser> = com.jakewharton.rxrelay2.BehaviorRelay.create()
-    private val removeLastSelectedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.RemoveLastSelectedContact> = com.jakewharton.rxrelay2.BehaviorRelay.create()
-    private val gifSelectedRelay: com.jakewharton.rxrelay2.PublishRelay<SelectContactIntent.GifSelected> = com.jakewharton.rxrelay2.PublishRelay.create()
+    private val removeLastSelectedRelay: com.jakewharton.rxrelay2.BehaviorRelay<SelectContactIntent.Back> = com.jakewharton.rxrelay2.BehaviorRelay.create()
+    private val gifSelectedRelay: com.jakewharton.rxrelay2.PublishRelay<SelectContactIntent.Continue> = com.jakewharton.rxrelay2.PublishRelay.create()
     private val amount by lazyValue { requireNotNull(intent.getStringExtra("EXTRA_AMOUNT")) }
     private val action by lazyValue { requireNotNull(intent.getParcelableExtra<SendRequestType>("EXTRA_ACTION")) }
 
@@ -446,7 +446,7 @@ class SelectContactActivity :
         // With the permission already granted, contacts load at once. Otherwise a placeholder
         // header is shown and the permission dialog opens.
         if (hasPermission(READ_CONTACTS)) {
-            permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
+            permissionGrantedRelay.accept(SelectContactIntent.Reset)
             showKeyboard()
         } else {
             showContactsHeaders()
@@ -457,8 +457,8 @@ class SelectContactActivity :
     private fun initSelectedContactsList() {
         val binding = this.getBinding()
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.M2(0)
-        layoutManager.O2(0)
+        layoutManager.flexDirection = 0
+        layoutManager.flexWrap = 0
         binding.selectedContactsRv.layoutManager = layoutManager
 
         setupSearchAdapter()
@@ -520,7 +520,7 @@ class SelectContactActivity :
 
     private fun showPermissionDialog() {
         hideKeyboard()
-        PermissionDialog.show(
+        PermissionDialog.create(
             PermissionDialog.ViewEntity(
                 R.drawable.ic_contacts,
                 getString(R.string.payments_contacts_permission_title),
@@ -560,7 +560,7 @@ class SelectContactActivity :
             // An empty result, such as from an interrupted request, is handled as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
                 AnalyticsFacade.trackEvent("Payments Enabled Contacts Permission")
-                permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
+                permissionGrantedRelay.accept(SelectContactIntent.Reset)
             } else {
                 // A denied permission with no rationale to show means the system will not prompt
                 // again, so the next attempt opens the app details settings instead.
@@ -597,7 +597,7 @@ class SelectContactActivity :
         // reloads and the placeholder stays.
         if (requestCode == 200 && hasPermission(READ_CONTACTS)) {
             AnalyticsFacade.trackEvent("Payments Enabled Contacts Permission")
-            permissionGrantedRelay.accept(SelectContactIntent.LoadContacts)
+            permissionGrantedRelay.accept(SelectContactIntent.Reset)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -612,7 +612,7 @@ class SelectContactActivity :
         getBinding().gifBtn.isSelected = true
         // The view model is told about the GIF, while its id stays in selectedGifId for
         // confirmation.
-        gifSelectedRelay.accept(SelectContactIntent.GifSelected)
+        gifSelectedRelay.accept(SelectContactIntent.Continue)
     }
 
     override fun didSearchTerm(term: String) = Unit
@@ -635,7 +635,7 @@ class SelectContactActivity :
                 when (keyCode) {
                     // Delete on an empty field removes the last selected contact.
                     KeyEvent.KEYCODE_DEL ->
-                        if (view.text.isNullOrEmpty()) removeLastSelectedRelay.accept(SelectContactIntent.RemoveLastSelectedContact)
+                        if (view.text.isNullOrEmpty()) removeLastSelectedRelay.accept(SelectContactIntent.Back)
                 }
             },
             { visible ->
