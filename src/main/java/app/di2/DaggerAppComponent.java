@@ -857,6 +857,7 @@ public final class DaggerAppComponent {
       HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
       BraleRioTransfersActivityInjector,
       io.aldefen.payments.confirm.ConfirmPaymentInjector,
+      io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactV2ActivityInjector,
       TransactionsDetailsInjector, UpdateNoteInjector,
       io.aldefen.spending.breakdown.ui.SpendingBreakdownInjector, io.aldefen.spending.transactions.ui.TransactionsInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
@@ -977,6 +978,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectActivity(io.aldefen.payments.confirm.ConfirmPaymentActivity activity) {
+    }
+
+    // The payment flow's contact picker: its view model comes from the view-model component.
+    @Override
+    public void injectActivity(io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactActivity activity) {
     }
 
     // The card PIN screen has no injected fields: their view models come from the
@@ -1337,6 +1343,7 @@ public final class DaggerAppComponent {
         BraleRioTransfersViewModel.class.getName(),
         io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(),
         io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(),
+        io.aldefen.payments.select_contact.selectContactV2.presentation.SelectContactViewModel.class.getName(),
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
@@ -1544,6 +1551,18 @@ public final class DaggerAppComponent {
                 new IsBiometricEnabled(new GetBiometricState(s.synchronizedPrefs())), s.identityKeyStore.get(),
                 new settings.IsP2PBiometricDisabled(s.configCacheRepository.get())));
       });
+      map.put(io.aldefen.payments.select_contact.selectContactV2.presentation.SelectContactViewModel.class.getName(), () ->
+          new io.aldefen.payments.select_contact.selectContactV2.presentation.SelectContactViewModel(
+              new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
+              new GetReferrerDataFromCache(s.profileCommonActions()),
+              new LocalContactsSync(s.contactsRepo()),
+              new app.contacts2.ContactsFetcher(s.contactsRepo()),
+              new ContactsUploader(s.contactsRepo()),
+              new app.contacts2.ContactsSearch(s.contactsRepo()),
+              new FeatureFlagReader(s.appPrefs.get()),
+              new FeatureFlagWriter(s.appPrefs.get()),
+              s.contactsReader(),
+              s.mapPeerToContactUiModel()));
       // transactions-spending (issue 11)
       map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
           s.configCacheRepository.get(),
