@@ -7,10 +7,10 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import ext.colorOf
-import ext.context
-import ext.hide
-import ext.show
+import androidx.core.content.ContextCompat.getColor as colorOf
+import extensions.context
+import app.ui.extensions.hide
+import app.ui.extensions.show
 import app.ui.binding2.ToolbarHeaderBinding
 import app.contacts.model.Contact.LocalContact
 import res.AnimRes
@@ -23,7 +23,7 @@ import res.StringRes
  * string for 2. An empty list gives only a space before the plural for 0.
  */
 fun ToolbarHeaderBinding.bind(contacts: List<LocalContact>) {
-    val description = basicInfoLayout.headerDescription
+    val description = headerInfo.subtitleView
     val descriptionText = SpannableStringBuilder()
 
     // Populate initial description (before user decides to show more details)
@@ -53,9 +53,9 @@ fun ToolbarHeaderBinding.bind(contacts: List<LocalContact>) {
     // Assign content
     description.text = SpannedString(descriptionText)
 
-    basicInfoLayout.headerTitle.text = context.getString(StringRes.showDetails)
+    headerInfo.titleView.text = context.getString(StringRes.showDetails)
 
-    val detailsButton = basicInfoLayout.detailsButton.apply {
+    val detailsButton = headerInfo.valueView.apply {
         show()
         text = context.getString(StringRes.seeDetails)
     }
@@ -85,27 +85,27 @@ private fun showSupplementaryInfo(
     button: TextView,
     view: View
 ) {
-    binding.supplementaryInfoLayout.animation = AnimationUtils.loadAnimation(
+    binding.contentLayout.animation = AnimationUtils.loadAnimation(
         button.context,
         AnimRes.slideIn
     )
 
-    binding.basicInfoLayout.root.apply {
+    binding.headerInfo.root.apply {
         animation =
             AnimationUtils.loadAnimation(button.context, AnimRes.slideOut)
     }
 
-    binding.supplementaryInfoLayout.show()
-    binding.basicInfoLayout.root.hide()
+    binding.contentLayout.show()
+    binding.headerInfo.root.hide()
 }
 
 private fun showBasicInfo(binding: ToolbarHeaderBinding, button: TextView, view: View) {
-    binding.basicInfoLayout.root.apply {
+    binding.headerInfo.root.apply {
         animation = AnimationUtils.loadAnimation(button.context, AnimRes.fadeIn)
     }
     // The slide-in animation is cleared so that only the basic layout animates on the way back.
-    binding.supplementaryInfoLayout.animation = null
+    binding.contentLayout.animation = null
 
-    binding.basicInfoLayout.root.show()
-    binding.supplementaryInfoLayout.hide()
+    binding.headerInfo.root.show()
+    binding.contentLayout.hide()
 }

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 class FennoFenDialog :
     BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewState, HeaderButtonBinding>() {
 
-    override fun getViewModel(): BaseViewModel<DefaultIntent, ContactsViewState> = IdleViewModel
+    override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState> = IdleViewModel
 
     override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
@@ -30,7 +30,7 @@ class FennoFenDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            infoLayout.bind(contacts)
+            header.bind(contacts)
 
             // No fragment result is posted, so closing here counts as no answer.
             actionButton.setOnClickListener {

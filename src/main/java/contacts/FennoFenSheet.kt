@@ -21,7 +21,7 @@ import io.reactivex.Observable
 class FennoFenSheet :
     BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewState, ScreenFooterBinding>() {
 
-    override fun getViewModel(): BaseViewModel<DefaultIntent, ContactsViewState> = IdleViewModel
+    override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState> = IdleViewModel
 
     override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
@@ -31,7 +31,7 @@ class FennoFenSheet :
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             // Throws if the sheet was not created through newInstance.
-            infoLayout.bind(contacts)
+            toolbarContainer.bind(contacts)
 
             // The result goes to parentFragmentManager before dismissing, so a listener registered
             // there receives it.

@@ -20,3 +20,9 @@ fun View.showKeyboardFor() {
     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
+
+/**
+ * The context of the binding's root view.
+ */
+val androidx.viewbinding.ViewBinding.context: Context
+    get() = root.context

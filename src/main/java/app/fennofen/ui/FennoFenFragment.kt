@@ -11,12 +11,12 @@ import app.ui.base.IdleViewModel
 import app.contacts.model.Contact
 import app.ui.binding2.DualButtonsBinding
 import extensions.context
-import extensions.hide
+import app.ui.extensions.hide
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import resources.StringRes
 import resources.StyleRes
-import stream.EventStream
+import events.EventStream
 
 /**
  * Bottom sheet showing the given remote contacts. It has no intents or state of its own and talks
@@ -30,8 +30,8 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
      * Throws if the fragment was not built through newInstance, because the contact list argument
      * is then absent.
      */
-    private fun readContacts(): List<Contact.RemoteContact> = requireNotNull(
-        arguments?.getParcelableArrayList<Contact.RemoteContact>("CONFIRM_CONTACTS_EXTRA")?.toList()
+    private fun readContacts(): List<Contact.RemoteAldefenContact> = requireNotNull(
+        arguments?.getParcelableArrayList<Contact.RemoteAldefenContact>("CONFIRM_CONTACTS_EXTRA")?.toList()
     )
 
     override fun render(viewState: ContactsViewState) = Unit
@@ -41,8 +41,8 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
 
     override fun getTheme() = StyleRes.bottomSheetTheme
 
-    override val intents: EventStream<DefaultIntent>
-        get() = EventStream.empty()
+    override fun getIntents(): EventStream<DefaultIntent> =
+        EventStream.empty()
 
     override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState>
         get() = viewConfig
@@ -57,7 +57,7 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
                     StringRes.fennoFenTitle, contacts.joinToString(" & ") { it.name }
                 )
                 subtitleView.text = context.getString(StringRes.fennoFenSubtitle)
-                extraInfoTv.hide()
+                titleView.hide()
             }
             cancelButton.setOnClickListener(::onConfirmClicked)
             confirmButton.setOnClickListener(::onDismissClicked)
@@ -81,7 +81,7 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
     }
 
     companion object {
-        fun newInstance(contacts: List<Contact.RemoteContact>): FennoFenFragment {
+        fun newInstance(contacts: List<Contact.RemoteAldefenContact>): FennoFenFragment {
             return FennoFenFragment().apply {
                 // Copied into an ArrayList because a Bundle stores parcelable lists only as
                 // ArrayList.

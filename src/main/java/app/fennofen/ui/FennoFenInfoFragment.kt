@@ -11,12 +11,12 @@ import app.ui.base.IdleViewModel
 import app.contacts.model.Contact
 import app.ui.binding2.ContentButtonBinding
 import extensions.context
-import extensions.hide
+import app.ui.extensions.hide
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import resources.StringRes
 import resources.StyleRes
-import stream.EventStream
+import events.EventStream
 
 /**
  * Informational variant with a single button that only dismisses. It never posts a fragment
@@ -29,8 +29,8 @@ class FennoFenInfoFragment : BaseBindingBottomSheetDialog<DefaultIntent, Contact
     /**
      * Throws when the argument is missing, so the fragment must be created through newInstance.
      */
-    private fun readContacts(): List<Contact.RemoteContact> = requireNotNull(
-        arguments?.getParcelableArrayList<Contact.RemoteContact>("CONFIRM_CONTACTS_EXTRA")?.toList()
+    private fun readContacts(): List<Contact.RemoteAldefenContact> = requireNotNull(
+        arguments?.getParcelableArrayList<Contact.RemoteAldefenContact>("CONFIRM_CONTACTS_EXTRA")?.toList()
     )
 
     override fun render(viewState: ContactsViewState) = Unit
@@ -40,7 +40,7 @@ class FennoFenInfoFragment : BaseBindingBottomSheetDialog<DefaultIntent, Contact
 
     override fun getTheme() = StyleRes.bottomSheetTheme
 
-    override val intents: EventStream<DefaultIntent> get() = EventStream.empty()
+    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
     override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState>
         get() = viewConfig
 
@@ -52,7 +52,7 @@ class FennoFenInfoFragment : BaseBindingBottomSheetDialog<DefaultIntent, Contact
                     StringRes.fennoFenInfoTitle, readContacts().joinToString(" & ") { it.name }
                 )
                 subtitleView.text = context.getString(StringRes.fennoFenSubtitle)
-                extraInfoTv.hide()
+                titleView.hide()
             }
             actionButton.setOnClickListener(::onDismissClicked)
         }
@@ -63,7 +63,7 @@ class FennoFenInfoFragment : BaseBindingBottomSheetDialog<DefaultIntent, Contact
     }
 
     companion object {
-        fun newInstance(contacts: List<Contact.RemoteContact>): FennoFenInfoFragment {
+        fun newInstance(contacts: List<Contact.RemoteAldefenContact>): FennoFenInfoFragment {
             return FennoFenInfoFragment().apply {
                 // Uses the same argument key as FennoFenFragment.
                 arguments = bundleOf("CONFIRM_CONTACTS_EXTRA" to ArrayList(contacts))

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -48,7 +49,7 @@ public final class DualButtonsBinding implements ViewBinding {
 
   @NonNull
   public static DualButtonsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and then adding by hand keeps root as the layout's own root
     // rather than the parent. bind depends on this for its LinearLayout cast.
     View root = inflater.inflate(Layouts.dual_buttons, parent, false);

@@ -15,12 +15,12 @@ import com.bumptech.glide.request.RequestOptions
 import extensions.toInitials
 import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import java.util.regex.Pattern
-import vz.ContextExtensions
-import vz.hideView
-import vz.shake
-import vz.showView
-import yu.ColorRes
-import yu.StringRes
+import androidx.core.content.ContextCompat as ContextExtensions
+import app.ui.extensions.hide as hideView
+import app.ui.extensions.shake
+import app.ui.extensions.show as showView
+import resources.ColorRes
+import resources.StringRes
 
 /**
  * Adapter for the contact list.
@@ -68,56 +68,56 @@ class ContactListAdapter(
             when (val contact = item.contact) {
                 is Contact.AldefenContact -> {
                     binding.subtitleView.text = contact.name
-                    binding.aldefenUserIv.showView()
+                    binding.trailingIcon.showView()
                     binding.valueView.text = ctx.getString(StringRes.usernameFormat, contact.username)
 
                     // A null or blank image URL falls back to initials; otherwise the picture is
                     // loaded and the initials are hidden, so only one of the two shows.
                     if(contact.imageUrl.isNullOrBlank()){
-                        binding.contactInitialTv.text= contact.name.toInitials()
-                        binding.contactPictureIv.hideView()
+                        binding.titleView.text= contact.name.toInitials()
+                        binding.leadingIcon.hideView()
                     }else{
                         Glide.with(ctx)
                             .load(contact.imageUrl)
-                            .apply(RequestOptions().d())
-                            .into(binding.contactPictureIv)
+                            .apply(RequestOptions().circleCrop())
+                            .into(binding.leadingIcon)
 
-                        binding.contactInitialTv.hideView()
+                        binding.titleView.hideView()
                     }
                 }
                 is Contact.RemoteAldefenContact -> {
                     binding.subtitleView.text = contact.name
-                    binding.aldefenUserIv.showView()
+                    binding.trailingIcon.showView()
                     binding.valueView.text = ctx.getString(StringRes.usernameFormat, contact.username)
 
                     if(contact.imageUrl.isNullOrBlank()){
-                        binding.contactInitialTv.text= contact.name.toInitials()
-                        binding.contactPictureIv.hideView()
+                        binding.titleView.text= contact.name.toInitials()
+                        binding.leadingIcon.hideView()
                     }else{
                         Glide.with(ctx)
                             .load(contact.imageUrl)
-                            .apply(RequestOptions().d())
-                            .into(binding.contactPictureIv)
+                            .apply(RequestOptions().circleCrop())
+                            .into(binding.leadingIcon)
 
-                        binding.contactInitialTv.hideView()
+                        binding.titleView.hideView()
                     }
                 }
                 is Contact.LocalContact -> {
                     binding.subtitleView.text = contact.name
-                    binding.aldefenUserIv.hideView()
+                    binding.trailingIcon.hideView()
                     binding.valueView.text = contact.phoneNumber
                     // Only local contacts show a phone number, and it gets its own text colour.
                     binding.valueView.setTextColor(ContextExtensions.getColor(ctx, ColorRes.phoneNumberText))
-                    binding.contactInitialTv.text = contact.name.toInitials()
-                    binding.contactPictureIv.hideView()
+                    binding.titleView.text = contact.name.toInitials()
+                    binding.leadingIcon.hideView()
                 }
             }
 
             //Set up the amount input field.
             val amount = MonetaryValueFormatter.extractDigits(item.amount, ctx)
-            binding.amountTv.setText(amount)
+            binding.inputField.setText(amount)
 
-            binding.amountTv.addTextChangedListener(object : TextWatcher {
+            binding.inputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null && s.isNotEmpty()) {
                         // Accepts 1 to 5 integer digits with no leading zero, optionally followed
@@ -127,17 +127,17 @@ class ContactListAdapter(
                             // Drop the last typed character when the input no longer matches the amount format
                             s.delete(s.lastIndex, s.length)
                             // The shake gives visible feedback that the keystroke was rejected.
-                            binding.amountTv.shake(5f)
+                            binding.inputField.shake(5f)
                         }
                     }
 
                     // Empty input is reported as "0" and tints the field as empty; any other text
                     // clears the tint and is reported as typed.
                     val amount = if (s.isNullOrEmpty()) {
-                        binding.amountTv.backgroundTintList = ctx.getColorStateList(ColorRes.emptyAmountTint)
+                        binding.inputField.backgroundTintList = ctx.getColorStateList(ColorRes.emptyAmountTint)
                         "0"
                     } else{
-                        binding.amountTv.backgroundTintList = null
+                        binding.inputField.backgroundTintList = null
                         s.toString()
                     }
                     // Reports every change, keyed by contact id rather than list position.

@@ -19,10 +19,10 @@ import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem.Sel
 import app.money.MonetaryValueFormatter
 import resources.ColorRes
 import resources.StringRes
-import views.context
-import views.getColorCompat
-import views.hide
-import views.show
+import extensions.context
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.hide
+import app.ui.extensions.show
 
 class SelectContactAdapter(
     private val onItemClick: (SelectedContact) -> Unit
@@ -79,7 +79,7 @@ class SelectContactAdapter(
                     // empty image.
                     if (!contact.imageUrl.isNullOrBlank()) {
                         Glide.with(binding.context)
-                            .load(contact.imageUrl).apply(RequestOptions().d()).into(photoView)
+                            .load(contact.imageUrl).apply(RequestOptions().circleCrop()).into(photoView)
                         initialsView.hide()
                     } else {
                         initialsView.text = contact.name.toInitials()
@@ -92,7 +92,7 @@ class SelectContactAdapter(
                     if (!contact.imageUrl.isNullOrBlank()) {
                         Glide.with(binding.context)
                             .load(contact.imageUrl)
-                            .apply(RequestOptions().d())
+                            .apply(RequestOptions().circleCrop())
                             .into(photoView)
                         initialsView.hide()
                     } else {
@@ -117,24 +117,24 @@ class SelectContactAdapter(
         override val binding: ScreenGridBinding
     ) : ContactViewHolder<ScreenGridBinding>(binding) {
 
-        override val titleView: TextView get() = binding.contactIdentifierTitle
+        override val titleView: TextView get() = binding.caption
 
-        override val initialsView: TextView get() = binding.contactInitialsTv
+        override val initialsView: TextView get() = binding.detailText
 
-        override val photoView: ImageView get() = binding.contactPhotoIv
+        override val photoView: ImageView get() = binding.mainImage
 
-        override val badgeView: ImageView get() = binding.aldefenUserIv
+        override val badgeView: ImageView get() = binding.statusImage
 
         override fun bind(item: SelectedContact, onItemClick: (SelectedContact) -> Unit) {
             super.bind(item, onItemClick)
             // Only grid rows show the amount. The summary layout shows a subtitle and footnote
             // instead.
-            binding.titleText.text = MonetaryValueFormatter.formatWithCurrency(item.amount, binding.context)
+            binding.dateText.text = MonetaryValueFormatter.formatWithCurrency(item.amount, binding.context)
             // The warning icon shows for every contact type except AldefenContact.
             when(item.contact) {
-                is Contact.LocalContact -> binding.contactWarningIv.visibility = View.VISIBLE
-                is Contact.RemoteAldefenContact -> binding.contactWarningIv.visibility = View.VISIBLE
-                is Contact.AldefenContact -> binding.contactWarningIv.visibility = View.GONE
+                is Contact.LocalContact -> binding.endImage.visibility = View.VISIBLE
+                is Contact.RemoteAldefenContact -> binding.endImage.visibility = View.VISIBLE
+                is Contact.AldefenContact -> binding.endImage.visibility = View.GONE
             }
 
         }
@@ -144,13 +144,13 @@ class SelectContactAdapter(
         override val binding: SummaryBinding
     ) : ContactViewHolder<SummaryBinding>(binding) {
 
-        override val titleView: TextView get() = binding.contactIdentifierTitle
+        override val titleView: TextView get() = binding.titleView
 
-        override val initialsView: TextView get() = binding.contactInitialsTv
+        override val initialsView: TextView get() = binding.amountView
 
-        override val photoView: ImageView get() = binding.contactPhotoIv
+        override val photoView: ImageView get() = binding.leftIcon
 
-        override val badgeView: ImageView get() = binding.aldefenUserIv
+        override val badgeView: ImageView get() = binding.rightIcon
 
         override fun bind(item: SelectedContact, onItemClick: (SelectedContact) -> Unit) {
             super.bind(item, onItemClick)
@@ -165,7 +165,7 @@ class SelectContactAdapter(
                 stringRes?.let { text = context.getString(it) }
                 this.visibility = if (visibility) View.VISIBLE else View.GONE
             }
-            binding.contactSubtitleTv.run {
+            binding.subtitleView.run {
                 // Local contacts show their phone number. Both Aldefen kinds show the formatted
                 // username in the username color.
                 val (text, textColorRes) = when (val contact = item.contact) {

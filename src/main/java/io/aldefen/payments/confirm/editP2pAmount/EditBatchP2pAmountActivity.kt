@@ -10,7 +10,7 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import payments.selectcontact.adapter.ContactListAdapter
 import app.ui.binding2.ScreenListBinding
-import dialog.showErrorDialog
+import app.dialog.showErrorDialog
 import extensions.lazyNone
 import io.aldefen.monetary_value.MonetaryValue
 import java.math.BigDecimal
@@ -18,10 +18,10 @@ import app.money.MonetaryValueFormatter
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import payment.state.PaymentPayload
-import utils.hide
-import utils.putParcelable
-import utils.shake
-import utils.show
+import app.ui.extensions.hide
+import app.ui.extensions.putParcelableExtra as putParcelable
+import app.ui.extensions.shake
+import app.ui.extensions.show
 import io.reactivex.Observable
 
 /**
@@ -30,8 +30,8 @@ import io.reactivex.Observable
  */
 class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsViewState, ScreenListBinding>() {
 
-    override val intents: Observable<DefaultIntent>
-        get() = Observable.empty()
+    override fun getIntents(): Observable<DefaultIntent> =
+        Observable.empty()
     override val viewModel = IdleViewModel
 
     private lateinit var contactsToEditAdapter: ContactListAdapter
@@ -57,9 +57,9 @@ class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsVie
                 }
             }
             updateTotal()
-            binding.updateBtn.isEnabled = allAmountsNonZero()
+            binding.footerButton.isEnabled = allAmountsNonZero()
         }
-        binding.contactToEditRv.apply {
+        binding.list.apply {
             adapter = contactsToEditAdapter
             // Views of type 0 are never kept for reuse, so each row gets a freshly created view
             // holder.
@@ -77,10 +77,10 @@ class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsVie
         super.onKeyboardVisibilityChanged(visible)
         // The update button is hidden while the keyboard is up and shown again when it closes. The
         // visibility checks skip calls that would not change anything.
-        if (visible && binding.updateBtn.isVisible) {
-            binding.updateBtn.hide()
-        } else if (!visible && binding.updateBtn.isGone) {
-            binding.updateBtn.show()
+        if (visible && binding.footerButton.isVisible) {
+            binding.footerButton.hide()
+        } else if (!visible && binding.footerButton.isGone) {
+            binding.footerButton.show()
         }
     }
 
@@ -92,12 +92,12 @@ class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsVie
             .fold(BigDecimal.ZERO) { acc, paymentPayload -> acc + paymentPayload.amount.amount}
 
         val currency = paymentInfo.selectedContacts.first().amount.currency
-        binding.secondaryText.text = MonetaryValueFormatter.formatWithCurrency(
+        binding.footerTitle.text = MonetaryValueFormatter.formatWithCurrency(
             MonetaryValue(total, currency),
             this
         )
 
-        binding.updateBtn.setOnClickListener(::onConfirmClicked)
+        binding.footerButton.setOnClickListener(::onConfirmClicked)
     }
 
     private fun allAmountsNonZero() = paymentInfo.selectedContacts.all { it.amount.amount != BigDecimal.ZERO }
@@ -112,7 +112,7 @@ class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsVie
             finish()
         } else {
             showErrorDialog("Amount cannot be 0")
-            binding.contactToEditRv.shake(5f)
+            binding.list.shake(5f)
         }
     }
 
