@@ -97,6 +97,16 @@ public final class Ids {
     public static final int textView6 = io.aldefen.R.id.textView6;
     public static final int textView7 = io.aldefen.R.id.textView7;
     public static final int imageView2 = io.aldefen.R.id.imageView2;
+    public static final int loadingButton6 = io.aldefen.R.id.loadingButton6;
+    public static final int barrier4 = io.aldefen.R.id.barrier4;
+    public static final int contactsList = io.aldefen.R.id.contactsList;
+    public static final int scrollView2 = io.aldefen.R.id.scrollView2;
+    public static final int textView11 = io.aldefen.R.id.textView11;
+    public static final int imageView3 = io.aldefen.R.id.imageView3;
+    public static final int constraintLayout = io.aldefen.R.id.constraintLayout;
+    public static final int textView12 = io.aldefen.R.id.textView12;
+    public static final int textView13 = io.aldefen.R.id.textView13;
+    public static final int textView14 = io.aldefen.R.id.textView14;
 
     private Ids() {
     }

@@ -18,6 +18,7 @@ public final class Layouts {
     public static final int summary = io.aldefen.R.layout.summary;
     public static final int formList = io.aldefen.R.layout.form_list;
     public static final int mediaPicker = io.aldefen.R.layout.media_picker;
+    public static final int selreRo = io.aldefen.R.layout.selre_ro;
 
     private Layouts() {
     }

@@ -8,5 +8,5 @@ import app.contacts.model.Contact
 sealed class SearchPayload {
     object NotFound : SearchPayload()
 
-    data class FoundUser(val remoteAldefenContact: Contact.RemoteAldefenContact) : SearchPayload()
+    data class FoundUser(val contact: Contact.RemoteAldefenContact) : SearchPayload()
 }

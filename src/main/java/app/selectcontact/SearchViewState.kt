@@ -2,10 +2,10 @@ package app.selectcontact
 
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.Unit
+import kotlin.Unit
 
 /**
- * Unit here is app.viewmodel.Unit from the import, not kotlin.Unit.
+ * The error is Unit: a failed search carries no detail.
  */
 data class SearchViewState(
     override val status: LoadStatus = LoadStatus.IDLE,

@@ -6,5 +6,5 @@ import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdap
  * Holds the full current selection; each success replaces it entirely.
  */
 data class SelectedContactsPayload(
-    val contacts: List<SelectedContactsAdapter.SelectedContact>
+    val selectedContacts: List<SelectedContactsAdapter.SelectedContact>
 )

@@ -2,10 +2,10 @@ package app.selectcontact
 
 import mvi.MviViewState
 import mvi.MviViewState.LoadStatus
-import app.viewmodel.Unit
+import kotlin.Unit
 
 /**
- * Error type is app.viewmodel.Unit, imported in place of kotlin.Unit.
+ * The error type is Unit: a failed update carries no detail.
  */
 data class UpdateSelectedContactsViewState(
     override val status: LoadStatus = LoadStatus.IDLE,

@@ -7,16 +7,16 @@ import app.quad.QuadHolder
  * init, update, edit, commit order.
  */
 data class SelreRoSummaryViewState(
-    val init: InitSelreRoViewState = InitSelreRoViewState(),
+    val initViewState: Init = Init(),
     val updateAmountsViewState: UpdateAmountsViewState = UpdateAmountsViewState(),
     val canEditAmountViewState: CanEditAmountViewState = CanEditAmountViewState(),
     val commitSelreRoViewState: CommitSelreRoViewState = CommitSelreRoViewState()
 ) : QuadHolder<
-        InitSelreRoViewState,
+        Init,
         UpdateAmountsViewState,
         CanEditAmountViewState,
         CommitSelreRoViewState>(
-    first = init,
+    first = initViewState,
     second = updateAmountsViewState,
     third = canEditAmountViewState,
     fourth = commitSelreRoViewState

@@ -8,16 +8,16 @@ import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdap
  * contact's id.
  */
 sealed class ConfirmSplitItem(open val id: String,
-                              open var isAmountLocked: Boolean,
-                              open var isAmountEdited: Boolean) {
-    data class Self(
-            override var isAmountLocked: Boolean = false,
-            override var isAmountEdited: Boolean = false,
+                              open var amountLocked: Boolean,
+                              open var amountEdited: Boolean) {
+    data class SelfItem(
+            override var amountLocked: Boolean = false,
+            override var amountEdited: Boolean = false,
             override val id: String = "SELF_ID",
             val initials: String,
             val profilePicture: String?,
             var amount: MonetaryValue
-    ) : ConfirmSplitItem(id, isAmountLocked, isAmountEdited) {
+    ) : ConfirmSplitItem(id, amountLocked, amountEdited) {
         companion object
     }
 
@@ -25,9 +25,12 @@ sealed class ConfirmSplitItem(open val id: String,
      * The amount lives on selectedContact, so editing it here changes that shared SelectedContact
      * too.
      */
-    data class Others(
+    data class OthersItem(
             val selectedContact: SelectedContact,
-            override var isAmountLocked: Boolean = false,
-            override var isAmountEdited: Boolean = false
-    ) : ConfirmSplitItem(selectedContact.contact.id, isAmountLocked, isAmountEdited)
+            override var amountLocked: Boolean = false,
+            override var amountEdited: Boolean = false
+    ) : ConfirmSplitItem(selectedContact.contact.id, amountLocked, amountEdited)
 }
+
+/** The row's id, as the edit list tags its rows: the contact's id, or the user's own fixed one. */
+fun ConfirmSplitItem.getId() = id

@@ -21,14 +21,14 @@ import app.contacts.model.Contact.AldefenContact
 import extensions.toInitials
 import java.math.BigDecimal
 import java.util.regex.Pattern
-import money.extractDigits
-import money.fromAmount
+import app.money.extractDigits
+import app.money.fromAmount
 import res.R
-import views.colorOf
+import app.ui.extensions.getColorCompat as colorOf
 import views.hideKeyboard
-import views.shake
-import views.show
-import views.showKeyboard
+import app.ui.extensions.shake
+import app.ui.extensions.show
+import extensions.showKeyboardFor as showKeyboard
 
 class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -276,7 +276,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                 if (s?.isNotEmpty() == true && !Pattern.matches("^((0)|(([1-9])([0-9]{0,4})?))((\\.)([0-9]{0,2}))?$", s)) {
                     // not a valid amount, delete the last character.
                     s.delete(s.lastIndex, s.length)
-                    binding.amountTv.shake(dx = 5f)
+                    binding.amountTv.shake(distance = 5f)
                 }
                 // An empty field is reported as "0".
                 val value = if (s.isNullOrEmpty()) {
@@ -328,7 +328,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                 if (s?.isNotEmpty() == true && !Pattern.matches("^((0)|(([1-9])([0-9]{0,4})?))((\\.)([0-9]{0,2}))?$", s)) {
                     // not a valid amount, delete the last character.
                     s.delete(s.lastIndex, s.length)
-                    binding.amountTv.shake(dx = 5f)
+                    binding.amountTv.shake(distance = 5f)
                 }
                 val value = if (s.isNullOrEmpty()) {
                     "0"
@@ -423,7 +423,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                         if (!contact.imageUrl.isNullOrBlank()) {
                             Glide.with(context)
                                 .load(contact.imageUrl)
-                                .apply(RequestOptions().d())
+                                .apply(RequestOptions().circleCrop())
                                 .into(contactPictureIv)
 
                             contactInitialTv.show()
@@ -438,7 +438,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                         if (!contact.imageUrl.isNullOrBlank()) {
                             Glide.with(context)
                                 .load(contact.imageUrl)
-                                .apply(RequestOptions().d())
+                                .apply(RequestOptions().circleCrop())
                                 .into(contactPictureIv)
 
                             contactInitialTv.show()
@@ -497,7 +497,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                 if (!item.profilePicture.isNullOrBlank()) {
                     Glide.with(context)
                         .load(item.profilePicture)
-                        .apply(RequestOptions().d())
+                        .apply(RequestOptions().circleCrop())
                         .into(contactPictureIv)
 
                     contactInitialTv.show()

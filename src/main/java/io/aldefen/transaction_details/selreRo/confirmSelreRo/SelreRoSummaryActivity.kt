@@ -9,16 +9,16 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import databinding.SelreRoBinding
-import category.iconRes
+import app.category.iconRes
 import com.bumptech.glide.Glide
-import dialog.showErrorDialog
-import extensions.getDrawableCompat
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.hideKeyboardOnTouch
-import extensions.visible
+import app.dialog.showErrorDialog
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.hide as gone
+import views.KeyboardHelper
+import app.ui.extensions.setHideKeyboardOnTouch as hideKeyboardOnTouch
+import app.ui.extensions.show as visible
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.presentation.SelreRoSummaryViewModel
-import io.aldefen.transaction_details.selreRo.selectContact.ContactItem
+import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdapter as ContactItem
 import com.jakewharton.rxrelay2.BehaviorRelay
 import app.money.MonetaryValueFormatter
 import mvi.ViewError
@@ -31,7 +31,7 @@ import selreRo.viewstate.SelreRoEvent
 import selreRo.viewstate.SelreRoSummaryViewState
 import app.label.LogoSource
 import app.label.Transaction
-import transaction.isLogoUrlAndPeerBlank
+import app.label.isLogoUrlAndPeerBlank
 
 class SelreRoSummaryActivity :
     SelreRoSummaryBaseActivity<SelreRoEvent, SelreRoSummaryViewState, SelreRoBinding>() {
@@ -46,7 +46,7 @@ class SelreRoSummaryActivity :
         )
     }
 
-    private val viewModel by viewModels<SelreRoSummaryViewModel>()
+    override val viewModel by viewModels<SelreRoSummaryViewModel>()
 
     private val amountChangedRelay =
         BehaviorRelay.create<SelreRoEvent.OnAmountChanged>()
@@ -61,7 +61,7 @@ class SelreRoSummaryActivity :
         private const val TRANSACTION_DETAILS_EXTRA = "TRANSACTION_DETAILS_EXTRA"
         private const val SELECTED_CONTACTS_EXTRA = "SELECTED_CONTACTS_EXTRA"
 
-        fun createIntent(
+        internal fun createIntent(
             context: Context,
             transactionDetails: Transaction.TransactionDetails,
             selectedContacts: List<ContactItem.SelectedContact>
@@ -79,9 +79,6 @@ class SelreRoSummaryActivity :
 
     override fun createBinding(): SelreRoBinding =
         SelreRoBinding.inflate(layoutInflater)
-
-    override fun getViewModel() =
-        viewModel
 
     private fun bindTransactionHeader() {
         binding.apply {
@@ -103,7 +100,7 @@ class SelreRoSummaryActivity :
             } else {
                 Glide.with(this@SelreRoSummaryActivity)
                     .load(transactionDetails.logo.logo)
-                    .Y(logoPlaceHolder)
+                    .placeholder(logoPlaceHolder)
                     .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
                     .into(transactionIv)
                 transactionIv.visible()
@@ -134,7 +131,7 @@ class SelreRoSummaryActivity :
         // changes which action each name binds.
         val (init, updateAmounts, canEditAmount, commitSelreRo) = viewState
 
-        dispatchAction(init) {
+        consume(init) {
             observeState { state ->
                 binding.nameText.text =
                     getString(R.string.split_summary_contacts_count, state.size)
@@ -150,7 +147,7 @@ class SelreRoSummaryActivity :
             }
         }
 
-        dispatchAction(updateAmounts) {
+        consume(updateAmounts) {
             observeState { state ->
                 binding.contactsList.updateAmounts(state.list)
                 binding.contactsList.updateValidation(state.list)
@@ -166,41 +163,42 @@ class SelreRoSummaryActivity :
                             )
                         )
                     }
+                    is InputValidation.ValidInput -> Unit
                 }
             }
         }
 
-        dispatchAction(canEditAmount) {
+        consume(canEditAmount) {
             observeState { contactId ->
                 binding.contactsList.enableEditing(contactId)
             }
             // The keyboard is hidden before the dialog, and the contact named by the error is
             // locked in the list.
             observeEvents { error ->
-                this@SelreRoSummaryActivity.hideKeyboard()
+                KeyboardHelper.hideKeyboard(this@SelreRoSummaryActivity)
                 showErrorDialog(getString(R.string.split_summary_locked_peer_error))
                 binding.contactsList.lockContact(error)
             }
         }
 
-        dispatchAction(commitSelreRo) {
+        consume(commitSelreRo) {
             // The list and confirm button enter and leave loading together, so the list is blocked
             // while a commit is in flight.
             observeLoading { isLoading ->
                 if (isLoading) {
                     binding.contactsList.showLoading()
-                    binding.confirmBtn.showLoading()
+                    binding.confirmBtn.startLoading()
                 } else {
                     binding.contactsList.hideLoading()
-                    binding.confirmBtn.hideLoading()
+                    binding.confirmBtn.stopLoading()
                 }
             }
             // On success, OK in the sheet starts the home screen.
             observeState {
                 ResultMessageBottomSheet.create(
-                    resultType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                    message = getString(R.string.split_summary_success),
-                    onOkClicked = {
+                    resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
+                    title = getString(R.string.split_summary_success),
+                    onDismissAction = {
                         startActivity(HomeIntents.createIntent(this@SelreRoSummaryActivity))
                     }
                 ).show(supportFragmentManager, null)
@@ -214,7 +212,7 @@ class SelreRoSummaryActivity :
                     is SelreRoError.ApiFailure -> {
                         ResultMessageBottomSheet.create(
                             ResultMessageBottomSheet.Companion.ResultType.FAILURE,
-                            message = error.error.let {
+                            title = error.error.let {
                                 when (it) {
                                     // EmptyError is shown as a connectivity message, UnknownError
                                     // as a general one; only ApiError shows the server's text.
@@ -222,8 +220,7 @@ class SelreRoSummaryActivity :
                                     ViewError.UnknownError -> getString(R.string.general_error_subtitle)
                                     is ViewError.ApiError -> it.message
                                 }
-                            },
-                            messageMaxLines = 6
+                            }
                         ).show(supportFragmentManager, null)
                     }
                 }

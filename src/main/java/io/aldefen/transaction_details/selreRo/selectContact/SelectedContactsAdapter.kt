@@ -14,8 +14,8 @@ import app.contacts.model.Contact
 import extensions.toInitials
 import io.aldefen.monetary_value.MonetaryValue
 import app.money.MonetaryValueFormatter
-import ui.hide
-import ui.show
+import views.hideView as hide
+import views.showView as show
 
 /**
  * SelectedContactsAdapter
@@ -100,7 +100,7 @@ class SelectedContactsAdapter(
                     if (profilePic.isNullOrBlank()) {
                         hide(binding.contactPhotoIv)
                     } else {
-                        val requestOptions = RequestOptions().d()
+                        val requestOptions = RequestOptions().circleCrop()
 
                         val requestBuilder = Glide.with(context)
                                 .load(profilePic)
@@ -125,7 +125,7 @@ class SelectedContactsAdapter(
                         binding.contactInitialsTv.text = initials
                         hide(binding.contactPhotoIv)
                     } else {
-                        val requestOptions = RequestOptions().d()
+                        val requestOptions = RequestOptions().circleCrop()
 
                         Glide.with(context)
                                 .load(profilePic)

@@ -23,16 +23,16 @@ import common.R
 import contacts.ui.ContactListAdapter
 import app.contacts.model.Contact
 import app.dialog.PermissionDialog
-import extensions.color
-import extensions.disable
-import extensions.dpToPx
-import extensions.gone
-import extensions.hasPermission
-import extensions.hideKeyboard
-import extensions.requestPermission
-import extensions.setupWithWrapContentHeight
-import extensions.show
-import extensions.showKeyboard
+import app.ui.extensions.getColorCompat as color
+import app.ui.extensions.disable
+import app.ui.extensions.dpToPx
+import app.ui.extensions.hide as gone
+import app.ui.extensions.hasPermission
+import views.KeyboardHelper
+import app.ui.extensions.requestPermission
+import extensions.setupRecyclerView as setupWithWrapContentHeight
+import app.ui.extensions.show
+import extensions.toInitials
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
 import io.aldefen.transaction_details.selreRo.selectContact.presentation.SelreRoSelectContactViewModel
 import java.util.concurrent.TimeUnit
@@ -43,8 +43,7 @@ import app.selectcontact.SearchPayload
 import app.selectcontact.SelectContactAction
 import app.selectcontact.SelreRoSelectContactViewState
 import app.label.Transaction.TransactionDetails
-import utils.getInitials
-import utils.lazyNone
+import extensions.lazyNone
 
 class SelreRoSelectContactActivity :
     SelreRoSelectContactBaseActivity<
@@ -58,7 +57,7 @@ class SelreRoSelectContactActivity :
         private const val PERMISSIONS_DIALOG = "PERMISSIONS_DIALOG"
         private const val PERMISSION_REQUEST_CODE = 100
 
-        fun createIntent(context: Context, transactionDetails: TransactionDetails): Intent {
+        internal fun createIntent(context: Context, transactionDetails: TransactionDetails): Intent {
             return Intent(context, SelreRoSelectContactActivity::class.java)
                 .apply { putExtra(TRANSACTION_DETAILS_EXTRA, transactionDetails) }
         }
@@ -110,7 +109,7 @@ class SelreRoSelectContactActivity :
 
     override fun render(viewState: SelreRoSelectContactViewState) {
         with(viewState) {
-            consume(retrieveContactViewState) {
+            consume(retrieveContactState) {
                 observeLoading { isLoading ->
                     if (isLoading) {
                         binding.contactsRv.gone()
@@ -130,19 +129,19 @@ class SelreRoSelectContactActivity :
                     allContactsAdapter.submitList(
                         payload.contacts.map { contact ->
                             when (contact) {
-                                is Contact.Local -> LocalContactItem(contact)
-                                is Contact.Aldefen -> AldefenContactItem(contact)
-                                is Contact.RemoteAldefen -> error("unsupported type $payload")
+                                is Contact.LocalContact -> LocalContactItem(contact)
+                                is Contact.AldefenContact -> AldefenContactItem(contact)
+                                is Contact.RemoteAldefenContact -> error("unsupported type $payload")
                             }
                         }
                     )
-                    (binding.contactsRv.layoutParams as ConstraintLayout.LayoutParams).L =
+                    (binding.contactsRv.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMinHeight =
                         if (payload.contacts.isEmpty()) 0 else dpToPx(70f).toInt()
                     binding.contactsTitleTv.text =
                         getString(R.string.contacts_count, payload.contacts.size)
                 }
             }
-            consume(searchViewState) {
+            consume(searchState) {
                 observeLoading { isLoading ->
                     binding.searchProgressBar.apply {
                         if (isLoading) show() else gone()
@@ -151,7 +150,7 @@ class SelreRoSelectContactActivity :
                 observeState { payload ->
                     with(binding) {
                         when (payload) {
-                            is SearchPayload.UserFound -> {
+                            is SearchPayload.FoundUser -> {
                                 // Local copy whose selected flag the click listener flips, so
                                 // repeated taps on the same result alternate between deselect and
                                 // select.
@@ -159,30 +158,30 @@ class SelreRoSelectContactActivity :
                                 aldefenContactItem.contactNameTv.text = aldefenContact.name
                                 aldefenContactItem.contactUsernameTv.text =
                                     getString(R.string.username_format, aldefenContact.username)
-                                aldefenContactItem.contactInitialsTv.text = getInitials(aldefenContact.name)
+                                aldefenContactItem.contactInitialsTv.text = aldefenContact.name.toInitials()
                                 aldefenContactItem.root.setOnClickListener {
-                                    if (aldefenContact.selected) {
+                                    if (aldefenContact.isSelected) {
                                         deselectContactSubject.accept(
                                             SelectContactAction.DeselectContact(
                                                 contactId = aldefenContact.id,
-                                                amount = transactionDetails.amount
+                                                transactionAmount = transactionDetails.amount
                                             )
                                         )
-                                        aldefenContact = aldefenContact.copy(selected = false)
+                                        aldefenContact = aldefenContact.copy(isSelected = false)
                                     } else {
                                         selectContactSubject.accept(
                                             SelectContactAction.SelectContact(
                                                 contact = aldefenContact,
-                                                amount = transactionDetails.amount
+                                                transactionAmount = transactionDetails.amount
                                             )
                                         )
-                                        aldefenContact = aldefenContact.copy(selected = true)
+                                        aldefenContact = aldefenContact.copy(isSelected = true)
                                     }
                                 }
                                 aldefenContactItem.selectedIv.apply {
                                     // Initial tick comes from the search payload; later selection
                                     // updates reset it from the selected list.
-                                    if (payload.contact.selected) show() else gone()
+                                    if (payload.contact.isSelected) show() else gone()
                                 }
                                 val animation = AnimationUtils.loadAnimation(
                                     this@SelreRoSelectContactActivity,
@@ -216,7 +215,7 @@ class SelreRoSelectContactActivity :
                     }
                 }
             }
-            consume(updateSelectedContactsViewState) {
+            consume(updateSelectedContactsState) {
                 observeState { payload ->
                     selectedContactsAdapter.submitList(payload.selectedContacts)
                     // Matches the disable() in onCreate, which covers the time before the first
@@ -228,8 +227,8 @@ class SelreRoSelectContactActivity :
                             // The shown username text has a leading "@" stripped before the
                             // comparison. A match therefore needs the formatted text to be exactly
                             // the username, with or without that prefix.
-                            it.contact is Contact.RemoteAldefen &&
-                                (it.contact as Contact.RemoteAldefen).username ==
+                            it.contact is Contact.RemoteAldefenContact &&
+                                (it.contact as Contact.RemoteAldefenContact).username ==
                                 binding.aldefenContactItem.contactUsernameTv.text.removePrefix("@")
                         } != null
                         binding.aldefenContactItem.selectedIv.apply {
@@ -260,18 +259,18 @@ class SelreRoSelectContactActivity :
         binding.continueBtn.disable()
 
         allContactsAdapter = ContactListAdapter {
-            if (it.selected) {
+            if (it.isSelected) {
                 deselectContactSubject.accept(
                     SelectContactAction.DeselectContact(
                         contactId = it.id,
-                        amount = transactionDetails.amount
+                        transactionAmount = transactionDetails.amount
                     )
                 )
             } else {
                 selectContactSubject.accept(
                     SelectContactAction.SelectContact(
                         contact = it,
-                        amount = transactionDetails.amount
+                        transactionAmount = transactionDetails.amount
                     )
                 )
             }
@@ -285,7 +284,7 @@ class SelreRoSelectContactActivity :
             deselectContactSubject.accept(
                 SelectContactAction.DeselectContact(
                     contactId = it.id,
-                    amount = transactionDetails.amount
+                    transactionAmount = transactionDetails.amount
                 )
             )
         }.apply {
@@ -302,7 +301,7 @@ class SelreRoSelectContactActivity :
             showPermissionDialog()
         } else {
             permissionGrantedSubject.accept(SelectContactAction.Clear)
-            showKeyboard()
+            KeyboardHelper.showKeyboard(this)
         }
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -399,17 +398,17 @@ class SelreRoSelectContactActivity :
 
     private fun showPermissionDialog() {
         // The keyboard is hidden so it does not stay open over the dialog.
-        hideKeyboard()
-        PermissionDialog.newInstance(
+        KeyboardHelper.hideKeyboard(this)
+        PermissionDialog.create(
             viewEntity = PermissionDialog.ViewEntity(
-                imageRes = R.drawable.contacts_teldacoil,
+                icon = R.drawable.contacts_teldacoil,
                 title = getString(R.string.payment_contacts_permission_title),
-                subtitle = getString(R.string.contacts_permission_subtitle),
-                buttonPositiveText = getString(R.string.enable_title),
-                buttonNegativeText = getString(R.string.not_now_title)
+                subTitle = getString(R.string.contacts_permission_subtitle),
+                enableButtonTitle = getString(R.string.enable_title),
+                dismissButtonTitle = getString(R.string.not_now_title)
             ),
-            onActionRequest = { permissionRequestAction() },
-            onActionDismiss = {}
+            enableButton = { permissionRequestAction() },
+            dismissButton = {}
         ).show(supportFragmentManager, PERMISSIONS_DIALOG)
     }
 

@@ -12,7 +12,7 @@ import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import money.fromAmount
+import app.money.fromAmount
 import app.profile.usecase.GetProfileFromCache
 import selrero.CommitSelreRo
 import app.ui.base.BaseViewModel
@@ -20,16 +20,16 @@ import selreRo.viewstate.InputValidation
 import selreRo.viewstate.SelreRoError
 import selreRo.viewstate.SelreRoEvent
 import selreRo.viewstate.SelreRoSummaryViewState
-import viewstate.canEditAmountReset
-import viewstate.canEditAmountSetFailure
-import viewstate.canEditAmountSetSuccess
-import viewstate.commitSplitTransactionSetFailure
-import viewstate.commitSplitTransactionSetLoading
-import viewstate.commitSplitTransactionSetSuccess
-import viewstate.initSetLoading
-import viewstate.initSetSuccess
-import viewstate.updateAmountsToIdle
-import viewstate.updateAmountsToSuccess
+import selreRo.viewstate.reset as canEditAmountReset
+import selreRo.viewstate.setFailure as canEditAmountSetFailure
+import selreRo.viewstate.setSuccess as canEditAmountSetSuccess
+import selreRo.viewstate.setFailure as commitSplitTransactionSetFailure
+import selreRo.viewstate.setLoading as commitSplitTransactionSetLoading
+import selreRo.viewstate.setSuccess as commitSplitTransactionSetSuccess
+import selreRo.viewstate.setLoading as initSetLoading
+import selreRo.viewstate.setSuccess as initSetSuccess
+import selreRo.viewstate.toIdle as updateAmountsToIdle
+import selreRo.viewstate.toSuccess as updateAmountsToSuccess
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.UUID
@@ -38,7 +38,7 @@ class SelreRoSummaryViewModel(
     private val getProfileFromCache: GetProfileFromCache,
     private val commitSelreRo: CommitSelreRo
 ) : BaseViewModel<SelreRoEvent, SelreRoSummaryViewState>(
-    initState = SelreRoSummaryViewState()
+    initialState = SelreRoSummaryViewState()
 ) {
     /**
      * Null until Init runs, so every other event assumes Init came first; splits!! throws before
@@ -54,7 +54,7 @@ class SelreRoSummaryViewModel(
     private lateinit var transactionId: String
     private var requestId: String? = null
 
-    override suspend fun processIntents(intents: Flow<SelreRoEvent>) {
+    override suspend fun handleIntent(intents: Flow<SelreRoEvent>) {
         intents.collect {
             when (it) {
                 is SelreRoEvent.Init -> init(
@@ -143,7 +143,7 @@ class SelreRoSummaryViewModel(
         splits.add(
             0,
             SelfItem(
-                imageUrl = profile.imageUrl,
+                profilePicture = profile.imageUrl,
                 initials = "${profile.firstName} ${profile.lastName}".toInitials(),
                 amount = MonetaryValue(differenceAmount, transactionTotalAmount.currency)
             )
@@ -281,7 +281,7 @@ class SelreRoSummaryViewModel(
             splits!!
                 .filterIsInstance<OthersItem>()
                 .filter { it.amount.compareTo(BigDecimal.ZERO) > 0 } // Do not send empty splits
-                .map { SplitTransactionsRequesteesRaw(contactId = it.id, monetaryValue = it.selectedContact.amount) }
+                .map { SplitTransactionsRequesteesRaw(requesteeId = it.id, amount = it.selectedContact.amount) }
 
         // Nothing to request: failure with NoError, and no call is made.
         if (requestees.isEmpty()) {
@@ -308,13 +308,13 @@ class SelreRoSummaryViewModel(
         val resultState = when (result) {
             is ApiResult.Success -> currentState.commitSelreRoViewState.commitSplitTransactionSetSuccess()
             is ApiResult.ApiError -> currentState.commitSelreRoViewState.commitSplitTransactionSetFailure(
-                SelreRoError.RequestError(ViewError.ServerError(result.error.message))
+                SelreRoError.ApiFailure(ViewError.ApiError(result.body.userMessage))
             )
             is ApiResult.NetworkError -> currentState.commitSelreRoViewState.commitSplitTransactionSetFailure(
-                SelreRoError.RequestError(ViewError.NetworkError)
+                SelreRoError.ApiFailure(ViewError.EmptyError)
             )
             is ApiResult.UnknownError -> currentState.commitSelreRoViewState.commitSplitTransactionSetFailure(
-                SelreRoError.RequestError(ViewError.UnknownError)
+                SelreRoError.ApiFailure(ViewError.UnknownError)
             )
         }
 

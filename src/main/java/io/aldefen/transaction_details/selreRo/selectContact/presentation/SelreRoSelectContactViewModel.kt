@@ -4,7 +4,7 @@ import analytics.AnalyticsFacade
 import androidx.lifecycle.viewModelScope
 import app.contacts.model.Contact
 import app.contacts.model.ContactMerger
-import contactmodel.matchesContact
+import app.contacts.model.matchesContact
 import app.contacts2.ContactsFetcher
 import app.contacts2.ContactsSearch
 import app.contacts2.ContactsUploader
@@ -23,8 +23,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import remoteresult.successOrNull
-import selectcontact.RetrieveContactPayload
+import core.remote.result.successOrNull
+import app.selectcontact.RetrieveContactPayload
 import app.selectcontact.SearchPayload
 import app.selectcontact.SelectContactAction
 import app.selectcontact.SelectedContactsPayload
@@ -294,7 +294,7 @@ class SelreRoSelectContactViewModel(
 
         if (!isUserAFriend && remoteUserFound != null) {
             val contact = Contact.RemoteAldefenContact(
-                id = remoteUserFound.userId,
+                id = remoteUserFound.id,
                 imageUrl = remoteUserFound.imageUrl,
                 name = "${remoteUserFound.firstName} ${remoteUserFound.lastName}",
                 username = remoteUserFound.username,
@@ -305,7 +305,7 @@ class SelreRoSelectContactViewModel(
                     // Throws if the search service ever returns an anonymous peer.
                     PeerType.ANONYMOUS_USER -> error("Search can't return an anonymous user")
                 },
-                isSelected = selectedContacts.any { it.contact.id == remoteUserFound.userId }
+                isSelected = selectedContacts.any { it.contact.id == remoteUserFound.id }
             )
 
             reduceState {
