@@ -858,6 +858,8 @@ public final class DaggerAppComponent {
       BraleRioTransfersActivityInjector,
       io.aldefen.payments.confirm.ConfirmPaymentInjector,
       TransactionsDetailsInjector, UpdateNoteInjector,
+      io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactInjector,
+      io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryInjector,
       io.aldefen.spending.breakdown.ui.SpendingBreakdownInjector, io.aldefen.spending.transactions.ui.TransactionsInjector,
       AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
       BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
@@ -1068,6 +1070,15 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(UpdateTransactionNoteActivity activity) {
+    }
+
+    // Splitting a transaction (job 25): both screens take their view models from the view-model component.
+    @Override
+    public void inject(io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity activity) {
+    }
+
+    @Override
+    public void inject(io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity activity) {
     }
 
     // The money request's view model comes from the view-model component.
@@ -1340,6 +1351,8 @@ public final class DaggerAppComponent {
         // transactions-spending (issue 11)
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
+        io.aldefen.transaction_details.selreRo.selectContact.presentation.SelreRoSelectContactViewModel.class.getName(),
+        io.aldefen.transaction_details.selreRo.confirmSelreRo.presentation.SelreRoSummaryViewModel.class.getName(),
         io.aldefen.spending.breakdown.presentation.SpendingBreakdownViewModel.class.getName(),
         io.aldefen.spending.transactions.presentation.TransactionsViewModel.class.getName(),
         CardsViewModel.class.getName(),
@@ -1554,6 +1567,17 @@ public final class DaggerAppComponent {
           new TransactionRawFetcher(s.p2pRequestApi()),
           new GetMainAccountCurrencyFromCache(s.profileCommonActions()),
           new TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));
+      map.put(io.aldefen.transaction_details.selreRo.selectContact.presentation.SelreRoSelectContactViewModel.class.getName(),
+          () -> new io.aldefen.transaction_details.selreRo.selectContact.presentation.SelreRoSelectContactViewModel(
+              new LocalContactsSync(singletonC.contactsRepo()),
+              new app.contacts2.ContactsFetcher(singletonC.contactsRepo()),
+              new ContactsUploader(singletonC.contactsRepo()),
+              new app.contacts2.ContactsSearch(singletonC.contactsRepo()),
+              singletonC.contactsReader()));
+      map.put(io.aldefen.transaction_details.selreRo.confirmSelreRo.presentation.SelreRoSummaryViewModel.class.getName(),
+          () -> new io.aldefen.transaction_details.selreRo.confirmSelreRo.presentation.SelreRoSummaryViewModel(
+              new GetProfileFromCache(s.profileCommonActions()),
+              new selrero.CommitSelreRo(s.p2pRequestApi())));
       map.put(UpdateTransactionNoteViewModel.class.getName(), () -> new UpdateTransactionNoteViewModel(
           new UpdateTransactionNote(s.p2pRequestApi()),
           new transactions.TransactionPaymentItemMapper(s.mapPeerToContactUiModel())));

@@ -1,11 +1,18 @@
 package io.aldefen.transaction_details
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +22,9 @@ import app.navigation.HomeIntents
 import app.navigation.TransactionDetails
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.transaction_details.selreRo.confirmSelreRo.ContactsListToEditLayout
+import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
+import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
@@ -133,6 +143,108 @@ class TransactionJobsTest {
         shadowOf(app).latestPopupWindow.contentView.find { it is TextView && it.text == "\uD83D\uDD25" }!!.performClick()
         until { ShadowToast.getTextOfLatestToast() == "Unknown reaction FIRE" }
         assertEquals(emptyMap<String, String>(), server.home.reactions)
+    }
+
+    @Test
+    fun job25_aPurchaseIsSplitWithContacts() {
+        val sara = server.bank.registerUser("1001234569", "Sara", "Nabil", "sara").user
+        server.bank.post(me, -90 * E5, "Grocer")
+        val summary = summaryOfSplit("Grocer", "Ali Samir", "Sara Nabil")
+        // An equal split: each of the three pays 30.
+        until { listOf("You", "Ali Samir", "Sara Nabil").map { summary.amountOf(it).text.toString() } == listOf("30", "30", "30") }
+
+        // Ali pays 40: the other free shares take the difference, and Ali's share is locked.
+        summary.edit("Ali Samir", "40")
+        until { summary.amountOf("You").text.toString() == "25" && summary.amountOf("Sara Nabil").text.toString() == "25" }
+        summary.amountOf("Ali Samir").onEditorAction(EditorInfo.IME_ACTION_DONE)
+        until { !summary.lockOf("Ali Samir").isEnabled }
+
+        summary.findViewById<View>(R.id.loadingButton6).performClick()
+        until { server.transactions.splits.isNotEmpty() }
+        val asked = server.transactions.splits.values.single().map { it.payer to it.amountE5 }
+        assertEquals(listOf(ali to 40 * E5, sara to 25 * E5), asked)
+        assert(asked.all { (payer, _) -> server.home.requests.any { it.payer == payer && it.requester == me } })
+    }
+
+    @Test
+    fun aShareCantExceedTheTotalAndTheLastFreeShareCantBeEdited() {
+        server.bank.post(me, -90 * E5, "Grocer")
+        val summary = summaryOfSplit("Grocer", "Ali Samir")
+        until { summary.amountOf("Ali Samir").text.toString() == "45" }
+
+        // More than the whole purchase is refused, and the shares stay as they were.
+        summary.edit("Ali Samir", "100")
+        val tooMuch = app.getString(R.string.split_summary_invalid_amount_error, "")
+        until { summary.window.decorView.find { it is TextView && it.text.startsWith(tooMuch) && it.text.contains("90") } != null }
+        until { summary.amountOf("Ali Samir").text.toString() == "45" && summary.amountOf("You").text.toString() == "45" }
+
+        // Once Ali's 60 is locked, the user's own share is the only free one: it can't be edited.
+        summary.edit("Ali Samir", "60")
+        until { summary.amountOf("You").text.toString() == "30" }
+        summary.amountOf("Ali Samir").onEditorAction(EditorInfo.IME_ACTION_DONE)
+        until { !summary.lockOf("Ali Samir").isEnabled }
+        summary.amountOf("You").requestFocus()
+        until { summary.text(app.getString(R.string.split_summary_locked_peer_error)) != null }
+        until { !summary.amountOf("You").hasFocus() && !summary.amountOf("You").isEnabled }
+        assertEquals(emptyMap<String, Any>(), server.transactions.splits)
+    }
+
+    /**
+     * From the details of the feed's [purchase], Split; the picker lists the device's contacts who
+     * use Aldefen: [names] are picked, and the summary is opened.
+     */
+    private fun summaryOfSplit(purchase: String, vararg names: String): Activity {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val details = detailsFromFeed(purchase)
+        until { details.findViewById<View>(R.id.split_btn).isShown }
+        details.findViewById<View>(R.id.split_btn).performClick()
+        val picker = open(started(SelreRoSelectContactActivity::class.java.name))
+        val selected = picker.findViewById<RecyclerView>(R.id.recyclerView2)
+        names.forEachIndexed { i, name ->
+            until { picker.findViewById<RecyclerView>(R.id.recyclerView1).find { it is TextView && it.text == name } != null }
+            var row = picker.findViewById<RecyclerView>(R.id.recyclerView1).find { it is TextView && it.text == name }!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            until { selected.adapter!!.itemCount == i + 1 }
+        }
+        until { picker.findViewById<View>(R.id.loadingButton5).isEnabled }
+        picker.findViewById<View>(R.id.loadingButton5).performClick()
+        return open(started(SelreRoSummaryActivity::class.java.name))
+    }
+
+    private fun started(className: String) = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == className }
+
+    /** The amount field of [name]'s share on the split summary. */
+    private fun Activity.amountOf(name: String): EditText = rowOf(name).findViewById(R.id.text)
+
+    private fun Activity.lockOf(name: String): View = rowOf(name).findViewById(R.id.imageView4)
+
+    private fun Activity.rowOf(name: String): View {
+        var row = findViewById<ContactsListToEditLayout>(R.id.contactsList).find { it is TextView && it !is EditText && it.text == name }!!
+        while (row !is ContactsListToEditLayout.ContactItemLayout) row = row.parent as View
+        return row
+    }
+
+    /** The user types [amount] as [name]'s share. */
+    private fun Activity.edit(name: String, amount: String) {
+        amountOf(name).requestFocus()
+        until { amountOf(name).hasFocus() }
+        amountOf(name).setText(amount)
+    }
+
+    /** The device's address book: Ali and Sara, who both use Aldefen. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(7, "Ali Samir", "+201001234568"))
+                addRow(arrayOf<Any>(8, "Sara Nabil", "+201001234569"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     /** Opens Home, taps the feed row showing [title], and opens the details screen it starts. */

@@ -23,6 +23,7 @@ import io.aldefen.transaction_details.R
 import io.aldefen.transaction_details.common.update_note.ui.UpdateTransactionNoteActivity
 import io.aldefen.transaction_details.common.update_note.ui.newIntent
 import io.aldefen.transaction_details.purchase.presentation.TransactionDetailsViewModel
+import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
 import io.reactivex.Observable
 import mvi.ViewError
 import norbevo.NorbeVoManager
@@ -59,6 +60,13 @@ internal class TransactionsDetailsActivity :
         binding.helpBtn.setOnClickListener { norbeVoManager.showConversations() }
         binding.noteTv.setOnClickListener {
             shown?.let { noteEditor.launch(UpdateTransactionNoteActivity.newIntent(this, it.id, it.note)) }
+        }
+        // Split: the feature counts as used (its highlight goes), and the contacts to split with are picked.
+        binding.splitBtn.setOnClickListener {
+            shown?.let {
+                actions.accept(TransactionIntent.DismissSplitHighlight)
+                startActivity(SelreRoSelectContactActivity.createIntent(this, it))
+            }
         }
     }
 

@@ -11,8 +11,14 @@ fun ContactsListToEditLayout.updateValidation(contacts: List<ConfirmSplitItem>) 
 /** Editing [contactId]'s share was allowed: its amount keeps the focus. */
 fun ContactsListToEditLayout.enableEditing(contactId: String) = requestAmountFocus(contactId)
 
-/** Editing [contactId]'s share was refused (no unlocked share left to take the difference). */
-fun ContactsListToEditLayout.lockContact(contactId: String) = clearAmountFocus(contactId)
+/**
+ * Editing [contactId]'s share was refused: every other share is locked, and a locked share stays
+ * locked, so this one can't be edited any more.
+ */
+fun ContactsListToEditLayout.lockContact(contactId: String) {
+    findViewWithTag<ContactsListToEditLayout.ContactItemLayout>(contactId).binding.amountTv.isEnabled = false
+    clearAmountFocus(contactId)
+}
 
 /** While the split is committed no amount can be edited. */
 fun ContactsListToEditLayout.showLoading() = setAmountsEnabled(false)

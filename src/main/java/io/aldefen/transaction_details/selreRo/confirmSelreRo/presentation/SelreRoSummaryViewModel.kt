@@ -242,9 +242,9 @@ class SelreRoSummaryViewModel(
                 }
                 contact
             }.toMutableList()
-            InputValidation.ValidInput(splits!!)
+            InputValidation.ValidInput(splits!!.snapshot())
         } else {
-            InputValidation.InvalidInput(splits!!)
+            InputValidation.InvalidInput(splits!!.snapshot())
         }
 
         setState { copy(updateAmountsViewState = currentState.updateAmountsViewState.updateAmountsToSuccess(result)) }
@@ -259,7 +259,7 @@ class SelreRoSummaryViewModel(
             contact
         }.toMutableList()
 
-        setState { copy(updateAmountsViewState = currentState.updateAmountsViewState.updateAmountsToSuccess(InputValidation.ValidInput(splits!!))) }
+        setState { copy(updateAmountsViewState = currentState.updateAmountsViewState.updateAmountsToSuccess(InputValidation.ValidInput(splits!!.snapshot()))) }
     }
 
     private suspend fun resolveSplitPeers(event: SelreRoEvent.CanEditAmount) {
@@ -319,6 +319,17 @@ class SelreRoSummaryViewModel(
         }
 
         setState { copy(commitSelreRoViewState = resultState) }
+    }
+
+    /**
+     * The items as they stand now. The items in splits are changed in place, so a state holding
+     * them would equal the last one shown and the view would skip the new amounts and locks.
+     */
+    private fun List<ConfirmSplitItem>.snapshot(): List<ConfirmSplitItem> = map {
+        when (it) {
+            is OthersItem -> it.copy(selectedContact = it.selectedContact.copy())
+            is SelfItem -> it.copy()
+        }
     }
 
     /**
