@@ -1,9 +1,13 @@
 // Stand-in for the MoEngage SDK's MoEHelper, which no registry serves. It records in memory what the
 // app reports: the user's unique id and attributes, the app status and tracked events with their
-// properties; logoutUser forgets the user. Nothing is sent anywhere.
+// properties; logoutUser forgets the user. As MoEngage does, a tracked event then goes to the
+// in-app module's trigger (app.inapp.InAppTriggerBuilder), which shows the campaign it triggers.
+// The app contexts are the screens' tags that limit where campaigns show. Nothing is sent anywhere.
 package com.moe.pushlibrary
 
 import android.content.Context
+import app.inapp.InAppTriggerBuilder
+import si.TriggerEvent
 import com.moengage.core.Properties
 import com.moengage.core.model.AppStatus
 
@@ -29,9 +33,19 @@ class MoEHelper private constructor(private val context: Context) {
 
     @Synchronized fun setAppStatus(status: AppStatus) { appStatus = status }
 
-    @Synchronized fun trackEvent(eventName: String, properties: Properties) {
-        events += eventName to properties.snapshot()
+    private val appContext = LinkedHashSet<String>()
+
+    fun trackEvent(eventName: String, properties: Properties) {
+        synchronized(this) { events += eventName to properties.snapshot() }
+        InAppTriggerBuilder().showTriggerInApp(context, TriggerEvent(eventName, properties.toJson()))
     }
+
+    @Synchronized fun setAppContext(contexts: List<String>) {
+        appContext.clear()
+        appContext.addAll(contexts)
+    }
+
+    @Synchronized fun getAppContext(): Set<String> = LinkedHashSet(appContext)
 
     /** Forgets the unique id, the user attributes and the events tracked for that user. */
     @Synchronized fun logoutUser() {

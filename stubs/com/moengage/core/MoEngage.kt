@@ -1,11 +1,13 @@
 // Stand-in for the MoEngage SDK's MoEngage class, which no registry serves: a builder that gathers
-// the app id and configs, and initialise(), which keeps the built instance. Nothing is sent anywhere.
+// the app id and configs, and initialise(), which keeps the built instance and makes its SdkConfig
+// the one the SDK's modules read. Nothing is sent anywhere.
 package com.moengage.core
 
 import android.app.Application
 import com.moengage.core.config.FcmConfig
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NotificationConfig
+import com.moengage.core.config.PushConfig
 
 class MoEngage private constructor(
     private val application: Application,
@@ -36,6 +38,7 @@ class MoEngage private constructor(
 
         fun initialise(moEngage: MoEngage) {
             initialised = moEngage
+            SdkConfig.current = SdkConfig(moEngage.appId, PushConfig(moEngage.fcmConfig ?: FcmConfig(false)))
         }
     }
 }

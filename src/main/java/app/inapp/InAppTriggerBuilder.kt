@@ -8,7 +8,7 @@ import com.moengage.inapp.internal.InAppController
 import jj.SdkIdentifiers
 import ji.JsonUtils
 import org.json.JSONObject
-import ri.Logger
+import logging.Logger
 import si.TriggerEvent
 import tj.CampaignEventData
 import wj.Campaign
@@ -33,14 +33,14 @@ class InAppTriggerBuilder {
         try {
             Logger.verbose("$logTag buildAndShowTriggerInApp() : $event")
             val module = InAppModuleProvider.instance.getModule(context, SdkConfig.getConfig())
-            val controller = InAppController.q()
+            val controller = InAppController.getInstance()
             if (!module.isModuleEnabled()) {
                 Logger.verbose("$logTag buildAndShowTriggerInApp() : InApp Module is disabled. Cannot show in-app.")
                 return
             }
             // Checked only after the module check, and before InAppSetup.initialize, so nothing is
             // initialized when either check fails.
-            if (!controller.v()) {
+            if (!controller.isInAppSynced()) {
                 Logger.verbose("$logTag buildAndShowTriggerInApp() : Cannot show trigger in-app as sync is pending")
                 return
             }
@@ -78,7 +78,7 @@ class InAppTriggerBuilder {
             }
 
             val selectedCampaign =
-                campaignSelector.select(filteredCampaigns, module.getSdkState(), MoEHelper.getInstance(context).c())
+                campaignSelector.select(filteredCampaigns, module.getSdkState(), MoEHelper.getInstance(context).getAppContext())
 
             if (selectedCampaign == null) {
                 Logger.verbose("$logTag buildAndShowTriggerInApp() : Did not find any suitable in-app")
@@ -88,7 +88,7 @@ class InAppTriggerBuilder {
             // SELF_HANDLED campaigns skip this controller check; the check receives every filtered
             // campaign, not only the selected one.
             if (selectedCampaign.meta.templateType != "SELF_HANDLED" &&
-                !controller.m(context, filteredCampaigns)
+                !controller.canShowInApp(context, filteredCampaigns)
             ) {
                 Logger.verbose("$logTag buildAndShowTriggerInApp() : Cannot show in-app for config.")
                 return
@@ -102,9 +102,9 @@ class InAppTriggerBuilder {
                     repository = module.getRepository(),
                     campaignId = selectedCampaign.meta.campaignId,
                     testInApp = controller
-                        .p(),
+                        .isTestInApp(),
                     allTags = MoEHelper.getInstance(context)
-                        .c(),
+                        .getAppContext(),
                     campaignEventData = CampaignEventData(
                         event = event.name,
                         rawEventAttributes = JsonUtils.copyJson(event.attributes),
@@ -121,9 +121,9 @@ class InAppTriggerBuilder {
             // This branch reads the payload's template type, which need not match the campaign
             // meta type checked above.
             if (payload.templateType == "SELF_HANDLED") {
-                InAppController.q().N(payload)
+                InAppController.getInstance().onSelfHandledAvailable(payload)
             } else {
-                controller.j(context, selectedCampaign, payload)
+                controller.showInApp(context, selectedCampaign, payload)
             }
         } catch (e: Exception) {
             Logger.error("$logTag buildAndShowTriggerInApp() : ", e)

@@ -1,5 +1,5 @@
-// Stand-ins for the MoEngage SDK's config classes (LogConfig, NotificationConfig, FcmConfig), which no
-// registry serves: plain holders of the values MoEngage.Builder is given.
+// Stand-ins for the MoEngage SDK's config classes (LogConfig, NotificationConfig, FcmConfig,
+// PushConfig), which no registry serves: plain holders of the values MoEngage.Builder is given.
 package com.moengage.core.config
 
 class LogConfig(private val level: Int, private val isEnabledForReleaseBuild: Boolean)
@@ -14,4 +14,8 @@ class NotificationConfig(
     private val isLargeIconDisplayEnabled: Boolean,
 )
 
-class FcmConfig(private val isRegistrationEnabled: Boolean)
+/** With a sender id the token is registered for that sender, otherwise for the app's own project. */
+class FcmConfig(val isRegistrationEnabled: Boolean, val senderId: String? = null)
+
+/** The push module's config: FCM, and the seconds before a failed token registration is retried. */
+class PushConfig(val fcm: FcmConfig, val tokenRetryInterval: Long = 20)

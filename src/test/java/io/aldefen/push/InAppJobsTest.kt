@@ -1,0 +1,119 @@
+package io.aldefen.push
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
+import app.navigation.ListRewardsIntents
+import auth.TokenStore
+import com.moengage.inapp.internal.InAppController
+import dagger.hilt.internal.GeneratedComponentManager
+import engagement.MoEngageTracker
+import inapp.campaign.InAppCampaign
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.inject.Provider
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.StandInServer
+import wj.Campaign
+import wj.CampaignFilter
+import wj.CampaignMeta
+import wj.DeliveryControl
+import wj.FilterCondition
+
+/** MoEngage's in-app triggers: an analytics event is matched against the device's campaigns on the app's side. */
+@RunWith(RobolectricTestRunner::class)
+class InAppJobsTest {
+    private val server = StandInServer.start()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val handed = CopyOnWriteArrayList<InAppCampaign>()
+
+    @After
+    fun stop() {
+        InAppController.getInstance().setSelfHandledListener(null)
+        server.stop()
+    }
+
+    private fun campaign(id: String, event: String, filter: String?, priority: Long = 1) = Campaign(
+        CampaignMeta(
+            id, "Campaign $id", "SELF_HANDLED", event, filter?.let { CampaignFilter(FilterCondition(JSONObject(it))) },
+            DeliveryControl(priority, 0, 0, false, true), System.currentTimeMillis() + 3_600_000,
+            dismissInterval = 30,
+        ),
+        content = "{\"banner\":\"$id\"}",
+    )
+
+    private fun given(vararg campaigns: Campaign) {
+        InAppController.getInstance().syncMeta(app, campaigns.toList(), 0)
+        InAppController.getInstance().setSelfHandledListener { it?.let(handed::add) }
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theRewardsListHandsOverTheSelfHandledCampaignWhoseFilterItsEventMatches() {
+        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
+        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+        tokens.saveAccessToken(session.accessToken)
+        tokens.saveRefreshToken(session.refreshToken)
+        given(
+            campaign("active-reward", "Rewards List Rendered", ACTIVE_REWARD, priority = 5),
+            campaign("unlocked-rewards", "Rewards List Rendered", UNLOCKED_NONE_ACTIVE),
+        )
+
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(ListRewardsIntents.createIntent(app).component!!.className) as Class<Activity>, ListRewardsIntents.createIntent(app)).setup()
+        until { handed.isNotEmpty() }
+        val campaign = handed.single()
+        assertEquals("unlocked-rewards", campaign.campaignId)
+        assertEquals("{\"banner\":\"unlocked-rewards\"}", campaign.selfHandledCampaign!!.payload)
+        assertEquals(30L, campaign.selfHandledCampaign!!.dismissInterval)
+    }
+
+    @Test
+    fun onlyACampaignWithAFilterTheEventPassesIsShownAndAnEmptyFilterPassesAll() {
+        given(
+            campaign("no-filter", "Card Ordered", null, priority = 9),
+            campaign("bad-filter", "Card Ordered", "{\"filters\":[{\"name\":\"city\",\"operator\":\"near\",\"value\":\"Giza\"}]}", priority = 8),
+            campaign("cairo", "Card Ordered", "{\"filter_operator\":\"and\",\"filters\":[{\"name\":\"city\",\"data_type\":\"string\",\"operator\":\"in\",\"value\":[\"Cairo\"]}]}", priority = 7),
+            campaign("any", "Card Ordered", "{}", priority = 1),
+        )
+
+        MoEngageTracker.trackEvent("Card Ordered", mapOf("city" to "cairo"))
+        until { handed.size == 1 }
+        MoEngageTracker.trackEvent("Card Ordered", mapOf("city" to "Alexandria"))
+        until { handed.size == 2 }
+        MoEngageTracker.trackEvent("Card Viewed", mapOf("city" to "Cairo"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("cairo", "any"), handed.map { it.campaignId })
+    }
+
+    private companion object {
+        const val ACTIVE_REWARD = "{\"filters\":[{\"name\":\"has_active_reward\",\"data_type\":\"boolean\",\"operator\":\"is\",\"value\":true}]}"
+        const val UNLOCKED_NONE_ACTIVE = "{\"filter_operator\":\"and\",\"filters\":[" +
+            "{\"name\":\"unlocked_rewards_count\",\"data_type\":\"double\",\"operator\":\"greaterThan\",\"value\":0}," +
+            "{\"name\":\"has_active_reward\",\"data_type\":\"boolean\",\"operator\":\"is\",\"value\":false}]}"
+    }
+}
