@@ -1,15 +1,28 @@
 // Stand-in for the push-token store of the MoEngage SDK's Firebase module, which no registry
 // serves. It keeps in memory the last push token the app hands it and the campaign pushes handed
-// to it. Nothing is sent anywhere.
+// to it; a token goes on to the module's token handling (firebase.push.TokenHandler), which stores
+// it for MoEngage and tells the token listeners. Nothing is sent anywhere.
 package pushtoken
 
 import android.content.Context
+import core.MoEConstants
+import firebase.push.TokenHandler
+import java.util.concurrent.CopyOnWriteArraySet
 
 class PushTokenStore private constructor() {
     private var token: String? = null
     private val received = mutableListOf<Map<String, String>>()
 
-    @Synchronized fun updateToken(context: Context, token: String) { this.token = token }
+    private val tokenListeners = CopyOnWriteArraySet<TokenAvailableListener>()
+
+    fun updateToken(context: Context, token: String) {
+        synchronized(this) { this.token = token }
+        TokenHandler.processToken(context, token, MoEConstants.ATTRIBUTE_TOKEN_REGISTERED_APP)
+    }
+
+    fun addTokenListener(listener: TokenAvailableListener) { tokenListeners += listener }
+
+    fun getTokenListeners(): Set<TokenAvailableListener> = tokenListeners
 
     fun storeToken(context: Context, token: String) = updateToken(context, token)
 
@@ -27,4 +40,9 @@ class PushTokenStore private constructor() {
 
         fun get(): PushTokenStore = instance
     }
+}
+
+/** Told of each push token MoEngage receives, on the main thread. */
+fun interface TokenAvailableListener {
+    fun onTokenAvailable(token: String)
 }

@@ -1,6 +1,7 @@
 // Stand-in for the MoEngage SDK's MoEngage class, which no registry serves: a builder that gathers
 // the app id and configs, and initialise(), which keeps the built instance and makes its SdkConfig
-// the one the SDK's modules read. Nothing is sent anywhere.
+// the one the SDK's modules read; with FCM registration on, its Firebase module
+// (firebase.push.FcmController) then asks Firebase for the push token. Nothing is sent anywhere.
 package com.moengage.core
 
 import android.app.Application
@@ -8,6 +9,8 @@ import com.moengage.core.config.FcmConfig
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NotificationConfig
 import com.moengage.core.config.PushConfig
+import firebase.push.FcmController
+import sdk.AppStateObserver
 
 class MoEngage private constructor(
     private val application: Application,
@@ -39,6 +42,12 @@ class MoEngage private constructor(
         fun initialise(moEngage: MoEngage) {
             initialised = moEngage
             SdkConfig.current = SdkConfig(moEngage.appId, PushConfig(moEngage.fcmConfig ?: FcmConfig(false)))
+            AppStateObserver.getInstance().attach(moEngage.application)
+            // The Firebase module registers for push as the app starts.
+            if (moEngage.fcmConfig?.isRegistrationEnabled == true) FcmController.getInstance().getPushToken(moEngage.application)
         }
+
+        /** Whether a screen of the app is started. */
+        @JvmStatic fun isAppForeground(): Boolean = AppStateObserver.getInstance().isAppForeground()
     }
 }

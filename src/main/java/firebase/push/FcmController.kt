@@ -34,8 +34,8 @@ class FcmController private constructor() : AppBackgroundListener {
         try {
             Logger.log("$tag getPushToken() : Will try to register for push.")
 
-            // Nothing is fetched or scheduled when the flag at d.a().b() is false or the
-            // repository's d() is true.
+            // Nothing is fetched or scheduled when FCM registration is disabled or the
+            // user opted out of push.
             if (!isPushRegistrationAllowed(context)) {
                 return
             }
@@ -43,7 +43,7 @@ class FcmController private constructor() : AppBackgroundListener {
             // A non-empty configured value switches to the blocking getToken path, which runs on
             // FirebaseDelegate instead of the caller's thread. The return keeps the instance-id
             // request from also running.
-            if (!StringUtils.isEmptyString(SdkConfig.getConfig().d.a().a())) {
+            if (!StringUtils.isEmptyString(SdkConfig.getConfig().push.fcm.senderId)) {
                 /*
                  * Sender Id Present.
                  * Will try registering using this sender id.
@@ -98,7 +98,7 @@ class FcmController private constructor() : AppBackgroundListener {
 
     private fun processPushTokenForSenderId(context: Context) {
         try {
-            val senderId = SdkConfig.getConfig().d.a().a()
+            val senderId = SdkConfig.getConfig().push.fcm.senderId
             // getToken blocks until it has a result. A null configured value gives a null token,
             // which takes the retry branch.
             val token = senderId?.let { FirebaseInstanceId.getInstance()
@@ -133,8 +133,8 @@ class FcmController private constructor() : AppBackgroundListener {
      * @param context Context
      */
     private fun scheduleTokenRegistrationRetry(context: Context?) {
-        // Retries are scheduled only when MoEngage.c() returns true.
-        if (!MoEngage.c())
+        // Retries are scheduled only while the app is in the foreground.
+        if (!MoEngage.isAppForeground())
         {
             return
         }
@@ -154,9 +154,9 @@ class FcmController private constructor() : AppBackgroundListener {
             getPushToken(context!!)
         }
 
-        // The delay in seconds comes from d.c(). Each failure schedules one task, and nothing
+        // The delay in seconds comes from tokenRetryInterval. Each failure schedules one task, and nothing
         // repeats by itself.
-        scheduler?.schedule(retryTask, SdkConfig.getConfig().d.c(), TimeUnit.SECONDS)
+        scheduler?.schedule(retryTask, SdkConfig.getConfig().push.tokenRetryInterval, TimeUnit.SECONDS)
     }
 
     /*
@@ -164,7 +164,7 @@ class FcmController private constructor() : AppBackgroundListener {
      */
 
     private fun isPushRegistrationAllowed(context: Context): Boolean {
-        return SdkConfig.getConfig().d.a().b() && !RepositoryProvider.getRepository(context).d()
+        return SdkConfig.getConfig().push.fcm.isRegistrationEnabled && !RepositoryProvider.getRepository(context).isPushNotificationOptedOut()
     }
 
     override fun goingToBackground(context: Context) {

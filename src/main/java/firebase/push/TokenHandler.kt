@@ -9,7 +9,7 @@ import com.moe.pushlibrary.MoEHelper
 import core.MoEDispatcher
 import logging.Logger
 import pushtoken.PushTokenStore
-import sdk.EventProperties
+import com.moengage.core.Properties as EventProperties
 import utils.StringUtils
 
 /**
@@ -70,8 +70,8 @@ object TokenHandler {
             return
 
         val repository = RepositoryProvider.getRepository(context)
-        // When repository.a().a() is false, the token is neither stored nor passed to listeners.
-        if (!repository.a().a()) {
+        // When the SDK is disabled, the token is neither stored nor passed to listeners.
+        if (!repository.getSdkState().isEnabled) {
             Logger.log("$TAG processToken() : SDK disabled")
             return
         }
@@ -86,13 +86,13 @@ object TokenHandler {
                 val latestId: String? = stripIdPrefix(token)
                 // Listeners get the token as received on every call, not only when it changed.
                 notifyListeners(token)
-                val oldId = repository.c()
+                val oldId = repository.getPushToken()
                 val tokenChanged = isTokenChanged(latestId, oldId)
                 // Only a changed token is stored and leads to the dispatcher call and TOKEN_EVENT.
                 // A repeat of the stored value does nothing beyond notifying listeners.
                 if (tokenChanged) {
-                    repository.b(latestId!!)
-                    MoEDispatcher.getInstance(context).a().d(context)
+                    repository.savePushToken(latestId!!)
+                    MoEDispatcher.getInstance(context).getDeviceAddManager().registerToken(context)
                     sendTokenEvent(pushRegisteredBy, context)
                 }
                 Logger.log("$TAG processToken() oldId: = $oldId token = $latestId --updating[true/false]: $tokenChanged")
@@ -143,7 +143,7 @@ object TokenHandler {
     private fun trackDeviceAttributeForRegistration(context: Context, pushRegisteredBy: String) {
         try {
             val payload = Attribute("moe_p_reg", pushRegisteredBy, AttributeType.DEVICE)
-            MoEDispatcher.getInstance(context).m(payload)
+            MoEDispatcher.getInstance(context).setDeviceAttribute(payload)
         } catch (e: Exception) {
             Logger.error("$TAG trackDeviceAttributeForRegistration() : ", e)
         }
@@ -168,7 +168,7 @@ object TokenHandler {
         /*
          * Will track event.
          */
-        MoEHelper.d(context).t("TOKEN_EVENT", properties)
+        MoEHelper.getInstance(context).trackEvent("TOKEN_EVENT", properties)
         // The device attribute moe_p_reg records the same value that the event sends as
         // registered_by.
         trackDeviceAttributeForRegistration(context, pushRegisteredBy)

@@ -7,6 +7,7 @@ import android.view.View
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import com.google.firebase.messaging.RemoteMessage
+import core.MoEDispatcher
 import io.aldefen.R
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
@@ -79,6 +80,8 @@ class PushJobsTest {
         service().onNewToken("fcm-token-1")
         waitFor("the token on the server") { server.push.tokens[session.user.id] == "fcm-token-1" }
         assertEquals("fcm-token-1", PushTokenStore.get().lastToken())
+        // MoEngage registers the device with the new token.
+        assertEquals("fcm-token-1", MoEDispatcher.getInstance(app).getDeviceAddManager().registeredToken)
     }
 
     @Test
