@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.card.CardAvailability
 import app.databinding.AccountBlockedBinding
 import app.navigation.AccountBlockedStatesPopup
-import app.ui.base.BaseBindingFragment
+import app.onboarding.BaseAccountBlockedFragment
 import app.ui.base.IdleViewModel
 import norbevo.NorbeVoManager
 import extensions.lazyNone
@@ -18,7 +18,7 @@ import mvi.DefaultIntent
 import profile.flags.R
 
 class AccountBlockedFragment :
-    BaseBindingFragment<DefaultIntent, ContactsViewState, AccountBlockedBinding>() {
+    BaseAccountBlockedFragment<DefaultIntent, ContactsViewState, AccountBlockedBinding>() {
 
     override val viewModel = IdleViewModel.instance
 

@@ -1187,15 +1187,8 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentC
-      implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      OtpInjector, IxmeRenInjector, SignupUsernameInjector, SignupInfoInjector,
-      ChallengeFragmentInjector, ChallengeListFragmentInjector, ChallengeDialogFragmentInjector,
-      ChallengeDetailFragmentInjector, GarraRelInjector, CardActivationInjector, FeedInjector,
-      AddMoneyOptionsBottomSheetInjector,
-      rewards.details.RewardDetailsInjector,
-      cydetia.CardsFragmentInjector, app.card.active.ActiveCardInjector,
-      fragment.FragmentInjector {
+  // BaseChallengeScreen names the fragment component's entry points and every fragment injector.
+  private static final class FragmentC extends BaseChallengeScreen {
     private final SingletonC singletonC;
 
     FragmentC(SingletonC singletonC) {
@@ -1277,6 +1270,16 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(app.card.active.ActiveCardFragment fragment) {
+    }
+
+    // The reorder dialog's view model comes from the view-model component.
+    @Override
+    public void inject(app.vellevan.VelleVanConfirmationDialog dialog) {
+    }
+
+    @Override
+    public void inject(onboarding.AccountBlockedFragment fragment) {
+      fragment.norbeVoManager = singletonC.norbeVoManager.get();
     }
   }
 

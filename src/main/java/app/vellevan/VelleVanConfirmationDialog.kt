@@ -21,7 +21,6 @@ import profile.flags.StringResources
 import app.ui.extensions.hide as hideView
 import app.ui.extensions.show as showView
 import events.EventStream
-import app.ui.base.BaseBindingBottomSheetDialog
 import androidx.fragment.app.viewModels
 
 class VelleVanConfirmationDialog :
@@ -35,7 +34,7 @@ class VelleVanConfirmationDialog :
         requireArguments().getString(CARD_ID_EXTRA)
     }
 
-    override val viewModel: VelleVanConfirmationViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+    override val viewModel: VelleVanConfirmationViewModel by viewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,

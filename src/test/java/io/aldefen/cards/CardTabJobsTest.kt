@@ -15,6 +15,7 @@ import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.CardsFragment2
 import app.navigation.HomeIntents
+import com.freshchat.consumer.sdk.Freshchat
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -31,6 +32,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kyc.KycResultFragment
+import onboarding.AccountBlockedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +48,7 @@ import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
-/** Jobs 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
+/** Jobs 16, 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
 @RunWith(RobolectricTestRunner::class)
 class CardTabJobsTest {
     private val server = StandInServer.start()
@@ -123,6 +125,15 @@ class CardTabJobsTest {
         }
         val reopened = settingsOf(home.settled())
         waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
+    }
+
+    @Test
+    fun job16_aBlockedAccountsCardTabSaysWhyAndOpensTheSupportChat() {
+        me.accountState = "BLOCKED_KYC"
+        val blocked = cardTab().shows(AccountBlockedFragment::class.java)
+        val before = Freshchat.getInstance(app).chatRequests.size
+        blocked.requireView().findViewById<View>(R.id.contact_support).performClick()
+        assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
     }
 
     /** The card's settings, opened from the settings button of [card]. */
