@@ -193,7 +193,7 @@ class SelreRoSummaryActivity :
                     binding.confirmBtn.stopLoading()
                 }
             }
-            // On success, OK in the sheet starts the home screen.
+            // On success, the home screen starts once the sheet is dismissed.
             observeState {
                 ResultMessageBottomSheet.create(
                     resultMessageType = ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
