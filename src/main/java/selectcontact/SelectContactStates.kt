@@ -27,5 +27,5 @@ fun toLoading(state: SearchViewState) = state.loading()
 
 fun toLoading(state: UpdateSelectedContactsViewState) = state.loading()
 
-/** Back to idle: no contacts shown as loaded until the next success; [P] is the payload type left. */
-fun <P : RetrieveContactPayload?> toIdle(state: RetrieveContactViewState) = state.idle()
+/** Back to idle: no contacts count as loaded until the next success. */
+fun toIdle(state: RetrieveContactViewState) = state.idle()

@@ -401,7 +401,7 @@ class SelreRoSelectContactViewModel(
         override fun invoke(
             currentState: SelreRoSelectContactViewState,
         ) = currentState.copy(
-            retrieveContactState = toIdle<RetrieveContactPayload?>(currentState.retrieveContactState),
+            retrieveContactState = toIdle(currentState.retrieveContactState),
             updateSelectedContactsState = toLoading(state = currentState.updateSelectedContactsState)
         )
     }
@@ -411,7 +411,7 @@ class SelreRoSelectContactViewModel(
         override fun invoke(
             currentState: SelreRoSelectContactViewState,
         ) = currentState.copy(
-            retrieveContactState = toIdle<RetrieveContactPayload?>(currentState.retrieveContactState),
+            retrieveContactState = toIdle(currentState.retrieveContactState),
             updateSelectedContactsState = toLoading(currentState.updateSelectedContactsState)
         )
     }
