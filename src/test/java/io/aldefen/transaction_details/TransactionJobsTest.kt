@@ -26,6 +26,11 @@ import io.aldefen.transaction_details.selreRo.confirmSelreRo.ContactsListToEditL
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
 import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
 import java.time.Duration
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import prefstore.SynchronizedPrefs
@@ -189,6 +195,24 @@ class TransactionJobsTest {
         assertEquals(emptyMap<String, Any>(), server.transactions.splits)
     }
 
+    @Test
+    fun aSplitTheServerRefusesShowsItsMessage() {
+        server.bank.post(me, -90 * E5, "Grocer")
+        val summary = summaryOfSplit("Grocer", "Ali Samir")
+        until { summary.amountOf("Ali Samir").text.toString() == "45" }
+        // Meanwhile the purchase was split from another device.
+        val id = server.home.transactionJson(me, me.ledger.last()).getValue("id").jsonPrimitive.content
+        server.transactions.split(me, id, buildJsonObject {
+            put("idempotency_key", "another-device")
+            putJsonArray("requestees") { addJsonObject { put("requestee_id", ali.id); put("amount", StandInServer.money(10 * E5)) } }
+        })
+
+        summary.findViewById<View>(R.id.loadingButton6).performClick()
+        // The failure sheet shows the server's message.
+        until { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "This transaction is already split" in texts(it) } == true }
+        assertEquals(listOf(10 * E5), server.transactions.splits.getValue(id).map { it.amountE5 })
+    }
+
     /**
      * From the details of the feed's [purchase], Split; the picker lists the device's contacts who
      * use Aldefen: [names] are picked, and the summary is opened.
@@ -281,6 +305,9 @@ class TransactionJobsTest {
             Thread.sleep(20)
         }
     }
+
+    private fun texts(v: View): List<String> =
+        (if (v is TextView) listOf(v.text.toString()) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
         (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
