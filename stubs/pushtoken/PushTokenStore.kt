@@ -1,13 +1,15 @@
 // Stand-in for the push-token store of the MoEngage SDK's Firebase module, which no registry
 // serves. It keeps in memory the last push token the app hands it and the campaign pushes handed
-// to it; a token goes on to the module's token handling (firebase.push.TokenHandler), which stores
-// it for MoEngage and tells the token listeners. Nothing is sent anywhere.
+// to it, which it shows as MoEngage's notifications; a token goes on to the module's token
+// handling (firebase.push.TokenHandler), which stores it for MoEngage and tells the token
+// listeners. Nothing is sent anywhere.
 package pushtoken
 
 import android.content.Context
 import core.MoEConstants
 import firebase.push.TokenHandler
 import java.util.concurrent.CopyOnWriteArraySet
+import push.PushHandler
 
 class PushTokenStore private constructor() {
     private var token: String? = null
@@ -26,8 +28,11 @@ class PushTokenStore private constructor() {
 
     fun storeToken(context: Context, token: String) = updateToken(context, token)
 
-    /** A MoEngage campaign push: kept as MoEngage would before showing it. */
-    @Synchronized fun storeData(context: Context, data: Map<String, String>) { received += HashMap(data) }
+    /** A MoEngage campaign push: kept, then shown as MoEngage shows it (push.PushHandler). */
+    fun storeData(context: Context, data: Map<String, String>) {
+        synchronized(this) { received += HashMap(data) }
+        PushHandler.showNotification(context, data)
+    }
 
     @Synchronized fun lastToken(): String? = token
 

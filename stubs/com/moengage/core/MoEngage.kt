@@ -41,7 +41,7 @@ class MoEngage private constructor(
 
         fun initialise(moEngage: MoEngage) {
             initialised = moEngage
-            SdkConfig.current = SdkConfig(moEngage.appId, PushConfig(moEngage.fcmConfig ?: FcmConfig(false)))
+            SdkConfig.current = SdkConfig(moEngage.appId, PushConfig(moEngage.fcmConfig ?: FcmConfig(false), moEngage.notificationConfig))
             AppStateObserver.getInstance().attach(moEngage.application)
             // The Firebase module registers for push as the app starts.
             if (moEngage.fcmConfig?.isRegistrationEnabled == true) FcmController.getInstance().getPushToken(moEngage.application)

@@ -5,7 +5,7 @@ package com.moengage.core.config
 class LogConfig(private val level: Int, private val isEnabledForReleaseBuild: Boolean)
 
 class NotificationConfig(
-    private val smallIcon: Int,
+    internal val smallIcon: Int,
     private val largeIcon: Int,
     private val notificationColor: Int,
     private val tone: String?,
@@ -17,5 +17,8 @@ class NotificationConfig(
 /** With a sender id the token is registered for that sender, otherwise for the app's own project. */
 class FcmConfig(val isRegistrationEnabled: Boolean, val senderId: String? = null)
 
-/** The push module's config: FCM, and the seconds before a failed token registration is retried. */
-class PushConfig(val fcm: FcmConfig, val tokenRetryInterval: Long = 20)
+/**
+ * The push module's config: FCM, how its notifications look, and the seconds before a failed token
+ * registration is retried.
+ */
+class PushConfig(val fcm: FcmConfig, val meta: NotificationConfig? = null, val tokenRetryInterval: Long = 20)

@@ -8,6 +8,10 @@ import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import com.google.firebase.messaging.RemoteMessage
 import core.MoEDispatcher
+import android.content.Intent
+import push.PushHandler
+import push.PushTracker
+import notification.LogNotificationClickTask
 import io.aldefen.R
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
@@ -17,6 +21,8 @@ import io.aldefen.home.messaging.service.FCMMessagingService
 import io.aldefen.lock_screen.LockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,11 +91,31 @@ class PushJobsTest {
     }
 
     @Test
-    fun aMoEngagePushGoesToMoEngageAndPostsNothing() {
-        service().onMessageReceived(message("push_from" to "moengage", "gcm_title" to "Cashback week"))
+    fun aMoEngagePushIsShownByMoEngageAndItsTapIsLoggedAndOpensItsLink() {
+        service().onMessageReceived(message("push_from" to "moengage", "gcm_title" to "Cashback week", "gcm_alert" to "10% back on coffee",
+            "gcm_campaign_id" to "cmp-9", "gcm_webUrl" to "https://links.example/contacts_permission"))
         assertEquals("Cashback week", PushTokenStore.get().pushes().last()["gcm_title"])
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(notifications.isEmpty())
+        val posted = notifications.single()
+        assertEquals(PushHandler.CHANNEL_ID, posted.channelId)
+        assertEquals("10% back on coffee", posted.extras.getCharSequence("android.text").toString())
+
+        // The tap reaches MoEngage's click tracker, whose task logs the click and opens the push's link.
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        Robolectric.buildActivity(PushTracker::class.java, tap).setup()
+        waitFor("the push's link") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals("https://links.example/contacts_permission", link.dataString)
+        assertEquals("io.aldefen.actions.deeplinks.DeepLinkActivity", app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun aClickWithoutACampaignIdIsNeitherLoggedNorOpened() {
+        val tap = Intent(app, PushTracker::class.java).putExtra("gcm_webUrl", "https://links.example/contacts_permission")
+        assertFalse(LogNotificationClickTask(app, tap).execute().isSuccess)
+        assertFalse(LogNotificationClickTask(app, tap.putExtra("gcm_campaign_id", "")).execute().isSuccess)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(LogNotificationClickTask(app, tap.putExtra("gcm_campaign_id", "cmp-9")).execute().isSuccess)
+        assertEquals("https://links.example/contacts_permission", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
