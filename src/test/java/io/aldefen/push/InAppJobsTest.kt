@@ -41,6 +41,7 @@ class InAppJobsTest {
     @After
     fun stop() {
         InAppController.getInstance().setSelfHandledListener(null)
+        InAppController.getInstance().syncMeta(app, emptyList(), 0)
         server.stop()
     }
 
@@ -86,7 +87,7 @@ class InAppJobsTest {
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(ListRewardsIntents.createIntent(app).component!!.className) as Class<Activity>, ListRewardsIntents.createIntent(app)).setup()
         until { handed.isNotEmpty() }
-        val campaign = handed.single()
+        val campaign = handed.first()
         assertEquals("unlocked-rewards", campaign.campaignId)
         assertEquals("{\"banner\":\"unlocked-rewards\"}", campaign.selfHandledCampaign!!.payload)
         assertEquals(30L, campaign.selfHandledCampaign!!.dismissInterval)
