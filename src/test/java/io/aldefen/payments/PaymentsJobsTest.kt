@@ -110,7 +110,7 @@ class PaymentsJobsTest {
         confirm.requireViewById<View>(R.id.action_button).performClick()
         val fragments = (confirm as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(confirm) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
-        fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
+        fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.secondary_button).performClick()
         enterPasscode(confirm)
         until(confirm) { confirm.isFinishing }
         assertEquals(listOf("+201009999999"), server.payments.held.map { it.mobile })

@@ -3,16 +3,23 @@ package io.aldefen.payments.confirm
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import app.dialog.ConfirmDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.contacts.model.Contact
+import app.fennofen.ui.FennoFenFragment
+import app.fennofen.ui.FennoFenInfoFragment
 import app.dialog.showErrorDialog
 import app.dialog.showErrorDialogFromFragment
 import app.money.MonetaryValueFormatter
 import app.ui.binding2.ScreenDetailBinding
 import auth.biometric.BiometricAuth
 import com.giphy.sdk.core.models.enums.RenditionType
+import contacts.FennoFenDialog
+import contacts.FennoFenSheet
 import io.aldefen.R
 import io.aldefen.monetary_value.MonetaryValue
+import io.aldefen.payments.confirm.editP2pAmount.EditBatchP2pAmountActivity
 import io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel
 import io.aldefen.transactions_common.remote.CreateP2PErrorReason
 import io.aldefen.ui_widgets.activity.EnterPassCodeActivity
@@ -23,21 +30,35 @@ import payment.state.ConfirmPaymentViewState
 import payment.state.CreateP2PError
 import payment.state.PaymentIntent
 import payment.state.PaymentPayload
+import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 
 /**
  * Shows who gets how much, then sends or requests the money. A send first passes the steps the
- * view model asks for (contacts who are not users, then the passcode or fingerprint).
+ * view model asks for (users who are not in the phone's contacts, then contacts who are not users,
+ * each confirmed on a FennoFen sheet; then the passcode or fingerprint). Tapping a user's row or the
+ * total opens the amount editor; tapping the row of a contact who is not a user, or of a user found
+ * by username, explains the row's warning.
  */
 class ConfirmPaymentActivity :
     ConfirmPaymentBaseActivity<PaymentIntent, ConfirmPaymentViewState, ScreenDetailBinding>() {
 
     override val viewModel: ConfirmPaymentViewModel by viewModels<ConfirmPaymentViewModel>()
 
-    private val paymentInfo: PaymentPayload by lazy {
-        requireNotNull(intent.getParcelableExtra<PaymentPayload>(EXTRA_PAYMENT_INFO))
-    }
+    /** What is sent: the payload the picker handed over, with the amounts as last edited. */
+    private lateinit var paymentInfo: PaymentPayload
 
     private val confirmIntents = PublishSubject.create<PaymentIntent>()
+
+    private val recipients = SelectContactAdapter(::onRecipientClicked)
+
+    private val editAmounts = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            result.data?.getParcelableExtra<PaymentPayload>(EXTRA_PAYMENT_INFO)?.let {
+                paymentInfo = it
+                showRecipients()
+            }
+        }
+    }
 
     override fun createBinding() = ScreenDetailBinding.inflate(layoutInflater)
 
@@ -45,20 +66,53 @@ class ConfirmPaymentActivity :
         confirmIntents.startWith(PaymentIntent.Init(paymentInfo))
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        paymentInfo = requireNotNull(
+            savedInstanceState?.getParcelable(EXTRA_PAYMENT_INFO) ?: intent.getParcelableExtra<PaymentPayload>(EXTRA_PAYMENT_INFO)
+        )
         super.onCreate(savedInstanceState)
         val isSend = paymentInfo is PaymentPayload.SendPayment
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.caption.setText(if (isSend) R.string.send_money else R.string.request_money)
+        binding.itemsList.layoutManager = LinearLayoutManager(this)
+        binding.itemsList.adapter = recipients
+        binding.secondaryText.setOnClickListener { editAmounts() }
+        showRecipients()
+        binding.messageText.text = paymentInfo.note.orEmpty()
+        paymentInfo.gif?.let { binding.gifView.setMediaWithId(it, RenditionType.original, null) }
+        binding.actionButton.setText(if (isSend) R.string.send_money else R.string.request_money)
+        binding.actionButton.setOnClickListener { confirm(null) }
+        supportFragmentManager.setFragmentResultListener(CONFIRM_NOT_LOCAL_CONTACTS_REQUEST, this) { _, _ ->
+            confirm(PaymentIntent.ConfirmAction.ContactsConfirmed)
+        }
+        supportFragmentManager.setFragmentResultListener(FennoFenDialog.CONFIRM_NONE_USERS_REQUEST, this) { _, _ ->
+            confirm(PaymentIntent.ConfirmAction.Biometric)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(EXTRA_PAYMENT_INFO, paymentInfo)
+    }
+
+    /** The recipients with their amounts, and the total under them. */
+    private fun showRecipients() {
+        recipients.submitList(paymentInfo.selectedContacts.toList())
         val amounts = paymentInfo.selectedContacts.map { it.amount }
         binding.secondaryText.text = MonetaryValueFormatter.formatWithCurrency(
             MonetaryValue(amounts.fold(java.math.BigDecimal.ZERO) { total, it -> total + it.amount }, amounts.first().currency),
             this
         )
-        binding.messageText.text = paymentInfo.note.orEmpty()
-        paymentInfo.gif?.let { binding.gifView.setMediaWithId(it, RenditionType.original, null) }
-        binding.actionButton.setText(if (isSend) R.string.send_money else R.string.request_money)
-        binding.actionButton.setOnClickListener { confirm(null) }
     }
+
+    private fun onRecipientClicked(recipient: ContactListItem.SelectedContact) {
+        when (val contact = recipient.contact) {
+            is Contact.LocalContact -> FennoFenDialog.newInstance(listOf(contact)).show(supportFragmentManager, null)
+            is Contact.RemoteAldefenContact -> FennoFenInfoFragment.newInstance(listOf(contact)).show(supportFragmentManager, null)
+            is Contact.AldefenContact -> editAmounts()
+        }
+    }
+
+    private fun editAmounts() = editAmounts.launch(EditBatchP2pAmountActivity.createIntent(this, paymentInfo))
 
     private fun confirm(action: PaymentIntent.ConfirmAction?) =
         confirmIntents.onNext(PaymentIntent.ConfirmIntent(paymentInfo, action))
@@ -94,34 +148,14 @@ class ConfirmPaymentActivity :
                     ::openPasscodeScreen,
                     ::openPasscodeScreen
                 ) else openPasscodeScreen()
-            is ConfirmAction.ConfirmNoneAldefenUsers -> askToGoOn(
-                getString(R.string.p2p_not_users_title, action.contacts.joinToString(" & ") { it.name }),
-                getString(R.string.p2p_not_users_subtitle),
-                PaymentIntent.ConfirmAction.Biometric
-            )
-            is ConfirmAction.ConfirmRemoteAldefenUsers -> askToGoOn(
-                getString(R.string.non_contact_warning_title, action.contacts.joinToString(" & ") { it.name }),
-                getString(R.string.non_contact_warning_subtitle),
-                PaymentIntent.ConfirmAction.ContactsConfirmed
-            )
+            // Each sheet answers through a fragment result (see onCreate): users who are not in the
+            // phone's contacts are confirmed first (ContactsConfirmed), then contacts who are not
+            // users; after those the view model asks for authentication (Biometric).
+            is ConfirmAction.ConfirmNoneAldefenUsers ->
+                FennoFenSheet.newInstance(action.contacts).show(supportFragmentManager, null)
+            is ConfirmAction.ConfirmRemoteAldefenUsers ->
+                FennoFenFragment.newInstance(action.contacts).show(supportFragmentManager, null)
         }
-    }
-
-    /**
-     * Users who are not in the phone's contacts are confirmed first (ContactsConfirmed), then
-     * contacts who are not users; after those the view model asks for authentication (Biometric).
-     */
-    private fun askToGoOn(title: String, subtitle: String, confirmed: PaymentIntent.ConfirmAction) {
-        ConfirmDialog.create(
-            viewEntity = ConfirmDialog.ViewEntity(
-                iconRes = R.drawable.ic_warning,
-                title = title,
-                subtitle = subtitle,
-                positiveBtnString = getString(R.string.non_contact_warning_pay_account_button),
-                negativeBtnString = getString(R.string.non_contact_warning_cancel_button)
-            ),
-            onPositiveBtnClickListener = { confirm(confirmed) }
-        ).show(supportFragmentManager, null)
     }
 
     private fun openPasscodeScreen() {
@@ -166,6 +200,9 @@ class ConfirmPaymentActivity :
 
     companion object {
         private const val EXTRA_PAYMENT_INFO = "PAYMENT_INFO_EXTRA"
+
+        /** What FennoFenFragment posts when the user goes on with users not in the phone's contacts. */
+        private const val CONFIRM_NOT_LOCAL_CONTACTS_REQUEST = "CONFIRM_NOT_LOCAL_CONTACTS_REQUEST"
 
         fun createIntent(context: Context, paymentInfo: PaymentPayload): Intent =
             Intent(context, ConfirmPaymentActivity::class.java).putExtra(EXTRA_PAYMENT_INFO, paymentInfo)
