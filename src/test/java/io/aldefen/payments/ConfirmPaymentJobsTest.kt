@@ -21,6 +21,7 @@ import io.aldefen.challenges.press
 import io.aldefen.challenges.waitFor
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.payments.confirm.ConfirmPaymentActivity
+import io.aldefen.payments.confirm.editP2pAmount.EditBatchP2pAmountActivity
 import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import java.math.BigDecimal
 import java.util.Currency
@@ -114,6 +115,28 @@ class ConfirmPaymentJobsTest {
         assertEquals(20 * E5, ali.balanceE5)
         assertEquals(listOf("+201009999999" to 15 * E5), server.payments.held.map { it.mobile to it.amountE5 })
         assertEquals(65 * E5, me.balanceE5)
+    }
+
+    @Test
+    fun theAmountEditorKeepsFiveDigitsTwoDecimalsAndRefusesAnEmptyAmount() {
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val sara = server.bank.registerUser("1001234571", "Sara", "Samir", "sara").user
+        val payment = PaymentPayload.SendPayment(listOf(user(ali, 20), user(sara, 30)), egp(50), null, null)
+        val editor = Robolectric.buildActivity(EditBatchP2pAmountActivity::class.java, EditBatchP2pAmountActivity.createIntent(app, payment)).setup().get()
+        val rows = editor.requireViewById<RecyclerView>(R.id.list)
+        waitFor("the amounts") { rows.findViewHolderForAdapterPosition(1) != null }
+        val amount = rows.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<EditText>(R.id.main_text)
+        amount.setText("123456")
+        assertEquals("12345", amount.text.toString())
+        amount.setText("7.891")
+        assertEquals("7.89", amount.text.toString())
+
+        amount.setText("")
+        val update = editor.requireViewById<View>(R.id.footer_button)
+        assertEquals(false, update.isEnabled)
+        update.performClick()
+        assertEquals(false, editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
     }
 
     /** The view of the sheet [match] picks, once it is on screen. */
