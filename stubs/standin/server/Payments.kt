@@ -87,7 +87,8 @@ class Payments(private val bank: Bank, private val home: Home) {
     }
 
     fun peerByUsername(u: Bank.User, username: String): JsonElement =
-        bank.users.find { it.username.equals(username.removePrefix("@"), ignoreCase = true) && it != u }?.let { home.peer(it) }
+        bank.users.find { it.username.equals(username.removePrefix("@"), ignoreCase = true) && it != u }
+            ?.let { buildJsonObject { put("peer", home.peer(it)) } }
             ?: throw StandInServer.Fail(404, "No user with the username $username")
 
     fun request(u: Bank.User, id: String): JsonElement {

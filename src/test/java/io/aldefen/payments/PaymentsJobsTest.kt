@@ -1,6 +1,18 @@
 package io.aldefen.payments
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.recyclerview.widget.RecyclerView
+import app.models.ui.ReferralDataUiModel
+import com.giphy.sdk.core.models.Media
+import com.giphy.sdk.ui.views.GiphyDialogFragment
+import com.google.android.material.textfield.TextInputEditText
+import io.aldefen.payments.select_contact.selectContactV1.ui.NotAldefenContactPopupActivity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -69,37 +81,31 @@ class PaymentsJobsTest {
     fun stop() = server.stop()
 
     @Test
-    fun job17_thePaymentsTabTakesAnAmountOnToTheContacts() {
-        val tab = paymentsTab()
-        tab.key("5")
-        tab.key("0")
-        tab.requireViewById<View>(R.id.first_button).performClick()
-        val next = started { it.component?.className?.endsWith("SelectContactActivity") == true }
-        assertEquals("50", next.getStringExtra("EXTRA_AMOUNT"))
-        assertEquals(SendRequestType.SEND, next.getParcelableExtra<SendRequestType>("EXTRA_ACTION"))
-    }
-
-    @Test
-    fun job18_theSameAmountCanBeRequested() {
-        val tab = paymentsTab()
-        tab.key("7")
-        tab.requireViewById<View>(R.id.second_button).performClick()
-        val next = started { it.component?.className?.endsWith("SelectContactActivity") == true }
-        assertEquals(SendRequestType.REQUEST, next.getParcelableExtra<SendRequestType>("EXTRA_ACTION"))
-    }
-
-    @Test
-    fun job17_theConfirmScreenSendsToTwoContactsWithThePasscode() {
+    fun job17_fromThePaymentsTabMoneyGoesToAPhoneContactAndAnUsernameWithANoteAndAGif() {
         server.bank.post(me, 100 * E5, "Salary")
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val sara = server.bank.registerUser("1001234571", "Sara", "Samir", "sara").user
-        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20), selected(sara, 30)), egp(50), "Dinner", null)))
+        val picker = picker("5", "0", R.id.first_button)
+        picker.pick("Ali Samir")
+        picker.search("@sara")
+        picker.pick("Sara Samir")
+        picker.requireViewById<TextView>(R.id.message_input).setText("Dinner")
+        picker.requireViewById<View>(R.id.media_icon).performClick()
+        val giphy = picker.dialog<GiphyDialogFragment>()
+        giphy.select(Media("gif-dinner"))
+        picker.requireViewById<View>(R.id.submit_button).performClick()
+
+        val confirmIntent = started { it.component?.className == ConfirmPaymentActivity::class.java.name }
+        val payment = confirmIntent.getParcelableExtra<PaymentPayload>("PAYMENT_INFO_EXTRA") as PaymentPayload.SendPayment
+        assertEquals(listOf("Ali Samir", "Sara Samir"), payment.selectedContacts.map { it.contact.name })
+        assertEquals(listOf("Dinner", "gif-dinner"), listOf(payment.note, payment.gif))
+        val confirm = open(confirmIntent)
         confirm.requireViewById<View>(R.id.action_button).performClick()
+        // Sara is no phone contact: the screen asks before it takes the passcode.
+        confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.cancel_button).performClick()
         enterPasscode(confirm)
         until(confirm) { confirm.isFinishing }
-        assertEquals(50 * E5, me.balanceE5)
-        assertEquals(20 * E5, ali.balanceE5)
-        assertEquals(30 * E5, sara.balanceE5)
+        assertEquals(listOf(0L, 50 * E5, 50 * E5), listOf(me.balanceE5, ali.balanceE5, sara.balanceE5))
     }
 
     @Test
@@ -118,14 +124,34 @@ class PaymentsJobsTest {
     }
 
     @Test
-    fun job18_theConfirmScreenRequestsMoney() {
+    fun job18_fromThePaymentsTabMoneyIsRequestedFromAPhoneContactAndAnUsername() {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
-        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.RequestPayment(listOf(selected(ali, 25)), egp(25), "Taxi", null)))
+        val sara = server.bank.registerUser("1001234571", "Sara", "Samir", "sara").user
+        val picker = picker("2", "5", R.id.second_button)
+        picker.pick("Ali Samir")
+        picker.search("@sara")
+        picker.pick("Sara Samir")
+        picker.requireViewById<TextView>(R.id.message_input).setText("Taxi")
+        picker.requireViewById<View>(R.id.submit_button).performClick()
+
+        val confirm = open(started { it.component?.className == ConfirmPaymentActivity::class.java.name })
         confirm.requireViewById<View>(R.id.action_button).performClick()
         until(confirm) { confirm.isFinishing }
-        val request = server.home.requests.single()
-        assertEquals(listOf(me, ali, 25 * E5, "Taxi"), listOf(request.requester, request.payer, request.amountE5, request.note))
-        assertEquals("REQUESTED", request.state)
+        assertEquals(
+            listOf(listOf(me, ali, 25 * E5, "Taxi", "REQUESTED"), listOf(me, sara, 25 * E5, "Taxi", "REQUESTED")),
+            server.home.requests.map { listOf(it.requester, it.payer, it.amountE5, it.note, it.state) }.sortedBy { (it[1] as Bank.User).firstName })
+    }
+
+    @Test
+    fun aContactWhoIsNoUserIsInvitedBySms() {
+        val hany = Contact.LocalContact("7-+201009999999", "Hany", "+201009999999")
+        val referral = ReferralDataUiModel("MONA1", "Invite friends", "Both of you get EGP 50", "Join me on Aldefen with the code MONA1", egp(50))
+        val popup = open(NotAldefenContactPopupActivity.createIntent(app, hany, referral, SendRequestType.SEND))
+        popup.requireViewById<View>(R.id.second_button).performClick()
+        val sms = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SENDTO, "smsto:+201009999999", "Join me on Aldefen with the code MONA1"),
+            listOf(sms.action, sms.dataString, sms.getStringExtra("sms_body")))
+        assertEquals(true, popup.isFinishing)
     }
 
     @Test
@@ -257,6 +283,61 @@ class PaymentsJobsTest {
         assertEquals(null, shadowOf(app).nextStartedActivity?.component?.className?.takeIf { it.endsWith("SelectContactActivity") })
     }
 
+    /**
+     * Types [first] and [second] on the Payments tab, presses [button] (send or request) and opens
+     * the contact picker it starts, with the phone's contacts readable: Ali, a user, and Hany, who
+     * is none.
+     */
+    private fun picker(first: String, second: String, button: Int): Activity {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val tab = paymentsTab()
+        tab.key(first)
+        tab.key(second)
+        tab.requireViewById<View>(button).performClick()
+        return open(started { it.component?.className?.endsWith("SelectContactActivity") == true })
+    }
+
+    /** Taps the "to" field, then the row of the picker's lists that shows [name], once it is there. */
+    private fun Activity.pick(name: String) {
+        val chips = requireViewById<RecyclerView>(R.id.suggestions_list)
+        until(this) { chips.find { it is TextInputEditText } != null }
+        chips.find { it is TextInputEditText }!!.requestFocus()
+        val list = requireViewById<RecyclerView>(R.id.results_list)
+        until(this) { list.isShown && list.find { it is TextView && it.text.toString() == name } != null }
+        var row = list.find { it is TextView && it.text.toString() == name }!!
+        while (row.parent != list) row = row.parent as View
+        row.performClick()
+        until(this) { chips.find { it is TextView && it.text.toString() == name } != null }
+    }
+
+    /** Types [query] in the search field after the picked contacts. */
+    private fun Activity.search(query: String) {
+        val chips = requireViewById<RecyclerView>(R.id.suggestions_list)
+        until(this) { chips.find { it is TextInputEditText } != null }
+        (chips.find { it is TextInputEditText } as TextView).text = query
+    }
+
+    private inline fun <reified T : androidx.fragment.app.DialogFragment> Activity.dialog(): T {
+        val fragments = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        until(this) { fragments.fragments.any { it is T } }
+        return fragments.fragments.first { it is T } as T
+    }
+
+    /** The device's address book. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(7, "Ali Samir", "+201001234570"))
+                addRow(arrayOf<Any>(8, "Hany", "+201009999999"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun paymentsTab(): Activity {
         val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app, HomeSection.PAYMENT)).setup().get()
@@ -320,7 +401,7 @@ class PaymentsJobsTest {
     private fun until(screen: Activity, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + dump(screen.window.decorView) }
+            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + ((screen as? io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactActivity)?.getViewModel()?.currentState) + "RV=" + (screen.findViewById<RecyclerView>(R.id.results_list)?.adapter?.itemCount) + dump(screen.window.decorView) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
