@@ -401,7 +401,7 @@ class PaymentsJobsTest {
     private fun until(screen: Activity, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + ((screen as? io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactActivity)?.getViewModel()?.currentState) + "RV=" + (screen.findViewById<RecyclerView>(R.id.results_list)?.adapter?.itemCount) + dump(screen.window.decorView) }
+            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + dump(screen.window.decorView) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
