@@ -111,8 +111,10 @@ class PaymentsJobsTest {
     @Test
     fun job17_moneyForAContactWhoIsNoUserIsHeldOnceConfirmed() {
         server.bank.post(me, 100 * E5, "Salary")
-        val friend = ContactListItem.SelectedContact(Contact.LocalContact("7", "Hany", "+201009999999", isAnonymousUser = true), egp(15))
-        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(friend), egp(15), null, null)))
+        val picker = picker("1", "5", R.id.first_button)
+        picker.pick("Hany")
+        picker.requireViewById<View>(R.id.submit_button).performClick()
+        val confirm = open(started { it.component?.className == ConfirmPaymentActivity::class.java.name })
         confirm.requireViewById<View>(R.id.action_button).performClick()
         val fragments = (confirm as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(confirm) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
@@ -304,7 +306,13 @@ class PaymentsJobsTest {
         until(this) { chips.find { it is TextInputEditText } != null }
         chips.find { it is TextInputEditText }!!.requestFocus()
         val list = requireViewById<RecyclerView>(R.id.results_list)
-        until(this) { list.isShown && list.find { it is TextView && it.text.toString() == name } != null }
+        until(this) {
+            list.isShown && (0 until (list.adapter?.itemCount ?: 0)).any {
+                list.scrollToPosition(it)
+                shadowOf(Looper.getMainLooper()).idle()
+                list.find { it is TextView && it.text.toString() == name } != null
+            }
+        }
         var row = list.find { it is TextView && it.text.toString() == name }!!
         while (row.parent != list) row = row.parent as View
         row.performClick()
