@@ -708,6 +708,36 @@ public final class DaggerAppComponent {
       return new SessionRepository(apiService.get(), synchronizedPrefs());
     }
 
+    // The phone step's pieces: the sign-up phone screen and the lost-number screen open a session the
+    // same way (PKCE verifier, SafetyNet attestation, device assertion).
+    SessionRequestSender sessionRequestSender() {
+      return new SessionRequestSender(sessionRepository());
+    }
+
+    PhoneSessionRequestSender phoneSessionRequestSender() {
+      return new PhoneSessionRequestSender(sessionRepository());
+    }
+
+    SessionIdSaver sessionIdSaver() {
+      return new SessionIdSaver(sessionRepository());
+    }
+
+    SaveDeviceId saveDeviceId() {
+      return new SaveDeviceId(new BasicPrefs(appPrefs.get()));
+    }
+
+    CodeVerifierSaver codeVerifierSaver() {
+      return new CodeVerifierSaver(sessionRepository());
+    }
+
+    SafetyNetAttester safetyNetAttester() {
+      return new SafetyNetAttester(context.get());
+    }
+
+    DeviceAssertionIssuer deviceAssertionIssuer() {
+      return new DeviceAssertionIssuer(identityKeyStore.get(), json.get());
+    }
+
     AuthRepository authRepository() {
       return new AuthRepository(apiService.get(), pkceSessionStore());
     }
@@ -1406,16 +1436,16 @@ public final class DaggerAppComponent {
       SingletonC s = singletonC;
       map.put(PhoneNumberViewModel.class.getName(), () -> new PhoneNumberViewModel(
           new PhoneNumberValidator(),
-          new SessionRequestSender(s.sessionRepository()),
-          new PhoneSessionRequestSender(s.sessionRepository()),
-          new SessionIdSaver(s.sessionRepository()),
+          s.sessionRequestSender(),
+          s.phoneSessionRequestSender(),
+          s.sessionIdSaver(),
           s.getDeviceId(),
-          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          s.saveDeviceId(),
           new CodeVerifierGenerator(),
-          new CodeVerifierSaver(s.sessionRepository()),
+          s.codeVerifierSaver(),
           new CodeChallengeHasher(),
-          new SafetyNetAttester(s.context.get()),
-          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.safetyNetAttester(),
+          s.deviceAssertionIssuer(),
           s.identityKeyStore.get()));
       map.put(IxmeRenViewModel.class.getName(), () -> new IxmeRenViewModel(
           new CreatePassCodeInteractor(s.passcodeRepository()),
@@ -1483,17 +1513,17 @@ public final class DaggerAppComponent {
       map.put(DateOfBirthChallengeViewModel.class.getName(), DateOfBirthChallengeViewModel::new);
       map.put(CardActivationCodeChallengeViewModel.class.getName(), CardActivationCodeChallengeViewModel::new);
       map.put(NorteVioViewModel.class.getName(), () -> new NorteVioViewModel(
-          new SessionRequestSender(s.sessionRepository()),
-          new PhoneSessionRequestSender(s.sessionRepository()),
+          s.sessionRequestSender(),
+          s.phoneSessionRequestSender(),
           new PhoneNumberValidator(),
-          new SessionIdSaver(s.sessionRepository()),
+          s.sessionIdSaver(),
           s.getDeviceId(),
-          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          s.saveDeviceId(),
           new CodeVerifierGenerator(),
-          new CodeVerifierSaver(s.sessionRepository()),
+          s.codeVerifierSaver(),
           new CodeChallengeHasher(),
-          new SafetyNetAttester(s.context.get()),
-          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.safetyNetAttester(),
+          s.deviceAssertionIssuer(),
           s.identityKeyStore.get()));
       map.put(HomeViewModel.class.getName(), singletonC::homeViewModel);
       map.put(FeedViewModel.class.getName(), singletonC::feedViewModel);

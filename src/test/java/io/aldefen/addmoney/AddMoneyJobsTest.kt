@@ -3,9 +3,7 @@ package io.aldefen.addmoney
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +23,11 @@ import io.aldefen.addmoney.addMoneyOptionDetails.instapay.ui.InstapayTransferInf
 import io.aldefen.addmoney.addMoneyOptionDetails.zaltevexTransferInfo.ZaltevexTransferInfoActivity
 import io.aldefen.addmoney.ui.AddMoneyFromCardActivity
 import io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheet
-import java.time.Duration
+import io.aldefen.challenges.find
+import io.aldefen.challenges.screen
+import io.aldefen.challenges.start
+import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +50,6 @@ class AddMoneyJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var me: Bank.User
-    private var shown: Activity? = null
 
     @Before
     fun signedIn() {
@@ -109,7 +109,7 @@ class AddMoneyJobsTest {
         until { addCard.isFinishing }
         assertEquals("4242", server.addMoney.cards.single().lastFour)
         shadowOf(topUp).receiveResult(addCardIntent, Activity.RESULT_OK, shadowOf(addCard).resultIntent)
-        shown = topUp
+        screen = topUp
         until { topUp.text(app.getString(R.string.card_name_format, "4242")) != null }
 
         topUp.requireViewById<View>(R.id.pay_btn).performClick()
@@ -168,7 +168,7 @@ class AddMoneyJobsTest {
         }
         assertTrue(search.isFinishing)
         shadowOf(demo).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
-        shown = demo
+        screen = demo
         until { demo.text("CIB online") != null }
         assertTrue(demo.text("Commercial International Bank") != null)
     }
@@ -197,8 +197,7 @@ class AddMoneyJobsTest {
 
     /** Home, once its first load is done (the profile and onboarding state are then cached). */
     private fun home(): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val home = open(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app))
+        val home = start(HomeIntents.createIntent(app))
         until { home.text("EGP ${me.balanceE5 / E5}") != null }
         return home
     }
@@ -226,34 +225,10 @@ class AddMoneyJobsTest {
         requireViewById<View>(R.id.add_btn).performClick()
     }
 
-    private inline fun <reified A : Activity> open(intent: Intent): A = open(A::class.java, intent)
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(type), intent).setup().get().also { shown = it }
+    private inline fun <reified A : Activity> open(intent: Intent): A = start(intent) as A
 
     /** The last activity the app started. */
     private fun next(): Intent = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull() ?: error("no activity was started")
 
-    /** Runs the main looper while the app waits on the server, until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + shown?.window?.decorView?.let(::dump) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ")\n" +
-        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), "$d ") } else "")
-
-    private fun Activity.text(text: String) = find { it is TextView && it.text.toString() == text }
-
     private fun Activity.find(match: (View) -> Boolean) = window.decorView.find(match)
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.EnterCardActivationCode.ActivationFlow
@@ -54,7 +53,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.active_card.ui.ResetPinFromATMPopupActivity
 import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
+import io.aldefen.challenges.find
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.start
+import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
 import javax.inject.Provider
@@ -67,7 +69,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -253,19 +254,5 @@ class CardActivationJobsTest {
         waitFor("confirmation") { screen.requireViewById<View>(R.id.secondPinView).isShown }
         screen.requireViewById<View>(R.id.secondPinView).type(confirmation)
         return screen
-    }
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

@@ -6,13 +6,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.card.active.ActiveCardFragment
 import app.cards.ui.CardsHomeFragment
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
-import app.navigation.CardsFragment2
 import app.navigation.EnterCardActivationCode
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
@@ -28,6 +26,10 @@ import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.start
+import io.aldefen.challenges.tabShows
+import io.aldefen.challenges.tap
+import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
 import javax.inject.Provider
@@ -38,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -155,38 +156,5 @@ class CardActivationScreensTest {
         screen.requireViewById<View>(R.id.pinView).type(pin)
         waitFor("confirmation") { screen.requireViewById<View>(R.id.secondPinView).isShown }
         screen.requireViewById<View>(R.id.secondPinView).type(pin)
-    }
-
-    private fun View.tap() {
-        waitFor("button") { isShown }
-        performClick()
-    }
-
-    /** Home opened, its Card tab tapped, and the card state's screen shown there. */
-    private fun <T : Fragment> tabShows(type: Class<T>): T {
-        val home = start(HomeIntents.createIntent(app)) as FragmentActivity
-        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
-        home.findViewById<View>(R.id.nav_card).performClick()
-        var shown: Fragment? = null
-        waitFor("card tab") {
-            shown = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
-                ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
-            shown != null
-        }
-        return type.cast(shown)!!
-    }
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

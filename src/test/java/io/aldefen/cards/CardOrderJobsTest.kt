@@ -1,6 +1,5 @@
 package io.aldefen.cards
 
-import android.app.Activity
 import android.app.Application
 import app.card.Card
 import app.card.CardAvailability
@@ -17,6 +16,7 @@ import core.remote.result.ApiResult
 import app.kyc2.KycUploadRepository
 import io.aldefen.cards.common.remote.model.Date
 import io.aldefen.cards.common.remote.model.KycData
+import io.aldefen.challenges.start
 import java.io.File
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -36,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -124,7 +123,7 @@ class CardOrderJobsTest {
         order()
         assertEquals(CardAvailability.NoAccount, cardTab())
 
-        val screen = Robolectric.buildActivity(Class.forName(KycInProgressIntents.className) as Class<Activity>, KycInProgressIntents.createIntent(app)).setup().get()
+        val screen = start(KycInProgressIntents.createIntent(app))
         screen.requireViewById<android.view.View>(R.id.form_submit_button).performClick()
         assertTrue(screen.isFinishing)
     }
@@ -135,7 +134,7 @@ class CardOrderJobsTest {
         server.cards.review(me, approved = true, confirmAddress = true)
         assertEquals(CardAvailability.Expired, cardTab())
 
-        val popup = Robolectric.buildActivity(Class.forName(PendingOrderConfirmationPopupIntents.className) as Class<Activity>, PendingOrderConfirmationPopupIntents.createIntent(app)).setup().get()
+        val popup = start(PendingOrderConfirmationPopupIntents.createIntent(app))
         popup.requireViewById<android.view.View>(R.id.button).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SetAddress.className, next.component?.className)

@@ -2,19 +2,15 @@ package io.aldefen.cards
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.card.CardAvailability
 import app.card.CardIntent
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.CardInvalidAddressPopup
 import app.navigation.CardOnboarding
-import app.navigation.CardsFragment2
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
@@ -29,6 +25,10 @@ import io.aldefen.cards.presentation.CardsViewModel
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.start
+import io.aldefen.challenges.tabShows
+import io.aldefen.challenges.tap
+import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
 import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
@@ -45,7 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -195,8 +194,7 @@ class CardOrderScreensTest {
     private fun choose(screen: Activity, field: Int, title: String) {
         screen.requireViewById<View>(field).performClick()
         val request = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val chooser = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
+        val chooser = start(request)
         waitFor(title) { chooser.text(title) != null }
         chooser.text(title)!!.performClick()
         shadowOf(screen).receiveResult(request, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
@@ -218,38 +216,5 @@ class CardOrderScreensTest {
         return vm.stateFlow.value.renderCardViewState.payload
     }
 
-    private fun View.tap() {
-        waitFor("button") { isShown }
-        performClick()
-    }
-
-    /** Home opened, its Card tab tapped, and the card state's screen shown there. */
-    private fun <T : Fragment> tabShows(type: Class<T>): T {
-        val home = start(HomeIntents.createIntent(app)) as FragmentActivity
-        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
-        home.findViewById<View>(R.id.nav_card).performClick()
-        var shown: Fragment? = null
-        waitFor("card tab") {
-            shown = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
-                ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
-            shown != null
-        }
-        return type.cast(shown)!!
-    }
-
     private fun repo() = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

@@ -14,15 +14,17 @@ import app.dialog.ConfirmDialog
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.CardsFragment2
-import app.navigation.HomeIntents
 import com.freshchat.consumer.sdk.Freshchat
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.order_card.OrderCardFragment
+import io.aldefen.challenges.cardTab
+import io.aldefen.challenges.cardTabShows
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.waitFor
+import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
 import io.aldefen.ui_widgets.widget.OptionSwitchView
 import javax.inject.Provider
@@ -40,10 +42,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
@@ -76,17 +76,17 @@ class CardTabJobsTest {
     @Test
     fun job32_theCardTabShowsTheScreenOfEachStateTheServerMovesTheCardThrough() {
         val home = cardTab()
-        home.shows(OrderCardFragment::class.java)
+        home.cardTabShows(OrderCardFragment::class.java)
         order()
-        home.reload().shows(KycResultFragment::class.java)
+        home.reload().cardTabShows(KycResultFragment::class.java)
         server.cards.review(me, approved = true)
-        home.reload().shows(AddMoneyFragment::class.java)
+        home.reload().cardTabShows(AddMoneyFragment::class.java)
         server.cards.pickedUp(me)
-        home.reload().shows(CardsHomeFragment::class.java)
+        home.reload().cardTabShows(CardsHomeFragment::class.java)
         me.cardState = "ACTIVATED"
-        home.reload().shows(ActiveCardFragment::class.java)
+        home.reload().cardTabShows(ActiveCardFragment::class.java)
         me.accountLimits = "ZERO_ACCESS"
-        home.reload().shows(ZeroProfileCardFragment::class.java)
+        home.reload().cardTabShows(ZeroProfileCardFragment::class.java)
     }
 
     @Test
@@ -121,7 +121,7 @@ class CardTabJobsTest {
         // Loaded again from the server, the card's settings show it off.
         home.reload()
         waitFor("the card loaded again") {
-            (home.shows(ActiveCardFragment::class.java).requireArguments().getParcelable<Card>("CARD_EXTRA") as? Card.ActiveCard)?.isPaymentAbroadEnabled == false
+            (home.cardTabShows(ActiveCardFragment::class.java).requireArguments().getParcelable<Card>("CARD_EXTRA") as? Card.ActiveCard)?.isPaymentAbroadEnabled == false
         }
         val reopened = settingsOf(home.settled())
         waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
@@ -130,7 +130,7 @@ class CardTabJobsTest {
     @Test
     fun job16_aBlockedAccountsCardTabSaysWhyAndOpensTheSupportChat() {
         me.accountState = "BLOCKED_KYC"
-        val blocked = cardTab().shows(AccountBlockedFragment::class.java)
+        val blocked = cardTab().cardTabShows(AccountBlockedFragment::class.java)
         val before = Freshchat.getInstance(app).chatRequests.size
         blocked.requireView().findViewById<View>(R.id.contact_support).performClick()
         assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
@@ -153,14 +153,6 @@ class CardTabJobsTest {
         assertEquals(ListRewardsActivity::class.java.name, nextTarget("rewards"))
     }
 
-    /** Home opened, then its Card tab tapped. */
-    private fun cardTab(): FragmentActivity {
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<FragmentActivity>, HomeIntents.createIntent(app)).setup().get()
-        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
-        home.findViewById<View>(R.id.nav_card).performClick()
-        return home
-    }
-
     private val FragmentActivity.tab: Fragment
         get() = supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())!!
 
@@ -170,27 +162,16 @@ class CardTabJobsTest {
         tab.requireView().findViewById<View>(R.id.footer_button).performClick()
     }
 
-    private fun <T : Fragment> FragmentActivity.shows(type: Class<T>): T = waitShown {
-        supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
-            ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
-    }.let { type.cast(it)!! }
-
     /** The active card once the tab has stopped rendering it again (it renders each load and the profile's). */
     private fun FragmentActivity.settled(): ActiveCardFragment {
-        var card = shows(ActiveCardFragment::class.java)
+        var card = cardTabShows(ActiveCardFragment::class.java)
         var since = System.currentTimeMillis()
         waitFor("the card tab to settle") {
-            val now = shows(ActiveCardFragment::class.java)
+            val now = cardTabShows(ActiveCardFragment::class.java)
             if (now !== card) { card = now; since = System.currentTimeMillis() }
             System.currentTimeMillis() - since > 1_000
         }
         return card
-    }
-
-    private fun <T : Any> waitShown(find: () -> T?): T {
-        var found: T? = null
-        waitFor("screen") { found = find(); found != null }
-        return found!!
     }
 
     /** A card ordered, approved, picked up and activated, as the server moves it. */

@@ -1,13 +1,18 @@
 package io.aldefen.challenges
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.navigation.CardsFragment2
+import app.navigation.HomeIntents
 import io.aldefen.R
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,14 +28,54 @@ fun waitFor(what: String, done: () -> Boolean) {
     }
 }
 
+/** Runs the main looper with its clock moving on (delayed posts run) until [done]; a timeout prints the views of the screen launched last. */
+fun until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out: " + screen?.window?.decorView?.let(::dump) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+}
+
+/** This view and those inside it, one a line: class, text, visibility, size. */
+fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + " " + v.width + "x" + v.height + "\n" +
+    (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), "$d ") } else "")
+
+/** What [find] finds, once it finds something. */
+fun <T : Any> waitShown(find: () -> T?): T {
+    var found: T? = null
+    waitFor("screen") { found = find(); found != null }
+    return found!!
+}
+
+/** The screen whose views a timed-out [until] prints: the one these helpers launched last, unless a test points it elsewhere. */
+var screen: Activity? = null
+
+/** The activity [intent] names, launched as Android would (created, started, resumed). */
+fun start(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get().also { screen = it }
+}
+
 /** The activity the app starts next, once it has started one, launched as Android would. */
 fun next(what: String): Activity {
     val app = shadowOf(RuntimeEnvironment.getApplication())
-    var intent: android.content.Intent? = null
+    var intent: Intent? = null
     waitFor(what) { intent = app.nextStartedActivity; intent != null }
-    @Suppress("UNCHECKED_CAST")
-    val type = Class.forName(intent!!.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(type, intent).setup().get()
+    return start(intent!!)
+}
+
+/** The screen of class [name] once the app has started it (the others it started are passed over), launched as Android would. */
+fun started(name: String): Activity {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    var intent: Intent? = null
+    waitFor(name) {
+        intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == name }
+        intent != null
+    }
+    return start(intent!!)
 }
 
 /** The class the app starts next, once it has started one; the main clock moves on meanwhile (timed sheets). */
@@ -38,6 +83,39 @@ fun nextTarget(what: String): String? {
     val app = shadowOf(RuntimeEnvironment.getApplication())
     waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); app.peekNextStartedActivity() != null }
     return app.nextStartedActivity.component?.className
+}
+
+/** Home opened, then its Card tab tapped. */
+fun cardTab(): FragmentActivity {
+    val home = start(HomeIntents.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
+    waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
+    home.findViewById<View>(R.id.nav_card).performClick()
+    return home
+}
+
+/** The card state's screen in Home's Card tab, once it is a [type] with its view. */
+fun <T : Fragment> FragmentActivity.cardTabShows(type: Class<T>): T = waitShown {
+    supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.takeIf { it.isAdded }
+        ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
+}.let { type.cast(it)!! }
+
+/** Home opened, its Card tab tapped, and the card state's screen shown there. */
+fun <T : Fragment> tabShows(type: Class<T>): T = cardTab().cardTabShows(type)
+
+/** The first shown view, this one or inside it, that [match]es. */
+fun View.find(match: (View) -> Boolean): View? {
+    if (isShown && match(this)) return this
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
+    return null
+}
+
+/** The shown text view in this activity that reads [text]. */
+fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+/** Clicks this view once it is shown. */
+fun View.tap() {
+    waitFor("button") { isShown }
+    performClick()
 }
 
 /** The fragment on screen in [activity]. */

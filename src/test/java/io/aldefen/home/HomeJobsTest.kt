@@ -5,14 +5,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +20,11 @@ import app.navigation.ContactsPermissionPopup
 import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.challenges.dump
+import io.aldefen.challenges.find
+import io.aldefen.challenges.start
+import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Provider
@@ -79,9 +82,9 @@ class HomeJobsTest {
         home.scrollTo(home.banners(), title)
         home.bannerButton(title, app.getString(R.string.banner_cta_golden_ticket_title)).performClick()
 
-        val popup = open(shadowOf(app).nextStartedActivity)
+        val popup = start(shadowOf(app).nextStartedActivity)
         popup.requireViewById<View>(R.id.continueButton).performClick()
-        val select = open(shadowOf(app).nextStartedActivity)
+        val select = start(shadowOf(app).nextStartedActivity) as AppCompatActivity
         until { select.text("Sara Nabil") != null }
         var row = select.text("Sara Nabil")!!
         while (row.parent !is RecyclerView) row = row.parent as View
@@ -145,7 +148,7 @@ class HomeJobsTest {
         home.bannerButton(app.getString(R.string.banner_contacts_permission_title), app.getString(R.string.enable_title)).performClick()
         assertEquals("https://links.example/contacts_permission", shadowOf(app).nextStartedActivity.dataString)
 
-        val popup = Robolectric.buildActivity(Class.forName(ContactsPermissionPopup.className) as Class<Activity>, ContactsPermissionPopup.createIntent(app)).setup().get()
+        val popup = start(ContactsPermissionPopup.createIntent(app))
         popup.requireViewById<View>(R.id.positiveButton).performClick()
         val asked = shadowOf(popup).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
@@ -180,10 +183,6 @@ class HomeJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): AppCompatActivity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent).setup().get().also { lastHome = it }
-
     private val started = mutableListOf<String?>()
 
     /** The activities the app has started so far. */
@@ -192,22 +191,7 @@ class HomeJobsTest {
         return started
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun home(): Activity =
-        Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get().also { lastHome = it }
-    private var lastHome: Activity? = null
-    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + " " + v.width + "x" + v.height + "\n" +
-        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
-
-    /** Runs the main looper while the app waits on the server, until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + dump(lastHome!!.window.decorView) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun home(): Activity = start(HomeIntents.createIntent(app))
 
     /** The banners' pager, once the feed has drawn it. */
     private fun Activity.banners(): RecyclerView {
@@ -228,18 +212,10 @@ class HomeJobsTest {
     /** Whether any row of [list] shows [text]. */
     private fun Activity.holds(list: RecyclerView, text: String) = runCatching { scrollTo(list, text) }.isSuccess
 
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
     /** The button labelled [button] of the banner titled [title]. */
     private fun Activity.bannerButton(title: String, button: String): View {
         var banner: View = text(title)!!
         while (banner.id != R.id.bannerRoot) banner = banner.parent as View
         return banner.find { it is TextView && it.text.toString() == button }!!
-    }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

@@ -15,9 +15,13 @@ import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import app.models.ui.PhoneUiModel
 import app.models.ui.ProfileUiModel
+import io.aldefen.challenges.find
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.press
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
 import io.aldefen.ui_widgets.widget.EnterPassCodeView
@@ -30,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.Bank
@@ -61,19 +64,9 @@ class ProfileJobsTest {
     }
 
     /** Home fetches the profile and caches it, as the app does before any profile screen opens. */
-    private fun home(): Activity = launch(HomeIntents.createIntent(app)).also { home ->
+    private fun home(): Activity = start(HomeIntents.createIntent(app)).also { home ->
         waitFor("the feed") { home.text("EGP 0") != null }
         while (shadowOf(app).nextStartedActivity != null) continue
-    }
-
-    /** The screen of class [name] once the app has started it, launched as Android would. */
-    private fun started(name: String): Activity {
-        var intent: Intent? = null
-        waitFor(name) {
-            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
-            intent != null
-        }
-        return launch(intent!!)
     }
 
     @After
@@ -82,7 +75,7 @@ class ProfileJobsTest {
     @Test
     fun job53_theNewNameIsSavedOnTheServer() {
         home()
-        val screen = launch(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
+        val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
         screen.field(R.id.firstNameEt).setText("Mariam")
         screen.requireViewById<View>(R.id.updateBtn).performClick()
         waitFor("the name saved") { me.firstName == "Mariam" }
@@ -92,7 +85,7 @@ class ProfileJobsTest {
     @Test
     fun aBlankNameShowsTheRequiredFieldAndSendsNothing() {
         home()
-        val screen = launch(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
+        val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
         screen.field(R.id.lastNameEt).setText("  ")
         screen.requireViewById<View>(R.id.updateBtn).performClick()
         waitFor("the error") { screen.text(app.getString(R.string.last_name_required)) != null }
@@ -102,7 +95,7 @@ class ProfileJobsTest {
     @Test
     fun job54_theNewUsernameIsSavedOnTheServer() {
         home()
-        val screen = launch(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
+        val screen = start(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
         screen.field(R.id.input).setText("@mona2")
         screen.requireViewById<View>(R.id.button).performClick()
         waitFor("the username saved") { me.username == "mona2" }
@@ -112,7 +105,7 @@ class ProfileJobsTest {
     fun aTakenUsernameShowsTheServersMessage() {
         home()
         server.bank.registerUser("1001234568", "Ali", "Samir", "ali")
-        val screen = launch(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
+        val screen = start(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
         screen.field(R.id.input).setText("@ali")
         screen.requireViewById<View>(R.id.button).performClick()
         waitFor("the error") { screen.shows("This username is taken") }
@@ -122,14 +115,14 @@ class ProfileJobsTest {
     @Test
     fun job60_theFeesOfTheAccountAreListed() {
         home()
-        val screen = launch(screen("fees.FeesDetailsActivity"))
+        val screen = start(screen("fees.FeesDetailsActivity"))
         waitFor("the fees") { screen.text("ATM withdrawal") != null && screen.text("EGP 5") != null }
     }
 
     @Test
     fun job61_theLimitsOfTheAccountAreListed() {
         home()
-        val screen = launch(screen("limits.LimitsDetailsActivity"))
+        val screen = start(screen("limits.LimitsDetailsActivity"))
         waitFor("the limits") { screen.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.limitsRecycler).adapter!!.itemCount > 0 }
     }
 
@@ -137,7 +130,7 @@ class ProfileJobsTest {
     fun job52_personalDetailsShowTheProfileAndOpenTheNameEditor() {
         home()
         val profile = ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)
-        val screen = launch(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
+        val screen = start(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
         waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
         screen.requireViewById<View>(R.id.nameRow).performClick()
         assertEquals("io.aldefen.profile.personal_details.name.UpdateNameActivity", nextTarget("the name editor"))
@@ -146,7 +139,7 @@ class ProfileJobsTest {
     @Test
     fun job55_theHomeAddressIsChosenFromTheCountrysCitiesAndSaved() {
         home()
-        val screen = launch(screen("personal_details.address.ui.UpdateAddressActivity"))
+        val screen = start(screen("personal_details.address.ui.UpdateAddressActivity"))
         waitFor("the cities") { screen.requireViewById<View>(R.id.cityEt).hasOnClickListeners() }
         screen.requireViewById<View>(R.id.cityEt).performClick()
         val cities = next("the city picker")
@@ -170,7 +163,7 @@ class ProfileJobsTest {
     @Test
     fun job56_thePasscodeIsChangedAfterTheCurrentOneIsChecked() {
         home()
-        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
+        start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
         next("the new passcode").passcodeView().press("135790")
         next("the confirmation").passcodeView().press("135790")
         waitFor("the passcode changed") { me.passcode == "135790" }
@@ -179,7 +172,7 @@ class ProfileJobsTest {
     @Test
     fun aWrongCurrentPasscodeShowsTheServersMessageAndGoesNoFurther() {
         home()
-        val screen = launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE))
+        val screen = start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE))
         screen.passcodeView().press("654321")
         waitFor("the error") { screen.shows("The passcode is not correct") }
         assertEquals(null, shadowOf(app).nextStartedActivity)
@@ -188,7 +181,7 @@ class ProfileJobsTest {
     @Test
     fun aConfirmationThatDiffersIsRefused() {
         home()
-        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
+        start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
         next("the new passcode").passcodeView().press("135790")
         val confirm = next("the confirmation")
         confirm.passcodeView().press("135791")
@@ -199,7 +192,7 @@ class ProfileJobsTest {
     @Test
     fun job57_homeAsksForTheUpgradeOfAFourDigitPasscodeToSixDigits() {
         me.passcode = "2468"
-        launch(HomeIntents.createIntent(app))
+        start(HomeIntents.createIntent(app))
         val popup = started("io.aldefen.profile.settings.passcode.ui.PasscodeMigrationPopupActivity")
         popup.requireViewById<View>(R.id.btnContinue).performClick()
         next("the current passcode").passcodeView().press("2468")
@@ -211,7 +204,7 @@ class ProfileJobsTest {
     @Test
     fun job58_theMobileNumberIsChangedWithTheCodeSentToIt() {
         home()
-        launch(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER)).passcodeView().press("123456")
+        start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER)).passcodeView().press("123456")
         val enter = next("the new number")
         enter.field(R.id.phone_et).setText("1009876543")
         enter.requireViewById<View>(R.id.continue_btn).performClick()
@@ -227,10 +220,6 @@ class ProfileJobsTest {
 
     private fun screen(name: String) = Intent().setClassName(app, "io.aldefen.profile.$name")
 
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
     private fun Activity.field(id: Int) = requireViewById<EditText>(id)
 
     /** Whether the window holds [text] anywhere, an alert included. */
@@ -238,13 +227,5 @@ class ProfileJobsTest {
         fun View.has(): Boolean = (this is TextView && this.text.toString() == text) ||
             (this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
         return window.decorView.has()
-    }
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

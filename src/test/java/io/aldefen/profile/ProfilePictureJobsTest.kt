@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
@@ -16,6 +14,10 @@ import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.find
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
 import java.io.File
 import java.time.Duration
@@ -26,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,7 +62,7 @@ class ProfilePictureJobsTest {
 
     /** Home, the profile its avatar opens, then the picture chooser the profile's edit icon opens. */
     private fun chooser(): Activity {
-        val home = launch(HomeIntents.createIntent(app))
+        val home = start(HomeIntents.createIntent(app))
         waitFor("the feed") { home.text("EGP 0") != null }
         while (shadowOf(app).nextStartedActivity != null) continue
         home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
@@ -85,7 +86,7 @@ class ProfilePictureJobsTest {
         shadowOf(chooser).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         val cropIntent = shadowOf(chooser).nextStartedActivityForResult.intent
-        val crop = launch(cropIntent)
+        val crop = start(cropIntent)
         waitFor("the picture to crop") { crop.requireViewById<View>(R.id.picture).isShown }
         crop.requireViewById<View>(R.id.doneBtn).performClick()
         waitFor("the cropped picture") { crop.isFinishing }
@@ -115,7 +116,7 @@ class ProfilePictureJobsTest {
         first.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         first.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
         waitFor("the avatar saved") { server.me(me) != null }
-        val again = launch(ChooseProfilePicture.createIntent(app))
+        val again = start(ChooseProfilePicture.createIntent(app))
         waitFor("the delete item first") { again.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount == first.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount + 1 }
         again.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         again.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
@@ -123,25 +124,4 @@ class ProfilePictureJobsTest {
     }
 
     private fun StandInServer.me(u: Bank.User) = profile.profileJson(u)["image_url"]?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }
-
-    private fun started(name: String): Activity {
-        var intent: Intent? = null
-        waitFor(name) {
-            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
-            intent != null
-        }
-        return launch(intent!!)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

@@ -3,10 +3,7 @@ package io.aldefen.profile
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.hardware.biometrics.BiometricManager
 import app.keystore.IdentityKeyGenerator
@@ -16,6 +13,10 @@ import auth.TokenStore
 import com.freshchat.consumer.sdk.Freshchat
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.find
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
 import javax.inject.Provider
 import org.junit.After
@@ -24,7 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,7 +63,7 @@ class ProfileSettingsJobsTest {
 
     /** Home, then the profile its feed's avatar opens, once the profile is shown. */
     private fun profile(): Activity {
-        val home = launch(HomeIntents.createIntent(app))
+        val home = start(HomeIntents.createIntent(app))
         waitFor("the feed") { home.text("EGP 0") != null }
         while (shadowOf(app).nextStartedActivity != null) continue
         home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
@@ -80,7 +80,7 @@ class ProfileSettingsJobsTest {
     @Test
     fun job49_theFeedsAvatarOpensTheProfileFromTheServer() {
         me.firstName = "Mariam"
-        val home = launch(HomeIntents.createIntent(app))
+        val home = start(HomeIntents.createIntent(app))
         waitFor("the feed") { home.text("EGP 0") != null }
         home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
         val profile = started("io.aldefen.profile.main_profile.ui.ProfileActivity")
@@ -122,27 +122,5 @@ class ProfileSettingsJobsTest {
         assertEquals(app.getString(R.string.facebook_page_url), shadowOf(app).nextStartedActivity.dataString)
         settings.requireViewById<View>(R.id.privacy_policy_tv).performClick()
         assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(app).nextStartedActivity.dataString)
-    }
-
-    /** The screen of class [name] once the app has started it, launched as Android would. */
-    private fun started(name: String): Activity {
-        var intent: Intent? = null
-        waitFor(name) {
-            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }
-            intent != null
-        }
-        return launch(intent!!)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

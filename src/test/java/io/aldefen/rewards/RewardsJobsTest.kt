@@ -3,9 +3,7 @@ package io.aldefen.rewards
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,13 +13,15 @@ import app.keystore.IdentityKeyType
 import app.navigation.ListRewardsIntents
 import app.navigation.Referral
 import app.profile.usecase.GetProfileFromRemote
+import io.aldefen.challenges.find
+import io.aldefen.challenges.start
+import io.aldefen.challenges.until
 import kotlinx.coroutines.runBlocking
 import auth.TokenStore
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity
-import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +44,6 @@ class RewardsJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var me: Bank.User
-    private var shown: Activity? = null
 
     @Before
     fun signedIn() {
@@ -67,7 +65,7 @@ class RewardsJobsTest {
 
     @Test
     fun job44_aRewardIsSwitchedOnAndAnotherUnlocksWhenItsRuleIsMet() {
-        val rewards = start(ListRewardsIntents.createIntent(app))
+        val rewards = start(ListRewardsIntents.createIntent(app)) as FragmentActivity
         rewards.row("Bean Bar").performClick()
         rewards.sheet().requireView().findViewById<View>(R.id.details_button).performClick()
         until { rewards.text("Bean Bar", R.id.message) }
@@ -75,14 +73,14 @@ class RewardsJobsTest {
 
         assertEquals("LOCKED", server.rewards.state(me, "groceries-5"))
         repeat(3) { server.bank.post(me, -(it + 20) * E5, "Card payment $it") }
-        val again = start(ListRewardsIntents.createIntent(app))
+        val again = start(ListRewardsIntents.createIntent(app)) as FragmentActivity
         again.row("Fresh Market").performClick()
         until { again.sheet().view?.findViewById<View>(R.id.details_button)?.visibility == View.VISIBLE }
     }
 
     @Test
     fun aLockedRewardOffersNoActivation() {
-        val rewards = start(ListRewardsIntents.createIntent(app))
+        val rewards = start(ListRewardsIntents.createIntent(app)) as FragmentActivity
         rewards.row("SkyGo").performClick()
         val sheet = rewards.sheet()
         until { sheet.view?.findViewById<TextView>(R.id.details_label)?.text == "EGP 0 of EGP 1000 spent" }
@@ -91,7 +89,7 @@ class RewardsJobsTest {
 
     @Test
     fun aRewardSwitchedOnElsewhereShowsTheServersError() {
-        val rewards = start(ListRewardsIntents.createIntent(app))
+        val rewards = start(ListRewardsIntents.createIntent(app)) as FragmentActivity
         rewards.row("Bean Bar").performClick()
         server.rewards.activate(me, "coffee-10")
         rewards.sheet().requireView().findViewById<View>(R.id.details_button).performClick()
@@ -147,9 +145,6 @@ class RewardsJobsTest {
 
     private fun Activity.codeError() = findViewById<TextInputLayout>(R.id.referralCodeInputLayout).error?.toString()
 
-    private fun start(intent: Intent): FragmentActivity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get().also { shown = it }
-
     private fun FragmentActivity.row(text: String): View {
         val list = findViewById<RecyclerView>(R.id.list)
         until { list.find { it is TextView && it.text == text } != null }
@@ -164,20 +159,4 @@ class RewardsJobsTest {
     }
 
     private fun Activity.text(text: String, id: Int) = findViewById<TextView>(id).text.toString() == text
-
-    /** Runs the main looper while the app waits on the server, until [done]. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on " + shown?.javaClass?.simpleName }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

@@ -2,7 +2,6 @@ package io.aldefen.signup
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +9,7 @@ import android.widget.TextView
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.waitFor
 import io.aldefen.phonenumber.PhoneActivity
 import io.aldefen.ui_widgets.widget.PinView
 import javax.inject.Provider
@@ -43,15 +43,6 @@ class SignUpJobsTest {
     @After
     fun stop() = server.stop()
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -72,7 +63,7 @@ class SignUpJobsTest {
         phone.findViewById<EditText>(R.id.phone_edit_text).setText(number)
         phone.findViewById<View>(R.id.loading_button).performClick()
         var next: android.content.Intent? = null
-        until("the phone screen to answer") {
+        waitFor("the phone screen to answer") {
             next = shadowOf(phone).nextStartedActivity
             next != null || phone.findViewById<TextView>(R.id.error_text).text.isNotEmpty()
         }
@@ -89,13 +80,13 @@ class SignUpJobsTest {
     private fun toUsernameStep(number: String, e164: String): Activity {
         val signUp = submitPhone(number).second!!
         signUp.passcode("135790")
-        until("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
+        waitFor("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
         signUp.pin().setText(server.bank.lastOtp(e164)!!)
-        until("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
+        waitFor("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
         signUp.findViewById<EditText>(R.id.first_name_input).setText("Laila")
         signUp.findViewById<EditText>(R.id.last_name_input).setText("Hassan")
         signUp.findViewById<View>(R.id.continue_btn).performClick()
-        until("the username step") { signUp.findViewById<View>(R.id.username_et) != null }
+        waitFor("the username step") { signUp.findViewById<View>(R.id.username_et) != null }
         return signUp
     }
 
@@ -104,7 +95,7 @@ class SignUpJobsTest {
         val signUp = toUsernameStep("1001234567", "+201001234567")
         signUp.findViewById<EditText>(R.id.username_et).setText("laila")
         signUp.findViewById<View>(R.id.continue_btn).performClick()
-        until("the tokens") { tokens().accessToken != null }
+        waitFor("the tokens") { tokens().accessToken != null }
 
         val user = server.bank.userByPhone("+201001234567")
         assertNotNull(user)
@@ -122,16 +113,16 @@ class SignUpJobsTest {
         server.bank.registerUser("1009999999", "Omar", "Said", "omar")
         val signUp = submitPhone("1001234567").second!!
         signUp.passcode("135790")
-        until("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
+        waitFor("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
         val code = server.bank.lastOtp("+201001234567")!!
         signUp.pin().setText(if (code == "000000") "111111" else "000000")
-        until("the wrong code's message") { signUp.shows("The code you entered is wrong") }
+        waitFor("the wrong code's message") { signUp.shows("The code you entered is wrong") }
         assertNull(signUp.findViewById<View>(R.id.first_name_input))
 
         val again = toUsernameStep("1001234568", "+201001234568")
         again.findViewById<EditText>(R.id.username_et).setText("omar")
         again.findViewById<View>(R.id.continue_btn).performClick()
-        until("the taken username's message") { again.shows("This username is taken") }
+        waitFor("the taken username's message") { again.shows("This username is taken") }
         assertNull(server.bank.userByPhone("+201001234568"))
     }
 }

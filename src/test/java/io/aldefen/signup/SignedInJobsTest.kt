@@ -1,7 +1,6 @@
 package io.aldefen.signup
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +9,7 @@ import app.keystore.IdentityKeyType
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.waitFor
 import io.aldefen.signup.referrer.ui.ReferralCodeActivity
 import io.aldefen.signup_queue.GarlaRoActivity
 import javax.inject.Provider
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
@@ -52,22 +51,13 @@ class SignedInJobsTest {
     @After
     fun stop() = server.stop()
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aFriendsReferralCodeIsApplied() {
         val intent = ReferralCodeActivity.createIntent(app, isOrderCardDisabled = true)
         val activity = Robolectric.buildActivity(ReferralCodeActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.form_toolbar_input).setText(friend.user.referralCode)
         activity.findViewById<View>(R.id.form_toolbar_submit_button).performClick()
-        until("the referrer to be applied") { session.user.referredBy != null }
+        waitFor("the referrer to be applied") { session.user.referredBy != null }
 
         assertEquals(friend.user, session.user.referredBy)
         assertEquals("APPLIED", session.user.referralState)
@@ -79,7 +69,7 @@ class SignedInJobsTest {
         listOf(friend, session, later).forEach { it.user.cardState = "WAITLISTED" }
         val activity = Robolectric.buildActivity(GarlaRoActivity::class.java).setup().get()
         val title = activity.findViewById<TextView>(R.id.titleView)
-        until("the queue") { title.text.isNotEmpty() }
+        waitFor("the queue") { title.text.isNotEmpty() }
 
         assertEquals(activity.resources.getQuantityString(R.plurals.garla_ro_ahead, 1, 1), title.text.toString())
         assertEquals(activity.getString(R.string.garla_ro_behind, 1, server.bank.settings.queueMoveUp),

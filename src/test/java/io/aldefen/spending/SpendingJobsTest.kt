@@ -2,10 +2,7 @@ package io.aldefen.spending
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
@@ -16,18 +13,21 @@ import app.navigation.TransactionDetails
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.dump
+import io.aldefen.challenges.find
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 import io.aldefen.spending.transactions.ui.TransactionsActivity
-import java.time.Duration
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.E5
@@ -39,7 +39,6 @@ class SpendingJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var me: Bank.User
-    private var shown: Activity? = null
 
     @Before
     fun signedIn() {
@@ -75,13 +74,13 @@ class SpendingJobsTest {
     fun job48_aCategoryListsItsTransactionsAndEachOpensItsDetails() {
         val spending = spendingFromHome()
         rowOf(spending, app.getString(R.string.categoryShopping)).performClick()
-        val list = open(started(TransactionsActivity::class.java.name))
+        val list = started(TransactionsActivity::class.java.name)
         until { list.text("Coffee shop") != null && list.text("Book store") != null }
         assertEquals(app.resources.getQuantityString(R.plurals.transactions_count, 2, 2), list.findViewById<TextView>(R.id.transactions_count_tv).text.toString())
         var row = list.text("Book store")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        val details = open(started(TransactionDetails.className))
+        val details = started(TransactionDetails.className)
         until { details.text("Book store") != null }
     }
 
@@ -96,13 +95,11 @@ class SpendingJobsTest {
     }
 
     /** Opens Home and taps its Spending quick action. */
-    @Suppress("UNCHECKED_CAST")
     private fun spendingFromHome(): Activity {
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
-        shown = home
+        val home = start(HomeIntents.createIntent(app))
         until { home.window.decorView.find { it.id == R.id.spending_view } != null }
         home.window.decorView.find { it.id == R.id.spending_view }!!.performClick()
-        return open(started(SpendingBreakdown.className))
+        return started(SpendingBreakdown.className)
     }
 
     private fun rowOf(activity: Activity, label: String): View {
@@ -110,32 +107,5 @@ class SpendingJobsTest {
         var row = activity.text(label)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         return row
-    }
-
-    private fun started(className: String): Intent =
-        generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == className }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { shown = it }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + dump(shown!!.window.decorView) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
-        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
     }
 }

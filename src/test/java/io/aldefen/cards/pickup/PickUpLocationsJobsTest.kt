@@ -12,12 +12,12 @@ import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.models.ui.LocationUiModel
 import app.navigation.CardsFragment2
-import app.navigation.HomeIntents
 import app.viewstate2.PickupIntent
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.PickupLocationsAdapter
+import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.next
 import io.aldefen.challenges.waitFor
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,9 +69,7 @@ class PickUpLocationsJobsTest {
         // The card ready for pick-up on Home's Card tab leads to the branches; the map can't draw here, the list and filters work.
         me.kycState = "APPROVED"
         me.cardState = "READY_FOR_PICKUP"
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<FragmentActivity>, HomeIntents.createIntent(app)).setup().get()
-        waitFor("home") { home.findViewById<View>(R.id.nav_card)?.isShown == true }
-        home.findViewById<View>(R.id.nav_card).performClick()
+        val home = cardTab()
         waitFor("ready for pick-up") { readyCard(home) != null }
         readyCard(home)!!.requireView().findViewById<View>(R.id.add_money_button).performClick()
         val screen = next("pick-up locations") as FragmentActivity
