@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.navigation.CardsFragment2
 import app.navigation.HomeIntents
 import io.aldefen.R
+import java.lang.ref.WeakReference
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,8 +50,15 @@ fun <T : Any> waitShown(find: () -> T?): T {
     return found!!
 }
 
-/** The screen whose views a timed-out [until] prints: the one these helpers launched last, unless a test points it elsewhere. */
-var screen: Activity? = null
+/**
+ * The screen whose views a timed-out [until] prints: the one these helpers launched last, unless a test
+ * points it elsewhere. Held weakly, so a finished test's screens are not kept alive into the next.
+ */
+var screen: Activity?
+    get() = lastScreen?.get()
+    set(value) { lastScreen = value?.let(::WeakReference) }
+
+private var lastScreen: WeakReference<Activity>? = null
 
 /** The activity [intent] names, launched as Android would (created, started, resumed). */
 fun start(intent: Intent): Activity {
