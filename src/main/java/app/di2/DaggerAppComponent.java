@@ -708,6 +708,36 @@ public final class DaggerAppComponent {
       return new SessionRepository(apiService.get(), synchronizedPrefs());
     }
 
+    // The phone step's pieces: the sign-up phone screen and the lost-number screen open a session the
+    // same way (PKCE verifier, SafetyNet attestation, device assertion).
+    SessionRequestSender sessionRequestSender() {
+      return new SessionRequestSender(sessionRepository());
+    }
+
+    PhoneSessionRequestSender phoneSessionRequestSender() {
+      return new PhoneSessionRequestSender(sessionRepository());
+    }
+
+    SessionIdSaver sessionIdSaver() {
+      return new SessionIdSaver(sessionRepository());
+    }
+
+    SaveDeviceId saveDeviceId() {
+      return new SaveDeviceId(new BasicPrefs(appPrefs.get()));
+    }
+
+    CodeVerifierSaver codeVerifierSaver() {
+      return new CodeVerifierSaver(sessionRepository());
+    }
+
+    SafetyNetAttester safetyNetAttester() {
+      return new SafetyNetAttester(context.get());
+    }
+
+    DeviceAssertionIssuer deviceAssertionIssuer() {
+      return new DeviceAssertionIssuer(identityKeyStore.get(), json.get());
+    }
+
     AuthRepository authRepository() {
       return new AuthRepository(apiService.get(), pkceSessionStore());
     }
@@ -849,42 +879,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityC
-      implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint, SplashActivityInjector,
-      PhoneActivityInjector, SignUpInjector, ReferralCodeInjector, GarlaRoInjector, LockInjector,
-      ChallengesInjector, NorteVioInjector,
-      HomeActivityInjector, AccountBlockedStatesInjector, P2PRequestsInjector, SelectMinoMexContactInjector,
-      BraleRioTransfersActivityInjector,
-      io.aldefen.payments.confirm.ConfirmPaymentInjector,
-      io.aldefen.payments.select_contact.selectContactV2.ui.SelectContactV2ActivityInjector,
-      TransactionsDetailsInjector, UpdateNoteInjector,
-      io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactInjector,
-      io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryInjector,
-      io.aldefen.spending.breakdown.ui.SpendingBreakdownInjector, io.aldefen.spending.transactions.ui.TransactionsInjector,
-      AddMoneyFromCardActivityInjector, AddCardActivityInjector, SelectCardActivityInjector,
-      BankTransferIntroInjector, BankTransferInfoInjector, BankTransferDemoInjector,
-      BankTransferDemoSearchInjector, InstapayTransferInfoInjector, ZaltevexTransferInfoInjector,
-      io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivityInjector,
-      io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivityInjector,
-      io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivityInjector,
-      io.aldefen.cards.order_card.CardOnboardingActivityInjector, io.aldefen.cards.order_card.address.ui.SetAddressActivityInjector,
-      io.aldefen.cards.order_card.confirm.ConfirmAddressInjector, io.aldefen.cards.setCardHolderName.SetCardHolderNameInjector,
-      io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivityInjector,
-      io.aldefen.cards.inactive_card.card_activation_code.ui.EnterCardActivationCodeActivityInjector,
-      io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivityInjector,
-      FeesDetailsInjector, LimitsDetailsInjector, UpdateNameInjector, UpdateUsernameInjector,
-      ProfileInjector, SettingsInjector, PersonalDetailsInjector, UpdateAddressInjector, PassCodeInjector,
-      ChangePasscodeActivityInjector, ChangePhoneNumberEnterInjector, ChangePhoneNumberOtpInjector,
-      io.aldefen.rewards.listRewards.ListRewardsInjector, io.aldefen.referral.ui.ReferralInjector, io.aldefen.profile.referralCode.ui.EnterReferralCodeInjector,
-      DeepLinkActivityInjector, io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsInjector,
-      io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivityInjector,
-      io.aldefen.profile.cropProfilePicture.ui.CropProfilePictureInjector,
-      io.aldefen.cards.active_card.settings.CardSettingsActivityInjector,
-      io.aldefen.cards.order_card.kyc.intro.ui.KycIntroInjector,
-      io.aldefen.cards.order_card.kyc.capture.microblinkCapture.MicroBlinkCaptureInjector,
-      io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentInjector,
-      io.aldefen.cards.cardReadyForPickup.pickupLocations.PickUpLocationsActivityInjector {
+  private static final class ActivityC extends BaseScreen {
     private final SingletonC singletonC;
     private final ActivityRetainedC activityRetainedC;
 
@@ -1426,16 +1421,16 @@ public final class DaggerAppComponent {
       SingletonC s = singletonC;
       map.put(PhoneNumberViewModel.class.getName(), () -> new PhoneNumberViewModel(
           new PhoneNumberValidator(),
-          new SessionRequestSender(s.sessionRepository()),
-          new PhoneSessionRequestSender(s.sessionRepository()),
-          new SessionIdSaver(s.sessionRepository()),
+          s.sessionRequestSender(),
+          s.phoneSessionRequestSender(),
+          s.sessionIdSaver(),
           s.getDeviceId(),
-          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          s.saveDeviceId(),
           new CodeVerifierGenerator(),
-          new CodeVerifierSaver(s.sessionRepository()),
+          s.codeVerifierSaver(),
           new CodeChallengeHasher(),
-          new SafetyNetAttester(s.context.get()),
-          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.safetyNetAttester(),
+          s.deviceAssertionIssuer(),
           s.identityKeyStore.get()));
       map.put(IxmeRenViewModel.class.getName(), () -> new IxmeRenViewModel(
           new CreatePassCodeInteractor(s.passcodeRepository()),
@@ -1503,17 +1498,17 @@ public final class DaggerAppComponent {
       map.put(DateOfBirthChallengeViewModel.class.getName(), DateOfBirthChallengeViewModel::new);
       map.put(CardActivationCodeChallengeViewModel.class.getName(), CardActivationCodeChallengeViewModel::new);
       map.put(NorteVioViewModel.class.getName(), () -> new NorteVioViewModel(
-          new SessionRequestSender(s.sessionRepository()),
-          new PhoneSessionRequestSender(s.sessionRepository()),
+          s.sessionRequestSender(),
+          s.phoneSessionRequestSender(),
           new PhoneNumberValidator(),
-          new SessionIdSaver(s.sessionRepository()),
+          s.sessionIdSaver(),
           s.getDeviceId(),
-          new SaveDeviceId(new BasicPrefs(s.appPrefs.get())),
+          s.saveDeviceId(),
           new CodeVerifierGenerator(),
-          new CodeVerifierSaver(s.sessionRepository()),
+          s.codeVerifierSaver(),
           new CodeChallengeHasher(),
-          new SafetyNetAttester(s.context.get()),
-          new DeviceAssertionIssuer(s.identityKeyStore.get(), s.json.get()),
+          s.safetyNetAttester(),
+          s.deviceAssertionIssuer(),
           s.identityKeyStore.get()));
       map.put(HomeViewModel.class.getName(), singletonC::homeViewModel);
       map.put(FeedViewModel.class.getName(), singletonC::feedViewModel);
