@@ -102,7 +102,7 @@ class PaymentsJobsTest {
         val confirm = open(confirmIntent)
         confirm.requireViewById<View>(R.id.action_button).performClick()
         // Sara is no phone contact: the screen asks before it takes the passcode.
-        confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.cancel_button).performClick()
+        confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
         enterPasscode(confirm)
         until(confirm) { confirm.isFinishing }
         assertEquals(listOf(0L, 50 * E5, 50 * E5), listOf(me.balanceE5, ali.balanceE5, sara.balanceE5))

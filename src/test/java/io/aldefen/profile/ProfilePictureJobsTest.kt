@@ -116,6 +116,8 @@ class ProfilePictureJobsTest {
         first.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         first.requireViewById<View>(R.id.submitProfilePictureBtn).performClick()
         waitFor("the avatar saved") { server.me(me) != null }
+        // The chooser closes once the app has taken the saved profile in.
+        waitFor("the chooser to close") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); first.isFinishing }
         val again = start(ChooseProfilePicture.createIntent(app))
         waitFor("the delete item first") { again.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount == first.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount + 1 }
         again.requireViewById<RecyclerView>(R.id.avatarsRv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
