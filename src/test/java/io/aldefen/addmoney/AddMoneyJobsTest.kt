@@ -8,14 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
-import auth.TokenStore
 import card.network.CardNetwork
 import cards.CardModel
 import com.google.android.material.textfield.TextInputLayout
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoActivity
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferIntro.ui.BankTransferIntroActivity
@@ -25,10 +21,10 @@ import io.aldefen.addmoney.ui.AddMoneyFromCardActivity
 import io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheet
 import io.aldefen.challenges.find
 import io.aldefen.challenges.screen
+import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.AddMoney
 import standin.server.Bank
 import standin.server.E5
@@ -58,13 +53,7 @@ class AddMoneyJobsTest {
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
         me.kycState = "APPROVED"
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
     }
 
     @After

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
 import app.navigation.LostInactiveCardIntroIntents
@@ -25,6 +23,7 @@ import cards.CardsRepo
 import cardsettings.CardSettingsIntent
 import core.remote.result.ApiResult
 import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
+import io.aldefen.challenges.signIn
 import io.aldefen.database.AldefenDatabase
 import activation.ValidateActivationCodeViewState
 import activation.ValidateUnnamedCardActivationCodeViewState
@@ -48,7 +47,6 @@ import io.aldefen.ui_widgets.activity.SuccessActivity
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import qrscan.CodeAnalyzer
-import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.active_card.ui.ResetPinFromATMPopupActivity
@@ -72,7 +70,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.CardActivation
 import standin.server.StandInServer
@@ -90,13 +87,7 @@ class CardActivationJobsTest {
         app = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
         CardActivation.issue(me)
         // Home loads the profile the PIN is bound to (its main account).
         val home = start(HomeIntents.createIntent(app))

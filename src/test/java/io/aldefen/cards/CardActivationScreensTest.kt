@@ -9,15 +9,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.card.active.ActiveCardFragment
 import app.cards.ui.CardsHomeFragment
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.EnterCardActivationCode
 import app.navigation.EnterCardActivationCode.ActivationFlow
 import app.navigation.HomeIntents
-import auth.TokenStore
 import cards.CardsRepo
 import io.aldefen.cards.order_card.confirm.ConfirmAction
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
+import io.aldefen.challenges.signIn
 import kotlinx.coroutines.runBlocking
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -32,7 +30,6 @@ import io.aldefen.challenges.tap
 import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.CardActivation
 import standin.server.StandInServer
@@ -61,13 +57,7 @@ class CardActivationScreensTest {
         app = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
         // A card issued after the identity check was approved.
         me.kycState = "APPROVED"
         CardActivation.issue(me)

@@ -10,18 +10,17 @@ import app.label.HomeAction
 import app.navigation.KycInProgressIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
 import app.navigation.SetAddress
-import auth.TokenStore
 import cards.CardsRepo
 import core.remote.result.ApiResult
 import app.kyc2.KycUploadRepository
 import io.aldefen.cards.common.remote.model.Date
 import io.aldefen.cards.common.remote.model.KycData
+import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import java.io.File
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.presentation.CardsViewModel
-import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -60,10 +59,7 @@ class CardOrderJobsTest {
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
     }
 
     @After

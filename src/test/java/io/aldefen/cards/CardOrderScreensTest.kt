@@ -14,7 +14,6 @@ import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
-import auth.TokenStore
 import cards.CardsRepo
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
@@ -25,12 +24,12 @@ import io.aldefen.cards.presentation.CardsViewModel
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.tap
 import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
-import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -69,10 +68,7 @@ class CardOrderScreensTest {
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
         // Home caches the profile the card screens read.
         val home = start(HomeIntents.createIntent(app))
         waitFor("home") { home.text("EGP 0") != null }

@@ -11,23 +11,19 @@ import app.addmoney.ui.AddMoneyFragment
 import app.card.active.ActiveCardFragment
 import app.cards.ui.CardsHomeFragment
 import app.dialog.ConfirmDialog
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.CardsFragment2
 import com.freshchat.consumer.sdk.Freshchat
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.order_card.OrderCardFragment
 import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.cardTabShows
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
 import io.aldefen.ui_widgets.widget.OptionSwitchView
-import javax.inject.Provider
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -44,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
@@ -61,13 +56,7 @@ class CardTabJobsTest {
         app = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
     }
 
     @After

@@ -1,6 +1,7 @@
 package io.aldefen.challenges
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,13 +11,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.navigation.CardsFragment2
+import app.keystore.IdentityKeyGenerator
+import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
+import auth.TokenStore
+import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import java.lang.ref.WeakReference
+import javax.inject.Provider
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prefstore.SynchronizedPrefs
+import standin.server.Bank
 
 /** Runs the main looper until [done] holds, while the app's calls to the stand-in server finish on their threads. */
 fun waitFor(what: String, done: () -> Boolean) {
@@ -139,3 +147,23 @@ private val keys = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.k
 
 /** Presses the digits of [code] on the passcode keypad inside this view. */
 fun View.press(code: String) = code.forEach { findViewById<View>(keys[it - '0']).performClick() }
+
+/** The token store the app's composition root holds. */
+fun tokenStore(app: Application): TokenStore {
+    val component = (app as GeneratedComponentManager<*>).generatedComponent()
+    @Suppress("UNCHECKED_CAST")
+    return (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+}
+
+/** The app holds [session]'s tokens, as after a login. */
+fun saveTokens(app: Application, session: Bank.Session) = tokenStore(app).run {
+    saveAccessToken(session.accessToken)
+    saveRefreshToken(session.refreshToken)
+}
+
+/** The app is signed in as [session]: its client identity key, client id and tokens are stored, as after a login. */
+fun signIn(app: Application, session: Bank.Session) {
+    IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+    SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+    saveTokens(app, session)
+}

@@ -12,12 +12,11 @@ import app.fennofen.ui.FennoFenFragment
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.money.MonetaryValueFormatter
-import auth.TokenStore
 import contacts.FennoFenSheet
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.challenges.next
 import io.aldefen.challenges.press
+import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.waitFor
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.payments.confirm.ConfirmPaymentActivity
@@ -25,7 +24,6 @@ import io.aldefen.payments.confirm.editP2pAmount.EditBatchP2pAmountActivity
 import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import java.math.BigDecimal
 import java.util.Currency
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,11 +56,7 @@ class ConfirmPaymentJobsTest {
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
         app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", me.id).commit()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
         server.bank.post(me, 100 * E5, "Salary")
     }
 

@@ -12,6 +12,7 @@ import app.models.ui.ReferralDataUiModel
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.google.android.material.textfield.TextInputEditText
+import io.aldefen.challenges.saveTokens
 import io.aldefen.payments.select_contact.selectContactV1.ui.NotAldefenContactPopupActivity
 import android.app.Application
 import android.content.Intent
@@ -26,8 +27,6 @@ import app.label.HomeSection
 import app.label.FeedItem
 import app.navigation.HomeIntents
 import app.navigation.P2PRequestDetailsIntents
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.payments.confirm.ConfirmPaymentActivity
@@ -36,7 +35,6 @@ import java.math.BigDecimal
 import java.util.Currency
 import payment.state.PaymentPayload
 import java.time.Duration
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,11 +68,7 @@ class PaymentsJobsTest {
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
         app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", me.id).commit()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
     }
 
     @After

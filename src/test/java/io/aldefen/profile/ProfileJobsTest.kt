@@ -10,8 +10,6 @@ import android.widget.TextView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import app.models.ui.PhoneUiModel
 import app.models.ui.ProfileUiModel
@@ -19,6 +17,7 @@ import io.aldefen.challenges.find
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.press
+import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
@@ -28,7 +27,6 @@ import io.aldefen.ui_widgets.widget.EnterPassCodeView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import passcode.CurrentPassCodeIntent
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -56,11 +54,7 @@ class ProfileJobsTest {
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
         app.getSharedPreferences("aldefen-customer", 0).edit()
             .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
     }
 
     /** Home fetches the profile and caches it, as the app does before any profile screen opens. */

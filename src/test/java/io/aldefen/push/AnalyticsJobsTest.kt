@@ -3,13 +3,9 @@ package io.aldefen.push
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
-import auth.TokenStore
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
+import io.aldefen.challenges.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.StandInServer
 
 /** Home's analytics calls: once Home has the profile, Mixpanel knows the user by id. */
@@ -34,13 +29,7 @@ class AnalyticsJobsTest {
         System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         val app: Application = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
 
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup()

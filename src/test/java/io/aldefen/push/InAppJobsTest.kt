@@ -3,17 +3,13 @@ package io.aldefen.push
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.ListRewardsIntents
-import auth.TokenStore
 import com.moengage.inapp.internal.InAppController
-import dagger.hilt.internal.GeneratedComponentManager
 import engagement.MoEngageTracker
 import inapp.campaign.InAppCampaign
+import io.aldefen.challenges.signIn
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import javax.inject.Provider
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.StandInServer
 import wj.Campaign
 import wj.CampaignFilter
@@ -72,13 +67,7 @@ class InAppJobsTest {
     fun theRewardsListHandsOverTheSelfHandledCampaignWhoseFilterItsEventMatches() {
         System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
         given(
             campaign("active-reward", "Rewards List Rendered", ACTIVE_REWARD, priority = 5),
             campaign("unlocked-rewards", "Rewards List Rendered", UNLOCKED_NONE_ACTIVE),

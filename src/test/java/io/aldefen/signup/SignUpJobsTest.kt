@@ -6,13 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.tokenStore
 import io.aldefen.challenges.waitFor
 import io.aldefen.phonenumber.PhoneActivity
 import io.aldefen.ui_widgets.widget.PinView
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,12 +48,6 @@ class SignUpJobsTest {
     }
 
     private fun Activity.shows(text: String) = text in window.decorView.texts()
-
-    private fun tokens(): TokenStore {
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        return (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-    }
 
     /** The phone screen with [number] submitted; the SignUpActivity it opens, if it opens one. */
     private fun submitPhone(number: String): Pair<PhoneActivity, Activity?> {
@@ -95,13 +87,13 @@ class SignUpJobsTest {
         val signUp = toUsernameStep("1001234567", "+201001234567")
         signUp.findViewById<EditText>(R.id.username_et).setText("laila")
         signUp.findViewById<View>(R.id.continue_btn).performClick()
-        waitFor("the tokens") { tokens().accessToken != null }
+        waitFor("the tokens") { tokenStore(app).accessToken != null }
 
         val user = server.bank.userByPhone("+201001234567")
         assertNotNull(user)
         assertEquals("Laila" to "laila", user!!.firstName to user.username)
         assertEquals("135790", user.passcode)
-        assertTrue(server.bank.sessions.any { it.user == user && it.accessToken == tokens().accessToken })
+        assertTrue(server.bank.sessions.any { it.user == user && it.accessToken == tokenStore(app).accessToken })
     }
 
     @Test

@@ -4,15 +4,11 @@ import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.signup.referrer.ui.ReferralCodeActivity
 import io.aldefen.signup_queue.GarlaRoActivity
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
@@ -39,13 +34,7 @@ class SignedInJobsTest {
         app = RuntimeEnvironment.getApplication()
         friend = server.bank.registerUser("1009999999", "Omar", "Said", "omar")
         session = server.bank.registerUser("1001234567", "Laila", "Hassan", "laila")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
     }
 
     @After

@@ -16,12 +16,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
 import app.navigation.TransactionDetails
-import auth.TokenStore
-import dagger.hilt.internal.GeneratedComponentManager
+import io.aldefen.challenges.signIn
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.ContactsListToEditLayout
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
 import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
@@ -31,7 +28,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
@@ -65,13 +60,7 @@ class TransactionJobsTest {
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
         ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        signIn(app, session)
         server.bank.post(me, 500 * E5, "Salary")
         // The device plays the reaction's sound; Robolectric is told it is playable media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }

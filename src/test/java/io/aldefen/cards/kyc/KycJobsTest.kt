@@ -10,11 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
-import auth.TokenStore
 import cards.CardsRepo
 import com.microblink.entities.recognizers.blinkid.generic.IdDocument
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.Country
@@ -23,9 +20,9 @@ import com.microblink.fragment.RecognizerRunnerFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.challenges.next
+import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import java.time.LocalDate
-import javax.inject.Provider
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -44,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
 
@@ -61,13 +57,8 @@ class KycJobsTest {
         app = RuntimeEnvironment.getApplication()
         val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
         me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        signIn(app, session)
         val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
         val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
         // What the address screen sends before the identity check.
         runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12") }

@@ -13,12 +13,12 @@ import app.keystore.IdentityKeyType
 import app.models.ui.LocationUiModel
 import app.navigation.CardsFragment2
 import app.viewstate2.PickupIntent
-import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.PickupLocationsAdapter
 import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.next
+import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.waitFor
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
 import javax.inject.Provider
@@ -55,10 +55,7 @@ class PickUpLocationsJobsTest {
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
         SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
         component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        val tokens = (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
+        saveTokens(app, session)
     }
 
     @After
