@@ -19,6 +19,7 @@ import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.cardTabShows
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
+import io.aldefen.challenges.settled
 import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
@@ -81,7 +82,7 @@ class CardTabJobsTest {
     @Test
     fun job41_theActiveCardIsLockedAfterConfirmingAndUnlockedAtOnce() {
         activeCard()
-        val card = cardTab().settled()
+        val card = cardTab().settled(ActiveCardFragment::class.java)
         val switch = card.requireView().findViewById<OptionSwitchView>(R.id.option_switch)
         switch.performClick()
         val dialog = waitShown { card.parentFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull() }
@@ -100,7 +101,7 @@ class CardTabJobsTest {
     fun job42_aControlChangedInTheCardsSettingsStaysChanged() {
         activeCard()
         val home = cardTab()
-        settingsOf(home.settled()).apply {
+        settingsOf(home.settled(ActiveCardFragment::class.java)).apply {
             val abroad = requireViewById<OptionSwitchView>(R.id.second_switch)
             assertTrue(abroad.isChecked())
             abroad.performClick()
@@ -112,7 +113,7 @@ class CardTabJobsTest {
         waitFor("the card loaded again") {
             (home.cardTabShows(ActiveCardFragment::class.java).requireArguments().getParcelable<Card>("CARD_EXTRA") as? Card.ActiveCard)?.isPaymentAbroadEnabled == false
         }
-        val reopened = settingsOf(home.settled())
+        val reopened = settingsOf(home.settled(ActiveCardFragment::class.java))
         waitFor("payments abroad shown off") { !reopened.requireViewById<OptionSwitchView>(R.id.second_switch).isChecked() }
     }
 
@@ -135,7 +136,7 @@ class CardTabJobsTest {
     @Test
     fun theActiveCardsRewardHighlightOpensTheRewards() {
         activeCard()
-        val card = cardTab().settled()
+        val card = cardTab().settled(ActiveCardFragment::class.java)
         val highlight = card.requireView().findViewById<View>(R.id.badge_image)
         waitFor("reward highlight") { highlight.isShown }
         highlight.performClick()
@@ -149,18 +150,6 @@ class CardTabJobsTest {
     private fun FragmentActivity.reload(): FragmentActivity = apply {
         waitFor("card tab") { supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())?.view != null }
         tab.requireView().findViewById<View>(R.id.footer_button).performClick()
-    }
-
-    /** The active card once the tab has stopped rendering it again (it renders each load and the profile's). */
-    private fun FragmentActivity.settled(): ActiveCardFragment {
-        var card = cardTabShows(ActiveCardFragment::class.java)
-        var since = System.currentTimeMillis()
-        waitFor("the card tab to settle") {
-            val now = cardTabShows(ActiveCardFragment::class.java)
-            if (now !== card) { card = now; since = System.currentTimeMillis() }
-            System.currentTimeMillis() - since > 1_000
-        }
-        return card
     }
 
     /** A card ordered, approved, picked up and activated, as the server moves it. */

@@ -115,8 +115,20 @@ fun <T : Fragment> FragmentActivity.cardTabShows(type: Class<T>): T = waitShown 
         ?.childFragmentManager?.findFragmentById(R.id.content_frame)?.takeIf { type.isInstance(it) && it.view != null }
 }.let { type.cast(it)!! }
 
+/** The card state's screen in Home's Card tab once the tab has stopped rendering it again (it renders each load and the profile's). */
+fun <T : Fragment> FragmentActivity.settled(type: Class<T>): T {
+    var card = cardTabShows(type)
+    var since = System.currentTimeMillis()
+    waitFor("the card tab to settle") {
+        val now = cardTabShows(type)
+        if (now !== card) { card = now; since = System.currentTimeMillis() }
+        System.currentTimeMillis() - since > 1_000
+    }
+    return card
+}
+
 /** Home opened, its Card tab tapped, and the card state's screen shown there. */
-fun <T : Fragment> tabShows(type: Class<T>): T = cardTab().cardTabShows(type)
+fun <T : Fragment> tabShows(type: Class<T>): T = cardTab().settled(type)
 
 /** The first shown view, this one or inside it, that [match]es. */
 fun View.find(match: (View) -> Boolean): View? {

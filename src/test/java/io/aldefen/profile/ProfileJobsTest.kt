@@ -67,16 +67,6 @@ class ProfileJobsTest {
     fun stop() = server.stop()
 
     @Test
-    fun job53_theNewNameIsSavedOnTheServer() {
-        home()
-        val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
-        screen.field(R.id.firstNameEt).setText("Mariam")
-        screen.requireViewById<View>(R.id.updateBtn).performClick()
-        waitFor("the name saved") { me.firstName == "Mariam" }
-        assertEquals("Adel", me.lastName)
-    }
-
-    @Test
     fun aBlankNameShowsTheRequiredFieldAndSendsNothing() {
         home()
         val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import android.hardware.biometrics.BiometricManager
 import app.keystore.IdentityKeyGenerator
@@ -16,6 +17,7 @@ import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 import io.aldefen.challenges.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.Bank
 import standin.server.StandInServer
 
-/** Jobs 49, 50, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
+/** Jobs 49, 50, 53, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsJobsTest {
     private val server = StandInServer.start()
@@ -86,6 +88,22 @@ class ProfileSettingsJobsTest {
         val before = Freshchat.getInstance(app).chatRequests.size
         profile().requireViewById<View>(R.id.helpCard).performClick()
         assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
+    }
+
+    @Test
+    fun job53_aNewNameIsSavedAndShownWhenThePersonalDetailsComeBack() {
+        settings().requireViewById<View>(R.id.personal_details_tv).performClick()
+        val details = started("io.aldefen.profile.personal_details.list.ui.PersonalDetailsActivity")
+        waitFor("the details") { details.text("Mona Adel") != null }
+        details.requireViewById<View>(R.id.nameRow).performClick()
+        val editor = started("io.aldefen.profile.personal_details.name.UpdateNameActivity")
+        editor.requireViewById<EditText>(R.id.firstNameEt).setText("Mariam")
+        editor.requireViewById<View>(R.id.updateBtn).performClick()
+        // The success sheet closes itself and the editor with it.
+        until { editor.isFinishing }
+        assertEquals("Mariam", me.firstName)
+        shadowOf(details).receiveResult(shadowOf(details).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        until { details.text("Mariam Adel") != null }
     }
 
     @Test
