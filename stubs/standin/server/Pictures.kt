@@ -1,5 +1,9 @@
 package standin.server
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import standin.server.StandInServer.Call
@@ -8,6 +12,7 @@ import standin.server.StandInServer.Fail
 /**
  * The profile picture's upload target: the app PUTs the cropped picture to the `file_url` that
  * [Profile.pictureTarget] handed out; [Profile.commitPicture] then takes only a file that arrived.
+ * The saved pictures and the avatars on offer are served back at the URLs the profile names.
  */
 class Pictures(private val profile: Profile) {
     /** Uploaded pictures by file id. */
@@ -20,5 +25,23 @@ class Pictures(private val profile: Profile) {
         uploads[id] = call.bytes
         profile.uploaded += id
         return buildJsonObject {}
+    }
+
+    /** The picture at [path] (`uploads/{file_id}` as it was uploaded, `avatars/{id}.png`), or null if there is none. */
+    fun file(path: List<String>): ByteArray? = when (path.firstOrNull()) {
+        "uploads" -> path.takeIf { it.size == 2 }?.let { uploads[it[1]] }
+        "avatars" -> Profile.AVATARS.indexOf(path.getOrNull(1)?.removeSuffix(".png")).takeIf { it >= 0 && path.size == 2 }?.let(::avatar)
+        else -> null
+    }
+
+    /** Avatar [index]: a square of one colour of its own. */
+    private fun avatar(index: Int): ByteArray {
+        val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = AVATAR_COLOURS[index]; fillRect(0, 0, 96, 96); dispose() }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    private companion object {
+        val AVATAR_COLOURS = listOf(Color(0x2E7D32), Color(0x1565C0), Color(0xC62828))
     }
 }

@@ -214,12 +214,12 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
     /** Cities and areas are the ones Cards.kt serves under country/{code}: area id = city id * 10 + its place. */
     private fun area(city: Int, id: Int) = city(city).second.getOrNull(id - city * 10 - 1) ?: throw Fail(404, "No such area", "AREA")
 
-    private companion object {
-        val CHAT_SECRET = UUID.randomUUID().toString().toByteArray()
-        val USERNAME = Regex("^[a-z][a-z0-9]{2,15}$")
-        val CITIES = listOf("Cairo" to listOf("Maadi", "Zamalek", "Heliopolis"), "Giza" to listOf("Dokki", "Mohandessin"), "Alexandria" to listOf("Smouha", "Sidi Gaber"))
+    companion object {
+        private val CHAT_SECRET = UUID.randomUUID().toString().toByteArray()
+        private val USERNAME = Regex("^[a-z][a-z0-9]{2,15}$")
+        private val CITIES = listOf("Cairo" to listOf("Maadi", "Zamalek", "Heliopolis"), "Giza" to listOf("Dokki", "Mohandessin"), "Alexandria" to listOf("Smouha", "Sidi Gaber"))
         val AVATARS = listOf("avatar-1", "avatar-2", "avatar-3")
-        val FEES = listOf(
+        private val FEES = listOf(
             "Card" to listOf("Card issuance" to "EGP 0", "ATM withdrawal" to "EGP 5", "Card replacement" to "EGP 50"),
             "Transfers" to listOf("Transfer to an Aldefen user" to "Free", "Instapay transfer" to "0.1%"),
         )

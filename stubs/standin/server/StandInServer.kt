@@ -167,6 +167,14 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         // From the request line as sent: "//oauth2/token" (a base URL ending in "/" plus "/oauth2/token")
         // would otherwise parse as a host name.
         val path = segments(ex.requestURI.toString().substringBefore('?'))
+        // Pictures go back as the image they are, not as JSON.
+        val picture = if (ex.requestMethod == "GET") synchronized(bank) { pictures.file(path) } else null
+        if (picture != null) {
+            println("stand-in server: GET ${ex.requestURI} -> 200 (picture)")
+            ex.sendResponseHeaders(200, picture.size.toLong())
+            ex.responseBody.use { it.write(picture) }
+            return
+        }
         val (status, reply) = try {
             val matches = routes.mapNotNull { r -> match(r.pattern, path)?.let { r to it } }
             if (matches.isEmpty()) throw Fail(404, "Not found: ${ex.requestURI}")

@@ -6,11 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.ChooseProfilePicture
 import app.navigation.HomeIntents
+import app.navigation.Profile
 import io.aldefen.R
 import io.aldefen.challenges.find
 import io.aldefen.challenges.saveTokens
@@ -92,6 +94,9 @@ class ProfilePictureJobsTest {
         assertTrue(server.pictures.uploads.getValue(id).isNotEmpty())
         waitFor("the chooser to close") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); chooser.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+        // The profile, opened again, loads the saved picture from the server.
+        val profile = start(Profile.createIntent(app))
+        waitFor("the picture") { profile.requireViewById<ImageView>(R.id.profileImage).drawable != null }
     }
 
     @Test
