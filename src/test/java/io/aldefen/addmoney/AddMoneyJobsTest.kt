@@ -21,7 +21,6 @@ import io.aldefen.addmoney.ui.AddMoneyFromCardActivity
 import io.aldefen.addmoney.ui.AddMoneyOptionsBottomSheet
 import io.aldefen.challenges.find
 import io.aldefen.challenges.screen
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
@@ -38,6 +37,7 @@ import standin.server.AddMoney
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 26 to 31: adding money, from Home's quick action, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +48,9 @@ class AddMoneyJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
+        me = server.signedInAsMona().user
         me.kycState = "APPROVED"
-        signIn(app, session)
     }
 
     @After

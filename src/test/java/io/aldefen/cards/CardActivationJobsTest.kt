@@ -23,10 +23,8 @@ import cards.CardsRepo
 import cardsettings.CardSettingsIntent
 import core.remote.result.ApiResult
 import io.aldefen.cards.active_card.settings.presentation.CardSettingsViewModel
-import io.aldefen.challenges.signIn
 import io.aldefen.database.AldefenDatabase
 import activation.ValidateActivationCodeViewState
-import activation.ValidateUnnamedCardActivationCodeViewState
 import app.cards.verify.CardActivationRemoteSource
 import app.cards.verify.UnnamedCardRemoteSource
 import io.aldefen.cards.inactive_card.cardLastFour.presentation.CardLastFourViewModel
@@ -47,11 +45,9 @@ import io.aldefen.ui_widgets.activity.SuccessActivity
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import qrscan.CodeAnalyzer
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.active_card.ui.ResetPinFromATMPopupActivity
 import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
-import io.aldefen.challenges.find
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
@@ -73,6 +69,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.CardActivation
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.homeLoaded
 
 /** Jobs 39 to 43: the card's activation, PIN, lock, controls and reorder, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,16 +82,11 @@ class CardActivationJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
         CardActivation.issue(me)
         // Home loads the profile the PIN is bound to (its main account).
-        val home = start(HomeIntents.createIntent(app))
-        waitFor("home") { home.text("EGP 0") != null }
-        shadowOf(app).clearNextStartedActivities()
+        homeLoaded()
     }
 
     @After
@@ -149,21 +143,21 @@ class CardActivationJobsTest {
     @Test
     fun job41_theCardIsLockedAndUnlocked() {
         activate()
-        val channels = singleton<Provider<EventChannels>>("eventChannels").get()
-        runBlocking { assertTrue(LockCard(singleton("cardsRepo"), channels).lockCard() is ApiResult.Success) }
+        val channels = app.singleton<Provider<EventChannels>>("eventChannels").get()
+        runBlocking { assertTrue(LockCard(app.singleton("cardsRepo"), channels).lockCard() is ApiResult.Success) }
         assertTrue(me.card.controls.getValue("locked") && me.cardLocked)
-        runBlocking { assertTrue(UnlockCard(singleton("cardsRepo"), channels).unlockCard() is ApiResult.Success) }
+        runBlocking { assertTrue(UnlockCard(app.singleton("cardsRepo"), channels).unlockCard() is ApiResult.Success) }
         assertFalse(me.cardLocked)
     }
 
     @Test
     fun job42_theCardsControlsChangeAndStayChanged() {
         activate()
-        val repo = singleton<CardsRepo>("cardsRepo")
-        val profile = singleton<ProfileCommonActions>("profileCommonActions")
+        val repo = app.singleton<CardsRepo>("cardsRepo")
+        val profile = app.singleton<ProfileCommonActions>("profileCommonActions")
         val settings = CardSettingsViewModel(
             CardLockAction(repo), CardActivateAction(repo), CardDeactivateAction(repo), CardUnlockAction(repo),
-            GetUserAccountLimitsFromCache(singleton<Provider<AldefenDatabase>>("database").get()),
+            GetUserAccountLimitsFromCache(app.singleton<Provider<AldefenDatabase>>("database").get()),
             GetReorderCardDestinationUseCase(profile), GetProfileFromCache(profile)
         )
         runBlocking { settings.handleIntent(flowOf(CardSettingsIntent.AbroadPayment(false), CardSettingsIntent.ContactlessPayment(false))) }
@@ -193,15 +187,6 @@ class CardActivationJobsTest {
         assertEquals(HomeIntents.className, nextTarget("home"))
     }
 
-    /** What the app's composition root holds under [name] (a field or a method of its singleton component). */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> singleton(name: String): T {
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val type = component.javaClass
-        return (type.declaredFields.find { it.name == name }?.apply { isAccessible = true }?.get(component)
-            ?: type.getDeclaredMethod(name).apply { isAccessible = true }.invoke(component)) as T
-    }
-
     /** A camera frame (YUV, luminance first) showing [text] as a QR code. */
     private fun frameShowing(text: String): ImageProxy {
         val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
@@ -221,14 +206,14 @@ class CardActivationJobsTest {
 
     @Test
     fun aWrongCodeOrWrongLastFourShowsTheServersError() {
-        val code = EnterCardActivationCodeViewModel(CardActivationRemoteSource(singleton("cardsRepo")))
+        val code = EnterCardActivationCodeViewModel(CardActivationRemoteSource(app.singleton("cardsRepo")))
         runBlocking { code.handleIntent(flowOf(ValidateActivationCodeAction.ValidateCardActivationCode("000000", ActivationFlow.CARD_ACTIVATION))) }
         assertEquals(
             ValidateActivationCodeViewState(MviViewState.LoadStatus.FAILURE, null,
                 ViewError.ApiError("This activation code is not right. Check the code in your card's letter")),
             code.getState()
         )
-        val lastFour = CardLastFourViewModel(UnnamedCardRemoteSource(singleton("cardsRepo")))
+        val lastFour = CardLastFourViewModel(UnnamedCardRemoteSource(app.singleton("cardsRepo")))
         val wrong = if (me.card.lastFour == "0000") "1111" else "0000"
         runBlocking { lastFour.handleIntent(flowOf(ValidateActivationCodeAction.ValidateUnnamedCardActivationCode(me.card.activationCode!!, wrong))) }
         assertEquals(ViewError.ApiError("These are not the last four digits of your card"), lastFour.getState().error)

@@ -15,9 +15,7 @@ import app.navigation.HomeIntents
 import cards.CardsRepo
 import io.aldefen.cards.order_card.confirm.ConfirmAction
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
-import io.aldefen.challenges.signIn
 import kotlinx.coroutines.runBlocking
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.inactive_card.cardLastFour.CardLastFourActivity
 import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
@@ -39,10 +37,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.CardActivation
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.homeLoaded
 
 /** Jobs 39, 40 and 43's address step through the screens: the activation code, the card's last four digits, the holder name, the PIN, the reorder's address. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,17 +53,12 @@ class CardActivationScreensTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
         // A card issued after the identity check was approved.
         me.kycState = "APPROVED"
         CardActivation.issue(me)
-        val home = start(HomeIntents.createIntent(app))
-        waitFor("home") { home.text("EGP 0") != null }
-        shadowOf(app).clearNextStartedActivities()
+        homeLoaded()
     }
 
     @After
@@ -129,8 +124,7 @@ class CardActivationScreensTest {
     fun job43_aLostCardIsReorderedToTheConfirmedAddress() {
         me.card.active = true
         me.cardState = "ACTIVATED"
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+        val repo = app.singleton<CardsRepo>("cardsRepo")
         runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12"); repo.setCardHolderName("MONA ADEL") }
         val lost = me.card.id
         // What the active card and its settings start when the address is known.

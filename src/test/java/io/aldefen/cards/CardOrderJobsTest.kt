@@ -3,9 +3,6 @@ package io.aldefen.cards
 import android.app.Application
 import app.card.Card
 import app.card.CardAvailability
-import app.card.CardIntent
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.label.HomeAction
 import app.navigation.KycInProgressIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
@@ -15,19 +12,10 @@ import core.remote.result.ApiResult
 import app.kyc2.KycUploadRepository
 import io.aldefen.cards.common.remote.model.Date
 import io.aldefen.cards.common.remote.model.KycData
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import java.io.File
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
-import io.aldefen.cards.presentation.CardsViewModel
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import onboarding.state.BlockStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.cardTabState
+import io.aldefen.challenges.orderCard
 
 /** Jobs 32 and 35 to 37: the card tab's states as the stand-in server moves the card, and the screens they lead to. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,18 +39,11 @@ class CardOrderJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var me: Bank.User
-    private lateinit var component: Any
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        component = (app as GeneratedComponentManager<*>).generatedComponent()
-        saveTokens(app, session)
+        me = server.signedInAsMona().user
     }
 
     @After
@@ -96,7 +80,7 @@ class CardOrderJobsTest {
     @Test
     fun job34_theIdentityImagesAreUploadedToTheSessionAndTheCardIsOrdered() {
         runBlocking { repo().updateAddress("EG", 1, 11, "12 Road 9", "12") }
-        val kyc = component.javaClass.getDeclaredMethod("kycUploadRepository").apply { isAccessible = true }.invoke(component) as KycUploadRepository
+        val kyc = app.singleton<KycUploadRepository>("kycUploadRepository")
         val session = runBlocking { kyc.fetchKycSession() } as ApiResult.Success
         val image = File.createTempFile("kyc-id", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         val s = session.body
@@ -154,20 +138,13 @@ class CardOrderJobsTest {
     }
 
     /** What the card tab's view model makes of the server's answer on its first load. */
-    private fun cardTab(): CardAvailability? {
-        val vm = component.javaClass.getDeclaredMethod("cardsViewModel").apply { isAccessible = true }.invoke(component) as CardsViewModel
-        runBlocking { vm.handleIntent(flowOf(CardIntent.ResetIntent)) }
-        return vm.stateFlow.value.renderCardViewState.payload
-    }
+    private fun cardTab() = app.cardTabState()
 
-    private fun repo() = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+    private fun repo() = app.singleton<CardsRepo>("cardsRepo")
 
     /** A card ordered as the app orders one: address, then an identity check whose ID images are uploaded. */
     private fun order() {
         runBlocking { repo().updateAddress("EG", 1, 11, "12 Road 9", "12") }
-        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
-        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
-        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
-        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        server.orderCard(me)
     }
 }

@@ -6,37 +6,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.card.CardAvailability
-import app.card.CardIntent
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.CardInvalidAddressPopup
 import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
 import cards.CardsRepo
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.order_card.OrderCardFragment
 import io.aldefen.cards.order_card.address.ui.SetAddressActivity
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
-import io.aldefen.cards.presentation.CardsViewModel
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.tap
 import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,9 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.cardTabState
+import io.aldefen.challenges.orderCard
+import io.aldefen.challenges.homeLoaded
 
 /** Jobs 33, 36 and 37 through the screens: card onboarding, address, its confirmation, the holder name. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,22 +49,13 @@ class CardOrderScreensTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
     private lateinit var me: Bank.User
-    private lateinit var component: Any
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        component = (app as GeneratedComponentManager<*>).generatedComponent()
-        saveTokens(app, session)
+        me = server.signedInAsMona().user
         // Home caches the profile the card screens read.
-        val home = start(HomeIntents.createIntent(app))
-        waitFor("home") { home.text("EGP 0") != null }
-        shadowOf(app).clearNextStartedActivities()
+        homeLoaded()
     }
 
     @After
@@ -106,10 +89,7 @@ class CardOrderScreensTest {
         assertEquals("MONA ADEL", server.cards.holderNames[me.id])
 
         // The identity check (KycIntro and its capture screens) sends the ID and orders the card.
-        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
-        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
-        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
-        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        server.orderCard(me)
         assertEquals("PENDING_REVIEW", me.kycState)
         assertEquals(CardAvailability.NoAccount, cardTab())
     }
@@ -200,17 +180,10 @@ class CardOrderScreensTest {
     private fun orderWithName() {
         runBlocking { repo().updateAddress("EG", 1, 11, "12 Road 9", "12") }
         runBlocking { repo().setCardHolderName("MONA ADEL") }
-        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
-        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
-        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
-        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        server.orderCard(me)
     }
 
-    private fun cardTab(): CardAvailability? {
-        val vm = component.javaClass.getDeclaredMethod("cardsViewModel").apply { isAccessible = true }.invoke(component) as CardsViewModel
-        runBlocking { vm.handleIntent(flowOf(CardIntent.ResetIntent)) }
-        return vm.stateFlow.value.renderCardViewState.payload
-    }
+    private fun cardTab() = app.cardTabState()
 
-    private fun repo() = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+    private fun repo() = app.singleton<CardsRepo>("cardsRepo")
 }

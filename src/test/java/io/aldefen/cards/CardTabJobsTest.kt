@@ -19,14 +19,11 @@ import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.cardTabShows
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
 import io.aldefen.ui_widgets.widget.OptionSwitchView
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kyc.KycResultFragment
@@ -42,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.orderCard
 
 /** Jobs 16, 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +51,8 @@ class CardTabJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
     }
 
     @After
@@ -179,9 +175,6 @@ class CardTabJobsTest {
                 put("full_address", "12 Road 9"); put("building_number", "12")
             }
         })
-        val session = server.cards.createKycSession(me, server.url).jsonObject["id"]!!.jsonPrimitive.content
-        server.cards.upload(session, "front", byteArrayOf(1, 2, 3))
-        server.cards.upload(session, "back", byteArrayOf(4, 5, 6))
-        server.cards.order(me, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
+        server.orderCard(me)
     }
 }

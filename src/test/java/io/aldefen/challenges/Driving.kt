@@ -17,6 +17,7 @@ import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.lock_screen.LockActivity
 import java.lang.ref.WeakReference
 import javax.inject.Provider
 import java.time.Duration
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
+import standin.server.StandInServer
 
 /** Runs the main looper until [done] holds, while the app's calls to the stand-in server finish on their threads. */
 fun waitFor(what: String, done: () -> Boolean) {
@@ -37,11 +39,16 @@ fun waitFor(what: String, done: () -> Boolean) {
     }
 }
 
-/** Runs the main looper with its clock moving on (delayed posts run) until [done]; a timeout prints the views of the screen launched last. */
-fun until(done: () -> Boolean) {
+/**
+ * Runs the main looper with its clock moving on (delayed posts run) until [done]; a timeout prints the views of
+ * [on], or else of the screen launched last.
+ */
+fun until(on: Activity? = null, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out: " + screen?.window?.decorView?.let(::dump) }
+        check(System.currentTimeMillis() < end) {
+            "timed out" + (on?.let { " on " + it.javaClass.simpleName } ?: "") + ": " + (on ?: screen)?.window?.decorView?.let(::dump)
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
@@ -94,11 +101,24 @@ fun started(name: String): Activity {
     return start(intent!!)
 }
 
+/** The lock screen the app starts next, unlocked with [passcode] once its passcode field shows. */
+fun unlock(passcode: String) {
+    val lock = next("the lock screen") as LockActivity
+    waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
+    lock.findViewById<View>(R.id.passcode_layout).press(passcode)
+}
+
 /** The class the app starts next, once it has started one; the main clock moves on meanwhile (timed sheets). */
 fun nextTarget(what: String): String? {
     val app = shadowOf(RuntimeEnvironment.getApplication())
     waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); app.peekNextStartedActivity() != null }
     return app.nextStartedActivity.component?.className
+}
+
+/** Home opened and its first load done (it caches the profile other screens read); the screens it started are passed over. */
+fun homeLoaded(): Activity = start(HomeIntents.createIntent(RuntimeEnvironment.getApplication())).also { home ->
+    waitFor("the feed") { home.text("EGP 0") != null }
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 }
 
 /** Home opened, then its Card tab tapped. */
@@ -148,12 +168,17 @@ private val keys = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.k
 /** Presses the digits of [code] on the passcode keypad inside this view. */
 fun View.press(code: String) = code.forEach { findViewById<View>(keys[it - '0']).performClick() }
 
-/** The token store the app's composition root holds. */
-fun tokenStore(app: Application): TokenStore {
-    val component = (app as GeneratedComponentManager<*>).generatedComponent()
-    @Suppress("UNCHECKED_CAST")
-    return (component.javaClass.getDeclaredField("tokenStore").apply { isAccessible = true }.get(component) as Provider<TokenStore>).get()
+/** What the app's composition root holds under [name] (a field or a method of its singleton component). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Application.singleton(name: String): T {
+    val component = (this as GeneratedComponentManager<*>).generatedComponent()
+    val type = component.javaClass
+    return (type.declaredFields.find { it.name == name }?.apply { isAccessible = true }?.get(component)
+        ?: type.getDeclaredMethod(name).apply { isAccessible = true }.invoke(component)) as T
 }
+
+/** The token store the app's composition root holds. */
+fun tokenStore(app: Application): TokenStore = app.singleton<Provider<TokenStore>>("tokenStore").get()
 
 /** The app holds [session]'s tokens, as after a login. */
 fun saveTokens(app: Application, session: Bank.Session) = tokenStore(app).run {
@@ -166,4 +191,27 @@ fun signIn(app: Application, session: Bank.Session) {
     IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
     SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
     saveTokens(app, session)
+}
+
+/** The app reaches [this] stand-in server (its base URLs point here), where Mona Adel is registered with [passcode]: her session. */
+fun StandInServer.reachedWithMona(passcode: String = "123456"): Bank.Session {
+    System.setProperty("aldefen.server.url", url.trimEnd('/'))
+    return bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode)
+}
+
+/** As [reachedWithMona], and the app is signed in as her ([signIn]). */
+fun StandInServer.signedInAsMona(): Bank.Session = reachedWithMona().also { signIn(RuntimeEnvironment.getApplication(), it) }
+
+/** The device is enrolled for [user]: its device identity key, device id and user id are stored. */
+fun enrollDevice(app: Application, user: Bank.User) {
+    IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
+    app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", user.id).commit()
+}
+
+/** The app is signed in as [session] on an enrolled device ([enrollDevice]), its tokens and client id in the plain prefs. */
+fun signInOnDevice(app: Application, session: Bank.Session) {
+    enrollDevice(app, session.user)
+    app.getSharedPreferences("aldefen-customer", 0).edit()
+        .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
+        .putString("CLIENT_ID_KEY", session.clientId).commit()
 }

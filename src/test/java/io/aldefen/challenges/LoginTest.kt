@@ -27,8 +27,7 @@ class LoginTest {
 
     @Test
     fun aKnownNumberLogsInThroughTheServersChallenges() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
-        server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810")
+        server.reachedWithMona("246810")
         val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
         phone.findViewById<EditText>(R.id.phone_edit_text).setText("1001234567")
         phone.findViewById<View>(R.id.loading_button).performClick()

@@ -26,8 +26,7 @@ class LostNumberTest {
 
     @Test
     fun theAccountMovesToANewNumber() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
-        val user = server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810").user
+        val user = server.reachedWithMona("246810").user
         val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
         phone.findViewById<EditText>(R.id.phone_edit_text).setText("1001234567")
         phone.findViewById<View>(R.id.lost_number_button).performClick()

@@ -5,18 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import core.remote.result.ApiResult
 import io.PrimaryRefresher
 import app.channels.EventChannels
 import io.aldefen.R
-import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
-import io.aldefen.challenges.press
 import io.aldefen.challenges.waitFor
-import io.aldefen.lock_screen.LockActivity
 import deeplink.validation.ValidateDeeplinkUseCase
 import app.deeplinks.AccountStateDestination
 import app.label.HomeSection
@@ -39,6 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.reachedWithMona
+import io.aldefen.challenges.signInOnDevice
+import io.aldefen.challenges.unlock
 
 /** Deep links opened from outside the app: the login gate, the lock screen, the onboarding-state gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +46,7 @@ class DeepLinkJobsTest {
     @After
     fun stop() = server.stop()
 
-    private fun signedIn(): Bank.User {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1")
-            .putString("USER_ID", session.user.id).commit()
-        return session.user
-    }
+    private fun signedIn(): Bank.User = server.reachedWithMona("246810").also { signInOnDevice(app, it) }.user
 
     @Suppress("UNCHECKED_CAST")
     private fun open(link: String) {
@@ -69,9 +57,7 @@ class DeepLinkJobsTest {
 
     /** Unlocks the lock screen the link asked for and returns a screen of the stack started behind it. */
     private fun unlockAndLand(): String? {
-        val lock = next("the lock screen") as LockActivity
-        waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
-        lock.findViewById<View>(R.id.passcode_layout).press("246810")
+        unlock("246810")
         return nextTarget("the first screen behind it")
     }
 
@@ -156,9 +142,7 @@ class DeepLinkJobsTest {
     private fun opened(link: String): List<Intent> {
         signedIn()
         open(link)
-        val lock = next("the lock screen") as LockActivity
-        waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
-        lock.findViewById<View>(R.id.passcode_layout).press("246810")
+        unlock("246810")
         waitFor("the screens behind it") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(app).peekNextStartedActivity() != null }
         return generateSequence { shadowOf(app).nextStartedActivity }.toList()
     }

@@ -18,7 +18,6 @@ import app.navigation.ContactsPermissionPopup
 import app.navigation.HomeIntents
 import io.aldefen.challenges.dump
 import io.aldefen.challenges.find
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
@@ -39,6 +38,7 @@ import standin.server.Bank
 import standin.server.E5
 import standin.server.Home
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 11 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +49,8 @@ class HomeJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
     }
 
     @After

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import standin.server.StandInServer
+import io.aldefen.challenges.reachedWithMona
 
 // Job 9, the fingerprint: on a secured device with a fingerprint enrolled, once the user has
 // enabled it, the lock screen opens the system's biometric prompt by itself.
@@ -30,11 +31,10 @@ class BiometricUnlockTest {
 
     @Test
     fun anEnabledFingerprintIsAskedFor() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        val session = server.reachedWithMona()
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.OWNER_IDENTITY)
         app.getSharedPreferences("aldefen-customer", Context.MODE_PRIVATE).edit()
             .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("DEVICE_ID_KEY", "device-1")

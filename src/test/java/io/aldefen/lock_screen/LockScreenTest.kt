@@ -2,8 +2,6 @@ package io.aldefen.lock_screen
 
 import android.view.View
 import android.widget.TextView
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import io.aldefen.R
 import io.aldefen.app.ui.SplashActivity
 import io.aldefen.challenges.next
@@ -18,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
+import io.aldefen.challenges.reachedWithMona
+import io.aldefen.challenges.signInOnDevice
 
 // Job 9: started with a session, the app asks for the passcode, which the server checks in a signed
 // request; each wrong one counts down the attempts left and the right one opens Home.
@@ -30,14 +30,8 @@ class LockScreenTest {
 
     @Test
     fun aWrongPasscodeCountsDownAndTheRightOneOpensHome() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         val app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1")
-            .putString("USER_ID", session.user.id).commit()
+        signInOnDevice(app, server.reachedWithMona("246810"))
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val lock = next("the lock screen") as LockActivity

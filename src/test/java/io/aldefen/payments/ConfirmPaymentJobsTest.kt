@@ -9,14 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.model.Contact
 import app.fennofen.ui.FennoFenFragment
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.money.MonetaryValueFormatter
 import contacts.FennoFenSheet
 import io.aldefen.R
 import io.aldefen.challenges.next
 import io.aldefen.challenges.press
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.waitFor
 import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.payments.confirm.ConfirmPaymentActivity
@@ -34,10 +31,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment.state.PaymentPayload
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.enrollDevice
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.start
 
 /** Job 17's confirm screen: its recipient list, the amount editor and the FennoFen sheets. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +47,9 @@ class ConfirmPaymentJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", me.id).commit()
-        saveTokens(app, session)
+        me = server.signedInAsMona().user
+        enrollDevice(app, me)
         server.bank.post(me, 100 * E5, "Salary")
     }
 
@@ -73,7 +66,7 @@ class ConfirmPaymentJobsTest {
         recipients.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val asked = shadowOf(confirm).nextStartedActivityForResult
-        val editor = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<Activity>, asked.intent).setup().get()
+        val editor = start(asked.intent)
         val rows = editor.requireViewById<RecyclerView>(R.id.list)
         waitFor("the amounts") { rows.findViewHolderForAdapterPosition(1) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<EditText>(R.id.main_text).setText("25")
@@ -140,9 +133,7 @@ class ConfirmPaymentJobsTest {
         return fragments.fragments.first(match).requireView()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun confirmScreen(payment: PaymentPayload): Activity =
-        Robolectric.buildActivity(ConfirmPaymentActivity::class.java, ConfirmPaymentActivity.createIntent(app, payment)).setup().get()
+    private fun confirmScreen(payment: PaymentPayload): Activity = start(ConfirmPaymentActivity.createIntent(app, payment))
 
     private fun egp(amount: Int) = MonetaryValue(BigDecimal(amount * E5), Currency.getInstance("EGP"))
 

@@ -12,7 +12,6 @@ import app.models.ui.ReferralDataUiModel
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.google.android.material.textfield.TextInputEditText
-import io.aldefen.challenges.saveTokens
 import io.aldefen.payments.select_contact.selectContactV1.ui.NotAldefenContactPopupActivity
 import android.app.Application
 import android.content.Intent
@@ -21,8 +20,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.contacts.model.Contact
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.label.HomeSection
 import app.label.FeedItem
 import app.navigation.HomeIntents
@@ -34,7 +31,6 @@ import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import java.math.BigDecimal
 import java.util.Currency
 import payment.state.PaymentPayload
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,12 +40,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import sendrequest.SendRequestType
 import standin.server.Bank
 import standin.server.E5
 import standin.server.Payments
 import standin.server.StandInServer
+import io.aldefen.challenges.enrollDevice
+import io.aldefen.challenges.find
+import io.aldefen.challenges.press
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 
 /** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +63,9 @@ class PaymentsJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").putString("USER_ID", me.id).commit()
-        saveTokens(app, session)
+        me = server.signedInAsMona().user
+        enrollDevice(app, me)
     }
 
     @After
@@ -93,7 +90,7 @@ class PaymentsJobsTest {
         val payment = confirmIntent.getParcelableExtra<PaymentPayload>("PAYMENT_INFO_EXTRA") as PaymentPayload.SendPayment
         assertEquals(listOf("Ali Samir", "Sara Samir"), payment.selectedContacts.map { it.contact.name })
         assertEquals(listOf("Dinner", "gif-dinner"), listOf(payment.note, payment.gif))
-        val confirm = open(confirmIntent)
+        val confirm = start(confirmIntent)
         confirm.requireViewById<View>(R.id.action_button).performClick()
         // Sara is no phone contact: the screen asks before it takes the passcode.
         confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
@@ -108,7 +105,7 @@ class PaymentsJobsTest {
         val picker = picker("1", "5", R.id.first_button)
         picker.pick("Hany")
         picker.requireViewById<View>(R.id.submit_button).performClick()
-        val confirm = open(started { it.component?.className == ConfirmPaymentActivity::class.java.name })
+        val confirm = started(ConfirmPaymentActivity::class.java.name)
         confirm.requireViewById<View>(R.id.action_button).performClick()
         val fragments = (confirm as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(confirm) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
@@ -130,7 +127,7 @@ class PaymentsJobsTest {
         picker.requireViewById<TextView>(R.id.message_input).setText("Taxi")
         picker.requireViewById<View>(R.id.submit_button).performClick()
 
-        val confirm = open(started { it.component?.className == ConfirmPaymentActivity::class.java.name })
+        val confirm = started(ConfirmPaymentActivity::class.java.name)
         confirm.requireViewById<View>(R.id.action_button).performClick()
         until(confirm) { confirm.isFinishing }
         assertEquals(
@@ -142,7 +139,7 @@ class PaymentsJobsTest {
     fun aContactWhoIsNoUserIsInvitedBySms() {
         val hany = Contact.LocalContact("7-+201009999999", "Hany", "+201009999999")
         val referral = ReferralDataUiModel("MONA1", "Invite friends", "Both of you get EGP 50", "Join me on Aldefen with the code MONA1", egp(50))
-        val popup = open(NotAldefenContactPopupActivity.createIntent(app, hany, referral, SendRequestType.SEND))
+        val popup = start(NotAldefenContactPopupActivity.createIntent(app, hany, referral, SendRequestType.SEND))
         popup.requireViewById<View>(R.id.second_button).performClick()
         val sms = shadowOf(app).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_SENDTO, "smsto:+201009999999", "Join me on Aldefen with the code MONA1"),
@@ -154,7 +151,7 @@ class PaymentsJobsTest {
     fun sendingAboveTheBalanceShowsTheCodesError() {
         server.bank.post(me, 10 * E5, "Salary")
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
-        val confirm = open(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20)), egp(20), null, null)))
+        val confirm = start(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20)), egp(20), null, null)))
         confirm.requireViewById<View>(R.id.action_button).performClick()
         enterPasscode(confirm)
         until(confirm) { confirm.text(app.getString(R.string.p2p_insufficient_balance_error_title)) != null }
@@ -169,7 +166,7 @@ class PaymentsJobsTest {
         until(tab) { tab.requireViewById<View>(R.id.amount_icon).isShown }
         tab.requireViewById<View>(R.id.amount_icon).performClick()
         val intent = started { it.component?.className == "io.aldefen.payments.braleRio.ui.BraleRioTransfersActivity" }
-        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val list = start(intent)
         until(list) { list.text("+201009999999") != null }
     }
 
@@ -179,17 +176,17 @@ class PaymentsJobsTest {
             val peer = server.bank.registerUser("100123460$i", name, "Samir", name.lowercase()).user
             server.home.request(peer, me, (i + 1) * 10 * E5)
         }
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        val home = start(HomeIntents.createIntent(app))
         home.feedText(app.getString(R.string.view_all_requests, 3)).performClick()
         val intent = started { it.component?.className == "io.aldefen.home.p2pRequests.ui.P2PRequestsActivity" }
-        val list = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val list = start(intent)
         until(list) { listOf("EGP 10", "EGP 20", "EGP 30").all { list.text(it) != null } }
         // A request declined on its own screen leaves the list.
         var row = list.text("EGP 20")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         val opened = started { it.component?.className == P2PRequestDetailsIntents.className }
-        val details = open(opened)
+        val details = start(opened)
         until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
         details.requireViewById<View>(R.id.loadingButton2).performClick()
         until(details) { details.isFinishing }
@@ -228,11 +225,11 @@ class PaymentsJobsTest {
     fun job21_aSentRequestIsRemindedThenCancelled() {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(me, ali, 25 * E5)
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        val home = start(HomeIntents.createIntent(app))
         var row = home.feedText(app.getString(R.string.request_sent_description, "EGP 25", "Ali Samir"))
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        val details = open(started { it.component?.className == "io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity" })
+        val details = started("io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity")
         until(details) { details.requireViewById<TextView>(R.id.textView2).text.toString() == "Ali Samir" }
         // A sent request can't be paid from here.
         assertEquals(false, details.requireViewById<View>(R.id.loadingButton1).isShown)
@@ -249,7 +246,7 @@ class PaymentsJobsTest {
         val request = server.home.request(ali, me, 30 * E5)
         request.state = "COMPLETED"
         // The id alone is what the p2p-request link and the push carry.
-        val details = open(P2PRequestDetailsIntents.createIntent(app, FeedItem.FeedItemId(request.id)))
+        val details = start(P2PRequestDetailsIntents.createIntent(app, FeedItem.FeedItemId(request.id)))
         until(details) { details.text(app.getString(R.string.completed)) != null }
         assertEquals("EGP 30", details.requireViewById<TextView>(R.id.textView3).text.toString())
         assertEquals(false, details.requireViewById<View>(R.id.loadingButton1).isShown)
@@ -291,7 +288,7 @@ class PaymentsJobsTest {
         tab.key(first)
         tab.key(second)
         tab.requireViewById<View>(button).performClick()
-        return open(started { it.component?.className?.endsWith("SelectContactActivity") == true })
+        return start(started { it.component?.className?.endsWith("SelectContactActivity") == true })
     }
 
     /** Taps the "to" field, then the row of the picker's lists that shows [name], once it is there. */
@@ -340,9 +337,8 @@ class PaymentsJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun paymentsTab(): Activity {
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app, HomeSection.PAYMENT)).setup().get()
+        val home = start(HomeIntents.createIntent(app, HomeSection.PAYMENT))
         // The tab has its currency once the view model has read the cache.
         until(home) { home.window.decorView.find { it.id == R.id.amount_edit_text && (it as TextView).hint?.isNotEmpty() == true } != null }
         return home
@@ -350,11 +346,11 @@ class PaymentsJobsTest {
 
     /** Opens the money request from [peer] the way the feed's request row does. */
     private fun requestDetails(peer: String): Activity {
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
+        val home = start(HomeIntents.createIntent(app))
         var row = home.feedText(peer)
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        val details = open(started { it.component?.className == "io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity" })
+        val details = started("io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity")
         until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
         return details
     }
@@ -364,8 +360,7 @@ class PaymentsJobsTest {
         val fragments = (details as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(details) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
         fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
-        val passcode = open(started { it.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" })
-        "123456".forEach { passcode.requireViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick() }
+        started("io.aldefen.ui_widgets.activity.EnterPassCodeActivity").window.decorView.press("123456")
     }
 
     private fun egp(amount: Int) = MonetaryValue(BigDecimal(amount * E5), Currency.getInstance("EGP"))
@@ -377,8 +372,7 @@ class PaymentsJobsTest {
     private fun enterPasscode(screen: Activity) {
         var next: Intent? = null
         until(screen) { next = shadowOf(app).nextStartedActivity; next?.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" }
-        val passcode = open(next!!)
-        "123456".forEach { passcode.requireViewById<View>(app.resources.getIdentifier("key_$it", "id", app.packageName)).performClick() }
+        start(next!!).window.decorView.press("123456")
     }
 
     /** Scrolls the feed until a row shows [label]. */
@@ -389,34 +383,10 @@ class PaymentsJobsTest {
         return text(label)!!
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-
     private fun Activity.key(digit: String) {
         (requireViewById<ViewGroup>(R.id.amount_keys)).find { it is TextView && it.text.toString() == digit }!!.performClick()
     }
 
     private fun started(match: (Intent) -> Boolean): Intent =
         generateSequence { shadowOf(app).nextStartedActivity }.first(match)
-
-    private fun until(screen: Activity, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${screen.javaClass.simpleName}: " + dump(screen.window.decorView) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
-    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
-        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

@@ -17,7 +17,6 @@ import io.aldefen.challenges.find
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.press
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
@@ -36,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.homeLoaded
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 49-63: the profile, personal details, security and settings of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,21 +47,10 @@ class ProfileJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
+        me = server.signedInAsMona().user
         IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
-        saveTokens(app, session)
-    }
-
-    /** Home fetches the profile and caches it, as the app does before any profile screen opens. */
-    private fun home(): Activity = start(HomeIntents.createIntent(app)).also { home ->
-        waitFor("the feed") { home.text("EGP 0") != null }
-        while (shadowOf(app).nextStartedActivity != null) continue
+        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").commit()
     }
 
     @After
@@ -68,7 +58,7 @@ class ProfileJobsTest {
 
     @Test
     fun job53_theNewNameIsSavedOnTheServer() {
-        home()
+        homeLoaded()
         val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
         screen.field(R.id.firstNameEt).setText("Mariam")
         screen.requireViewById<View>(R.id.updateBtn).performClick()
@@ -78,7 +68,7 @@ class ProfileJobsTest {
 
     @Test
     fun aBlankNameShowsTheRequiredFieldAndSendsNothing() {
-        home()
+        homeLoaded()
         val screen = start(screen("personal_details.name.UpdateNameActivity").putExtra("FIRST_NAME_KEY", "Mona").putExtra("LAST_NAME_KEY", "Adel"))
         screen.field(R.id.lastNameEt).setText("  ")
         screen.requireViewById<View>(R.id.updateBtn).performClick()
@@ -88,7 +78,7 @@ class ProfileJobsTest {
 
     @Test
     fun job54_theNewUsernameIsSavedOnTheServer() {
-        home()
+        homeLoaded()
         val screen = start(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
         screen.field(R.id.input).setText("@mona2")
         screen.requireViewById<View>(R.id.button).performClick()
@@ -97,7 +87,7 @@ class ProfileJobsTest {
 
     @Test
     fun aTakenUsernameShowsTheServersMessage() {
-        home()
+        homeLoaded()
         server.bank.registerUser("1001234568", "Ali", "Samir", "ali")
         val screen = start(screen("personal_details.username.UpdateUsernameActivity").putExtra("TAG_EXTRA", "@mona"))
         screen.field(R.id.input).setText("@ali")
@@ -108,21 +98,21 @@ class ProfileJobsTest {
 
     @Test
     fun job60_theFeesOfTheAccountAreListed() {
-        home()
+        homeLoaded()
         val screen = start(screen("fees.FeesDetailsActivity"))
         waitFor("the fees") { screen.text("ATM withdrawal") != null && screen.text("EGP 5") != null }
     }
 
     @Test
     fun job61_theLimitsOfTheAccountAreListed() {
-        home()
+        homeLoaded()
         val screen = start(screen("limits.LimitsDetailsActivity"))
         waitFor("the limits") { screen.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.limitsRecycler).adapter!!.itemCount > 0 }
     }
 
     @Test
     fun job52_personalDetailsShowTheProfileAndOpenTheNameEditor() {
-        home()
+        homeLoaded()
         val profile = ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)
         val screen = start(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
         waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
@@ -132,7 +122,7 @@ class ProfileJobsTest {
 
     @Test
     fun job55_theHomeAddressIsChosenFromTheCountrysCitiesAndSaved() {
-        home()
+        homeLoaded()
         val screen = start(screen("personal_details.address.ui.UpdateAddressActivity"))
         waitFor("the cities") { screen.requireViewById<View>(R.id.cityEt).hasOnClickListeners() }
         screen.requireViewById<View>(R.id.cityEt).performClick()
@@ -156,7 +146,7 @@ class ProfileJobsTest {
 
     @Test
     fun job56_thePasscodeIsChangedAfterTheCurrentOneIsChecked() {
-        home()
+        homeLoaded()
         start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
         next("the new passcode").passcodeView().press("135790")
         next("the confirmation").passcodeView().press("135790")
@@ -165,7 +155,7 @@ class ProfileJobsTest {
 
     @Test
     fun aWrongCurrentPasscodeShowsTheServersMessageAndGoesNoFurther() {
-        home()
+        homeLoaded()
         val screen = start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE))
         screen.passcodeView().press("654321")
         waitFor("the error") { screen.shows("The passcode is not correct") }
@@ -174,7 +164,7 @@ class ProfileJobsTest {
 
     @Test
     fun aConfirmationThatDiffersIsRefused() {
-        home()
+        homeLoaded()
         start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
         next("the new passcode").passcodeView().press("135790")
         val confirm = next("the confirmation")
@@ -197,7 +187,7 @@ class ProfileJobsTest {
 
     @Test
     fun job58_theMobileNumberIsChangedWithTheCodeSentToIt() {
-        home()
+        homeLoaded()
         start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER)).passcodeView().press("123456")
         val enter = next("the new number")
         enter.field(R.id.phone_et).setText("1009876543")

@@ -7,13 +7,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.navigation.ChooseProfilePicture
-import app.navigation.HomeIntents
 import io.aldefen.R
 import io.aldefen.challenges.find
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
@@ -31,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.homeLoaded
+import io.aldefen.challenges.signedInAsMona
 
 /** Job 51: the profile picture, chosen from the profile screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +39,9 @@ class ProfilePictureJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
-        saveTokens(app, session)
+        me = server.signedInAsMona().user
+        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").commit()
     }
 
     @After
@@ -56,9 +49,7 @@ class ProfilePictureJobsTest {
 
     /** Home, the profile its avatar opens, then the picture chooser the profile's edit icon opens. */
     private fun chooser(): Activity {
-        val home = start(HomeIntents.createIntent(app))
-        waitFor("the feed") { home.text("EGP 0") != null }
-        while (shadowOf(app).nextStartedActivity != null) continue
+        val home = homeLoaded()
         home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
         val profile = started("io.aldefen.profile.main_profile.ui.ProfileActivity")
         waitFor("the profile") { profile.text("Mona Adel") != null }

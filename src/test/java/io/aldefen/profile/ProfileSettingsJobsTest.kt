@@ -12,7 +12,6 @@ import app.navigation.HomeIntents
 import com.freshchat.consumer.sdk.Freshchat
 import io.aldefen.R
 import io.aldefen.challenges.find
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
@@ -31,6 +30,8 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.homeLoaded
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 49, 50, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +43,10 @@ class ProfileSettingsJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        session = server.signedInAsMona()
         me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1").commit()
-        saveTokens(app, session)
+        app.getSharedPreferences("aldefen-customer", 0).edit().putString("DEVICE_ID_KEY", "device-1").commit()
     }
 
     @After
@@ -57,9 +54,7 @@ class ProfileSettingsJobsTest {
 
     /** Home, then the profile its feed's avatar opens, once the profile is shown. */
     private fun profile(): Activity {
-        val home = start(HomeIntents.createIntent(app))
-        waitFor("the feed") { home.text("EGP 0") != null }
-        while (shadowOf(app).nextStartedActivity != null) continue
+        val home = homeLoaded()
         home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
         return started("io.aldefen.profile.main_profile.ui.ProfileActivity").also { profile ->
             waitFor("the profile") { profile.text("Mona Adel") != null }

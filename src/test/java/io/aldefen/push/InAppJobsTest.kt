@@ -1,21 +1,17 @@
 package io.aldefen.push
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import app.navigation.ListRewardsIntents
 import com.moengage.inapp.internal.InAppController
 import engagement.MoEngageTracker
 import inapp.campaign.InAppCampaign
-import io.aldefen.challenges.signIn
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +21,9 @@ import wj.CampaignFilter
 import wj.CampaignMeta
 import wj.DeliveryControl
 import wj.FilterCondition
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.start
+import io.aldefen.challenges.until
 
 /** MoEngage's in-app triggers: an analytics event is matched against the device's campaigns on the app's side. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,27 +53,15 @@ class InAppJobsTest {
         InAppController.getInstance().setSelfHandledListener { it?.let(handed::add) }
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theRewardsListHandsOverTheSelfHandledCampaignWhoseFilterItsEventMatches() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        signIn(app, session)
+        server.signedInAsMona()
         given(
             campaign("active-reward", "Rewards List Rendered", ACTIVE_REWARD, priority = 5),
             campaign("unlocked-rewards", "Rewards List Rendered", UNLOCKED_NONE_ACTIVE),
         )
 
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(ListRewardsIntents.createIntent(app).component!!.className) as Class<Activity>, ListRewardsIntents.createIntent(app)).setup()
+        start(ListRewardsIntents.createIntent(app))
         until { handed.isNotEmpty() }
         val campaign = handed.first()
         assertEquals("unlocked-rewards", campaign.campaignId)

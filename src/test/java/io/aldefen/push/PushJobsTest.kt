@@ -3,22 +3,15 @@ package io.aldefen.push
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.view.View
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import com.google.firebase.messaging.RemoteMessage
 import core.MoEDispatcher
 import android.content.Intent
 import push.PushHandler
 import push.PushTracker
 import notification.LogNotificationClickTask
-import io.aldefen.R
-import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
-import io.aldefen.challenges.press
 import io.aldefen.challenges.waitFor
 import io.aldefen.home.messaging.service.FCMMessagingService
-import io.aldefen.lock_screen.LockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import pushtoken.PushTokenStore
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.reachedWithMona
+import io.aldefen.challenges.signInOnDevice
+import io.aldefen.challenges.unlock
 
 /** The push job: a message handed to the messaging service as Firebase would, and a new token. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +40,9 @@ class PushJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode = "246810")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.DEVICE_IDENTITY)
-        app.getSharedPreferences("aldefen-customer", 0).edit()
-            .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
-            .putString("CLIENT_ID_KEY", session.clientId).putString("DEVICE_ID_KEY", "device-1")
-            .putString("USER_ID", session.user.id).commit()
+        session = server.reachedWithMona("246810")
+        signInOnDevice(app, session)
     }
 
     @After
@@ -74,9 +65,7 @@ class PushJobsTest {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals("io.aldefen.actions.deeplinks.DeepLinkActivity", app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
         Robolectric.buildActivity(Class.forName("io.aldefen.actions.deeplinks.DeepLinkActivity") as Class<android.app.Activity>, tap).setup()
-        val lock = next("the lock screen") as LockActivity
-        waitFor("the passcode field") { lock.findViewById<View>(R.id.passcode_layout).visibility == View.VISIBLE }
-        lock.findViewById<View>(R.id.passcode_layout).press("246810")
+        unlock("246810")
         val opened = generateSequence { nextTarget("the link's screen") }.first { it != "io.aldefen.home.HomeActivity" }
         assertEquals("io.aldefen.home.contactPermission.ContactsPermissionPopupActivity", opened)
     }

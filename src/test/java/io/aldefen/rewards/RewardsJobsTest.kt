@@ -12,7 +12,6 @@ import app.navigation.ListRewardsIntents
 import app.navigation.Referral
 import app.profile.usecase.GetProfileFromRemote
 import io.aldefen.challenges.find
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.until
 import kotlinx.coroutines.runBlocking
@@ -33,6 +32,7 @@ import rewards.details.RewardDetailsFragment
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 44 to 46: rewards and referral as a signed-in user reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +43,8 @@ class RewardsJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
     }
 
     @After

@@ -11,7 +11,6 @@ import app.navigation.TransactionDetails
 import io.aldefen.R
 import io.aldefen.challenges.dump
 import io.aldefen.challenges.find
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 47 and 48: the spending breakdown of a period, and the transactions of one of its categories. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +37,8 @@ class SpendingJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
         server.bank.post(me, 500 * E5, "Salary")
         server.bank.post(me, -42 * E5, "Coffee shop")
         server.bank.post(me, -18 * E5, "Book store")

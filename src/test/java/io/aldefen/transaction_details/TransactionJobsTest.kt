@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -18,7 +17,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.HomeIntents
 import app.navigation.TransactionDetails
-import io.aldefen.challenges.signIn
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.ContactsListToEditLayout
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
 import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
@@ -43,6 +41,13 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.find
+import io.aldefen.challenges.screen
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.start
+import io.aldefen.challenges.started
+import io.aldefen.challenges.text
+import io.aldefen.challenges.until
 
 /** Jobs 22 to 25, 47 and 48: a transaction's details, reactions, notes, splits and spending. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,16 +56,12 @@ class TransactionJobsTest {
     private lateinit var app: Application
     private lateinit var me: Bank.User
     private lateinit var ali: Bank.User
-    private var shown: Activity? = null
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
+        me = server.signedInAsMona().user
         ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
-        signIn(app, session)
         server.bank.post(me, 500 * E5, "Salary")
         // The device plays the reaction's sound; Robolectric is told it is playable media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -99,12 +100,12 @@ class TransactionJobsTest {
         until { details.textOf(R.id.note_tv) == "Dinner" }
         details.findViewById<View>(R.id.note_tv).performClick()
         val request = shadowOf(details).nextStartedActivityForResult.intent
-        val editor = open(request)
+        val editor = start(request)
         editor.findViewById<EditText>(R.id.noteEditText).setText("Team breakfast")
         editor.findViewById<View>(R.id.update_btn).performClick()
         until { editor.isFinishing }
         shadowOf(details).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
-        shown = details
+        screen = details
         until { details.textOf(R.id.note_tv) == "Team breakfast" }
 
         val again = detailsFromFeed("Ali Samir")
@@ -117,7 +118,7 @@ class TransactionJobsTest {
         val details = detailsFromFeed("Coffee shop")
         until { details.text("Coffee shop") != null }
         details.findViewById<View>(R.id.note_tv).performClick()
-        val editor = open(shadowOf(details).nextStartedActivityForResult.intent)
+        val editor = start(shadowOf(details).nextStartedActivityForResult.intent)
         editor.findViewById<EditText>(R.id.noteEditText).setText("Beans for the office")
         editor.findViewById<View>(R.id.update_btn).performClick()
         until { editor.isFinishing }
@@ -212,7 +213,7 @@ class TransactionJobsTest {
         val details = detailsFromFeed(purchase)
         until { details.findViewById<View>(R.id.split_btn).isShown }
         details.findViewById<View>(R.id.split_btn).performClick()
-        val picker = open(started(SelreRoSelectContactActivity::class.java.name))
+        val picker = started(SelreRoSelectContactActivity::class.java.name)
         val selected = picker.findViewById<RecyclerView>(R.id.recyclerView2)
         names.forEachIndexed { i, name ->
             until { picker.findViewById<RecyclerView>(R.id.recyclerView1).find { it is TextView && it.text == name } != null }
@@ -223,10 +224,8 @@ class TransactionJobsTest {
         }
         until { picker.findViewById<View>(R.id.loadingButton5).isEnabled }
         picker.findViewById<View>(R.id.loadingButton5).performClick()
-        return open(started(SelreRoSummaryActivity::class.java.name))
+        return started(SelreRoSummaryActivity::class.java.name)
     }
-
-    private fun started(className: String) = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == className }
 
     /** The amount field of [name]'s share on the split summary. */
     private fun Activity.amountOf(name: String): EditText = rowOf(name).findViewById(R.id.text)
@@ -261,10 +260,8 @@ class TransactionJobsTest {
     }
 
     /** Opens Home, taps the feed row showing [title], and opens the details screen it starts. */
-    @Suppress("UNCHECKED_CAST")
     private fun detailsFromFeed(title: String): Activity {
-        val home = Robolectric.buildActivity(Class.forName(HomeIntents.className) as Class<Activity>, HomeIntents.createIntent(app)).setup().get()
-        shown = home
+        val home = start(HomeIntents.createIntent(app))
         until { home.window.decorView.find { it.id == R.id.feed_list } != null }
         val list = home.findViewById<RecyclerView>(R.id.feed_list)
         // The feed's rows come after its quick actions and banners: scrolled to as a user would.
@@ -278,36 +275,11 @@ class TransactionJobsTest {
         var row = home.text(title)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == TransactionDetails.className }
-        return open(intent)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { shown = it }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: " + dump(shown!!.window.decorView) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        return started(TransactionDetails.className)
     }
 
     private fun texts(v: View): List<String> =
         (if (v is TextView) listOf(v.text.toString()) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
-    private fun dump(v: View, d: String = ""): String = d + v.javaClass.simpleName + "(" + (if (v is TextView) v.text else "") + ") " + v.visibility + "\n" +
-        (if (v is ViewGroup) (0 until v.childCount).joinToString("") { dump(v.getChildAt(it), d + " ") } else "")
-
-    private fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
-
     private fun Activity.textOf(id: Int) = findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "" }
-
-    private fun View.find(match: (View) -> Boolean): View? {
-        if (isShown && match(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(match)?.let { return it }
-        return null
-    }
 }

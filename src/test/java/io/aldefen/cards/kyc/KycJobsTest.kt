@@ -17,10 +17,8 @@ import com.microblink.entities.recognizers.blinkid.generic.IdDocument
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.Country
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.Type
 import com.microblink.fragment.RecognizerRunnerFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.challenges.next
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import java.time.LocalDate
 import kotlinx.serialization.json.buildJsonObject
@@ -43,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
 
 /** Jobs 34 and 35: the identity check, from the intro through the ID's capture and review to the card ordered, and again after a rejection. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +53,9 @@ class KycJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+        me = server.signedInAsMona().user
+        val repo = app.singleton<CardsRepo>("cardsRepo")
         // What the address screen sends before the identity check.
         runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12") }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

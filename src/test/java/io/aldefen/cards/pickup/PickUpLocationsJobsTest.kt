@@ -8,17 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.addmoney.ui.AddMoneyFragment
 import app.dialog.ConfirmDialog
 import androidx.lifecycle.ViewModel
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
 import app.models.ui.LocationUiModel
-import app.navigation.CardsFragment2
 import app.viewstate2.PickupIntent
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.PickupLocationsAdapter
-import io.aldefen.challenges.cardTab
 import io.aldefen.challenges.next
-import io.aldefen.challenges.saveTokens
 import io.aldefen.challenges.waitFor
 import io.aldefen.cards.cardReadyForPickup.pickupLocations.presentation.PickUpLocationsViewModel
 import javax.inject.Provider
@@ -34,9 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.tabShows
 
 /** Job 38: the branches where a ready card waits, listed from the server and filtered by city, area and opening hours. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +44,9 @@ class PickUpLocationsJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
+        me = server.signedInAsMona().user
         component = (app as GeneratedComponentManager<*>).generatedComponent()
-        saveTokens(app, session)
     }
 
     @After
@@ -66,9 +57,7 @@ class PickUpLocationsJobsTest {
         // The card ready for pick-up on Home's Card tab leads to the branches; the map can't draw here, the list and filters work.
         me.kycState = "APPROVED"
         me.cardState = "READY_FOR_PICKUP"
-        val home = cardTab()
-        waitFor("ready for pick-up") { readyCard(home) != null }
-        readyCard(home)!!.requireView().findViewById<View>(R.id.add_money_button).performClick()
+        tabShows(AddMoneyFragment::class.java).requireView().findViewById<View>(R.id.add_money_button).performClick()
         val screen = next("pick-up locations") as FragmentActivity
         // Without the location permission the prompt is answered "Not now": the list starts from the address.
         waitFor("location prompt") { prompt(screen) != null }
@@ -117,9 +106,6 @@ class PickUpLocationsJobsTest {
         assertEquals(LoadStatus.FAILURE, vm.stateFlow.value.initViewState.status)
         assertEquals(null, vm.stateFlow.value.savedDataViewState.payload)
     }
-
-    private fun readyCard(home: FragmentActivity) = home.supportFragmentManager.findFragmentByTag(CardsFragment2.getFragmentTag())
-        ?.takeIf { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.content_frame) as? AddMoneyFragment
 
     private fun prompt(screen: FragmentActivity) =
         screen.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().firstOrNull()?.view?.findViewById<View>(R.id.confirm_button)
