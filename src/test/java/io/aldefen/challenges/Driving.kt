@@ -2,7 +2,11 @@ package io.aldefen.challenges
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +21,7 @@ import app.navigation.HomeIntents
 import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
+import io.aldefen.phonenumber.PhoneActivity
 import io.aldefen.lock_screen.LockActivity
 import java.lang.ref.WeakReference
 import javax.inject.Provider
@@ -121,6 +126,23 @@ fun homeLoaded(): Activity = start(HomeIntents.createIntent(RuntimeEnvironment.g
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 }
 
+/** Home, then the profile its feed's avatar opens, once the profile is shown. */
+fun profileFromHome(): Activity {
+    homeLoaded().window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
+    return started("io.aldefen.profile.main_profile.ui.ProfileActivity").also { profile ->
+        waitFor("the profile") { profile.text("Mona Adel") != null }
+    }
+}
+
+/** The phone screen given [number], then its lost-number link and the lost-number screen's Continue: the challenges it starts. */
+fun lostNumberChallenges(number: String): Activity {
+    val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
+    phone.findViewById<EditText>(R.id.phone_edit_text).setText(number)
+    phone.findViewById<View>(R.id.lost_number_button).performClick()
+    next("the lost-number screen").findViewById<View>(R.id.continue_btn).performClick()
+    return next("the challenges")
+}
+
 /** Home opened, then its Card tab tapped. */
 fun cardTab(): FragmentActivity {
     val home = start(HomeIntents.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
@@ -147,6 +169,16 @@ fun View.find(match: (View) -> Boolean): View? {
 
 /** The shown text view in this activity that reads [text]. */
 fun Activity.text(text: String) = window.decorView.find { it is TextView && it.text.toString() == text }
+
+/** The texts of the text views in this view and inside it, shown or not. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** Whether a text view in this activity, shown or not, reads [text]. */
+fun Activity.shows(text: String) = text in window.decorView.texts()
 
 /** Clicks this view once it is shown. */
 fun View.tap() {
@@ -214,4 +246,15 @@ fun signInOnDevice(app: Application, session: Bank.Session) {
     app.getSharedPreferences("aldefen-customer", 0).edit()
         .putString("ACCESS_TOKEN_KEY", session.accessToken).putString("REFRESH_TOKEN_KEY", session.refreshToken)
         .putString("CLIENT_ID_KEY", session.clientId).commit()
+}
+
+/** The device's address book: [contacts] (name to phone number) with ids from 7 on, whatever the query asks. */
+abstract class AddressBook(private vararg val contacts: Pair<String, String>) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection).apply { contacts.forEachIndexed { i, (name, phone) -> addRow(arrayOf<Any>(7 + i, name, phone)) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }

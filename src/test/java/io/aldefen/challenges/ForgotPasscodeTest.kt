@@ -8,12 +8,10 @@ import io.aldefen.challenges.ui.GenericChallengeFragment
 import io.aldefen.challenges.ui.OtpChallengeFragment2
 import io.aldefen.challenges.ui.PassCodeFragment
 import io.aldefen.challenges.ui.PhoneNumberChallengeFragment
-import io.aldefen.phonenumber.PhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 
@@ -30,11 +28,7 @@ class ForgotPasscodeTest {
     @Test
     fun theUsernameLetsAForgottenPasscodeBeReplaced() {
         val user = server.reachedWithMona("246810").user
-        val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
-        phone.findViewById<EditText>(R.id.phone_edit_text).setText("1001234567")
-        phone.findViewById<View>(R.id.lost_number_button).performClick()
-        next("the lost-number screen").findViewById<View>(R.id.continue_btn).performClick()
-        next("the challenges").findViewById<View>(R.id.forgot_button).performClick()
+        lostNumberChallenges("1001234567").findViewById<View>(R.id.forgot_button).performClick()
 
         val forgot = next("the forgot-passcode challenges") as ChallengesActivity
         assertEquals(true, forgot.shown is GenericChallengeFragment)

@@ -6,12 +6,10 @@ import io.aldefen.R
 import io.aldefen.challenges.ui.ChallengesActivity
 import io.aldefen.challenges.ui.OtpChallengeFragment2
 import io.aldefen.challenges.ui.PhoneNumberChallengeFragment
-import io.aldefen.phonenumber.PhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 
@@ -27,13 +25,7 @@ class LostNumberTest {
     @Test
     fun theAccountMovesToANewNumber() {
         val user = server.reachedWithMona("246810").user
-        val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
-        phone.findViewById<EditText>(R.id.phone_edit_text).setText("1001234567")
-        phone.findViewById<View>(R.id.lost_number_button).performClick()
-        val lost = next("the lost-number screen")
-        lost.findViewById<View>(R.id.continue_btn).performClick()
-
-        val challenges = next("the challenges") as ChallengesActivity
+        val challenges = lostNumberChallenges("1001234567") as ChallengesActivity
         challenges.findViewById<View>(R.id.enter_pass_code_view).press("246810")
         waitFor("the new-number question") { challenges.shown is PhoneNumberChallengeFragment }
         challenges.findViewById<EditText>(R.id.enterPhoneNumber).setText("1009876543")

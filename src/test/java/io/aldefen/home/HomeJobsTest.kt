@@ -3,11 +3,7 @@ package io.aldefen.home
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.pm.PackageManager
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -39,6 +35,7 @@ import standin.server.E5
 import standin.server.Home
 import standin.server.StandInServer
 import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.AddressBook
 
 /** Jobs 11 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,15 +156,7 @@ class HomeJobsTest {
     }
 
     /** The device's address book: one contact with a mobile number. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply { addRow(arrayOf<Any>(7, "Sara Nabil", "+201001234569")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class DeviceContacts : AddressBook("Sara Nabil" to "+201001234569")
 
     private val started = mutableListOf<String?>()
 

@@ -2,10 +2,6 @@ package io.aldefen.payments
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import androidx.recyclerview.widget.RecyclerView
 import app.models.ui.ReferralDataUiModel
@@ -53,6 +49,7 @@ import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
+import io.aldefen.challenges.AddressBook
 
 /** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -324,18 +321,7 @@ class PaymentsJobsTest {
     }
 
     /** The device's address book. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                addRow(arrayOf<Any>(7, "Ali Samir", "+201001234570"))
-                addRow(arrayOf<Any>(8, "Hany", "+201009999999"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class DeviceContacts : AddressBook("Ali Samir" to "+201001234570", "Hany" to "+201009999999")
 
     private fun paymentsTab(): Activity {
         val home = start(HomeIntents.createIntent(app, HomeSection.PAYMENT))

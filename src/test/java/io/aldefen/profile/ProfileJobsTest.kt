@@ -4,9 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
@@ -37,6 +35,7 @@ import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.homeLoaded
 import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.shows
 
 /** Jobs 49-63: the profile, personal details, security and settings of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -206,10 +205,4 @@ class ProfileJobsTest {
 
     private fun Activity.field(id: Int) = requireViewById<EditText>(id)
 
-    /** Whether the window holds [text] anywhere, an alert included. */
-    private fun Activity.shows(text: String): Boolean {
-        fun View.has(): Boolean = (this is TextView && this.text.toString() == text) ||
-            (this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
-        return window.decorView.has()
-    }
-}
+    /** Whether the window holds [text] anywhere, an alert included. */}

@@ -9,10 +9,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ChooseProfilePicture
 import io.aldefen.R
-import io.aldefen.challenges.find
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
-import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
 import java.io.File
 import java.time.Duration
@@ -27,8 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.StandInServer
-import io.aldefen.challenges.homeLoaded
 import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.profileFromHome
 
 /** Job 51: the profile picture, chosen from the profile screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +47,7 @@ class ProfilePictureJobsTest {
 
     /** Home, the profile its avatar opens, then the picture chooser the profile's edit icon opens. */
     private fun chooser(): Activity {
-        val home = homeLoaded()
-        home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
-        val profile = started("io.aldefen.profile.main_profile.ui.ProfileActivity")
-        waitFor("the profile") { profile.text("Mona Adel") != null }
-        profile.requireViewById<View>(R.id.editProfileImageIcon).performClick()
+        profileFromHome().requireViewById<View>(R.id.editProfileImageIcon).performClick()
         return started("io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity").also { chooser ->
             waitFor("the avatars") { chooser.requireViewById<RecyclerView>(R.id.avatarsRv).adapter!!.itemCount > 0 }
         }

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import standin.server.Bank
 import standin.server.StandInServer
-import io.aldefen.challenges.homeLoaded
 import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.profileFromHome
 
 /** Jobs 49, 50, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,17 +52,8 @@ class ProfileSettingsJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** Home, then the profile its feed's avatar opens, once the profile is shown. */
-    private fun profile(): Activity {
-        val home = homeLoaded()
-        home.window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
-        return started("io.aldefen.profile.main_profile.ui.ProfileActivity").also { profile ->
-            waitFor("the profile") { profile.text("Mona Adel") != null }
-        }
-    }
-
     private fun settings(): Activity {
-        profile().requireViewById<View>(R.id.settingsCard).performClick()
+        profileFromHome().requireViewById<View>(R.id.settingsCard).performClick()
         return started("io.aldefen.profile.settings.ui.SettingsActivity")
     }
 
@@ -79,7 +70,7 @@ class ProfileSettingsJobsTest {
     @Test
     fun job50_helpOpensTheSupportChat() {
         val before = Freshchat.getInstance(app).chatRequests.size
-        profile().requireViewById<View>(R.id.helpCard).performClick()
+        profileFromHome().requireViewById<View>(R.id.helpCard).performClick()
         assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
     }
 

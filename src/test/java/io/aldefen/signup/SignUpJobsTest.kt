@@ -3,7 +3,6 @@ package io.aldefen.signup
 import android.app.Activity
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import io.aldefen.R
@@ -24,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
+import io.aldefen.challenges.shows
+import io.aldefen.challenges.press
 
 // Jobs 2, 3 and 4: a new number on the phone screen signs up through passcode, SMS code, name and
 // username against the stand-in server; wrong entries show their errors.
@@ -41,14 +42,6 @@ class SignUpJobsTest {
     @After
     fun stop() = server.stop()
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private fun Activity.shows(text: String) = text in window.decorView.texts()
-
     /** The phone screen with [number] submitted; the SignUpActivity it opens, if it opens one. */
     private fun submitPhone(number: String): Pair<PhoneActivity, Activity?> {
         val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
@@ -64,14 +57,10 @@ class SignUpJobsTest {
 
     private fun Activity.pin(): EditText = findViewById<PinView>(R.id.otp_input_view).let { it.getChildAt(it.childCount - 1) as EditText }
 
-    private val keys = listOf(R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9)
-
-    private fun Activity.passcode(code: String) = code.forEach { findViewById<View>(keys[it - '0']).performClick() }
-
     /** From the phone screen through passcode, SMS code and name to the username step. */
     private fun toUsernameStep(number: String, e164: String): Activity {
         val signUp = submitPhone(number).second!!
-        signUp.passcode("135790")
+        signUp.window.decorView.press("135790")
         waitFor("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
         signUp.pin().setText(server.bank.lastOtp(e164)!!)
         waitFor("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
@@ -104,7 +93,7 @@ class SignUpJobsTest {
 
         server.bank.registerUser("1009999999", "Omar", "Said", "omar")
         val signUp = submitPhone("1001234567").second!!
-        signUp.passcode("135790")
+        signUp.window.decorView.press("135790")
         waitFor("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
         val code = server.bank.lastOtp("+201001234567")!!
         signUp.pin().setText(if (code == "000000") "111111" else "000000")

@@ -3,14 +3,9 @@ package io.aldefen.transaction_details
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -48,6 +43,8 @@ import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
+import io.aldefen.challenges.texts
+import io.aldefen.challenges.AddressBook
 
 /** Jobs 22 to 25, 47 and 48: a transaction's details, reactions, notes, splits and spending. */
 @RunWith(RobolectricTestRunner::class)
@@ -199,7 +196,7 @@ class TransactionJobsTest {
 
         summary.findViewById<View>(R.id.loadingButton6).performClick()
         // The failure sheet shows the server's message.
-        until { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "This transaction is already split" in texts(it) } == true }
+        until { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "This transaction is already split" in it.texts() } == true }
         assertEquals(listOf(10 * E5), server.transactions.splits.getValue(id).map { it.amountE5 })
     }
 
@@ -246,18 +243,7 @@ class TransactionJobsTest {
     }
 
     /** The device's address book: Ali and Sara, who both use Aldefen. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                addRow(arrayOf<Any>(7, "Ali Samir", "+201001234568"))
-                addRow(arrayOf<Any>(8, "Sara Nabil", "+201001234569"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class DeviceContacts : AddressBook("Ali Samir" to "+201001234568", "Sara Nabil" to "+201001234569")
 
     /** Opens Home, taps the feed row showing [title], and opens the details screen it starts. */
     private fun detailsFromFeed(title: String): Activity {
@@ -277,9 +263,6 @@ class TransactionJobsTest {
         row.performClick()
         return started(TransactionDetails.className)
     }
-
-    private fun texts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) + (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
 
     private fun Activity.textOf(id: Int) = findViewById<TextView>(id).let { if (it.isShown) it.text.toString() else "" }
 }

@@ -6,7 +6,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -43,6 +42,7 @@ import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.singleton
+import io.aldefen.challenges.shows
 
 /** Jobs 34 and 35: the identity check, from the intro through the ID's capture and review to the card ordered, and again after a rejection. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,12 +150,6 @@ class KycJobsTest {
 
     private fun FragmentActivity.runner() =
         (supportFragmentManager.findFragmentById(R.id.fragment_container) as RecognizerRunnerFragment).recognizerRunnerView!!
-
-    private fun Activity.shows(text: String): Boolean {
-        fun find(v: View): Boolean = (v as? TextView)?.text?.toString() == text ||
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { find(g.getChildAt(it)) } } == true
-        return find(window.decorView)
-    }
 
     private fun FragmentActivity.present(document: IdDocument) = runner().present(document)
 
