@@ -4,12 +4,8 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.balance.BalanceHolder
 import app.balance2.BalanceApi
-import app.keystore.IdentityKeyGenerator
-import app.keystore.IdentityKeyType
-import auth.TokenStore
 import balancerepo.BalanceRepo
 import core.remote.result.ApiResult
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.tutorial.TutorialActivity
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -22,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.E5
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.tokenStore
 
 /** The app's own Retrofit/OkHttp stack, as the composition root builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,26 +32,15 @@ class ServerRoundTripTest {
     private lateinit var app: Application
     private lateinit var session: Bank.Session
 
-    private fun <T> singleton(name: String): T {
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        @Suppress("UNCHECKED_CAST")
-        return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<T>).get()
-    }
+    private val tokens get() = tokenStore(app)
 
-    private val tokens get() = singleton<TokenStore>("tokenStore")
-
-    private fun balance() = runBlocking { BalanceRepo(singleton<BalanceApi>("balanceApi"), BalanceHolder).getAccountBalanceFromRemote() }
+    private fun balance() = runBlocking { BalanceRepo(app.singleton<Provider<BalanceApi>>("balanceApi").get(), BalanceHolder).getAccountBalanceFromRemote() }
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
+        session = server.signedInAsMona()
         server.bank.post(session.user, 250 * E5, "Salary")
-        IdentityKeyGenerator.ensureKeyPair(app, IdentityKeyType.CLIENT_IDENTITY)
-        SynchronizedPrefs(app.getSharedPreferences("aldefen-customer", 0)).setString("CLIENT_ID_KEY", session.clientId)
-        tokens.saveAccessToken(session.accessToken)
-        tokens.saveRefreshToken(session.refreshToken)
     }
 
     @After

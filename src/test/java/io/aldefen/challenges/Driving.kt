@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.CardsFragment2
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
@@ -143,6 +144,23 @@ fun lostNumberChallenges(number: String): Activity {
     return next("the challenges")
 }
 
+/**
+ * Scrolls Home's feed row by row until a row shows [label] (the feed's rows come after its quick actions and
+ * banners: scrolled to as a user would): that text view.
+ */
+fun Activity.feedText(label: String): View {
+    until(this) { window.decorView.find { it.id == R.id.feed_list } != null }
+    val feed = requireViewById<RecyclerView>(R.id.feed_list)
+    until(this) {
+        (0 until (feed.adapter?.itemCount ?: 0)).any {
+            feed.scrollToPosition(it)
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            text(label) != null
+        }
+    }
+    return text(label)!!
+}
+
 /** Home opened, then its Card tab tapped. */
 fun cardTab(): FragmentActivity {
     val home = start(HomeIntents.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity
@@ -225,7 +243,7 @@ fun signIn(app: Application, session: Bank.Session) {
     saveTokens(app, session)
 }
 
-/** The app reaches [this] stand-in server (its base URLs point here), where Mona Adel is registered with [passcode]: her session. */
+/** The app reaches this stand-in server (its base URLs point here), where Mona Adel is registered with [passcode]: her session. */
 fun StandInServer.reachedWithMona(passcode: String = "123456"): Bank.Session {
     System.setProperty("aldefen.server.url", url.trimEnd('/'))
     return bank.registerUser("1001234567", "Mona", "Adel", "mona", passcode)

@@ -50,6 +50,7 @@ import io.aldefen.challenges.started
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
 import io.aldefen.challenges.AddressBook
+import io.aldefen.challenges.feedText
 
 /** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -359,14 +360,6 @@ class PaymentsJobsTest {
         var next: Intent? = null
         until(screen) { next = shadowOf(app).nextStartedActivity; next?.component?.className == "io.aldefen.ui_widgets.activity.EnterPassCodeActivity" }
         start(next!!).window.decorView.press("123456")
-    }
-
-    /** Scrolls the feed until a row shows [label]. */
-    private fun Activity.feedText(label: String): View {
-        until(this) { window.decorView.find { it.id == R.id.feed_list } != null }
-        val feed = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feed_list)
-        until(this) { (0 until (feed.adapter?.itemCount ?: 0)).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); text(label) != null } }
-        return text(label)!!
     }
 
     private fun Activity.key(digit: String) {

@@ -3,7 +3,6 @@ package io.aldefen.transaction_details
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -15,7 +14,6 @@ import app.navigation.TransactionDetails
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.ContactsListToEditLayout
 import io.aldefen.transaction_details.selreRo.confirmSelreRo.SelreRoSummaryActivity
 import io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity
-import java.time.Duration
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -45,6 +43,7 @@ import io.aldefen.challenges.text
 import io.aldefen.challenges.until
 import io.aldefen.challenges.texts
 import io.aldefen.challenges.AddressBook
+import io.aldefen.challenges.feedText
 
 /** Jobs 22 to 25, 47 and 48: a transaction's details, reactions, notes, splits and spending. */
 @RunWith(RobolectricTestRunner::class)
@@ -247,18 +246,7 @@ class TransactionJobsTest {
 
     /** Opens Home, taps the feed row showing [title], and opens the details screen it starts. */
     private fun detailsFromFeed(title: String): Activity {
-        val home = start(HomeIntents.createIntent(app))
-        until { home.window.decorView.find { it.id == R.id.feed_list } != null }
-        val list = home.findViewById<RecyclerView>(R.id.feed_list)
-        // The feed's rows come after its quick actions and banners: scrolled to as a user would.
-        until {
-            (0 until list.adapter!!.itemCount).any {
-                list.scrollToPosition(it)
-                repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-                home.text(title) != null
-            }
-        }
-        var row = home.text(title)!!
+        var row = start(HomeIntents.createIntent(app)).feedText(title)
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         return started(TransactionDetails.className)
