@@ -3,11 +3,7 @@ package io.aldefen.home
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.pm.PackageManager
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -18,7 +14,6 @@ import app.navigation.ContactsPermissionPopup
 import app.navigation.HomeIntents
 import io.aldefen.challenges.dump
 import io.aldefen.challenges.find
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
@@ -39,6 +34,8 @@ import standin.server.Bank
 import standin.server.E5
 import standin.server.Home
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.AddressBook
 
 /** Jobs 11 to 16: Home as a signed-in user reaches it, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +46,8 @@ class HomeJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
+        me = server.signedInAsMona().user
     }
 
     @After
@@ -162,15 +156,7 @@ class HomeJobsTest {
     }
 
     /** The device's address book: one contact with a mobile number. */
-    class DeviceContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(projection).apply { addRow(arrayOf<Any>(7, "Sara Nabil", "+201001234569")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class DeviceContacts : AddressBook("Sara Nabil" to "+201001234569")
 
     private val started = mutableListOf<String?>()
 

@@ -6,7 +6,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
@@ -17,10 +16,8 @@ import com.microblink.entities.recognizers.blinkid.generic.IdDocument
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.Country
 import com.microblink.entities.recognizers.blinkid.generic.classinfo.Type
 import com.microblink.fragment.RecognizerRunnerFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.challenges.next
-import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import java.time.LocalDate
 import kotlinx.serialization.json.buildJsonObject
@@ -43,6 +40,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.signedInAsMona
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.shows
 
 /** Jobs 34 and 35: the identity check, from the intro through the ID's capture and review to the card ordered, and again after a rejection. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +53,9 @@ class KycJobsTest {
 
     @Before
     fun signedIn() {
-        System.setProperty("aldefen.server.url", server.url.trimEnd('/'))
         app = RuntimeEnvironment.getApplication()
-        val session = server.bank.registerUser("1001234567", "Mona", "Adel", "mona")
-        me = session.user
-        signIn(app, session)
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val repo = component.javaClass.getDeclaredMethod("cardsRepo").apply { isAccessible = true }.invoke(component) as CardsRepo
+        me = server.signedInAsMona().user
+        val repo = app.singleton<CardsRepo>("cardsRepo")
         // What the address screen sends before the identity check.
         runBlocking { repo.updateAddress("EG", 1, 11, "12 Road 9", "12") }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -154,12 +150,6 @@ class KycJobsTest {
 
     private fun FragmentActivity.runner() =
         (supportFragmentManager.findFragmentById(R.id.fragment_container) as RecognizerRunnerFragment).recognizerRunnerView!!
-
-    private fun Activity.shows(text: String): Boolean {
-        fun find(v: View): Boolean = (v as? TextView)?.text?.toString() == text ||
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { find(g.getChildAt(it)) } } == true
-        return find(window.decorView)
-    }
 
     private fun FragmentActivity.present(document: IdDocument) = runner().present(document)
 
