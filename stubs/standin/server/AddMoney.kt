@@ -4,6 +4,7 @@
 // partner cash-in details of the profile, and the how-to demos. StandInServer routes the calls here.
 package standin.server
 
+import java.awt.Color
 import java.time.YearMonth
 import java.util.UUID
 import kotlinx.serialization.json.JsonElement
@@ -130,6 +131,10 @@ class AddMoney(private val bank: Bank, private val baseUrl: () -> String) {
             }
         }
     }
+
+    /** A bank's logo at `logos/{abbreviation}.png`, as [bankDemos] names it: a square of a colour of the bank's own. */
+    fun logo(path: List<String>): ByteArray? = banks.find { path == listOf("logos", it.abbreviation.lowercase() + ".png") }
+        ?.let { Pictures.square(Color.getHSBColor((it.abbreviation.hashCode() and 0xFF) / 255f, 0.6f, 0.6f)) }
 
     private fun JsonObjectBuilder.method(card: Card, default: Boolean) {
         put("id", card.id)

@@ -35,13 +35,16 @@ class Pictures(private val profile: Profile) {
     }
 
     /** Avatar [index]: a square of one colour of its own. */
-    private fun avatar(index: Int): ByteArray {
-        val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = AVATAR_COLOURS[index]; fillRect(0, 0, 96, 96); dispose() }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
+    private fun avatar(index: Int) = square(AVATAR_COLOURS[index])
 
-    private companion object {
-        val AVATAR_COLOURS = listOf(Color(0x2E7D32), Color(0x1565C0), Color(0xC62828))
+    companion object {
+        private val AVATAR_COLOURS = listOf(Color(0x2E7D32), Color(0x1565C0), Color(0xC62828))
+
+        /** A PNG square of one [colour]: the pictures this server hands out where it has none uploaded. */
+        fun square(colour: Color): ByteArray {
+            val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = colour; fillRect(0, 0, 96, 96); dispose() }
+            return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        }
     }
 }

@@ -168,7 +168,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         // would otherwise parse as a host name.
         val path = segments(ex.requestURI.toString().substringBefore('?'))
         // Pictures go back as the image they are, not as JSON.
-        val picture = if (ex.requestMethod == "GET") synchronized(bank) { pictures.file(path) } else null
+        val picture = if (ex.requestMethod == "GET") synchronized(bank) { pictures.file(path) ?: addMoney.logo(path) } else null
         if (picture != null) {
             println("stand-in server: GET ${ex.requestURI} -> 200 (picture)")
             ex.sendResponseHeaders(200, picture.size.toLong())
