@@ -8,6 +8,8 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -214,6 +216,22 @@ fun Activity.shows(text: String) = text in window.decorView.texts()
 fun View.tap() {
     waitFor("button") { isShown }
     performClick()
+}
+
+/**
+ * Touches the centre of this view as a finger would, once it is shown: a down and an up dispatched through its
+ * window, so the view that is drawn there (this one, or one lying over it) takes the touch.
+ */
+fun View.touch() {
+    waitFor("button") { isShown && width > 0 && height > 0 }
+    val at = IntArray(2).also(::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time, action, at[0] + width / 2f, at[1] + height / 2f, 0)
+        rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The fragment on screen in [activity]. */

@@ -2,6 +2,7 @@ package io.aldefen.tutorial
 
 import android.widget.TextView
 import io.aldefen.R
+import io.aldefen.challenges.touch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class TutorialActivityTest {
         activity.findViewById<android.view.View>(R.id.loading_divider_bottom)!!.performClick()
         assertEquals(activity.getString(R.string.card_tutorial_title), title.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.loading_action_button)!!.performClick()
+        activity.findViewById<android.view.View>(R.id.loading_action_button)!!.touch()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("io.aldefen.phonenumber.PhoneActivity", next.component!!.className)
         assertEquals(true, activity.isFinishing)
