@@ -169,6 +169,12 @@ class DeepLinkJobsTest {
     }
 
     @Test
+    fun anAttributionLinkOpensTheScreenOfTheLinkItCarries() {
+        assertEquals(setOf("io.aldefen.home.HomeActivity", "io.aldefen.profile.main_profile.ui.ProfileActivity", "io.aldefen.referral.ui.ReferralActivity"),
+            opened("https://adjust-links.example/abc123?adj_deep_link=" + Uri.encode("https://links.example/referral")).screens())
+    }
+
+    @Test
     fun theRewardsLinkOpensTheRewardsOverTheCardTab() {
         val stack = opened("https://links.example/rewards")
         assertEquals(setOf("io.aldefen.home.HomeActivity", "io.aldefen.rewards.listRewards.ListRewardsActivity"), stack.screens())

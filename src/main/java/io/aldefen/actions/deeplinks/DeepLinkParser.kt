@@ -22,7 +22,7 @@ object DeepLinkParser {
                 deepLinkType = DeepLinkType.fromValue(path)
                 if (deepLinkType == DeepLinkType.UNKNOWN) {
                     params["adj_deep_link"]
-                        ?.let { Uri.parse(it).path }
+                        ?.let { Uri.parse(it).path?.removePrefix("/") }
                         .orEmpty()
                         .let {
                             deepLinkType = DeepLinkType.fromValue(it)
