@@ -25,6 +25,8 @@ import io.aldefen.home.LayoutRes
 import io.aldefen.home.StringRes
 import io.aldefen.home.messaging.service.PushPayload
 import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MessagingServiceHandler(
     private val context: Context,
@@ -152,7 +154,7 @@ class MessagingServiceHandler(
         val notification = Notification(
             title = title,
             body = body,
-            notificationBitmap = loadNotificationBitmap(notificationImage),
+            notificationBitmap = withContext(Dispatchers.IO) { loadNotificationBitmap(notificationImage) },
             channelId = channelId,
             destination = destination
         )

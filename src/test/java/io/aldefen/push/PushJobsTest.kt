@@ -6,6 +6,10 @@ import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import core.MoEDispatcher
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
+import io.aldefen.R
 import push.PushHandler
 import push.PushTracker
 import notification.LogNotificationClickTask
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import pushtoken.PushTokenStore
 import standin.server.Bank
 import standin.server.StandInServer
@@ -68,6 +73,17 @@ class PushJobsTest {
         unlock("246810")
         val opened = generateSequence { nextTarget("the link's screen") }.first { it != "io.aldefen.home.HomeActivity" }
         assertEquals("io.aldefen.home.contactPermission.ContactsPermissionPopupActivity", opened)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPushWithAnImageShowsThatImage() {
+        service().onMessageReceived(message("title" to "Money in", "body" to "Ali sent you EGP 75", "image_url" to server.url + "avatars/avatar-1.png"))
+        waitFor("the notification") { notifications.isNotEmpty() }
+        val shown = notifications.single().contentView.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.notificationImage)
+        val image = (shown.drawable as BitmapDrawable).bitmap
+        // The served avatar is a green square (Pictures); the circle crop keeps its centre.
+        assertEquals(0xFF2E7D32.toInt(), image.getPixel(image.width / 2, image.height / 2))
     }
 
     @Test
