@@ -15,7 +15,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.jakewharton.rxbinding3.widget.textChanges
 import app.dialog.showErrorDialogFromFragment
 import app.ui.extensions.hideKeyboard
-import app.ui.extensions.hide as hideView
+import app.ui.extensions.enable
 import app.ui.extensions.openUrl
 import app.ui.extensions.setClickableSpan as setAccentText
 import app.ui.extensions.toggleKeyboard as showKeyboard
@@ -83,7 +83,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
 
             onEvent { error ->
                 showKeyboard()
-                username_et.hideView()
+                username_et.enable()
                 when (error) {
                     is UsernameError.InvalidUsernameError -> showErrorDialogFromFragment(body = error.message)
                     UsernameError.Unknown -> showErrorDialogFromFragment(getString(R.string.general_error_subtitle))

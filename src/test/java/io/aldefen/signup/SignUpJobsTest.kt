@@ -105,5 +105,13 @@ class SignUpJobsTest {
         again.findViewById<View>(R.id.continue_btn).performClick()
         waitFor("the taken username's message") { again.shows("This username is taken") }
         assertNull(server.bank.userByPhone("+201001234568"))
+
+        // The field stays for another name, which the same Continue sends.
+        val field = again.findViewById<EditText>(R.id.username_et)
+        assertTrue(field.isShown && field.isEnabled)
+        field.setText("omar2")
+        again.findViewById<View>(R.id.continue_btn).performClick()
+        waitFor("the tokens") { tokenStore(app).accessToken != null }
+        assertEquals("omar2", server.bank.userByPhone("+201001234568")?.username)
     }
 }
