@@ -3,6 +3,7 @@ package io.aldefen.profile
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -109,7 +110,10 @@ class ProfileSettingsJobsTest {
         val settings = settings()
         settings.requireViewById<View>(R.id.logout_tv).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        started("io.aldefen.tutorial.TutorialActivity")
+        val tutorial = started("io.aldefen.tutorial.TutorialActivity")
+        // A new, cleared task: Back does not return the signed-out user to Home, Profile or Settings.
+        val cleared = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(cleared, tutorial.intent.flags and cleared)
         assertNull(server.bank.sessionFor(session.accessToken))
     }
 

@@ -252,7 +252,7 @@ internal class SettingsActivity : SettingsBaseActivity<SettingsIntent, SettingsV
 
         consume(logoutViewState) {
             observeState {
-                // This starts the tutorial screen but does not finish this activity.
+                // This starts the tutorial screen in a cleared task, which closes this activity.
                 startActivity(Tutorial.createIntent(this@SettingsActivity))
             }
         }
