@@ -1745,7 +1745,8 @@ public final class DaggerAppComponent {
       map.put(ChangePhoneNumberViewModel.class.getName(), () -> new ChangePhoneNumberViewModel(
           new PhoneNumberChecker(), new SubmitPassCodeUseCase(singletonC.profileRepo())));
       map.put(OtpViewModel.class.getName(), () -> new OtpViewModel(
-          new ConfirmPhoneNumberChangeUseCase(singletonC.profileRepo()),
+          new ConfirmPhoneNumberChangeUseCase(singletonC.profileRepo(),
+              new ProfileCacheWriter(singletonC.profileCommonActions())),
           new ResendOtpUseCase(singletonC.profileRepo())));
       // --- end profile-settings ---
       map.put(io.aldefen.rewards.listRewards.presentation.ListRewardViewModel.class.getName(),

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.keystore.IdentityKeyGenerator
 import app.keystore.IdentityKeyType
 import app.navigation.HomeIntents
@@ -19,6 +21,7 @@ import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
 import io.aldefen.challenges.type
+import io.aldefen.challenges.until
 import io.aldefen.challenges.waitFor
 import io.aldefen.ui_widgets.widget.EnterPassCodeView
 import org.junit.Assert.assertTrue
@@ -102,8 +105,7 @@ class ProfileJobsTest {
     @Test
     fun job52_personalDetailsShowTheProfileAndOpenTheNameEditor() {
         homeLoaded()
-        val profile = ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)
-        val screen = start(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
+        val screen = personalDetails()
         waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
         screen.requireViewById<View>(R.id.nameRow).performClick()
         assertEquals("io.aldefen.profile.personal_details.name.UpdateNameActivity", nextTarget("the name editor"))
@@ -177,14 +179,24 @@ class ProfileJobsTest {
     @Test
     fun job58_theMobileNumberIsChangedWithTheCodeSentToIt() {
         homeLoaded()
-        start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PHONE_NUMBER)).passcodeView().press("123456")
+        val details = personalDetails()
+        details.requireViewById<View>(R.id.passCodeRow).performClick()
+        next("the passcode").passcodeView().press("123456")
         val enter = next("the new number")
         enter.field(R.id.phone_et).setText("1009876543")
         enter.requireViewById<View>(R.id.continue_btn).performClick()
         val confirm = next("the code")
         confirm.requireViewById<View>(R.id.otp_input_view).type(server.bank.lastOtp("+201009876543")!!)
         waitFor("the number changed") { me.phone == "1009876543" }
+        // The success sheet closes the code screen; personal details, back in front, read the cached profile again.
+        until { confirm.isFinishing }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(details); callActivityOnResume(details) }
+        waitFor("the new number shown") { details.requireViewById<TextView>(R.id.phoneTv).text.toString() == "201009876543" }
     }
+
+    /** Personal details, opened with the profile the profile screen passes them. */
+    private fun personalDetails() = start(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA",
+        ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)))
 
     private fun passCode(change: CurrentPassCodeIntent.PassCodeChange.ChangeType) =
         screen("settings.passcode.ui.PassCodeActivity").putExtra("CHANGE_EXTRA", change)
