@@ -66,6 +66,7 @@ class HomeJobsTest {
         home.bannerButton(title, app.getString(R.string.banner_cta_golden_ticket_title)).performClick()
 
         val popup = start(shadowOf(app).nextStartedActivity)
+        assertEquals("Your golden ticket: Expires in 3 days.", popup.requireViewById<TextView>(R.id.labelText).text.toString())
         popup.requireViewById<View>(R.id.continueButton).performClick()
         val select = start(shadowOf(app).nextStartedActivity) as AppCompatActivity
         until { select.text("Sara Nabil") != null }
