@@ -46,6 +46,8 @@ import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import qrscan.CodeAnalyzer
 import io.aldefen.R
+import io.aldefen.app.ShadowReviewManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
 import io.aldefen.cards.active_card.ui.ResetPinFromATMPopupActivity
 import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
 import io.aldefen.challenges.nextTarget
@@ -94,12 +96,14 @@ class CardActivationJobsTest {
 
     @Test
     fun job39_theCardIsActivatedWithItsCodeAndAPinTheServerDecrypts() {
-        setPin(ActivationFlow.CARD_ACTIVATION, "4821")
+        val screen = setPin(ActivationFlow.CARD_ACTIVATION, "4821")
         waitFor("activation") { me.card.active }
         assertTrue(me.card.pinIs("4821"))
         assertEquals("ACTIVATED", me.cardState)
-        // The success sheet closes by itself; Home opens on the card tab and the Play review is asked for.
+        // The success sheet closes by itself; Home opens on the card tab and Play shows its review card.
         assertEquals(HomeIntents.className, nextTarget("home"))
+        val play = ReviewManagerFactory.create(app) as ShadowReviewManagerFactory.PlayReviews
+        waitFor("the review card") { play.shownOver == listOf(screen) }
     }
 
     @Test

@@ -12,10 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ContactsPermissionPopup
 import app.navigation.HomeIntents
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import io.aldefen.challenges.dump
 import io.aldefen.challenges.find
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.until
 import java.time.Duration
 import java.time.Instant
@@ -145,8 +149,16 @@ class HomeJobsTest {
     fun job15_aMinimumVersionAbove68ShowsTheForcedUpdate() {
         server.bank.settings.minVersion = "69"
         server.bank.settings.latestVersion = "69"
+        val play = AppUpdateManagerFactory.create(app) as FakeAppUpdateManager
+        play.setUpdateAvailable(69, AppUpdateType.IMMEDIATE)
         home()
         until { "io.aldefen.home.ForceUpdateActivity" in started() }
+        val update = start(ForceUpdateActivity.createIntent(app))
+        update.requireViewById<View>(R.id.submitButton).touch()
+        until { play.isImmediateFlowVisible }
+        // The user leaves Play's update without updating: Play answers the screen, which closes.
+        play.userRejectsUpdate()
+        assertTrue(update.isFinishing)
     }
 
     @Test
