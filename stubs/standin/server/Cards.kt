@@ -80,7 +80,7 @@ class Cards(private val bank: Bank) {
         put("billing_address", addresses[u.id]?.let { address(it) } ?: JsonNull)
     }
 
-    private fun address(a: Address) = buildJsonObject {
+    fun address(a: Address) = buildJsonObject {
         put("country", a.country)
         putJsonObject("city") { put("id", a.city.id); put("name", a.city.name); put("hidden", false) }
         putJsonObject("area") { put("id", a.area.id); put("name", a.area.name); put("hidden", false) }
@@ -101,8 +101,11 @@ class Cards(private val bank: Bank) {
         }
     }
 
-    /** The delivery address; confirming it is what a pending order confirmation waits for. */
-    fun updateAddress(u: Bank.User, body: JsonObject): JsonElement {
+    /**
+     * The delivery address (also the profile's, [Profile]); confirming it is what a pending order
+     * confirmation waits for. The route answers with the profile.
+     */
+    fun updateAddress(u: Bank.User, body: JsonObject) {
         val a = body["address"]?.jsonObject ?: throw StandInServer.Fail(400, "address is missing")
         fun field(key: String) = a[key]?.jsonPrimitive?.contentOrNull?.takeIf { it.isNotBlank() } ?: throw StandInServer.Fail(400, "Please enter the $key", key)
         val country = field("country")
@@ -110,26 +113,12 @@ class Cards(private val bank: Bank) {
         val area = city.areas.find { it.id == a["area"]?.jsonObject?.get("id")?.jsonPrimitive?.int } ?: throw StandInServer.Fail(400, "Please choose an area in ${city.name}", "area")
         addresses[u.id] = Address(country, city, area, field("full_address"), field("building_number"))
         if (u.cardState == "PENDING_ORDER_CONFIRMATION") u.cardState = "READY_FOR_PICKUP"
-        return profile(u)
     }
 
-    fun setHolderName(u: Bank.User, name: String): JsonElement {
+    /** The name printed on the card, kept in the profile ([Profile]); the route answers with the profile. */
+    fun setHolderName(u: Bank.User, name: String) {
         if (name.trim().split(Regex("\\s+")).size < 2) throw StandInServer.Fail(400, "Please enter your first and last name", "card_holder_name")
         holderNames[u.id] = name.trim().uppercase()
-        return profile(u)
-    }
-
-    private fun profile(u: Bank.User) = buildJsonObject {
-        putJsonObject("profile") {
-            put("id", u.id)
-            put("first_name", u.firstName)
-            put("last_name", u.lastName)
-            put("username", u.username)
-            putJsonObject("mobile") { put("country_code", u.countryCode); put("phone_number", u.phone) }
-            putJsonObject("billing") { addresses[u.id]?.let { put("address", address(it)) } }
-            put("username_updateable", u.usernameUpdatable)
-            holderNames[u.id]?.let { put("card_holder_name", it) }
-        }
     }
 
     fun createKycSession(u: Bank.User, baseUrl: String) = KycSession(UUID.randomUUID().toString(), u).let { s ->

@@ -17,13 +17,11 @@ import java.util.UUID
 /**
  * The profile routes: name, username, home address, picture (an upload target on this server, then
  * a commit), avatars, passcode change against the current passcode, and the fees of the user's
- * account level. Per-user state lives in [Bank.User]; pictures and address in this class's maps.
+ * account level. Per-user state lives in [Bank.User], pictures in this class's map; the address and
+ * the card holder name are the ones [Cards] keeps (one address for the profile and the card).
  */
-class Profile(private val bank: Bank, private val baseUrl: () -> String) {
+class Profile(private val bank: Bank, private val cards: Cards, private val baseUrl: () -> String) {
 
-    class Address(val country: String, val city: Int, val area: Int, val full: String, val building: String)
-
-    private val addresses = mutableMapOf<String, Address>()
     private val pictures = mutableMapOf<String, String>()
     /** Upload targets handed out, file id to user id. */
     private val targets = mutableMapOf<String, String>()
@@ -40,22 +38,13 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
         put("username", u.username)
         pictures[u.id]?.let { put("image_url", it) }
         putJsonObject("mobile") { put("country_code", u.countryCode); put("phone_number", u.phone) }
-        putJsonObject("billing") {
-            addresses[u.id]?.let { a ->
-                putJsonObject("address") {
-                    put("country", a.country)
-                    putJsonObject("city") { put("id", a.city); put("name", city(a.city).first); put("hidden", false) }
-                    putJsonObject("area") { put("id", a.area); put("name", area(a.city, a.area)); put("hidden", false) }
-                    put("building_number", a.building)
-                    put("full_address", a.full)
-                    put("invalid", false)
-                }
-            }
-        }
+        putJsonObject("billing") { cards.addresses[u.id]?.let { put("address", cards.address(it)) } }
         put("username_updateable", u.usernameUpdatable)
+        cards.holderNames[u.id]?.let { put("card_holder_name", it) }
     }
 
-    private fun profile(u: Bank.User) = buildJsonObject { put("profile", profileJson(u)) }
+    /** The answer of the calls that change the profile (here and in [Cards]): the profile as it is now. */
+    fun profile(u: Bank.User) = buildJsonObject { put("profile", profileJson(u)) }
 
     fun updateName(call: Call): JsonElement {
         val first = call.str("first_name").trim()
@@ -78,12 +67,14 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
     fun updateAddress(call: Call): JsonElement {
         val a = call.body["address"]?.jsonObject ?: throw Fail(400, "address is missing")
         fun str(o: JsonObject, k: String) = o[k]?.jsonPrimitive?.content ?: throw Fail(400, "$k is missing")
-        val city = a["city"]?.jsonObject?.get("id")?.jsonPrimitive?.int ?: throw Fail(400, "city is missing")
-        val area = a["area"]?.jsonObject?.get("id")?.jsonPrimitive?.int ?: throw Fail(400, "area is missing")
-        area(city, area)
+        val cityId = a["city"]?.jsonObject?.get("id")?.jsonPrimitive?.int ?: throw Fail(400, "city is missing")
+        val areaId = a["area"]?.jsonObject?.get("id")?.jsonPrimitive?.int ?: throw Fail(400, "area is missing")
+        val country = str(a, "country")
+        val city = cards.countries[country]?.find { it.id == cityId } ?: throw Fail(404, "No such city", "CITY")
+        val area = city.areas.find { it.id == areaId } ?: throw Fail(404, "No such area", "AREA")
         val full = str(a, "full_address").trim()
         if (full.isEmpty()) throw Fail(400, "Enter your street", "ADDRESS")
-        addresses[call.user.id] = Address(str(a, "country"), city, area, full, str(a, "building_number"))
+        cards.addresses[call.user.id] = Cards.Address(country, city, area, full, str(a, "building_number"))
         return profile(call.user)
     }
 
@@ -209,15 +200,9 @@ class Profile(private val bank: Bank, private val baseUrl: () -> String) {
         }
     }
 
-    private fun city(id: Int) = CITIES.getOrNull(id - 1) ?: throw Fail(404, "No such city", "CITY")
-
-    /** Cities and areas are the ones Cards.kt serves under country/{code}: area id = city id * 10 + its place. */
-    private fun area(city: Int, id: Int) = city(city).second.getOrNull(id - city * 10 - 1) ?: throw Fail(404, "No such area", "AREA")
-
     companion object {
         private val CHAT_SECRET = UUID.randomUUID().toString().toByteArray()
         private val USERNAME = Regex("^[a-z][a-z0-9]{2,15}$")
-        private val CITIES = listOf("Cairo" to listOf("Maadi", "Zamalek", "Heliopolis"), "Giza" to listOf("Dokki", "Mohandessin"), "Alexandria" to listOf("Smouha", "Sidi Gaber"))
         val AVATARS = listOf("avatar-1", "avatar-2", "avatar-3")
         private val FEES = listOf(
             "Card" to listOf("Card issuance" to "EGP 0", "ATM withdrawal" to "EGP 5", "Card replacement" to "EGP 50"),

@@ -65,7 +65,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
     val cardOrder = CardOrder(cards)
     val addMoney = AddMoney(bank) { url }
     val cardActivation = CardActivation(bank)
-    val profile = Profile(bank) { url }
+    val profile = Profile(bank, cards) { url }
     val rewards = Rewards(bank, auth)
     val push = Push(bank)
     val pictures = Pictures(profile)
@@ -118,8 +118,8 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("GET", "cards/{card_id}/transactions") { c -> transactions.list(c.user, c.params.getValue("card_id")) { runCatching { c.query(it) }.getOrNull() } }
         route("GET", "cards") { cards.card(it.user) }
         route("POST", "cards/order") { cardOrder.order(it.user, it.body) }
-        route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")) }
-        route("POST", "cards/address") { cards.updateAddress(it.user, it.body) }
+        route("POST", "cards/holder_name") { cards.setHolderName(it.user, it.str("card_holder_name")); profile.profile(it.user) }
+        route("POST", "cards/address") { cards.updateAddress(it.user, it.body); profile.profile(it.user) }
         route("GET", "country/{country_code}") { cards.citiesAndAreas(it.params.getValue("country_code")) }
         route("GET", "cards/pickup_locations") { cards.pickups() }
         route("POST", "kyc/sessions") { cards.createKycSession(it.user, url) }
@@ -267,15 +267,6 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
 
     private fun me(u: Bank.User) = buildJsonObject {
         val s = bank.settings
-        putJsonObject("profile") {
-            put("id", u.id)
-            put("first_name", u.firstName)
-            put("last_name", u.lastName)
-            put("username", u.username)
-            putJsonObject("mobile") { put("country_code", u.countryCode); put("phone_number", u.phone) }
-            putJsonObject("billing") {}
-            put("username_updateable", u.usernameUpdatable)
-        }
         put("profile", profile.profileJson(u))
         putJsonObject("main_account") {
             put("id", u.accountId)

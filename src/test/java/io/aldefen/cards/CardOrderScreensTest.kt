@@ -11,6 +11,10 @@ import app.navigation.CardOnboarding
 import app.navigation.HomeIntents
 import app.navigation.KycIntroIntents
 import app.navigation.PendingOrderConfirmationPopupIntents
+import app.navigation.SetAddress
+import contactsupport.ContactSupportFragment
+import io.aldefen.challenges.started
+import io.aldefen.challenges.touch
 import cards.CardsRepo
 import io.aldefen.R
 import io.aldefen.cards.order_card.OrderCardFragment
@@ -125,11 +129,11 @@ class CardOrderScreensTest {
     fun job36_aPendingOrderIsConfirmedAtTheAddressOnTheAddressScreen() {
         orderWithName()
         server.cards.review(me, approved = true, confirmAddress = true)
-        assertEquals(CardAvailability.Expired, cardTab())
-        val popup = start(PendingOrderConfirmationPopupIntents.createIntent(app))
-        popup.requireViewById<View>(R.id.button).performClick()
+        // Home loads the profile again; its card tab asks to confirm the order.
+        tabShows(ContactSupportFragment::class.java).requireView().findViewById<View>(R.id.included_action_button).touch()
+        started(PendingOrderConfirmationPopupIntents.className).requireViewById<View>(R.id.button).touch()
 
-        val address = next("address") as SetAddressActivity
+        val address = started(SetAddress.className) as SetAddressActivity
         waitFor("current address") { address.requireViewById<EditText>(R.id.area_et).text.toString() == "Maadi" }
         address.requireViewById<View>(R.id.continue_btn).performClick()
         assertEquals(HomeIntents.className, nextTarget("home"))
