@@ -85,13 +85,13 @@ class Transactions(private val bank: Bank, private val home: Home) {
 
     private val splitKeys = mutableMapOf<String, String>()
 
-    /** The user's spending (money out) this month, and each earlier month since the first entry. */
+    /** The user's spending (money out) this month, and each earlier month since the first entry, oldest first. */
     fun summary(u: Bank.User) = buildJsonObject {
         val now = YearMonth.now(bank.zone)
         val first = u.ledger.minOfOrNull { it.at }?.let { YearMonth.from(it.atZone(bank.zone)) } ?: now
         put("current_period", period(u, now))
         putJsonArray("past_periods") {
-            generateSequence(now.minusMonths(1)) { it.minusMonths(1) }.takeWhile { !it.isBefore(first) }.forEach { add(period(u, it)) }
+            generateSequence(first) { it.plusMonths(1) }.takeWhile { it.isBefore(now) }.forEach { add(period(u, it)) }
         }
     }
 
@@ -150,7 +150,7 @@ class Transactions(private val bank: Bank, private val home: Home) {
             spending(u, month).sortedByDescending { Instant.parse(it.str("display_time")) }
                 .filter { t ->
                     (category == null || t.str("category") == category) &&
-                        (merchant == null || t.merchant() == merchant) &&
+                        (merchant == null || (t["purchase"] != null && t.merchant() == merchant)) &&
                         (country == null || (t["purchase"] != null && country == "EG"))
                 }
                 .forEach { add(it) }

@@ -14,6 +14,8 @@ import io.aldefen.challenges.find
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
 import io.aldefen.challenges.text
+import io.aldefen.challenges.touch
+import java.time.YearMonth
 import io.aldefen.challenges.until
 import io.aldefen.spending.transactions.ui.TransactionsActivity
 import org.junit.After
@@ -49,15 +51,24 @@ class SpendingJobsTest {
 
     @Test
     fun job47_theSpendingScreenShowsTheMonthsTotalsByCategory() {
+        // What was spent in the two months before this one.
+        me.ledger.add(0, Bank.Entry(-30 * E5, "Bakery", monthsAgo(1)))
+        me.ledger.add(0, Bank.Entry(-70 * E5, "Shoe shop", monthsAgo(2)))
         val spending = spendingFromHome()
-        val shopping = rowOf(spending, app.getString(R.string.categoryShopping))
+        val label = app.getString(R.string.categoryShopping)
+        val shopping = rowOf(spending, label)
         assert(shopping.findViewById<TextView>(R.id.transactions_total_tv).text.contains("60")) { dump(shopping) }
         assertEquals("100%", shopping.findViewById<TextView>(R.id.transactions_percentage_tv).text.toString())
         until { spending.window.decorView.find { it.id == R.id.balance && (it as TextView).text.contains("60") } != null }
+        // The previous period is last month's.
+        spending.requireViewById<View>(R.id.previous_period_btn).touch()
+        until { rowOf(spending, label).findViewById<TextView>(R.id.transactions_total_tv).text.contains("30") }
     }
 
     @Test
     fun job48_aCategoryListsItsTransactionsAndEachOpensItsDetails() {
+        // The period also holds a transfer sent (no merchant).
+        server.home.transfer(me, server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user, 25 * E5)
         val spending = spendingFromHome()
         rowOf(spending, app.getString(R.string.categoryShopping)).performClick()
         val list = started(TransactionsActivity::class.java.name)
@@ -68,6 +79,12 @@ class SpendingJobsTest {
         row.performClick()
         val details = started(TransactionDetails.className)
         until { details.text("Book store") != null }
+
+        // A merchant's transactions.
+        spending.text(app.getString(R.string.merchant))!!.touch()
+        rowOf(spending, "Coffee shop").performClick()
+        val merchant = started(TransactionsActivity::class.java.name)
+        until { merchant.requireViewById<View>(R.id.transactions_rv).find { it is TextView && it.text.toString() == "Coffee shop" } != null }
     }
 
     @Test
@@ -79,6 +96,8 @@ class SpendingJobsTest {
         assertEquals(View.GONE, groceries.findViewById<View>(R.id.transactions_total_tv).visibility)
         assertEquals(null, spending.text(app.getString(R.string.categoryTransfers)))
     }
+
+    private fun monthsAgo(n: Long) = YearMonth.now(server.bank.zone).minusMonths(n).atDay(15).atStartOfDay(server.bank.zone).toInstant()
 
     /** Opens Home and taps its Spending quick action. */
     private fun spendingFromHome(): Activity {
