@@ -91,7 +91,7 @@ class Auth(private val bank: Bank) {
         return OK
     }
 
-    /** Creates the user once the number is verified and the passcode set; a valid referral code is applied. */
+    /** Creates the user once the number is verified and the passcode set; a valid referral code is applied, else one is pending. */
     fun commit(call: Call): JsonElement {
         val s = session(call, "SIGN_UP")
         val passcode = s.passcode ?: throw Fail(409, "Create your passcode first")
@@ -105,7 +105,9 @@ class Auth(private val bank: Bank) {
         val user = bank.addUser(national, first, last, username, countryCode)
         user.passcode = passcode
         if (bank.settings.waitlist && s.e164 !in bank.invited) user.cardState = "WAITLISTED"
-        call.body.opt("referral_code")?.let(::referrer)?.let { user.referredBy = it; user.referralState = "APPLIED" }
+        // A sign-up without a (known) referrer code may enter one later.
+        user.referredBy = call.body.opt("referral_code")?.let(::referrer)
+        user.referralState = if (user.referredBy != null) "APPLIED" else "PENDING"
         s.user = user
         return grant(s)
     }

@@ -25,6 +25,8 @@ import auth.TokenStore
 import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.phonenumber.PhoneActivity
+import io.aldefen.signup.SignUpActivity
+import io.aldefen.ui_widgets.widget.PinView
 import io.aldefen.lock_screen.LockActivity
 import java.lang.ref.WeakReference
 import javax.inject.Provider
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import prefstore.SynchronizedPrefs
 import standin.server.Bank
 import standin.server.StandInServer
+import standin.server.toE164
 
 /** Runs the main looper until [done] holds, while the app's calls to the stand-in server finish on their threads. */
 fun waitFor(what: String, done: () -> Boolean) {
@@ -129,12 +132,53 @@ fun homeLoaded(): Activity = start(HomeIntents.createIntent(RuntimeEnvironment.g
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 }
 
-/** Home, then the profile its feed's avatar opens, once the profile is shown. */
-fun profileFromHome(): Activity {
+/** Home, then the profile its feed's avatar opens, once the profile of [name] is shown. */
+fun profileFromHome(name: String = "Mona Adel"): Activity {
     homeLoaded().window.decorView.find { it.id == R.id.avatar_iv }!!.performClick()
     return started("io.aldefen.profile.main_profile.ui.ProfileActivity").also { profile ->
-        waitFor("the profile") { profile.text("Mona Adel") != null }
+        waitFor("the profile") { profile.text(name) != null }
     }
+}
+
+/** The phone screen with [number] submitted; the SignUpActivity it opens, if it opens one. */
+internal fun submitPhone(number: String): Pair<PhoneActivity, Activity?> {
+    val phone = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
+    phone.findViewById<EditText>(R.id.phone_edit_text).setText(number)
+    phone.findViewById<View>(R.id.loading_button).performClick()
+    var next: Intent? = null
+    waitFor("the phone screen to answer") {
+        next = shadowOf(phone).nextStartedActivity
+        next != null || phone.findViewById<TextView>(R.id.error_text).text.isNotEmpty()
+    }
+    return phone to next?.let { Robolectric.buildActivity(SignUpActivity::class.java, it).setup().get() }
+}
+
+/** The SMS code field of the sign-up's code step (a PinView keeps it behind its digits). */
+fun Activity.pin(): EditText = findViewById<PinView>(R.id.otp_input_view).let { it.getChildAt(it.childCount - 1) as EditText }
+
+/** From the phone screen with Egyptian [number] through passcode 135790, the SMS code this server sent and the names, to the username step. */
+fun StandInServer.toUsernameStep(number: String, first: String = "Laila", last: String = "Hassan"): Activity {
+    val signUp = submitPhone(number).second!!
+    signUp.window.decorView.press("135790")
+    waitFor("the SMS code step") { signUp.findViewById<View>(R.id.otp_input_view) != null }
+    signUp.pin().setText(bank.lastOtp(toE164("20", number)!!)!!)
+    waitFor("the name step") { signUp.findViewById<View>(R.id.first_name_input) != null }
+    signUp.findViewById<EditText>(R.id.first_name_input).setText(first)
+    signUp.findViewById<EditText>(R.id.last_name_input).setText(last)
+    signUp.findViewById<View>(R.id.continue_btn).performClick()
+    waitFor("the username step") { signUp.findViewById<View>(R.id.username_et) != null }
+    return signUp
+}
+
+/** A new user signed up through the app's screens against this server (no referrer code), the app holding their tokens. */
+fun StandInServer.signedUp(number: String, first: String, last: String, username: String): Bank.User {
+    System.setProperty("aldefen.server.url", url.trimEnd('/'))
+    val signUp = toUsernameStep(number, first, last)
+    signUp.findViewById<EditText>(R.id.username_et).setText(username)
+    signUp.findViewById<View>(R.id.continue_btn).performClick()
+    val user = waitShown { bank.users.find { it.username == username } }
+    waitFor("the tokens") { bank.sessions.any { it.user == user && it.accessToken == tokenStore(RuntimeEnvironment.getApplication()).accessToken } }
+    return user
 }
 
 /** The phone screen given [number], then its lost-number link and the lost-number screen's Continue: the challenges it starts. */

@@ -10,13 +10,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ListRewardsIntents
 import app.navigation.Referral
-import app.profile.usecase.GetProfileFromRemote
 import io.aldefen.challenges.find
+import io.aldefen.challenges.profileFromHome
+import io.aldefen.challenges.signedUp
+import io.aldefen.challenges.started
+import io.aldefen.challenges.touch
+import io.aldefen.challenges.text
 import io.aldefen.challenges.start
 import io.aldefen.challenges.until
-import kotlinx.coroutines.runBlocking
 import com.google.android.material.textfield.TextInputLayout
-import dagger.hilt.internal.GeneratedComponentManager
 import io.aldefen.R
 import io.aldefen.profile.referralCode.ui.EnterReferralCodeActivity
 import org.junit.After
@@ -109,16 +111,18 @@ class RewardsJobsTest {
     @Test
     fun job46_aCodeAppliesOnceAndAWrongOrSecondCodeShowsItsError() {
         val ali = server.bank.registerUser("1001234568", "Ali", "Samir", "ali").user
-        // Settings is reached from Home, which has cached the profile (GET me) the code is saved into.
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val profile = component.javaClass.getDeclaredMethod("getProfileFromRemote").apply { isAccessible = true }.invoke(component) as GetProfileFromRemote
-        runBlocking { profile() }
-        val screen = start(EnterReferralCodeActivity.createIntent(app))
+        // Laila signs up with no referrer code: Settings, from Home's profile, offers to enter one.
+        val laila = server.signedUp("1001112222", "Laila", "Hassan", "laila")
+        profileFromHome("Laila Hassan").requireViewById<View>(R.id.settingsCard).performClick()
+        val settings = started("io.aldefen.profile.settings.ui.SettingsActivity")
+        until { settings.text(app.getString(R.string.enter_referral_code)) != null }
+        settings.text(app.getString(R.string.enter_referral_code))!!.touch()
+        val screen = started(EnterReferralCodeActivity::class.java.name)
         screen.submit("NOSUCHCODE")
         until { screen.codeError() == "This referral code is not valid" }
         screen.submit(ali.referralCode)
         until { screen.isFinishing }
-        assertEquals(ali, me.referredBy)
+        assertEquals(ali, laila.referredBy)
 
         val again = start(EnterReferralCodeActivity.createIntent(app))
         again.submit(ali.referralCode)
