@@ -104,7 +104,6 @@ class Auth(private val bank: Bank) {
         val (countryCode, national) = PhoneNumberUtil.getInstance().let { u -> u.parse(s.e164, null).let { "${it.countryCode}" to u.getNationalSignificantNumber(it) } }
         val user = bank.addUser(national, first, last, username, countryCode)
         user.passcode = passcode
-        if (bank.settings.waitlist && s.e164 !in bank.invited) user.cardState = "WAITLISTED"
         // A sign-up without a (known) referrer code may enter one later.
         user.referredBy = call.body.opt("referral_code")?.let(::referrer)
         user.referralState = if (user.referredBy != null) "APPLIED" else "PENDING"
@@ -209,7 +208,10 @@ class Auth(private val bank: Bank) {
         }
     }
 
-    /** A pending golden ticket takes a contact off the wait-list, or lets them skip it when they sign up. */
+    /**
+     * A pending golden ticket takes a contact off the wait-list (an approved card is then made), or lets them
+     * skip it when they order their card.
+     */
     fun goldenTicket(user: Bank.User, phone: String): JsonElement {
         val ticket = user.goldenTicket?.takeIf { it.state == "PENDING" && it.expiresAt.isAfter(Instant.now()) }
             ?: throw Fail(409, "You have no golden ticket to give")
@@ -217,10 +219,11 @@ class Auth(private val bank: Bank) {
         if (e164 == user.e164) throw Fail(400, "Give your golden ticket to a friend")
         val friend = bank.userByPhone(e164)
         when {
-            friend == null -> bank.invited += e164
-            friend.cardState == "WAITLISTED" -> friend.cardState = "PENDING_ORDER"
+            friend != null && friend.cardState == "WAITLISTED" -> friend.cardState = if (friend.kycState == "APPROVED") "READY_FOR_PICKUP" else "PENDING_ORDER"
+            friend == null || friend.kycState == "PENDING_DOCUMENTS" -> {}
             else -> throw Fail(409, "${friend.firstName} is not on the wait-list")
         }
+        bank.invited += e164
         ticket.state = "REDEEMED"
         return OK
     }

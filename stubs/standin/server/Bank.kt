@@ -34,7 +34,7 @@ class Bank {
         var reactions = listOf("LIKE" to "\uD83D\uDC4D", "LOVE" to "\u2764\uFE0F", "LAUGH" to "\uD83D\uDE02", "FIRE" to "\uD83D\uDD25")
         var referralRewardE5 = 50 * E5
         var otpResendSeconds = 30
-        /** New users join the card wait-list (card state WAITLISTED) unless a golden ticket invited them. */
+        /** Users who order their card join the card wait-list (card state WAITLISTED) unless a golden ticket invited them. */
         var waitlist = false
         /** Places in the wait-list a user moves up for each friend who joins with their code. */
         var queueMoveUp = 100
@@ -96,7 +96,7 @@ class Bank {
     val users = mutableListOf<User>()
     val sessions = mutableListOf<Session>()
     val authSessions = mutableListOf<AuthSession>()
-    /** Numbers (E.164) a golden ticket let skip the wait-list. */
+    /** Numbers (E.164) a golden ticket let skip (or leave) the wait-list. */
     val invited = mutableSetOf<String>()
     private val otps = mutableMapOf<String, String>()
     val zone: ZoneId = ZoneId.of("Africa/Cairo")

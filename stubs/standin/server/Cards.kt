@@ -149,12 +149,13 @@ class Cards(private val bank: Bank) {
         if (u.kycState == "PENDING_REVIEW" || u.kycState == "APPROVED") throw StandInServer.Fail(400, "Your card is already ordered")
         kycData[u.id] = data
         u.kycState = "PENDING_REVIEW"
-        u.cardState = "PENDING_ORDER"
+        // The card tab shows the wait-list once the ID is sent (under review or approved).
+        u.cardState = if (bank.settings.waitlist && u.e164 !in bank.invited) "WAITLISTED" else "PENDING_ORDER"
         return buildJsonObject { put("card_holder", cardHolder(u)) }
     }
 
     /**
-     * The back office's review of the ID: approved, the card is made and waits at a branch (or, when
+     * The back office's review of the ID: approved, the card is made (unless its user is wait-listed) and waits at a branch (or, when
      * [confirmAddress], first for the user to confirm the order's address); rejected, the user
      * captures the ID again.
      */
@@ -162,7 +163,8 @@ class Cards(private val bank: Bank) {
         check(u.kycState == "PENDING_REVIEW") { "No identity check waits for review" }
         if (!approved) { u.kycState = "REJECTED"; return }
         u.kycState = "APPROVED"
-        u.cardState = if (confirmAddress) "PENDING_ORDER_CONFIRMATION" else "READY_FOR_PICKUP"
+        // A wait-listed card is made once a golden ticket takes its user off the wait-list.
+        if (u.cardState != "WAITLISTED") u.cardState = if (confirmAddress) "PENDING_ORDER_CONFIRMATION" else "READY_FOR_PICKUP"
     }
 
     /** The courier could not deliver to the address: the user must correct it. */

@@ -24,9 +24,6 @@ import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
 import io.aldefen.ui_widgets.widget.OptionSwitchView
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import kyc.KycResultFragment
 import onboarding.AccountBlockedFragment
 import org.junit.After
@@ -42,6 +39,7 @@ import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.orderCard
+import io.aldefen.challenges.deliverTo
 
 /** Jobs 16, 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,12 +156,7 @@ class CardTabJobsTest {
     }
 
     private fun order() {
-        server.cards.updateAddress(me, buildJsonObject {
-            putJsonObject("address") {
-                put("country", "EG"); putJsonObject("city") { put("id", 1) }; putJsonObject("area") { put("id", 11) }
-                put("full_address", "12 Road 9"); put("building_number", "12")
-            }
-        })
+        server.deliverTo(me)
         server.orderCard(me)
     }
 }

@@ -28,3 +28,11 @@ fun StandInServer.orderCard(user: Bank.User) {
     cards.upload(session, "back", byteArrayOf(4, 5, 6))
     cards.order(user, buildJsonObject { putJsonObject("kyc_data") { put("session_id", session) } })
 }
+
+/** [user]'s delivery address (12 Road 9, Maadi, Cairo) as the app's address screen sends it. */
+fun StandInServer.deliverTo(user: Bank.User) = cards.updateAddress(user, buildJsonObject {
+    putJsonObject("address") {
+        put("country", "EG"); putJsonObject("city") { put("id", 1) }; putJsonObject("area") { put("id", 11) }
+        put("full_address", "12 Road 9"); put("building_number", "12")
+    }
+})

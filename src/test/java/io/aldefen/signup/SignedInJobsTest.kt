@@ -8,7 +8,17 @@ import io.aldefen.R
 import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.signup.referrer.ui.ReferralCodeActivity
-import io.aldefen.signup_queue.GarlaRoActivity
+import app.navigation.GarlaRo
+import cards.CardsRepo
+import io.aldefen.challenges.deliverTo
+import io.aldefen.challenges.orderCard
+import io.aldefen.challenges.signedUp
+import io.aldefen.challenges.singleton
+import io.aldefen.challenges.started
+import io.aldefen.challenges.tabShows
+import io.aldefen.challenges.touch
+import kotlinx.coroutines.runBlocking
+import payment.view.CardTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,9 +64,16 @@ class SignedInJobsTest {
 
     @Test
     fun theWaitListShowsThePlacesAheadAndBehind() {
-        val later = server.bank.registerUser("1007777777", "Nour", "Ali", "nour")
-        listOf(friend, session, later).forEach { it.user.cardState = "WAITLISTED" }
-        val activity = Robolectric.buildActivity(GarlaRoActivity::class.java).setup().get()
+        // Those who order their card join the wait-list, in the order they signed up.
+        server.bank.settings.waitlist = true
+        val nour = server.signedUp("1007777777", "Nour", "Ali", "nour")
+        val later = server.bank.registerUser("1008888888", "Hana", "Fathy", "hana").user
+        listOf(friend.user, later).forEach { server.deliverTo(it); server.orderCard(it) }
+        // Nour orders hers as the app does (address, then the identity check); the card tab shows the wait-list.
+        runBlocking { app.singleton<CardsRepo>("cardsRepo").updateAddress("EG", 1, 11, "12 Road 9", "12") }
+        server.orderCard(nour)
+        tabShows(CardTabFragment::class.java).requireView().findViewById<View>(R.id.title_text).touch()
+        val activity = started(GarlaRo.className)
         val title = activity.findViewById<TextView>(R.id.titleView)
         waitFor("the queue") { title.text.isNotEmpty() }
 
