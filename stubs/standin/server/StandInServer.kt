@@ -142,7 +142,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "profile/name", handle = profile::updateName)
         route("POST", "profile/username", handle = profile::updateUsername)
         route("POST", "profile/address", handle = profile::updateAddress)
-        route("GET", "profile") { buildJsonObject { put("profile", profile.profileJson(it.user)) } }
+        route("GET", "profile") { profile.profile(it.user) }
         route("GET", "profiles/avatars") { profile.avatars() }
         route("POST", "profiles/pic-target", handle = profile::pictureTarget)
         route("PATCH", "profiles/pic/commit", handle = profile::commitPicture)
