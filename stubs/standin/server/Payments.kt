@@ -134,7 +134,7 @@ class Payments(private val bank: Bank, private val home: Home) {
 
     private fun checkPasscode(u: Bank.User, body: JsonObject) {
         val passcode = body["passcode"]?.takeIf { it != JsonNull }?.jsonPrimitive?.content ?: return
-        if (passcode != u.passcode) throw StandInServer.Fail(401, "Wrong passcode")
+        if (passcode != u.passcode) throw Refusal(400, "REASON_UNSPECIFIED", "Wrong passcode")
     }
 
     private fun checkAmount(amountE5: Long) {

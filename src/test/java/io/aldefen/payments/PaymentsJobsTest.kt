@@ -209,6 +209,21 @@ class PaymentsJobsTest {
     }
 
     @Test
+    fun aWrongPasscodeOnARequestShowsItsMessageAndTheRightOnePays() {
+        server.bank.post(me, 100 * E5, "Salary")
+        val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
+        val request = server.home.request(ali, me, 30 * E5)
+        val details = requestDetails("Ali Samir")
+        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        payWithPasscode(details, "111111")
+        until(details) { details.text("Wrong passcode") != null }
+        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        payWithPasscode(details)
+        until(details) { details.isFinishing }
+        assertEquals(listOf("COMPLETED", 70 * E5), listOf(request.state, me.balanceE5))
+    }
+
+    @Test
     fun job21_aReceivedRequestIsDeclined() {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5)
@@ -342,12 +357,12 @@ class PaymentsJobsTest {
         return details
     }
 
-    /** Ali is not in the phone's contacts, so the screen asks before it takes the passcode. */
-    private fun payWithPasscode(details: Activity) {
+    /** Ali is not in the phone's contacts, so the screen asks before it takes the [passcode]. */
+    private fun payWithPasscode(details: Activity, passcode: String = "123456") {
         val fragments = (details as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(details) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
         fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.cancel_button).performClick()
-        started("io.aldefen.ui_widgets.activity.EnterPassCodeActivity").window.decorView.press("123456")
+        started("io.aldefen.ui_widgets.activity.EnterPassCodeActivity").window.decorView.press(passcode)
     }
 
     private fun egp(amount: Int) = MonetaryValue(BigDecimal(amount * E5), Currency.getInstance("EGP"))
