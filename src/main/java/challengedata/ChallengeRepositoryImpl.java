@@ -72,10 +72,11 @@ public final class ChallengeRepositoryImpl implements ChallengeRepository {
         return querySingle("SELECT * FROM contact WHERE phone_number = ? LIMIT 1", id, continuation);
     }
 
-    // Called with a contact id (ContactsCommonActionsRepo.getCachedContact); null when no row has it.
+    // Called with a user's id (ContactsCommonActionsRepo.getCachedContact, for a peer the server
+    // names); null when no row has it.
     @Override
     public Object getItemByKey(String prefKey, Continuation<? super ContactCache> continuation) {
-        return querySingle("SELECT * FROM contact WHERE id = ? LIMIT 1", prefKey, continuation);
+        return querySingle("SELECT * FROM contact WHERE aldefen_id = ? LIMIT 1", prefKey, continuation);
     }
 
     private Object querySingle(String sql, String argument, Continuation<? super ContactCache> continuation) {

@@ -51,6 +51,8 @@ import io.aldefen.challenges.text
 import io.aldefen.challenges.until
 import io.aldefen.challenges.AddressBook
 import io.aldefen.challenges.feedText
+import io.aldefen.challenges.singleton
+import kotlinx.coroutines.runBlocking
 
 /** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +73,7 @@ class PaymentsJobsTest {
 
     @Test
     fun job17_fromThePaymentsTabMoneyGoesToAPhoneContactAndAnUsernameWithANoteAndAGif() {
-        server.bank.post(me, 100 * E5, "Salary")
+        server.bank.post(me, 150 * E5, "Salary")
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val sara = server.bank.registerUser("1001234571", "Sara", "Samir", "sara").user
         val picker = picker("5", "0", R.id.first_button)
@@ -94,7 +96,18 @@ class PaymentsJobsTest {
         confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
         enterPasscode(confirm)
         until(confirm) { confirm.isFinishing }
-        assertEquals(listOf(0L, 50 * E5, 50 * E5), listOf(me.balanceE5, ali.balanceE5, sara.balanceE5))
+        assertEquals(listOf(50 * E5, 50 * E5, 50 * E5), listOf(me.balanceE5, ali.balanceE5, sara.balanceE5))
+
+        // Back on Home and then in the picker, Ali is its one recent (Sara, in no phone contact, has no row) and is paid again.
+        homeReadTheAddressBook()
+        val again = picker("5", "0", R.id.first_button)
+        again.pick("Ali Samir", under = app.getString(R.string.recent_contacts_title, 1))
+        again.requireViewById<View>(R.id.submit_button).performClick()
+        val second = started(ConfirmPaymentActivity::class.java.name)
+        second.requireViewById<View>(R.id.action_button).performClick()
+        enterPasscode(second)
+        until(second) { second.isFinishing }
+        assertEquals(listOf(0L, 100 * E5), listOf(me.balanceE5, ali.balanceE5))
     }
 
     @Test
@@ -195,13 +208,17 @@ class PaymentsJobsTest {
     }
 
     @Test
-    fun job21_aReceivedRequestIsPaidWithThePasscode() {
+    fun job21_aReceivedRequestFromAPhoneContactIsPaidWithThePasscode() {
         server.bank.post(me, 100 * E5, "Salary")
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5, "Dinner")
+        addressBook()
+        homeReadTheAddressBook()
         val details = requestDetails("Ali Samir")
         details.requireViewById<View>(R.id.loadingButton1).performClick()
-        payWithPasscode(details)
+        // A phone contact: no "not in your contacts" question before the passcode.
+        enterPasscode(details)
+        assertEquals(emptyList<Any>(), (details as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>())
         until(details) { details.isFinishing }
         assertEquals("COMPLETED", request.state)
         assertEquals(70 * E5, me.balanceE5)
@@ -295,8 +312,7 @@ class PaymentsJobsTest {
      * is none.
      */
     private fun picker(first: String, second: String, button: Int): Activity {
-        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        addressBook()
         val tab = paymentsTab()
         tab.key(first)
         tab.key(second)
@@ -304,22 +320,34 @@ class PaymentsJobsTest {
         return start(started { it.component?.className?.endsWith("SelectContactActivity") == true })
     }
 
-    /** Taps the "to" field, then the row of the picker's lists that shows [name], once it is there. */
-    private fun Activity.pick(name: String) {
+    /** The phone's contacts ([DeviceContacts]) are readable. */
+    private fun addressBook() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+    }
+
+    /** Home is opened and has matched the address book's Ali to his user (the contacts it keeps). */
+    private fun homeReadTheAddressBook() {
+        val home = start(HomeIntents.createIntent(app))
+        val contacts = app.singleton<contacts.repo.ContactsRepo>("contactsRepo")
+        until(home) { runBlocking { contacts.getCachedContactByNumber("+201001234570") }?.aldefenId != null }
+    }
+
+    /** Taps the "to" field, then the row of the picker's lists that shows [name] (right under the header [under], if given), once it is there. */
+    private fun Activity.pick(name: String, under: String? = null) {
         val chips = requireViewById<RecyclerView>(R.id.suggestions_list)
         until(this) { chips.find { it is TextInputEditText } != null }
         chips.find { it is TextInputEditText }!!.requestFocus()
         val list = requireViewById<RecyclerView>(R.id.results_list)
+        fun row(text: String) = list.find { it is TextView && it.text.toString() == text }?.let { var row = it; while (row.parent != list) row = row.parent as View; row }
         until(this) {
             list.isShown && (0 until (list.adapter?.itemCount ?: 0)).any {
                 list.scrollToPosition(it)
                 shadowOf(Looper.getMainLooper()).idle()
-                list.find { it is TextView && it.text.toString() == name } != null
+                row(name)?.let { r -> under == null || row(under)?.let { list.getChildAdapterPosition(it) + 1 } == list.getChildAdapterPosition(r) } == true
             }
         }
-        var row = list.find { it is TextView && it.text.toString() == name }!!
-        while (row.parent != list) row = row.parent as View
-        row.performClick()
+        row(name)!!.performClick()
         until(this) { chips.find { it is TextView && it.text.toString() == name } != null }
     }
 

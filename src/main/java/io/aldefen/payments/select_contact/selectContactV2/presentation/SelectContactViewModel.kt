@@ -141,7 +141,7 @@ class SelectContactViewModel(
             // shown above.
             setContacts(ContactMerger.mergeWithPeers(localContacts, friends))
             val recents =
-                remoteContacts.recents.map { mapPeerToContactUiModel(it) }
+                remoteContacts.recents.map { mapPeerToContactUiModel(it) }.filter { it !is Contact.RemoteAldefenContact }
             // Recents are kept here so an empty query can show them again.
             setSearchContacts(recents)
 
