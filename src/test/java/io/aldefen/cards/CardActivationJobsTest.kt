@@ -51,6 +51,7 @@ import io.aldefen.cards.inactive_card.setCardPin.SetCardPinActivity
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
 import javax.inject.Provider
@@ -174,7 +175,7 @@ class CardActivationJobsTest {
         val intro = start(LostInactiveCardIntroIntents.createIntent(app)) as FragmentActivity
         intro.requireViewById<View>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        intro.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.firstButton).performClick()
+        intro.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.firstButton).touch()
         waitFor("reorder") { me.cardState == "PENDING_ORDER_CONFIRMATION" }
         assertTrue(me.card.id != oldCard)
         assertEquals(null, me.card.activationCode)

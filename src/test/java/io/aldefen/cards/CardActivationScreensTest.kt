@@ -25,6 +25,7 @@ import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.start
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.tap
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
@@ -76,7 +77,7 @@ class CardActivationScreensTest {
         val name = next("holder name") as SetCardHolderNameActivity
         val input = name.requireViewById<EditText>(R.id.inputEditText)
         waitFor("prefilled name") { input.text.toString() == "MONA ADEL" }
-        name.requireViewById<View>(R.id.submitButton).performClick()
+        name.requireViewById<View>(R.id.submitButton).touch()
 
         val pin = next("pin") as SetCardPinActivity
         enterPin(pin, "5307")

@@ -5,14 +5,17 @@ import app.card.Card
 import app.card.CardAvailability
 import app.label.HomeAction
 import app.navigation.KycInProgressIntents
-import app.navigation.PendingOrderConfirmationPopupIntents
+import contactsupport.ContactSupportFragment
 import app.navigation.SetAddress
 import cards.CardsRepo
 import core.remote.result.ApiResult
 import app.kyc2.KycUploadRepository
 import io.aldefen.cards.common.remote.model.Date
 import io.aldefen.cards.common.remote.model.KycData
+import io.aldefen.challenges.next
 import io.aldefen.challenges.start
+import io.aldefen.challenges.tabShows
+import io.aldefen.challenges.touch
 import java.io.File
 import io.aldefen.R
 import kotlinx.coroutines.runBlocking
@@ -104,7 +107,7 @@ class CardOrderJobsTest {
         assertEquals(CardAvailability.NoAccount, cardTab())
 
         val screen = start(KycInProgressIntents.createIntent(app))
-        screen.requireViewById<android.view.View>(R.id.form_submit_button).performClick()
+        screen.requireViewById<android.view.View>(R.id.form_submit_button).touch()
         assertTrue(screen.isFinishing)
     }
 
@@ -114,8 +117,9 @@ class CardOrderJobsTest {
         server.cards.review(me, approved = true, confirmAddress = true)
         assertEquals(CardAvailability.Expired, cardTab())
 
-        val popup = start(PendingOrderConfirmationPopupIntents.createIntent(app))
-        popup.requireViewById<android.view.View>(R.id.button).performClick()
+        // The card tab's order-confirmation button opens the popup.
+        tabShows(ContactSupportFragment::class.java).requireView().findViewById<android.view.View>(R.id.included_action_button).touch()
+        next("confirmation popup").requireViewById<android.view.View>(R.id.button).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SetAddress.className, next.component?.className)
         assertEquals(HomeAction.Dismiss, next.getParcelableExtra<HomeAction>("SOURCE_KEY"))

@@ -22,6 +22,7 @@ import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.start
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.tap
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.text
 import io.aldefen.challenges.waitFor
 import kotlinx.coroutines.runBlocking
@@ -84,7 +85,7 @@ class CardOrderScreensTest {
         assertEquals(listOf("EG", "Giza", "Dokki", "20 Tahrir St", "20"), listOf(saved.country, saved.city.name, saved.area.name, saved.fullAddress, saved.buildingNumber))
         val input = name.requireViewById<EditText>(R.id.inputEditText)
         waitFor("prefilled name") { input.text.toString() == "MONA ADEL" }
-        name.requireViewById<View>(R.id.submitButton).performClick()
+        name.requireViewById<View>(R.id.submitButton).touch()
         assertEquals(KycIntroIntents.className, nextTarget("identity check"))
         assertEquals("MONA ADEL", server.cards.holderNames[me.id])
 

@@ -20,6 +20,7 @@ import io.aldefen.challenges.cardTabShows
 import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.settled
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
@@ -100,7 +101,7 @@ class CardTabJobsTest {
         settingsOf(home.settled(ActiveCardFragment::class.java)).apply {
             val abroad = requireViewById<OptionSwitchView>(R.id.second_switch)
             assertTrue(abroad.isChecked())
-            abroad.performClick()
+            abroad.touch()
             waitFor("payments abroad off") { me.card.controls["payments_abroad_enabled"] == false && !abroad.isChecked() }
         }
         assertTrue(me.card.controls.getValue("payments_online_enabled"))
