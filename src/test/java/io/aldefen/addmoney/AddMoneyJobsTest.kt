@@ -23,6 +23,7 @@ import io.aldefen.challenges.find
 import io.aldefen.challenges.screen
 import io.aldefen.challenges.start
 import io.aldefen.challenges.text
+import io.aldefen.challenges.touch
 import io.aldefen.challenges.until
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.server.AddMoney
 import standin.server.Bank
 import standin.server.E5
@@ -41,6 +43,8 @@ import io.aldefen.challenges.signedInAsMona
 
 /** Jobs 26 to 31: adding money, from Home's quick action, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+// Screens laid out as the start command draws them (real text sizes), so the buttons below the account list are on screen to touch.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddMoneyJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -123,18 +127,18 @@ class AddMoneyJobsTest {
     fun job28_theBankTransferDetailsComeFromTheProfileAndAreShared() {
         home()
         val intro = open<Activity>(BankTransferIntroActivity.createIntent(app))
-        intro.requireViewById<View>(R.id.submitButton).performClick()
+        intro.requireViewById<View>(R.id.submitButton).touch()
         val info = open<Activity>(next())
         until { info.text(me.accountNumber) != null }
         assertTrue(info.text("Mona Adel") != null)
 
-        info.requireViewById<View>(R.id.actionButton).performClick()
+        info.requireViewById<View>(R.id.actionButton).touch()
         val share = next()
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val text = (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("${app.getString(R.string.bank_transfer_account_number)}: ${me.accountNumber}"))
 
-        info.requireViewById<View>(R.id.headerText).performClick()
+        info.requireViewById<View>(R.id.headerText).touch()
         val details = open<Activity>(next())
         until { details.text("ALDFEGCX") != null }
     }
@@ -143,7 +147,7 @@ class AddMoneyJobsTest {
     fun job29_aBankIsPickedAndItsDemosShow() {
         val demo = open<Activity>(BankTransferDemoActivity.createIntent(app))
         until { demo.requireViewById<View>(R.id.cardView).hasOnClickListeners() }
-        demo.requireViewById<View>(R.id.cardView).performClick()
+        demo.requireViewById<View>(R.id.cardView).touch()
         val searchIntent = next()
         val search = open<Activity>(searchIntent)
         until { search.text("Commercial International Bank") != null }
@@ -164,7 +168,7 @@ class AddMoneyJobsTest {
         home()
         val instapay = open<Activity>(InstapayTransferInfoActivity.newIntent(app))
         until { instapay.text(server.addMoney.instapayFees) != null }
-        instapay.requireViewById<View>(R.id.imageDetailPrimaryButton).performClick()
+        instapay.requireViewById<View>(R.id.imageDetailPrimaryButton).touch()
         assertEquals(server.addMoney.instapayDemoUrl, next().dataString)
     }
 
@@ -174,10 +178,10 @@ class AddMoneyJobsTest {
         val partner = open<Activity>(ZaltevexTransferInfoActivity.createIntent(app))
         until { partner.text("7" + me.accountNumber.takeLast(8)) != null }
         assertTrue(partner.text(server.addMoney.zaltevexFees) != null)
-        partner.requireViewById<View>(R.id.animatedSecondaryButton).performClick()
+        partner.requireViewById<View>(R.id.animatedSecondaryButton).touch()
         assertTrue(next().dataString!!.contains("maps"))
         until { partner.requireViewById<View>(R.id.animatedPrimaryButton).hasOnClickListeners() }
-        partner.requireViewById<View>(R.id.animatedPrimaryButton).performClick()
+        partner.requireViewById<View>(R.id.animatedPrimaryButton).touch()
         assertEquals(server.addMoney.zaltevexDemoUrl, next().dataString)
     }
 
