@@ -13,12 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 
 // Job 7: asked for the passcode it forgot (the passcode question of the lost-number flow offers
 // "forgot"), the user gives their username, sets a new passcode, finishes the flow and lands on
 // Home; the server now knows the new passcode.
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class ForgotPasscodeTest {
     private val server = StandInServer.start()
 
@@ -28,7 +30,7 @@ class ForgotPasscodeTest {
     @Test
     fun theUsernameLetsAForgottenPasscodeBeReplaced() {
         val user = server.reachedWithMona("246810").user
-        lostNumberChallenges("1001234567").findViewById<View>(R.id.forgot_button).performClick()
+        lostNumberChallenges("1001234567").findViewById<View>(R.id.forgot_button).touch()
 
         val forgot = next("the forgot-passcode challenges") as ChallengesActivity
         assertEquals(true, forgot.shown is GenericChallengeFragment)

@@ -17,11 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import standin.server.Bank
 import standin.server.StandInServer
+import io.aldefen.challenges.touch
 
 // Jobs 5 and 10, for a user just signed up: a friend's referral code, and the card wait-list.
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class SignedInJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -45,7 +48,7 @@ class SignedInJobsTest {
         val intent = ReferralCodeActivity.createIntent(app, isOrderCardDisabled = true)
         val activity = Robolectric.buildActivity(ReferralCodeActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.form_toolbar_input).setText(friend.user.referralCode)
-        activity.findViewById<View>(R.id.form_toolbar_submit_button).performClick()
+        activity.findViewById<View>(R.id.form_toolbar_submit_button).touch()
         waitFor("the referrer to be applied") { session.user.referredBy != null }
 
         assertEquals(friend.user, session.user.referredBy)
