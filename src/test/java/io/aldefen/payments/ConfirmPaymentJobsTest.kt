@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import payment.state.PaymentPayload
 import standin.server.Bank
 import standin.server.E5
@@ -37,9 +38,11 @@ import standin.server.StandInServer
 import io.aldefen.challenges.enrollDevice
 import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.start
+import io.aldefen.challenges.touch
 
 /** Job 17's confirm screen: its recipient list, the amount editor and the FennoFen sheets. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class ConfirmPaymentJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -75,7 +78,7 @@ class ConfirmPaymentJobsTest {
         shadowOf(confirm).receiveResult(asked.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         assertEquals(MonetaryValueFormatter.formatWithCurrency(egp(55), app), confirm.requireViewById<TextView>(R.id.secondary_text).text.toString())
 
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
         next("the passcode screen").window.decorView.press("123456")
         waitFor("the transfer") { confirm.isFinishing }
         assertEquals(listOf(45 * E5, 25 * E5, 30 * E5), listOf(me.balanceE5, ali.balanceE5, sara.balanceE5))
@@ -87,7 +90,7 @@ class ConfirmPaymentJobsTest {
         val found = ContactListItem.SelectedContact(Contact.RemoteAldefenContact(ali.id, null, "Ali", "ali", Contact.ContactState.ACTIVE), egp(20))
         val friend = ContactListItem.SelectedContact(Contact.LocalContact("7", "Hany", "+201009999999", isAnonymousUser = true), egp(15))
         val confirm = confirmScreen(PaymentPayload.SendPayment(listOf(found, friend), egp(35), null, null))
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
 
         // First the user who is not in the phone's contacts, then the contact who is not a user.
         val remote = sheet(confirm) { it is FennoFenFragment }

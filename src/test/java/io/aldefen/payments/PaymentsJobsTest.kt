@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import sendrequest.SendRequestType
 import standin.server.Bank
 import standin.server.E5
@@ -51,9 +52,11 @@ import io.aldefen.challenges.text
 import io.aldefen.challenges.until
 import io.aldefen.challenges.AddressBook
 import io.aldefen.challenges.feedText
+import io.aldefen.challenges.touch
 
 /** Jobs 17 to 21: the Payments tab and the money requests, against the stand-in server's state. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class PaymentsJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -89,7 +92,7 @@ class PaymentsJobsTest {
         assertEquals(listOf("Ali Samir", "Sara Samir"), payment.selectedContacts.map { it.contact.name })
         assertEquals(listOf("Dinner", "gif-dinner"), listOf(payment.note, payment.gif))
         val confirm = start(confirmIntent)
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
         // Sara is no phone contact: the screen asks before it takes the passcode.
         confirm.dialog<androidx.fragment.app.DialogFragment>().requireView().findViewById<View>(R.id.action_button).performClick()
         enterPasscode(confirm)
@@ -104,7 +107,7 @@ class PaymentsJobsTest {
         picker.pick("Hany")
         picker.requireViewById<View>(R.id.submit_button).performClick()
         val confirm = started(ConfirmPaymentActivity::class.java.name)
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
         val fragments = (confirm as androidx.fragment.app.FragmentActivity).supportFragmentManager
         until(confirm) { fragments.fragments.any { it is androidx.fragment.app.DialogFragment } }
         fragments.fragments.first { it is androidx.fragment.app.DialogFragment }.requireView().findViewById<View>(R.id.secondary_button).performClick()
@@ -126,7 +129,7 @@ class PaymentsJobsTest {
         picker.requireViewById<View>(R.id.submit_button).performClick()
 
         val confirm = started(ConfirmPaymentActivity::class.java.name)
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
         until(confirm) { confirm.isFinishing }
         assertEquals(
             listOf(listOf(me, ali, 25 * E5, "Taxi", "REQUESTED"), listOf(me, sara, 25 * E5, "Taxi", "REQUESTED")),
@@ -150,7 +153,7 @@ class PaymentsJobsTest {
         server.bank.post(me, 10 * E5, "Salary")
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val confirm = start(ConfirmPaymentActivity.createIntent(app, PaymentPayload.SendPayment(listOf(selected(ali, 20)), egp(20), null, null)))
-        confirm.requireViewById<View>(R.id.action_button).performClick()
+        confirm.requireViewById<View>(R.id.action_button).touch()
         enterPasscode(confirm)
         until(confirm) { confirm.text(app.getString(R.string.p2p_insufficient_balance_error_title)) != null }
         assertEquals(10 * E5, me.balanceE5)
@@ -186,7 +189,7 @@ class PaymentsJobsTest {
         val opened = started { it.component?.className == P2PRequestDetailsIntents.className }
         val details = start(opened)
         until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
-        details.requireViewById<View>(R.id.loadingButton2).performClick()
+        details.requireViewById<View>(R.id.loadingButton2).touch()
         until(details) { details.isFinishing }
         val result = shadowOf(details)
         shadowOf(list).receiveResult(opened, result.resultCode, result.resultIntent)
@@ -200,7 +203,7 @@ class PaymentsJobsTest {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5, "Dinner")
         val details = requestDetails("Ali Samir")
-        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        details.requireViewById<View>(R.id.loadingButton1).touch()
         payWithPasscode(details)
         until(details) { details.isFinishing }
         assertEquals("COMPLETED", request.state)
@@ -213,7 +216,7 @@ class PaymentsJobsTest {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5)
         val details = requestDetails("Ali Samir")
-        details.requireViewById<View>(R.id.loadingButton2).performClick()
+        details.requireViewById<View>(R.id.loadingButton2).touch()
         until(details) { details.isFinishing }
         assertEquals("REJECTED", request.state)
         assertEquals(0L, me.balanceE5)
@@ -231,9 +234,9 @@ class PaymentsJobsTest {
         until(details) { details.requireViewById<TextView>(R.id.textView2).text.toString() == "Ali Samir" }
         // A sent request can't be paid from here.
         assertEquals(false, details.requireViewById<View>(R.id.loadingButton1).isShown)
-        details.requireViewById<View>(R.id.loadingButton4).performClick()
+        details.requireViewById<View>(R.id.loadingButton4).touch()
         until(details) { request.id in server.payments.reminded }
-        details.requireViewById<View>(R.id.loadingButton3).performClick()
+        details.requireViewById<View>(R.id.loadingButton3).touch()
         until(details) { details.isFinishing }
         assertEquals("CANCELLED", request.state)
     }
@@ -256,7 +259,7 @@ class PaymentsJobsTest {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5)
         val details = requestDetails("Ali Samir")
-        details.requireViewById<View>(R.id.loadingButton1).performClick()
+        details.requireViewById<View>(R.id.loadingButton1).touch()
         payWithPasscode(details)
         until(details) { details.text(app.getString(R.string.p2p_insufficient_balance_error_title)) != null }
         assertEquals("REQUESTED", request.state)
