@@ -31,14 +31,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.homeLoaded
 import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.shows
+import io.aldefen.challenges.touch
 
 /** Jobs 49-63: the profile, personal details, security and settings of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class ProfileJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -105,8 +108,10 @@ class ProfileJobsTest {
         val profile = ProfileUiModel(me.id, "Mona", "Adel", "Mona Adel", "MA", "mona", null, PhoneUiModel("20", "1001234567"), null, null, true, null)
         val screen = start(screen("personal_details.list.ui.PersonalDetailsActivity").putExtra("PROFILE_EXTRA", profile))
         waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
-        screen.requireViewById<View>(R.id.nameRow).performClick()
+        screen.requireViewById<View>(R.id.nameRow).touch()
         assertEquals("io.aldefen.profile.personal_details.name.UpdateNameActivity", nextTarget("the name editor"))
+        screen.requireViewById<View>(R.id.passCodeRow).touch()
+        assertEquals("io.aldefen.profile.settings.passcode.ui.PassCodeActivity", nextTarget("the number change's passcode"))
     }
 
     @Test
@@ -167,7 +172,7 @@ class ProfileJobsTest {
         me.passcode = "2468"
         start(HomeIntents.createIntent(app))
         val popup = started("io.aldefen.profile.settings.passcode.ui.PasscodeMigrationPopupActivity")
-        popup.requireViewById<View>(R.id.btnContinue).performClick()
+        popup.requireViewById<View>(R.id.btnContinue).touch()
         next("the current passcode").passcodeView().press("2468")
         next("the new passcode").passcodeView().press("135790")
         next("the confirmation").passcodeView().press("135790")

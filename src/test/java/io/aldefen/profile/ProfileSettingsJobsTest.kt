@@ -30,13 +30,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.profileFromHome
+import io.aldefen.challenges.touch
 
 /** Jobs 49, 50, 53, 59, 62 and 63: the profile from the feed's avatar, and the settings it opens. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class ProfileSettingsJobsTest {
     private val server = StandInServer.start()
     private lateinit var app: Application
@@ -81,7 +84,7 @@ class ProfileSettingsJobsTest {
         settings().requireViewById<View>(R.id.personal_details_tv).performClick()
         val details = started("io.aldefen.profile.personal_details.list.ui.PersonalDetailsActivity")
         waitFor("the details") { details.text("Mona Adel") != null }
-        details.requireViewById<View>(R.id.nameRow).performClick()
+        details.requireViewById<View>(R.id.nameRow).touch()
         val editor = started("io.aldefen.profile.personal_details.name.UpdateNameActivity")
         editor.requireViewById<EditText>(R.id.firstNameEt).setText("Mariam")
         editor.requireViewById<View>(R.id.updateBtn).performClick()
