@@ -30,7 +30,8 @@ class ForgotPasscodeTest {
     @Test
     fun theUsernameLetsAForgottenPasscodeBeReplaced() {
         val user = server.reachedWithMona("246810").user
-        lostNumberChallenges("1001234567").findViewById<View>(R.id.forgot_button).touch()
+        val challenges = lostNumberChallenges("1001234567")
+        waitShown { challenges.text("Forgot your passcode?") }.touch()
 
         val forgot = next("the forgot-passcode challenges") as ChallengesActivity
         assertEquals(true, forgot.shown is GenericChallengeFragment)
