@@ -110,7 +110,8 @@ class ProfileJobsTest {
         waitFor("the profile") { screen.text("Mona Adel") != null && screen.text("@mona") != null }
         screen.requireViewById<View>(R.id.nameRow).touch()
         assertEquals("io.aldefen.profile.personal_details.name.UpdateNameActivity", nextTarget("the name editor"))
-        screen.requireViewById<View>(R.id.passCodeRow).touch()
+        // The row bound as passCodeRow opens the number change, and says so.
+        screen.text("Change mobile number")!!.touch()
         assertEquals("io.aldefen.profile.settings.passcode.ui.PassCodeActivity", nextTarget("the number change's passcode"))
     }
 
