@@ -117,8 +117,9 @@ class AddMoneyJobsTest {
         val card = CardModel(saved.id, saved.lastFour, CardNetwork.VISA, true)
         val topUp = open<AddMoneyFromCardActivity>(AddMoneyFromCardActivity.createIntent(app, listOf(card)))
         topUp.requireViewById<EditText>(R.id.amount_et).setText("25000")
-        until { topUp.requireViewById<View>(R.id.pay_btn).isEnabled }
-        topUp.requireViewById<View>(R.id.pay_btn).performClick()
+        // The button is enabled by its loading state too; the amount on it tells that the amount was validated.
+        until { topUp.find { it is TextView && it.text.startsWith("Pay ") && it.text.any(Char::isDigit) } != null }
+        topUp.requireViewById<View>(R.id.pay_btn).touch()
         until { topUp.find { it is TextView && it.text.startsWith("Your card was declined") } != null }
         assertEquals(0L, me.balanceE5)
     }
