@@ -102,14 +102,17 @@ fun next(what: String): Activity {
 }
 
 /** The screen of class [name] once the app has started it (the others it started are passed over), launched as Android would. */
-fun started(name: String): Activity {
+fun started(name: String): Activity = start(startedIntent(name))
+
+/** The intent of the screen of class [name] once the app has started it (the others it started are passed over). */
+fun startedIntent(name: String): Intent {
     val app = shadowOf(RuntimeEnvironment.getApplication())
     var intent: Intent? = null
     waitFor(name) {
         intent = intent ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == name }
         intent != null
     }
-    return start(intent!!)
+    return intent!!
 }
 
 /** The lock screen the app starts next, unlocked with [passcode] once its passcode field shows. */

@@ -16,6 +16,7 @@ import io.aldefen.R
 import io.aldefen.challenges.find
 import io.aldefen.challenges.start
 import io.aldefen.challenges.started
+import io.aldefen.challenges.startedIntent
 import io.aldefen.challenges.text
 import io.aldefen.challenges.until
 import io.aldefen.challenges.waitFor
@@ -113,10 +114,11 @@ class ProfileSettingsJobsTest {
         val settings = settings()
         settings.requireViewById<View>(R.id.logout_tv).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val tutorial = started("io.aldefen.tutorial.TutorialActivity")
+        // Not launched: its endless animations would keep this class's native graphics drawing frames.
+        val tutorial = startedIntent("io.aldefen.tutorial.TutorialActivity")
         // A new, cleared task: Back does not return the signed-out user to Home, Profile or Settings.
         val cleared = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        assertEquals(cleared, tutorial.intent.flags and cleared)
+        assertEquals(cleared, tutorial.flags and cleared)
         assertNull(server.bank.sessionFor(session.accessToken))
     }
 
