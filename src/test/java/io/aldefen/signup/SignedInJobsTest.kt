@@ -9,12 +9,15 @@ import io.aldefen.challenges.signIn
 import io.aldefen.challenges.waitFor
 import io.aldefen.signup.referrer.ui.ReferralCodeActivity
 import app.navigation.GarlaRo
+import app.navigation.Referral
 import cards.CardsRepo
 import io.aldefen.challenges.deliverTo
+import io.aldefen.challenges.find
 import io.aldefen.challenges.orderCard
 import io.aldefen.challenges.signedUp
 import io.aldefen.challenges.singleton
 import io.aldefen.challenges.started
+import io.aldefen.challenges.startedIntent
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.touch
 import kotlinx.coroutines.runBlocking
@@ -32,7 +35,7 @@ import standin.server.Bank
 import standin.server.StandInServer
 import io.aldefen.challenges.touch
 
-// Jobs 5 and 10, for a user just signed up: a friend's referral code, and the card wait-list.
+// Jobs 5 and 10, for a user just signed up: a friend's referral code, and the card wait-list with its invite button.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as drawn, so touch() finds each button where the screen shows it
 class SignedInJobsTest {
@@ -75,7 +78,8 @@ class SignedInJobsTest {
         // Nour orders hers as the app does (address, then the identity check); the card tab shows the wait-list.
         runBlocking { app.singleton<CardsRepo>("cardsRepo").updateAddress("EG", 1, 11, "12 Road 9", "12") }
         server.orderCard(nour)
-        tabShows(CardTabFragment::class.java).requireView().findViewById<View>(R.id.title_text).touch()
+        val tab = tabShows(CardTabFragment::class.java)
+        tab.requireView().findViewById<View>(R.id.title_text).touch()
         val activity = started(GarlaRo.className)
         val title = activity.findViewById<TextView>(R.id.titleView)
         waitFor("the queue") { title.text.isNotEmpty() }
@@ -83,5 +87,9 @@ class SignedInJobsTest {
         assertEquals(activity.resources.getQuantityString(R.plurals.garla_ro_ahead, 1, 1), title.text.toString())
         assertEquals(activity.getString(R.string.garla_ro_behind, 1, server.bank.settings.queueMoveUp),
             activity.findViewById<TextView>(R.id.subtitleView).text.toString())
+        // The tab's button below the queue's panel invites friends (a wordless button is not found).
+        tab.requireView().find { it is TextView && it.text.toString().equals(app.getString(R.string.invite_friends), true) }!!.touch()
+        assertEquals(Referral.ReferralSource.CARD_TAB,
+            startedIntent(Referral.className).getSerializableExtra("REFERRAL_SCREEN_START_SOURCE_EXTRA"))
     }
 }
