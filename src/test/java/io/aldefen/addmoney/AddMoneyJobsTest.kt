@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -154,9 +155,9 @@ class AddMoneyJobsTest {
         until { search.text("Commercial International Bank") != null }
         search.requireViewById<EditText>(R.id.searchInput).setText("cib")
         until { search.text("National Bank of Egypt") == null }
-        (search.text("Commercial International Bank")!!.parent as View).let { row ->
-            generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        }
+        // With its logo loaded and laid out, the bank's row still lies on screen to touch.
+        until { search.find { it.id == R.id.singleImageCardIcon && ((it as ImageView).drawable == null || it.isLayoutRequested) } == null }
+        search.text("Commercial International Bank")!!.touch()
         assertTrue(search.isFinishing)
         shadowOf(demo).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
         screen = demo
