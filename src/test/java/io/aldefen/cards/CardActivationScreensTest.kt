@@ -26,6 +26,7 @@ import io.aldefen.challenges.start
 import io.aldefen.challenges.tabShows
 import io.aldefen.challenges.tap
 import io.aldefen.challenges.touch
+import io.aldefen.challenges.scrolledTo
 import io.aldefen.challenges.text
 import io.aldefen.challenges.type
 import io.aldefen.challenges.waitFor
@@ -104,7 +105,7 @@ class CardActivationScreensTest {
     fun job40_thePinIsResetWithTheActivationCode() {
         me.card.active = true
         me.cardState = "ACTIVATED"
-        tabShows(ActiveCardFragment::class.java).requireView().findViewById<View>(R.id.hint_text).tap()
+        tabShows(ActiveCardFragment::class.java).requireView().findViewById<View>(R.id.hint_text).scrolledTo().touch()
         val screen = next("activation code")
         screen.requireViewById<View>(R.id.act_code_pin_view).type(me.card.activationCode!!)
         enterPin(next("pin") as SetCardPinActivity, "9364")

@@ -12,6 +12,7 @@ import app.card.active.ActiveCardFragment
 import app.cards.ui.CardsHomeFragment
 import app.dialog.ConfirmDialog
 import app.navigation.CardsFragment2
+import app.vellevan.VelleVanConfirmationDialog
 import com.freshchat.consumer.sdk.Freshchat
 import io.aldefen.R
 import io.aldefen.cards.order_card.OrderCardFragment
@@ -21,6 +22,7 @@ import io.aldefen.challenges.next
 import io.aldefen.challenges.nextTarget
 import io.aldefen.challenges.settled
 import io.aldefen.challenges.touch
+import io.aldefen.challenges.scrolledTo
 import io.aldefen.challenges.waitFor
 import io.aldefen.challenges.waitShown
 import io.aldefen.rewards.listRewards.ListRewardsActivity
@@ -42,7 +44,7 @@ import io.aldefen.challenges.signedInAsMona
 import io.aldefen.challenges.orderCard
 import io.aldefen.challenges.deliverTo
 
-/** Jobs 16, 32, 41 and 42 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed. */
+/** Jobs 16, 32, 41 to 43 on Home's Card tab: the screen each card state shows, the active card locked and unlocked, its controls changed, a new card ordered. */
 @RunWith(RobolectricTestRunner::class)
 class CardTabJobsTest {
     private val server = StandInServer.start()
@@ -86,6 +88,9 @@ class CardTabJobsTest {
         dialog.requireView().findViewById<View>(R.id.cancel_button).performClick()
         waitFor("lock") { me.cardLocked && switch.isChecked() }
         assertTrue(me.card.controls.getValue("locked"))
+        // Locked, the card offers its loss report below the tab's other rows: it opens the reorder sheet.
+        card.requireView().findViewById<View>(R.id.label_text).touch()
+        reorderSheet(card).findViewById<View>(R.id.secondButton).touch()
 
         switch.performClick()
         waitFor("unlock") { !me.cardLocked && !switch.isChecked() }
@@ -120,6 +125,22 @@ class CardTabJobsTest {
         blocked.requireView().findViewById<View>(R.id.contact_support).performClick()
         assertEquals(listOf<String?>(null), Freshchat.getInstance(app).chatRequests.drop(before))
     }
+
+    @Test
+    fun job43_theActiveCardsOrderANewCardRowReordersIt() {
+        activeCard()
+        val lost = me.card.id
+        val card = cardTab().settled(ActiveCardFragment::class.java)
+        // The row lies below the tab's first screenful, above the bottom navigation once scrolled to.
+        card.requireView().findViewById<View>(R.id.action_layout).scrolledTo().touch()
+        reorderSheet(card).findViewById<View>(R.id.firstButton).touch()
+        waitFor("reorder") { me.cardState == "PENDING_ORDER_CONFIRMATION" }
+        assertTrue(me.card.id != lost)
+    }
+
+    /** The reorder sheet that [card]'s rows open, once it shows. */
+    private fun reorderSheet(card: ActiveCardFragment): View =
+        waitShown { card.parentFragmentManager.fragments.filterIsInstance<VelleVanConfirmationDialog>().firstOrNull()?.view }
 
     /** The card's settings, opened from the settings button of [card]. */
     private fun settingsOf(card: ActiveCardFragment): Activity {

@@ -281,6 +281,12 @@ fun View.touch() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** This view once its screen, where it scrolls, has been scrolled to bring it into sight, as a user swipes to it. */
+fun View.scrolledTo(): View = apply {
+    waitFor("row") { isShown && width > 0 && height > 0 }
+    requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+}
+
 /** The fragment on screen in [activity]. */
 val FragmentActivity.shown: Fragment? get() = supportFragmentManager.fragments.lastOrNull()
 
