@@ -88,7 +88,7 @@ class CardTabJobsTest {
         dialog.requireView().findViewById<View>(R.id.cancel_button).performClick()
         waitFor("lock") { me.cardLocked && switch.isChecked() }
         assertTrue(me.card.controls.getValue("locked"))
-        // Locked, the card offers its loss report below the tab's other rows: it opens the reorder sheet.
+        // Locked, the card offers its loss report in place of its settings button: it opens the reorder sheet.
         card.requireView().findViewById<View>(R.id.label_text).touch()
         reorderSheet(card).findViewById<View>(R.id.secondButton).touch()
 

@@ -12,13 +12,13 @@ import app.navigation.GarlaRo
 import app.navigation.Referral
 import cards.CardsRepo
 import io.aldefen.challenges.deliverTo
-import io.aldefen.challenges.find
 import io.aldefen.challenges.orderCard
 import io.aldefen.challenges.signedUp
 import io.aldefen.challenges.singleton
 import io.aldefen.challenges.started
 import io.aldefen.challenges.startedIntent
 import io.aldefen.challenges.tabShows
+import io.aldefen.challenges.text
 import io.aldefen.challenges.touch
 import kotlinx.coroutines.runBlocking
 import payment.view.CardTabFragment
@@ -88,7 +88,7 @@ class SignedInJobsTest {
         assertEquals(activity.getString(R.string.garla_ro_behind, 1, server.bank.settings.queueMoveUp),
             activity.findViewById<TextView>(R.id.subtitleView).text.toString())
         // The tab's button below the queue's panel invites friends (a wordless button is not found).
-        tab.requireView().find { it is TextView && it.text.toString().equals(app.getString(R.string.invite_friends), true) }!!.touch()
+        tab.requireActivity().text(app.getString(R.string.invite_friends))!!.touch()
         assertEquals(Referral.ReferralSource.CARD_TAB,
             startedIntent(Referral.className).getSerializableExtra("REFERRAL_SCREEN_START_SOURCE_EXTRA"))
     }
