@@ -78,6 +78,9 @@ object CardValidator {
     }
 
     private fun isLuhnValid(cardNumber: String): Boolean {
+        if (cardNumber.isEmpty()) {
+            return false
+        }
         // Starts true and flips before each digit, so the rightmost digit is not doubled and every
         // second digit leftward is.
         var isSecond = true
