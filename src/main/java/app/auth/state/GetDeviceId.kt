@@ -23,6 +23,6 @@ class GetDeviceId(
 		// MIGRATION OF DEVICE_ID_KEY FROM ENCRYPTEDPREFS(ENCRYPTED)
 		?: encryptedSharedPrefWrapper.getStringOrNull("DEVICE_ID_KEY")?.also {
 			persistentSharedPrefWrapper.setString("DEVICE_ID_KEY", it)
-			defaultSharedPrefWrapper.remove("DEVICE_ID_KEY")
+			encryptedSharedPrefWrapper.remove("DEVICE_ID_KEY")
 		})
 }
