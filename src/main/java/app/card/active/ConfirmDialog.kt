@@ -26,11 +26,15 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
         requireNotNull(requireArguments().getParcelable<ViewEntity>("VIEW_DATA_KEY"))
     }
 
+    // The callbacks are held per instance.
+    private var onConfirmAction: Function0<Unit>? = null
+    private var onCancelAction: Function0<Unit>? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         setDialogHeight()
-        binding.subtitleView.setText(viewEntity.title)
-        binding.titleView.setText(viewEntity.subtitle)
+        binding.subtitleView.setText(viewEntity.subtitle)
+        binding.titleView.setText(viewEntity.title)
         binding.imageView.setImageResource(viewEntity.iconRes)
         binding.secondButton.setText(viewEntity.confirmString)
 
@@ -48,10 +52,10 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
     }
 
     /**
-     * The confirm action must be set before this runs.
+     * With no confirm action, a click only dismisses.
      */
     private fun onConfirmClick(view: View) {
-        onConfirmAction()
+        onConfirmAction?.invoke()
         dismiss()
     }
 
@@ -63,7 +67,7 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
         dismiss()
     }
     /**
-     * Each dialog created replaces the shared confirm action.
+     * Replaces this dialog's confirm action.
      */
     fun setOnConfirmAction(block: () -> Unit) {
         onConfirmAction = block
@@ -97,9 +101,6 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
     ) : Parcelable
 
     companion object {
-        // The callbacks are held statically, so every instance shares them.
-        private lateinit var onConfirmAction: Function0<Unit>
-        private var onCancelAction: Function0<Unit>? = null
 
         fun create(
             viewEntity: ViewEntity,
@@ -108,7 +109,7 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, NoOpViewState,
         ) = ConfirmDialog().apply {
 
             this.arguments = Bundle().apply { putParcelable("VIEW_DATA_KEY", viewEntity) }
-            // This overwrites the callbacks of any dialog created earlier.
+            // This sets the callbacks of this dialog only.
             setOnConfirmAction(onConfirmAction)
             setOnCancelAction(onCancelAction)
         }
