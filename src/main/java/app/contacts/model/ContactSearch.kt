@@ -11,7 +11,8 @@ internal fun Contact.matchesContact(
     }
     // Usernames are matched without a leading '@'
     return name.contains(query, ignoreCase = true) || phoneNumber?.contains(query) == true || username?.contains(
-        query.removePrefix("@")
+        query.removePrefix("@"),
+        ignoreCase = true
     ) == true
 }
 
