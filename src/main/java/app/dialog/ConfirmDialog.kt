@@ -51,9 +51,8 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
     ) : Parcelable
 
     /**
-     * The listeners are kept in the companion, not in the instance or in arguments. Every
-     * ConfirmDialog shares them, and each create or setter call replaces them for all open
-     * dialogs. They are not saved to the Bundle.
+     * The listeners are kept in the instance, not in arguments. Each create or setter call
+     * replaces them for that dialog only. They are not saved to the Bundle.
      */
     companion object {
 
@@ -74,16 +73,15 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
         }
 
         private const val VIEW_DATA_KEY = "VIEW_DATA_KEY"
-
-        /**
-         * This is lateinit, so it must be set through create or setPositiveBtnClickListener before
-         * the positive button is clicked. Otherwise invoke throws
-         * UninitializedPropertyAccessException.
-         */
-        private lateinit var positiveBtnClickListener: () -> Unit
-        private var negativeBtnClickListener: (() -> Unit)? = null
-        private var onDismissListener: (() -> Unit)? = null
     }
+
+    /**
+     * This is null until set through create or setPositiveBtnClickListener, and in a dialog
+     * restored from saved state. The positive button then only dismisses the sheet.
+     */
+    private var positiveBtnClickListener: (() -> Unit)? = null
+    private var negativeBtnClickListener: (() -> Unit)? = null
+    private var onDismissListener: (() -> Unit)? = null
 
     /**
      * This throws when there are no arguments, or when no ViewEntity is stored under
@@ -155,7 +153,7 @@ class ConfirmDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewSt
             secondaryButton.setOnClickListener {
                 // The listener runs before the sheet closes. The flag is cleared before dismiss()
                 // so the onDismiss that follows skips the dismiss listener.
-                positiveBtnClickListener.invoke()
+                positiveBtnClickListener?.invoke()
                 shouldInvokeOnDismiss = false
                 dismiss()
             }
