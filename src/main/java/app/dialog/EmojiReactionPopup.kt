@@ -160,7 +160,9 @@ internal class EmojiReactionPopup(
                     } else {
                         MediaPlayer.create(/* context = */ button.context,
                             /* resid = */ R.raw.reaction_sound
-                        ).start()
+                        ).apply {
+                            setOnCompletionListener { player -> player.release() }
+                        }.start()
                         this@EmojiAdapter.onEmojiClicked.invoke(
                             item,
                             EmojiViewInfo(
