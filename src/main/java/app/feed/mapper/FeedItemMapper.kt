@@ -301,7 +301,7 @@ internal class FeedItemMapper(private val context: Context) {
             title = TitleSource.ResourceTitle(title = HomeStrings.instapayTransferTitle),
             iconBackground = null,
             logo = LogoSource.LogoResId(logo = HomeDrawables.instapayLogo),
-            initials = context.getString(HomeStrings.instapayTransferTitle),
+            initials = context.getString(HomeStrings.instapayTransferTitle).toInitials(),
             colorFilter = null,
             money = item.money,
             feeAmount = null,
