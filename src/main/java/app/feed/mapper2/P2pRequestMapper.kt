@@ -82,8 +82,8 @@ class P2PRequestMapper(
                     )
                     // A request from an anonymous peer is logged and dropped rather than thrown.
                     // The null it leaves is removed by filterIsInstance below. The title is added
-                    // only when at least one item remains, but its count and view-all flag use the
-                    // size of the input list.
+                    // only when at least one item remains, and its count and view-all flag use the
+                    // number of items kept.
                     return@map null
                 }
                 is PeerRaw.AldefenPeer -> request.peer
@@ -106,7 +106,7 @@ class P2PRequestMapper(
             )
         }.filterIsInstance<HomeItem.ReceivedP2PRequestItem>()
             .let { list ->
-                if (list.isNotEmpty()) listOf(HomeItem.TitleItem(showViewAll = p2pRequests.size > 2, p2pRequestsCount = p2pRequests.size)) + list
+                if (list.isNotEmpty()) listOf(HomeItem.TitleItem(showViewAll = list.size > 2, p2pRequestsCount = list.size)) + list
                 else list
             }
 
