@@ -21,6 +21,7 @@ class TransactionPaymentItemMapper(
      */
     private fun sumFees(fees: List<TransactionFeesRaw>, currency: Currency): MonetaryValue {
         val total = fees.map { it.amount.amount }.fold(BigDecimal.ZERO, BigDecimal::add)
+            .let { if (it.signum() == 0) BigDecimal.ZERO else it }
         return MonetaryValue(total, currency)
     }
 
@@ -30,6 +31,7 @@ class TransactionPaymentItemMapper(
      */
     private fun sumRewards(rewards: List<TransactionRewardRaw>, currency: Currency): MonetaryValue {
         val total = rewards.map { it.amount.amount }.fold(BigDecimal.ZERO, BigDecimal::add)
+            .let { if (it.signum() == 0) BigDecimal.ZERO else it }
         return MonetaryValue(total, currency)
     }
 
