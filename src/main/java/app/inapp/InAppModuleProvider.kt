@@ -25,6 +25,7 @@ class InAppModuleProvider private constructor() {
     }
 
     companion object {
+        @Volatile
         private var cachedModule: InAppManager? = null
         val instance = InAppModuleProvider()
     }
