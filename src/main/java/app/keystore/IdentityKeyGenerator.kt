@@ -17,8 +17,11 @@ object IdentityKeyGenerator {
     private fun withEnglishLocale(context: Context, action: () -> Unit) {
         val oldLocale = CallbackRegistry.getInstance().getLocale()
         CallbackRegistry.getInstance().setLocale(context, Locale.ENGLISH)
-        action()
-        CallbackRegistry.getInstance().setLocale(context, oldLocale)
+        try {
+            action()
+        } finally {
+            CallbackRegistry.getInstance().setLocale(context, oldLocale)
+        }
     }
 
     private fun generateKeyPair(key: IdentityKeyType) {
