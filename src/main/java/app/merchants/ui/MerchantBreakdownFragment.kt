@@ -59,6 +59,11 @@ class MerchantBreakdownFragment : Fragment(), SpendingBreakdownActivity.Callback
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        adapter.unregisterAdapterDataObserver(observer)
+        super.onDestroyView()
+    }
+
     /**
      * The host must be SpendingBreakdownActivity, or the cast throws ClassCastException. The
      * adapter is built here because onViewCreated needs it.
