@@ -118,7 +118,7 @@ class MessagingServiceHandler(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH)
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         } else {
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
