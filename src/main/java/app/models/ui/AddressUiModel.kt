@@ -25,9 +25,9 @@ data class AddressUiModel(
         }
 
     /**
-     * A null street prints as "null" at the start of the first line.
+     * A null street is left out of the first line.
      */
-    override fun toString(): String = "$street, $fullAddress\n" +
+    override fun toString(): String = "${street?.let { "$it, " } ?: ""}$fullAddress\n" +
         "${area.title}, ${city.title}, $countryName"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
