@@ -37,7 +37,7 @@ internal sealed interface CropAction : ViewIntent {
             if (bitmap != other.bitmap) return false
             if (referenceWidth != other.referenceWidth) return false
             if (referenceHeight != other.referenceHeight) return false
-            if (matrixValues !== other.matrixValues) return false
+            if (!matrixValues.contentEquals(other.matrixValues)) return false
 
             return true
         }
