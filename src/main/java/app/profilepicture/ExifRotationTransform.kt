@@ -15,7 +15,7 @@ internal class ExifRotationTransform : (Uri, Bitmap, ContentResolver) -> Bitmap 
      */
     override fun invoke(uri: Uri, input: Bitmap, contentResolver: ContentResolver): Bitmap = runCatching {
         val inputStream = contentResolver.openInputStream(uri) ?: error("Input stream can't be null!")
-        val exifInterface = ExifInterface(inputStream)
+        val exifInterface = inputStream.use { ExifInterface(it) }
         val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
         // Only the three pure rotations are handled; flips, transposes and a missing tag throw and
         // fall back to the input.
