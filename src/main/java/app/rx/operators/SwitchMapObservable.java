@@ -247,6 +247,9 @@ public final class SwitchMapObservable<T, R> extends AbstractObservableWithUpstr
                 // Mapper failure stops upstream and is then reported through onError, which
                 // respects delayErrors.
                 upstream.dispose();
+                if (inner != INNER_CANCELLED) {
+                    inners.compareAndSet(inner, null);
+                }
                 onError(ex);
                 return;
             }
