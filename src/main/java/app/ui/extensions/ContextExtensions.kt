@@ -18,7 +18,7 @@ fun Context.vibrate() {
         // repeating.
         vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(150, 100, 150), intArrayOf(100, 0, 100),  -1))
     } else {
-        vibrator.vibrate(longArrayOf(150, 100, 150),-1)
+        vibrator.vibrate(longArrayOf(0, 150, 100, 150),-1)
     }
 }
 
