@@ -46,6 +46,8 @@ class TokenStore(
         refreshToken = null
         encryptedPrefs -= ACCESS_TOKEN_KEY
         encryptedPrefs -= REFRESH_TOKEN_KEY
+        defaultPrefs.remove(ACCESS_TOKEN_KEY)
+        defaultPrefs.remove(REFRESH_TOKEN_KEY)
     }
 
     /**
