@@ -20,11 +20,11 @@ class AsyncHandler {
     fun executeSingle(task: AsyncTask) = submitToSingle(SingleTaskRunnable(task))
 
     fun submitToCached(runnable: Runnable) {
-        cachedPool.submit(runnable)
+        cachedPool.execute(runnable)
     }
 
     fun submitToSingle(runnable: Runnable) {
-        singleThreadExecutor.submit(runnable)
+        singleThreadExecutor.execute(runnable)
     }
 
     /**
@@ -42,20 +42,25 @@ class AsyncHandler {
     }
 
     /**
-     * Removes the task from TaskManager by its tag after prepare returns. If prepare throws, the
-     * removal is not reached.
+     * Removes the task from TaskManager by its tag after prepare returns or throws.
      */
     internal class CachedTaskRunnable(private val task: AsyncTask) : Runnable {
         override fun run() {
-            task.prepare()
-            TaskManager.instance().removeTask(task.taskTag)
+            try {
+                task.prepare()
+            } finally {
+                TaskManager.instance().removeTask(task.taskTag)
+            }
         }
     }
 
     internal class SingleTaskRunnable(private val task: AsyncTask) : Runnable {
         override fun run() {
-            task.prepare()
-            TaskManager.instance().removeTask(task.taskTag)
+            try {
+                task.prepare()
+            } finally {
+                TaskManager.instance().removeTask(task.taskTag)
+            }
         }
     }
 }
