@@ -21,6 +21,7 @@ import extensions.observeViewState
 abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView<I, R>,
     MviStore<I, R> {
     private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
     abstract fun getViewModel(): BaseViewModel<I, R>
 
     protected abstract fun getLayoutId(): Int
@@ -50,15 +51,20 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
 
         // States are rendered in the view's lifecycle scope rather than the fragment's, so render
         // work is tied to the view.
-        val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        disposables.add(
+        val lifecycleScope = (if (view != null) viewLifecycleOwner else this).lifecycleScope
+        viewDisposables.add(
             getViewModel().states().observeViewState().subscribe { lifecycleScope.collectState(it) },
         )
-        disposables.add(eventRelay.subscribe { it.logIntent() })
+        viewDisposables.add(eventRelay.subscribe { it.logIntent() })
         // The view model is bound to the relay before the view's intents are forwarded into it.
         getViewModel().bindIntents(eventRelay)
         // Forward the view's intents into the relay bound to the view model
-        intents().doOnNext(eventRelay).subscribe()
+        viewDisposables.add(intents().doOnNext(eventRelay).subscribe())
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     private fun LifecycleCoroutineScope.collectState(viewState: ViewState) {
@@ -68,6 +74,7 @@ abstract class BaseFragment<I : ViewIntent, R : ViewState> : Fragment(), MviView
     }
 
     override fun onDestroy() {
+        viewDisposables.dispose()
         disposables.dispose()
         super.onDestroy()
     }
