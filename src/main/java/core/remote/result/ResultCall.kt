@@ -116,7 +116,7 @@ internal class ResultCall<S : Any, E : Any>(
                                 Timber.e(
                                     ParsingException(
                                         requestUrl = url,
-                                        responseBody = errorBody.string(),
+                                        responseBody = runCatching { errorBody.string() }.getOrDefault(""),
                                         cause = e,
                                     ),
                                 )
