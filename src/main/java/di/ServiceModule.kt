@@ -23,6 +23,7 @@ object ServiceModule {
         val client = okHttp
             .newBuilder()
             .writeTimeout(5, TimeUnit.MINUTES)
+            .readTimeout(5, TimeUnit.MINUTES)
             .build()
 
         // The rebuilt Retrofit keeps the shared base URL and converters but uses the
