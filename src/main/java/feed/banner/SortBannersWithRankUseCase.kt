@@ -24,10 +24,11 @@ class SortBannersWithRankUseCase(
 
         // High-ranked remote banners go to the top, the rest are appended
         return localBanners.toMutableList().apply {
-            // Each HIGH banner goes in at index 0, so HIGH banners end up above every local
-            // banner, in reverse of iteration order. Other banners keep their order at the end.
-            remoteUiBanners.reversed().forEach { banner ->
-                if (banner.bannerRank == Priority.HIGH) add(0, banner)
+            // Each HIGH banner goes in at the next top slot, so HIGH banners end up above every local
+            // banner, in iteration order. Other banners keep their order at the end.
+            var highIndex = 0
+            remoteUiBanners.forEach { banner ->
+                if (banner.bannerRank == Priority.HIGH) add(highIndex++, banner)
                 else add(banner)
             }
         }
