@@ -122,6 +122,8 @@ class P2PSentRequestViewHolder(
             }
 
             RequestStatus.STATE_UNSPECIFIED -> {
+                binding.p2pRequestStatusTv.text = null
+                binding.p2pRequestDescriptionTv.text = null
             }
         }
 
