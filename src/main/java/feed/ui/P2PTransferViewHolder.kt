@@ -6,6 +6,7 @@ import app.home.bindings.FeedItemSmallBinding
 import app.label.Transaction
 import app.money.MonetaryValueFormatter
 import com.bumptech.glide.Glide
+import extensions.toInitials
 import io.aldefen.home.DrawableRes
 import io.aldefen.home.StringRes
 import androidx.core.content.ContextCompat
@@ -50,7 +51,7 @@ internal class P2PTransferViewHolder(
         binding.p2pTransferItemValue.show()
         // A refund row never shows the pending progress indicator.
         binding.pendingStateProgressBar.hide()
-        binding.p2pTransferUserInitialsTv.text = transaction.contact.name
+        binding.p2pTransferUserInitialsTv.text = transaction.contact.name.toInitials()
 
         // A null or empty image URL hides the photo view, and no image load is started.
         if (transaction.contact.imageUrl.isNullOrEmpty()) {
