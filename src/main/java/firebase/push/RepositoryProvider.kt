@@ -12,6 +12,7 @@ import storage.LocalRepository
 internal object RepositoryProvider
 {
     private val lock = Any()
+    @Volatile
     private var repository: FirebaseRepository? = null
 
     fun getRepository(context: Context): FirebaseRepository
