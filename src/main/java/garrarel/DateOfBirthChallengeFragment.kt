@@ -2,6 +2,7 @@ package garrarel
 
 import android.content.Context
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -31,6 +32,7 @@ class DateOfBirthChallengeFragment :
 
     override val viewModel: DateOfBirthChallengeViewModel by viewModels()
     private lateinit var challengeAnswerCallback: ChallengeAnswerCallback
+    private var dateTextWatcher: TextWatcher? = null
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -80,9 +82,10 @@ class DateOfBirthChallengeFragment :
                     // After a success, the watcher's flag decides whether submit stays enabled,
                     // overriding the enable above; on error it only changes the field layout
                     // spacing.
-                    inputField.addTextChangedListener(DateTextWatcher(onError = { inputLayout.setSpacing(5F) }) {
+                    dateTextWatcher?.let { inputField.removeTextChangedListener(it) }
+                    dateTextWatcher = DateTextWatcher(onError = { inputLayout.setSpacing(5F) }) {
                         submitButton.isEnabled = it
-                    })
+                    }.also { inputField.addTextChangedListener(it) }
 
                     inputField.setSelectionToEnd = true
                 }
