@@ -75,6 +75,7 @@ class BannersAdapter(
                             .skipMemoryCache(true)
                             .into(banner_iv)
                         is BannerImage.LocalImage -> {
+                            Glide.with(this).clear(banner_iv)
                             banner_iv.setImageDrawable(ContextCompat.getDrawable(context, image.drawableRes))
                         }
                     }
