@@ -37,6 +37,9 @@ class BannersContainerAdapter(
     inner class BannersContainerViewHolder(
         private val binding: PagerIndicatorBinding
     ) : RecyclerView.ViewHolder(binding.root){
+        private var dataObserver: RecyclerView.AdapterDataObserver? = null
+        private var observedAdapter: BannersAdapter? = null
+
         @SuppressLint("ClickableViewAccessibility")
         fun bind(adapter: BannersAdapter, onScrollListener: () -> Unit, onScrollStopped: () -> Unit){
             binding.recyclerView.apply {
@@ -47,7 +50,8 @@ class BannersContainerAdapter(
             binding.pagerIndicator.attachToRecyclerView(binding.recyclerView)
             // Each insert, remove or change jumps back to the first banner. The indicator shows
             // only for two or more banners.
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            dataObserver?.let { observedAdapter?.unregisterAdapterDataObserver(it) }
+            val observer = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                     super.onItemRangeChanged(positionStart, itemCount)
                     binding.recyclerView.scrollToPosition(0)
@@ -74,7 +78,10 @@ class BannersContainerAdapter(
                     else
                         binding.pagerIndicator.visible()
                 }
-            })
+            }
+            adapter.registerAdapterDataObserver(observer)
+            dataObserver = observer
+            observedAdapter = adapter
         }
 
         /**
