@@ -60,7 +60,7 @@ class CardAdapter(private val onCardSelected: (CardModel) -> Unit) : ListAdapter
         }
 
         override fun areContentsTheSame(oldItem: CardModel, newItem: CardModel): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id && oldItem.selected == newItem.selected
         }
 
         /**
