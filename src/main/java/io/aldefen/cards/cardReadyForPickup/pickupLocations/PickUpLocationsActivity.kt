@@ -267,9 +267,11 @@ class PickUpLocationsActivity :
                         )
                     } else if (throwable is ResolvableApiException) {
                         // startResolutionForResult can throw if the resolution cannot be started.
-                        // That failure is swallowed, and no further intent is emitted.
+                        // On that failure the pickup locations fall back to the user's address.
                         runCatching {
                             throwable.startResolutionForResult(this@PickUpLocationsActivity, 105)
+                        }.onFailure {
+                            locationsWithUserAddressSubject.accept(PickupIntent.GetPickupLocationsWithUserAddress)
                         }
                     }
                 }
@@ -321,7 +323,7 @@ class PickUpLocationsActivity :
                         )
                         // Zoom is capped at 16 while the camera fits the bounds, so bounds around
                         // one location, or several very close ones, don't zoom in as far as the
-                        // map allows. Only onFinish lifts the cap again; onCancel leaves it at 16.
+                        // map allows. Both onFinish and onCancel lift the cap again.
                         map.setMaxZoomPreference(16f)
                         map.animateCamera(
                             CameraUpdateFactory.newLatLngBounds(
@@ -330,6 +332,7 @@ class PickUpLocationsActivity :
                             ),
                             object : GoogleMap.CancelableCallback {
                                 override fun onCancel() {
+                                    map.setMaxZoomPreference(25f)
                                 }
 
                                 override fun onFinish() {
