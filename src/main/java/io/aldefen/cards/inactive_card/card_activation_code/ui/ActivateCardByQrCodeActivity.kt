@@ -121,10 +121,7 @@ internal class ActivateCardByQrCodeActivity :
             if (grantResults.isNotEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
                 startCamera()
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                requestPermission(
-                    Manifest.permission.CAMERA,
-                    PERMISSION_REQUEST_CODE_CAMERA
-                )
+                showPermissionDialog()
             } else {
                 checkCameraPermission()
             }
@@ -194,6 +191,7 @@ internal class ActivateCardByQrCodeActivity :
         )
         // A new controller is created on every camera start, including each onStart while the
         // permission is granted.
+        qrScanner?.shutdown()
         qrScanner = CameraController(this)
         // Posting lets viewFinder attach and be measured before the camera binds to it.
         binding.viewFinder.post {
@@ -213,7 +211,7 @@ internal class ActivateCardByQrCodeActivity :
         // Captured by both the observer and the click listener. The button always asks for the
         // opposite of the last torch state it observed.
         var flashOpened = false
-        if (requireScanner().isTorchOn) {
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             requireScanner().torchState.observe(this, {
                 when (it) {
                     TorchState.ON -> {
