@@ -207,6 +207,8 @@ class MicroBlinkCaptureActivity :
         }
 
         override fun onUnrecoverableError(throwable: Throwable) {
+            AppLogger.warn("Unrecoverable scanner error: $throwable")
+            activity.showErrorDialog(activity.getString(StringResources.scan_error))
         }
     }
 
