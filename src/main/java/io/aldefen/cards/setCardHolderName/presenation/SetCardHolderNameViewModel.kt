@@ -158,7 +158,7 @@ class SetCardHolderNameViewModel(
         // e.g. "JOHN DOE" or "JOHN A DOE" fails on "A". Lowercase, digits and a fourth word never
         // match.
         val nameRegex = "^([A-Z]{2,}+ [A-Z]{2,}+ ?([A-Z]{2,}+)?)\$"
-        if (!Pattern.matches(nameRegex, name)) {
+        if (!Pattern.matches(nameRegex, name) || name.length > 26) {
             // Splitting on single spaces keeps empty words, so "JOHN  DOE" gives ["JOHN", "",
             // "DOE"] and reports NAME_IS_SMALL.
             val names = name.split(" ")
@@ -167,8 +167,8 @@ class SetCardHolderNameViewModel(
                 names.size < 2
 
             // Order sets priority: an over-long name reports the length error even if a word is
-            // also short. The length limit is only reported for names the pattern already
-            // rejected.
+            // also short. Names over the length limit are rejected even when the pattern
+            // matches.
             return when {
                 name.length > 26 -> Pair(
                     false,
