@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.fragment_otp_challenge.*
 import com.yariksoffice.lingver.Lingver
 import auth.challenge.ChallengeAnswer
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import app.ui.extensions.hide
 import app.ui.extensions.toggleKeyboard as setupKeyboard
 import app.ui.extensions.show
@@ -92,6 +93,7 @@ class OtpChallengeFragment :
     }
 
     private fun startResendTimer() {
+        resendTimer?.cancel()
         resend_tv.hide()
         timer_tv.show()
         // Each tick measures the time left against this wall-clock deadline, not against
@@ -106,7 +108,7 @@ class OtpChallengeFragment :
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                val remainingTime = originalTime.minus(DateTime.now().millis)
+                val remainingTime = originalTime.minus(DateTime.now().millis).withZone(DateTimeZone.UTC)
                 val timerText =
                     remainingTime.toString("mm:ss", Lingver.getInstance().getLocale())
                 timer_tv?.text = getString(R.string.resend_countdown, timerText)
