@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
 import com.yariksoffice.lingver.Lingver as LocalUtils
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import resources.R
 import app.ui.extensions.hide as gone
 import app.ui.extensions.hideKeyboard
@@ -106,6 +107,7 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
 
         // The timer runs for the time left until the deadline, so a deadline 45000 ms away gives
         // ticks at 1 s intervals for 45 s.
+        countDownTimer?.cancel()
         countDownTimer = expiryTime!!
                 .minus(DateTime.now().millis)
                 .millis
@@ -118,7 +120,7 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
                         override fun onTick(millisUntilFinished: Long) {
                             // Time left is recomputed from the deadline rather than taken from
                             // millisUntilFinished, formatted as mm:ss in the app locale.
-                            val timeLeft = expiryTime!!.minus(DateTime.now().millis).toString("mm:ss", LocalUtils.getInstance().getLocale())
+                            val timeLeft = expiryTime!!.minus(DateTime.now().millis).withZone(DateTimeZone.UTC).toString("mm:ss", LocalUtils.getInstance().getLocale())
                             timer_tv?.text =
                                     getString(R.string.otp_expiry_timer, timeLeft)
                         }
