@@ -55,7 +55,22 @@ class PeerSerializer : KSerializer<PeerRaw> {
     }
 
     override fun serialize(encoder: Encoder, value: PeerRaw) {
-        encoder.encodeSerializableValue(PeerRaw.serializer(), value)
+        val peer = when (value) {
+            is PeerRaw.AldefenPeer -> SerializablePeer(
+                id = value.id,
+                username = value.username,
+                firstName = value.firstName,
+                lastName = value.lastName,
+                imageUrl = value.imageUrl,
+                peerType = value.peerType,
+            )
+
+            is PeerRaw.AnonymousPeer -> SerializablePeer(
+                mobileNumber = value.mobileNumber,
+                peerType = value.peerType,
+            )
+        }
+        encoder.encodeSerializableValue(SerializablePeer.serializer(), peer)
     }
 
     override val descriptor: SerialDescriptor
