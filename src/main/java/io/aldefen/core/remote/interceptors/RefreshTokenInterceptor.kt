@@ -93,6 +93,7 @@ class RefreshTokenInterceptor(
         } else if (getResponse.code == 401) {
             logout()
         }
+        getResponse.close()
 
         return retVal
     }
@@ -107,7 +108,7 @@ class RefreshTokenInterceptor(
         // read before the lock with the current one. If they differ, another thread already
         // refreshed, so it retries with the stored token instead of refreshing again.
         synchronized(this) {
-            val newAccessToken = userSessionInteractor.accessToken
+            val newAccessToken = userSessionInteractor.accessToken ?: return null
             // Access token is refreshed in another thread.
             return if (accessToken != newAccessToken) {
                 response.request.newBuilder()
