@@ -23,7 +23,9 @@ class ForceUpdateActivity
     data: Intent?
   ) {
     // Valid only after startInAppUpdate has assigned the handler, since it is lateinit.
-    inAppUpdateHandler.onActivityResult(requestCode, resultCode, data)
+    if (::inAppUpdateHandler.isInitialized) {
+      inAppUpdateHandler.onActivityResult(requestCode, resultCode, data)
+    }
     super.onActivityResult(requestCode, resultCode, data)
   }
 
