@@ -404,9 +404,9 @@ internal class HomeActivity : HomeBaseActivity<HomeIntent, HomeViewState>(), Hom
             if (currentFragment != null) fragmentTransaction.detach(currentFragment!!)
             fragmentTransaction.commit()
         }
-        // This is the instance that was passed in, even when the tag lookup found an existing
-        // fragment and attached that one instead.
-        currentFragment = fragment
+        // This is the fragment that was actually attached or added: the one found by tag when
+        // it exists, otherwise the instance that was passed in.
+        currentFragment = oldFragment ?: fragment
     }
 
     private fun showLoadingState() {
