@@ -216,10 +216,11 @@ class FeedViewModel(
         // The item right after the last date header is the first item of the last date group; its
         // id finds where that group starts in the raw list.
         val id =
-            currentStateFeedItems[indexOfLastDateItem + 1].feedItemId
+            currentStateFeedItems.getOrNull(indexOfLastDateItem + 1)?.feedItemId
 
-        // The raw items from the last date group on are mapped again together with the new page
-        val index = currentFeedItemsRaw.indexOfFirst { it.id == id }
+        // The raw items from the last date group on (all of them when there is no date header)
+        // are mapped again together with the new page
+        val index = if (indexOfLastDateItem < 0) 0 else currentFeedItemsRaw.indexOfFirst { it.id == id }
         // Only the raw items from the last date group on are kept and mapped again together with
         // the new page. For example, raw [a, b, c, d] with the last group starting at c gives
         // index 2, so [c, d] plus the new page [e, f] are remapped.
@@ -240,7 +241,7 @@ class FeedViewModel(
         // and its group come back from the remap above, so new items on the same date join that
         // group.
         val feedItemModelsBeforeLastDateItem =
-            currentStateFeedItems.take(indexOfLastDateItem)
+            currentStateFeedItems.take(indexOfLastDateItem.coerceAtLeast(0))
         val feedItemModelsWithNewItems = feedItemModelsBeforeLastDateItem + feedItemModels
 
         return currentFeedViewState.toSuccess(
@@ -478,8 +479,10 @@ class FeedViewModel(
                             else -> Unit
                         }
                     }
-                }.invokeOnCompletion {
-                    pendingTransfersScope = null
+                }.also { job ->
+                    job.invokeOnCompletion {
+                        if (pendingTransfersScope === job) pendingTransfersScope = null
+                    }
                 }
             }
         }
@@ -487,7 +490,7 @@ class FeedViewModel(
 
     private fun handleP2pTransferBatch(response: P2pTransferBatchResponse) {
         val feedItemsViewState =
-            currentState.feedViewState.payload?.feedItemsViewState as Payload.FeedItemsViewState.FeedItemsSuccess
+            currentState.feedViewState.payload?.feedItemsViewState as? Payload.FeedItemsViewState.FeedItemsSuccess ?: return
         // Only settled transfers change the UI. If every transfer is still pending, no state
         // update happens.
         val transfers = response.transfers.filter { it.state != P2pTransferRaw.State.PENDING }
@@ -524,16 +527,15 @@ class FeedViewModel(
                 .collect {
                     // The refresh indicator is turned on only when feed items are already shown.
                     if (hasFeedItems()) setState { copy(feedViewState = currentState.feedViewState.toLoading()) }
-                    // The home request runs on the IO dispatcher, and the state is set from there
-                    // as well.
-                    withContext(Dispatchers.IO) {
-                        val feedViewState = getDataOrEmitFailureViewState(
-                            resultsFromRepo = retrieveHome.fetchHome(),
-                            shouldRefreshOnboarding = shouldRefreshOnboarding,
-                            shouldRefreshBanners = shouldRefreshBanners
-                        )
-                        setState { copy(feedViewState = feedViewState) }
-                    }
+                    // The home request runs on the IO dispatcher, and the state is set back on
+                    // the collecting dispatcher.
+                    val homeResult = withContext(Dispatchers.IO) { retrieveHome.fetchHome() }
+                    val feedViewState = getDataOrEmitFailureViewState(
+                        resultsFromRepo = homeResult,
+                        shouldRefreshOnboarding = shouldRefreshOnboarding,
+                        shouldRefreshBanners = shouldRefreshBanners
+                    )
+                    setState { copy(feedViewState = feedViewState) }
                 }
         }
     }
