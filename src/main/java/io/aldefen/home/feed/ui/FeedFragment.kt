@@ -102,10 +102,12 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
     private val reloadFeedItemsSubject = EventRelay.create<HomeIntent.ReloadFeedItems>()
     private val refreshContactsSubject = EventRelay.create<HomeIntent.RefreshContacts>()
 
-    private val paginationListener by lazy {
-        // The lazy delegate defers this until first use in onViewCreated, after the view exists,
+    private lateinit var paginationListener: PaginationScrollListener
+
+    private fun createPaginationListener(): PaginationScrollListener {
+        // Built in onViewCreated for each new view, after the view exists,
         // and the layout manager must already be set by then or the non-null assertion throws.
-        object : PaginationScrollListener(feed_list.layoutManager!!) {
+        return object : PaginationScrollListener(feed_list.layoutManager!!) {
             override fun onLoadMore() {
                 // Counts only the feed adapter, not the concatenated list, so load-more never
                 // fires while the feed has no rows, whatever the quick actions or banners show.
@@ -249,15 +251,15 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     pagination_item_loading_layout.hide()
                     pagination_item_loading_layout.stopShimmer()
                 }
-                observeEvents { error ->
-                    val errorMessage = when (error) {
-                        ViewError.UnknownError -> getString(R.string.something_went_wrong_error)
-                        ViewError.EmptyError -> getString(R.string.pagination_error_retry_later)
-                        is ViewError.ApiError -> error.message
-                    }
-                    pagination_error_tv.text = errorMessage
-                    pagination_error.show()
+            }
+            observeEvents { error ->
+                val errorMessage = when (error) {
+                    ViewError.UnknownError -> getString(R.string.something_went_wrong_error)
+                    ViewError.EmptyError -> getString(R.string.pagination_error_retry_later)
+                    is ViewError.ApiError -> error.message
                 }
+                pagination_error_tv.text = errorMessage
+                pagination_error.show()
             }
         }
 
@@ -466,6 +468,7 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
                     layoutManager.findFirstCompletelyVisibleItemPosition() == 0
             }
         })
+        paginationListener = createPaginationListener()
         feed_list.addOnScrollListener(paginationListener)
         pull_refresh.setOnRefreshListener { onRefresh() }
     }
