@@ -21,6 +21,10 @@ class SelectMinoMexContactDialog :
 
     override val viewModel: IdleViewModel = IdleViewModel.instance
 
+    // Held per instance. A dialog recreated by the system starts with no-op listeners.
+    private var positiveBtnClickListener: () -> Unit = {}
+    private var negativeClickListener: (() -> Unit)? = null
+
     /**
      * newInstance always puts the contact in the arguments. A dialog built without it throws on
      * its first read in onViewCreated.
@@ -69,8 +73,8 @@ class SelectMinoMexContactDialog :
 
     @Suppress("UNUSED_PARAMETER")
     private fun onPositiveClicked(view: View) {
-        // The callback runs before dismiss. It reads the shared static listener, so it is whatever
-        // the most recent newInstance or setter stored.
+        // The callback runs before dismiss. It reads this dialog's own listener, as stored by
+        // newInstance or the setter.
         positiveBtnClickListener()
         dismiss()
     }
@@ -83,15 +87,11 @@ class SelectMinoMexContactDialog :
     }
 
     companion object {
-        // Held statically, so every instance of the dialog shares them.
-        private lateinit var positiveBtnClickListener: () -> Unit
-        private var negativeClickListener: (() -> Unit)? = null
-
         private const val CONTACT_EXTRA_KEY = "CONTACT_EXTRA_KEY"
 
         /**
          * By default the positive action does nothing and there is no negative callback. Each call
-         * replaces both shared listeners.
+         * sets both listeners on the new dialog.
          */
         fun newInstance(
             contact: Contact.LocalContact,
