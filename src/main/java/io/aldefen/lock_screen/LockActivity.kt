@@ -269,7 +269,7 @@ class LockActivity : LockBaseActivity<LockAction, LockViewState>() {
                 )
                 navigateAway()
             },
-            onError = {},
+            onError = { onCancel() },
             onNegativeButtonClicked = onCancel
         )
     }
