@@ -30,11 +30,14 @@ class SelectContactAdapter(
     ContactDiffCallback
 ) {
     /**
-     * The layout is picked from the list size when the holder is created, not from viewType. A
+     * The layout is picked from the list size through the view type. A
      * single recipient gets the summary layout, and several get the grid layout.
      */
+    override fun getItemViewType(position: Int): Int =
+        if (itemCount == 1) VIEW_TYPE_SUMMARY else VIEW_TYPE_GRID
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder<*> {
-        return if (itemCount == 1) {
+        return if (viewType == VIEW_TYPE_SUMMARY) {
             val binding = SummaryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ContactSectionViewHolder(binding)
         } else {
@@ -42,6 +45,11 @@ class SelectContactAdapter(
                 ScreenGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ContactItemViewHolder(binding)
         }
+    }
+
+    private companion object {
+        const val VIEW_TYPE_GRID = 0
+        const val VIEW_TYPE_SUMMARY = 1
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder<*>, position: Int) {
@@ -80,9 +88,11 @@ class SelectContactAdapter(
                     if (!contact.imageUrl.isNullOrBlank()) {
                         Glide.with(binding.context)
                             .load(contact.imageUrl).apply(RequestOptions().circleCrop()).into(photoView)
+                        photoView.show()
                         initialsView.hide()
                     } else {
                         initialsView.text = contact.name.toInitials()
+                        initialsView.show()
                         photoView.hide()
                     }
                 }
@@ -94,11 +104,13 @@ class SelectContactAdapter(
                             .load(contact.imageUrl)
                             .apply(RequestOptions().circleCrop())
                             .into(photoView)
+                        photoView.show()
                         initialsView.hide()
                     } else {
                         // Remote contacts without a photo take their initials from the username,
                         // not the name.
                         initialsView.text = contact.username.toInitials()
+                        initialsView.show()
                         photoView.hide()
                     }
                 }
@@ -107,6 +119,7 @@ class SelectContactAdapter(
                     // Local contacts never show the badge or a photo; they always use initials.
                     badgeView.hide()
                     initialsView.text = contact.name.toInitials()
+                    initialsView.show()
                     photoView.hide()
                 }
             }
