@@ -100,7 +100,7 @@ class EditBatchP2pAmountActivity: BaseBindingActivity<DefaultIntent, ContactsVie
         binding.footerButton.setOnClickListener(::onConfirmClicked)
     }
 
-    private fun allAmountsNonZero() = paymentInfo.selectedContacts.all { it.amount.amount != BigDecimal.ZERO }
+    private fun allAmountsNonZero() = paymentInfo.selectedContacts.all { it.amount.amount.signum() != 0 }
 
     private fun onConfirmClicked(v: View) {
         // This is checked again here because updateBtn.isEnabled is only set after an edit.
