@@ -416,7 +416,7 @@ class SelectContactViewModel(
                                             contact = contact,
                                             selected = true,
                                     )
-                                    resetContactSelection(selectedContacts.first() as ContactListItem.SearchField)
+                                    resetContactSelection(selectedContacts.last() as ContactListItem.SearchField)
                                     currentState.selectedState.withSuccess(
                                             SelectedContactPayload(
                                                     selectedContacts.toList(),
@@ -437,7 +437,7 @@ class SelectContactViewModel(
                                             selectedContacts.size - 1,
                                             ContactListItem.SelectedContact(contact, selectedAmount)
                                     )
-                                    resetContactSelection(selectedContacts.first() as ContactListItem.SearchField)
+                                    resetContactSelection(selectedContacts.last() as ContactListItem.SearchField)
                                     currentState.selectedState.withSuccess(
                                             SelectedContactPayload(
                                                     selectedContacts.toList(),
