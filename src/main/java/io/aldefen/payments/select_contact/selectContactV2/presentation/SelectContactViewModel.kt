@@ -192,9 +192,11 @@ class SelectContactViewModel(
             } else {
                 // Queries that are not usernames clear any earlier remote result by setting the
                 // search state to failure.
+                searchJob?.cancel()
                 setState { copy(searchViewState = viewState.searchViewState.toFailure(ViewError.UnknownError)) }
             }
         } else {
+            searchJob?.cancel()
             setState {
                 copy(
                     contactsViewState = viewState.contactsViewState.toSuccess(
@@ -252,10 +254,12 @@ class SelectContactViewModel(
 
                 // The search field always stays the last item, so new contacts go right before it
                 val newContactIndex = selectedContacts.size - 1
-                selectedContacts.add(
-                    newContactIndex,
-                    ContactListItem.SelectedContact(contact, selectedAmount),
-                )
+                synchronized(selectedContacts) {
+                    selectedContacts.add(
+                        newContactIndex,
+                        ContactListItem.SelectedContact(contact, selectedAmount),
+                    )
+                }
                 toggleUserSelection(contact, isSelected = true)
                 // After a successful add, the search field's hint is hidden and its query cleared.
                 selectedContacts.last()
@@ -306,9 +310,11 @@ class SelectContactViewModel(
                     PeerType.INACTIVE_USER -> ContactState.INACTIVE
                     PeerType.DELETED_USER -> ContactState.DELETED
                 },
-                isSelected = selectedContacts
-                    .filterIsInstance<ContactListItem.SelectedContact>()
-                    .firstOrNull { it.contact.id == remoteUser.id } != null,
+                isSelected = synchronized(selectedContacts) {
+                    selectedContacts
+                        .filterIsInstance<ContactListItem.SelectedContact>()
+                        .firstOrNull { it.contact.id == remoteUser.id } != null
+                },
             )
             setState { copy(searchViewState = searchViewState.toSuccess(contact)) }
         } else {
