@@ -160,10 +160,12 @@ class EnterAmountView(
 
     private fun formatAndSetAmount(newAmount: String) {
         // Keeps the raw text when it ends in the decimal point, so formatting does not drop the
-        // separator the user just typed. It also keeps text with no separator that does not parse,
+        // separator the user just typed, or when it has a separator and ends in zero, so a typed
+        // fraction zero is not dropped. It also keeps text with no separator that does not parse,
         // such as "", which BigDecimal would reject. Anything else is reformatted for the default
         // locale, e.g. "1234" may show as "1,234".
         amount = if ((newAmount.lastIndex > 0 && newAmount.last() == context.getString(R.string.decimal_point)[0]) ||
+            (newAmount.contains(context.getString(R.string.decimal_point)[0]) && newAmount.last() == '0') ||
             (!newAmount.contains(context.getString(R.string.decimal_point)[0]) &&
                 normalizeAmount(newAmount).toBigDecimalOrNull() == null)
         ) newAmount
