@@ -62,7 +62,7 @@ class ChangePhoneNumberActivity : ChangePhoneNumberEnterBaseActivity<ChangePhone
                     ConfirmPhoneChangeActivity.createIntent(
                         context = this@ChangePhoneNumberActivity,
                         sessionId = it,
-                        phoneNumber = phone_et.text.toString()
+                        phoneNumber = "20" + phone_et.text.toString()
                     )
                 )
                 // Finishing means back from the confirm screen does not return here.
