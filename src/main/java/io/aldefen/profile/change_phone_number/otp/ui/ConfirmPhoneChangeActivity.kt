@@ -157,6 +157,7 @@ class ConfirmPhoneChangeActivity : ChangePhoneNumberOtpBaseActivity<OtpIntent, O
     private fun startResendCountdown() {
         // Runs for 30 seconds with a tick every second. The label shows whole seconds left,
         // truncated, so 29_400 ms reads as 29.
+        resendTimer?.cancel()
         resendTimer = object : CountDownTimer(30_000, 1_000) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.resend_tv)?.isEnabled = false
