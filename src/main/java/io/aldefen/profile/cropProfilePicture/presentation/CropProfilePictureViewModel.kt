@@ -39,7 +39,7 @@ internal class CropProfilePictureViewModel :
                                 // fails, the displayed bitmap is used instead, and remapPx then
                                 // scales by 1.
                                 val exifRotatedBitmap = runCatching {
-                                    val bitmap = BitmapFactory.decodeStream(cr.openInputStream(action.uri))
+                                    val bitmap = cr.openInputStream(action.uri).use { BitmapFactory.decodeStream(it) }
                                     ExifRotationTransform().invoke(
                                         action.uri, bitmap,
                                         cr
