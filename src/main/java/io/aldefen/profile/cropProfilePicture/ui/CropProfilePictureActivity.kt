@@ -99,7 +99,7 @@ internal class CropProfilePictureActivity :
                             val maxHeight = computeButtonOffset()
                             val newHeight =
                                 if (bitmap.width >= bitmap.height) layoutParams.width // Landscape or square
-                                else (((bitmap.height.toFloat() / bitmap.width) * bitmap.width).let {
+                                else (((bitmap.height.toFloat() / bitmap.width) * width).let {
                                     if (it > maxHeight) maxHeight
                                     else Math.ceil(it.toDouble()).toInt()
                                 })
