@@ -76,9 +76,10 @@ class EnterReferralCodeActivity :
         consume(viewState) {
             observeLoading { isLoading ->
                 if (isLoading) {
-                    showKeyboardAndStartLoading()
+                    hideKeyboard()
+                    binding.addReferralCodeBtn.startLoading()
                 } else {
-                    hideKeyboardAndStopLoading()
+                    binding.addReferralCodeBtn.stopLoading()
                 }
             }
             observeState {
@@ -100,6 +101,7 @@ class EnterReferralCodeActivity :
                 }
                 // Every error kind shows inline under the field rather than in a sheet.
                 binding.referralCodeInputLayout.error = errorMessage
+                binding.referralCodeEt.showKeyboard()
             }
         }
 
