@@ -2,6 +2,7 @@ package app.referral2
 
 import mvi.MviViewState
 import app.models.ui.ReferralDataUiModel
+import mvi.ViewError
 
 /**
  * Loading keeps the previous payload and clears only the error.
@@ -11,3 +12,6 @@ fun ReferralDataViewState.setLoading() =
 
 fun ReferralDataViewState.setSuccess(payload: ReferralDataUiModel) =
     copy(status = MviViewState.LoadStatus.SUCCESS, payload = payload, error = null)
+
+fun ReferralDataViewState.setFailure(error: ViewError) =
+    copy(status = MviViewState.LoadStatus.FAILURE, payload = payload, error = error)

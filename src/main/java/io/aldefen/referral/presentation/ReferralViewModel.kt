@@ -75,13 +75,17 @@ internal class ReferralViewModel(
                     // the IO dispatcher.
                     withContext(Dispatchers.IO) {
                         // If the profile request fails and no referrer data is cached,
-                        // requireNotNull throws IllegalArgumentException out of the collect.
+                        // the referral data view state is set to a failure.
                         val referredFriendsViewState = when(val profile = getProfileFromRemote.invoke()) {
                             is ApiResult.Success -> currentState.referralDataViewState.setSuccess(ReferralDataMapper.toDomainFromRaw(profile.body.referralData))
                             else -> {
                                 // Falls back to the cached referral data when the profile request fails
-                                val referralData = requireNotNull(getReferralDataFromCache.invoke())
-                                currentState.referralDataViewState.setSuccess(ReferralDataMapper.toDomain(referralData))
+                                val referralData = getReferralDataFromCache.invoke()
+                                if (referralData != null) {
+                                    currentState.referralDataViewState.setSuccess(ReferralDataMapper.toDomain(referralData))
+                                } else {
+                                    currentState.referralDataViewState.setFailure(ViewError.EmptyError)
+                                }
                             }
                         }
                         setState { copy(referralDataViewState = referredFriendsViewState) }
