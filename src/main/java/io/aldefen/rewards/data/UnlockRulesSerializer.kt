@@ -77,9 +77,27 @@ class UnlockRulesSerializer : KSerializer<UnlockRule> {
     }
 
     override fun serialize(encoder: Encoder, value: UnlockRule) {
-        // Encoding uses UnlockRule's own serializer, not the flat raw shape that deserialize
-        // reads.
-        encoder.encodeSerializableValue(UnlockRule.serializer(), value)
+        // Encoding writes the same flat raw shape that deserialize reads.
+        val raw = when (value) {
+            is UnlockRule.AmountRule -> UnlockRuleRaw(
+                type = value.type,
+                transactionAmountRule = TransactionAmountRule(
+                    currentAmount = value.currentAmount,
+                    targetAmount = value.targetAmount
+                ),
+                progressStatement = value.progressStatement
+            )
+            is UnlockRule.CountRule -> UnlockRuleRaw(
+                type = value.type,
+                transactionCountRule = TransactionCountRule(
+                    currentCount = value.currentCount,
+                    targetCount = value.targetCount
+                ),
+                progressStatement = value.progressStatement
+            )
+            else -> UnlockRuleRaw(type = RuleType.Unknown, progressStatement = "")
+        }
+        encoder.encodeSerializableValue(UnlockRuleRaw.serializer(), raw)
     }
 
     override val descriptor: SerialDescriptor
