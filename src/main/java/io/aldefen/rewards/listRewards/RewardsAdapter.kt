@@ -107,10 +107,10 @@ private object RewardDiffCallback : DiffUtil.ItemCallback<RewardRaw>() {
     }
 
     override fun areContentsTheSame(oldItem: RewardRaw, newItem: RewardRaw): Boolean {
-        // first() throws on an empty, non-null rules list. A null list gives a null rule, which
+        // An empty or null rules list gives a null rule, which
         // matches neither branch, so those rewards always count as changed.
-        val oldRule = oldItem.unlockRules?.first()
-        val newRule = newItem.unlockRules?.first()
+        val oldRule = oldItem.unlockRules?.firstOrNull()
+        val newRule = newItem.unlockRules?.firstOrNull()
         // Rules of different kinds never count as the same progress.
         val progressTheSame =
             (oldRule is UnlockRule.CountRule && newRule is UnlockRule.CountRule && oldRule.currentCount == newRule.currentCount) ||
@@ -118,8 +118,13 @@ private object RewardDiffCallback : DiffUtil.ItemCallback<RewardRaw>() {
 
         if (!progressTheSame) return false
 
-        // Title, description, image, color and expiry are not compared, so a change to only those
-        // fields does not rebind the row.
-        return oldItem.state == newItem.state
+        // Title, description, image, color and expiry are compared too, so a change to only those
+        // fields rebinds the row.
+        return oldItem.state == newItem.state &&
+            oldItem.merchantName == newItem.merchantName &&
+            oldItem.shortDescription == newItem.shortDescription &&
+            oldItem.logoUrl == newItem.logoUrl &&
+            oldItem.accentColor == newItem.accentColor &&
+            oldItem.expiryDate == newItem.expiryDate
     }
 }
