@@ -211,7 +211,7 @@ class SpendingBreakdownViewModel(
                         )
 
                         val periodId = currentSpendingPeriodRaw.id
-                        val title = uiSpendingPeriods.first().title
+                        val title = uiSpendingPeriods.last().title
                         // An empty current period skips the mappers entirely. It gets zero-valued
                         // placeholder categories and merchants in the cached main account
                         // currency, and no countries.
