@@ -5,6 +5,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,14 +29,17 @@ internal class SpendingPeriodAdapter(
         fun bindPeriod(period: SpendingPeriod, position: Int, onPageClicked: (Int) -> Unit) {
 
             with(itemView) {
-                setOnClickListener { onPageClicked(position) }
+                setOnClickListener {
+                    val current = adapterPosition
+                    if (current != RecyclerView.NO_POSITION) onPageClicked(current)
+                }
 
 
                 // Before Android O the balance size is set here to 26, converted by toPixels; from
                 // O on, the layout's size is kept.
                 if (SDK_INT < Build.VERSION_CODES.O) {
-                    itemView.findViewById<TextView>(R.id.balance).textSize =
-                        context.toPixels(26f)
+                    itemView.findViewById<TextView>(R.id.balance).setTextSize(
+                        TypedValue.COMPLEX_UNIT_PX, context.toPixels(26f))
                 }
 
                 val formattedBalance = MonetaryValueFormatter.formatWithCurrency(period.balance,
