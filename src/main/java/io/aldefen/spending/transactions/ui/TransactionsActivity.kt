@@ -147,10 +147,9 @@ class TransactionsActivity : TransactionsBaseActivity<TransactionsIntent, Transa
             is ImageSource.Local -> {
                 findViewById<ImageView>(R.id.image_iv)
                     .setImageDrawable(
-                        Drawable.createFromStream(
-                            assets.open(image.path),
-                            null
-                        )
+                        assets.open(image.path).use {
+                            Drawable.createFromStream(it, null)
+                        }
                     )
             }
         }
