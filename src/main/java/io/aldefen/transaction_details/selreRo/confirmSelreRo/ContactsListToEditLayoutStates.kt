@@ -16,7 +16,9 @@ fun ContactsListToEditLayout.enableEditing(contactId: String) = requestAmountFoc
  * locked, so this one can't be edited any more.
  */
 fun ContactsListToEditLayout.lockContact(contactId: String) {
-    findViewWithTag<ContactsListToEditLayout.ContactItemLayout>(contactId).binding.amountTv.isEnabled = false
+    val amountTv = findViewWithTag<ContactsListToEditLayout.ContactItemLayout>(contactId).binding.amountTv
+    amountTv.isEnabled = false
+    lockedAmounts[amountTv] = true
     clearAmountFocus(contactId)
 }
 
@@ -25,8 +27,12 @@ fun ContactsListToEditLayout.showLoading() = setAmountsEnabled(false)
 
 fun ContactsListToEditLayout.hideLoading() = setAmountsEnabled(true)
 
+private val lockedAmounts = java.util.WeakHashMap<Any, Boolean>()
+
 private fun ContactsListToEditLayout.setAmountsEnabled(enabled: Boolean) {
     for (i in 0 until childCount) {
-        (getChildAt(i) as? ContactsListToEditLayout.ContactItemLayout)?.binding?.amountTv?.isEnabled = enabled
+        (getChildAt(i) as? ContactsListToEditLayout.ContactItemLayout)?.binding?.amountTv?.let {
+            it.isEnabled = enabled && it !in lockedAmounts
+        }
     }
 }
