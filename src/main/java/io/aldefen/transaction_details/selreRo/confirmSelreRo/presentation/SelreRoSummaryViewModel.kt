@@ -190,11 +190,13 @@ class SelreRoSummaryViewModel(
                 RoundingMode.HALF_EVEN
             )
 
-        // Each peer gets a share cut down to a multiple of 1000, and the last unlocked item also
-        // gets the cut-off parts. Example: remaining 5000 over 2 peers gives 2500, remainder 500,
-        // so one peer gets 2000 and the last gets 2000 + 500 * 2 = 3000.
+        // Each peer gets a share cut down to a multiple of 1000, and the last unlocked item other
+        // than the edited one gets the rest of the difference. Example: remaining 5000 over 2 peers
+        // gives 2500, remainder 500, so one peer gets 2000 and the last gets 5000 - 2000 = 3000.
         val cents1000mod = equalAmount.remainder(BigDecimal.valueOf(1000))
         val splitAmountExceptLast = equalAmount.subtract(cents1000mod)
+        val lastPeerId = unlockedContacts.last { it.id != e.contactId }.id
+        val lastShare = remainingSplitAmount - splitAmountExceptLast * BigDecimal.valueOf(unlockedContacts.size.toLong() - 2)
 
         // Locked items other than the edited one count as zero, so the new amount can only take
         // from the edited item and the unlocked ones.
@@ -202,8 +204,12 @@ class SelreRoSummaryViewModel(
             .map { if (it.amountLocked && it.id != e.contactId) BigDecimal.ZERO else it.amount }
             .reduce(BigDecimal::add)
 
-        // When the amount is too large, splits is left as it was and returned as invalid.
-        val result = if (splitAmount.amount <= availableAmount) {
+        // When the amount is too large or a peer's share would go below zero, splits is left as it
+        // was and returned as invalid.
+        val result = if (splitAmount.amount <= availableAmount && splits!!.none {
+                !it.amountLocked && it.id != e.contactId &&
+                    it.amount + (if (it.id == lastPeerId) lastShare else splitAmountExceptLast) < BigDecimal.ZERO
+            }) {
             // The last unlocked contact also takes the remainders cut off the other shares
             splits = splits!!.map { contact ->
                 if (contact.id == e.contactId) {
@@ -219,8 +225,8 @@ class SelreRoSummaryViewModel(
                         is OthersItem -> {
                             contact.selectedContact.amount =
                                 MonetaryValue(
-                                    contact.selectedContact.amount.amount + if (contact.id == unlockedContacts.last().id) {
-                                        splitAmountExceptLast + cents1000mod * BigDecimal.valueOf(unlockedContacts.size.toLong() - 1)
+                                    contact.selectedContact.amount.amount + if (contact.id == lastPeerId) {
+                                        lastShare
                                     } else {
                                         splitAmountExceptLast
                                     },
@@ -230,8 +236,8 @@ class SelreRoSummaryViewModel(
                         is SelfItem -> {
                             contact.amount =
                                 MonetaryValue(
-                                    contact.amount.amount + if (contact.id == unlockedContacts.last().id) {
-                                        splitAmountExceptLast + cents1000mod * BigDecimal.valueOf(unlockedContacts.size.toLong() - 1)
+                                    contact.amount.amount + if (contact.id == lastPeerId) {
+                                        lastShare
                                     } else {
                                         splitAmountExceptLast
                                     },
