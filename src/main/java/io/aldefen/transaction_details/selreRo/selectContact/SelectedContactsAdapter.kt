@@ -87,6 +87,7 @@ class SelectedContactsAdapter(
             val contact = item.contact
             // Every branch sets the warning icon and the photo visibility, because a recycled
             // holder keeps the last row's state.
+            show(binding.contactInitialsTv)
             when (contact) {
                 is Contact.AldefenContact -> {
                     val initials = contact.name.toInitials()
@@ -127,6 +128,7 @@ class SelectedContactsAdapter(
                     } else {
                         val requestOptions = RequestOptions().circleCrop()
 
+                        show(binding.contactPhotoIv)
                         Glide.with(context)
                                 .load(profilePic)
                                 .apply(requestOptions)
