@@ -151,16 +151,15 @@ class SelreRoSelectContactActivity :
                     with(binding) {
                         when (payload) {
                             is SearchPayload.FoundUser -> {
-                                // Local copy whose selected flag the click listener flips, so
-                                // repeated taps on the same result alternate between deselect and
-                                // select.
+                                // Local copy of the found contact; the click listener reads the
+                                // shown tick to choose between deselect and select.
                                 var aldefenContact = payload.contact
                                 aldefenContactItem.contactNameTv.text = aldefenContact.name
                                 aldefenContactItem.contactUsernameTv.text =
                                     getString(R.string.username_format, aldefenContact.username)
                                 aldefenContactItem.contactInitialsTv.text = aldefenContact.name.toInitials()
                                 aldefenContactItem.root.setOnClickListener {
-                                    if (aldefenContact.isSelected) {
+                                    if (aldefenContactItem.selectedIv.visibility == View.VISIBLE) {
                                         deselectContactSubject.accept(
                                             SelectContactAction.DeselectContact(
                                                 contactId = aldefenContact.id,
@@ -358,18 +357,20 @@ class SelreRoSelectContactActivity :
         // firstOrNull gives null for empty text, which takes the main colour. Only text starting
         // with "@" is shown in the primary colour.
         val firstChar = sequence.toString().firstOrNull()
-        if (firstChar != '@') {
-            binding.searchEt.setTextColor(color(R.color.main))
-        } else {
-            binding.searchEt.setTextColor(color(R.color.primary))
+        binding.searchEt.post {
+            if (firstChar != '@') {
+                binding.searchEt.setTextColor(color(R.color.main))
+            } else {
+                binding.searchEt.setTextColor(color(R.color.primary))
+            }
         }
         return SelectContactAction.FindUser(sequence.toString())
     }
 
     private fun onPermissionResult(it: ActivityResult) {
-        // Clear is sent only when the settings screen returns RESULT_OK and the permission is now
-        // held. Any other return leaves the permission item in place.
-        if (it.resultCode == Activity.RESULT_OK && hasPermission(Manifest.permission.READ_CONTACTS)) {
+        // Clear is sent only when the permission is now held after returning from the settings
+        // screen. Any other return leaves the permission item in place.
+        if (hasPermission(Manifest.permission.READ_CONTACTS)) {
             permissionGrantedSubject.accept(SelectContactAction.Clear)
         }
     }
