@@ -17,6 +17,7 @@ import io.aldefen.monetary_value.MonetaryValue
 import io.aldefen.transaction_details.selreRo.selectContact.SelectedContactsAdapter.SelectedContact
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -48,7 +49,7 @@ class SelreRoSelectContactViewModel(
 
     private var visibleContacts = listOf<Contact>()
 
-    private val selectedContacts = mutableListOf<SelectedContact>()
+    private val selectedContacts = CopyOnWriteArrayList<SelectedContact>()
 
     private var searchJob: CoroutineScope? = null
 
