@@ -18,6 +18,11 @@ class EnterPassCodeActivity : BaseBindingActivity<DefaultIntent, ContactsViewSta
          * replaces it. It stays unset until createIntent has run at least once.
          */
         private lateinit var onCodeEntered : (String) -> Unit
+
+        private fun deliverCode(code: String) {
+            if (::onCodeEntered.isInitialized) onCodeEntered.invoke(code)
+        }
+
         fun createIntent(
             context: Context,
             onCodeEntered: (String)-> Unit,
@@ -35,8 +40,8 @@ class EnterPassCodeActivity : BaseBindingActivity<DefaultIntent, ContactsViewSta
         binding.toolbar.setNavigationOnClickListener { handleNavigationClick(it) }
 
         binding.passCodeView.setOnCodeEnteredListener {
-            // The entered code reaches the callback before the screen closes.
-            onCodeEntered.invoke(it)
+            // When a callback is set, the entered code reaches it before the screen closes.
+            deliverCode(it)
             finish()
         }
     }
