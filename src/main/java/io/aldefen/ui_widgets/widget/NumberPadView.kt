@@ -39,7 +39,11 @@ class NumberPadView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
     private fun initView(attrs: AttributeSet?) {
         binding = KeypadBinding.inflate(LayoutInflater.from(context), this)
-        attrs?.let { readAttributes(it) }
+        if (attrs != null) {
+            readAttributes(attrs)
+        } else {
+            textColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white))
+        }
         // setupButtons reads textColor, so it must run after readAttributes.
         setupButtons()
 
@@ -68,7 +72,7 @@ class NumberPadView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             button.setTextAppearance(R.style.KeypadButton_Pressed)
             // The click fires on press rather than release, so a digit registers immediately.
             button.performClick()
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             button.setTextAppearance(R.style.KeypadButton)
         }
         // Consuming every event bypasses the Button's own click and pressed handling. Clicks come
