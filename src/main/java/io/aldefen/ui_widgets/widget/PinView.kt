@@ -185,7 +185,7 @@ class PinView(
                 height / 2f - lineThickness,
                 width.toFloat(),
                 height / 2f + lineThickness,
-                paint
+                linePaint
             )
         }
     }
@@ -306,7 +306,7 @@ class PinView(
             // The selected position follows the text length. Once the PIN is full, position digits
             // - 1 stays selected.
             if (backgroundEditText.hasFocus()) {
-                digitsParent.getChildAt(i).isSelected =
+                digitsParent.getChildAt(childIndex).isSelected =
                     (i == textLength) || (i == digits - 1 && textLength == digits)
             }
         }
@@ -317,7 +317,10 @@ class PinView(
         if (hasFocus) {
             val textLength = backgroundEditText.text.length
             repeat(digits) { index ->
-                digitsParent.getChildAt(index).isSelected =
+                // Digits after the middle separator sit one child further along.
+                val childIndex =
+                    if (middleGap && digits % 2 == 0 && index > digits / 2 - 1) index + 1 else index
+                digitsParent.getChildAt(childIndex).isSelected =
                     (index == textLength) || (index == digits - 1 && textLength == digits)
             }
             // The caret is kept at the end so new digits append and backspace removes the last
