@@ -87,17 +87,17 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
     }
 
     /**
-     * Requires a BitmapDrawable; any other drawable makes the cast throw. Content size is taken as
-     * the bitmap's pixel size times saveScale.
+     * Does nothing unless the drawable is a BitmapDrawable. Content size is taken as the drawable's
+     * size times the current matrix scale.
      */
     fun fixTranslation() {
         localMatrix.getValues(localMatrixValues)
         val transX = localMatrixValues[Matrix.MTRANS_X]
         val transY = localMatrixValues[Matrix.MTRANS_Y]
-        val bitmapDrawable = drawable as BitmapDrawable
+        val bitmapDrawable = drawable as? BitmapDrawable ?: return
         var bitmap: Bitmap = bitmapDrawable.bitmap
-        val scaledBitWidth: Float = bitmap.width * saveScale
-        val scaledBitHeight: Float = bitmap.height * saveScale
+        val scaledBitWidth: Float = bitmapDrawable.intrinsicWidth * localMatrixValues[Matrix.MSCALE_X]
+        val scaledBitHeight: Float = bitmapDrawable.intrinsicHeight * localMatrixValues[Matrix.MSCALE_Y]
 
         // Horizontal margin on each side of the crop box
         val boxTransparentWidth = viewWidth * 0.16666669f / 2
@@ -135,8 +135,8 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
 
         // Rescales image on rotation
         if (oldMeasuredWidth == viewWidth && oldMeasuredHeight == viewHeight || viewWidth == 0 || viewHeight == 0) return
-        // Reached only when the size changed and is non zero. The size is recorded before the
-        // drawable check, so a missing drawable is not retried at this size.
+        // Reached only when the size changed and is non zero. A missing drawable clears the
+        // recorded size, so the next measure at this size retries.
         oldMeasuredHeight = viewHeight
         oldMeasuredWidth = viewWidth
         // Only an unzoomed image is refit.
@@ -144,7 +144,11 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             // Scale to fill the view.
             val scale: Float
             val drawable = drawable
-            if (drawable == null || drawable.intrinsicWidth == 0 || drawable.intrinsicHeight == 0) return
+            if (drawable == null || drawable.intrinsicWidth == 0 || drawable.intrinsicHeight == 0) {
+                oldMeasuredWidth = 0
+                oldMeasuredHeight = 0
+                return
+            }
             val bmWidth = drawable.intrinsicWidth
             val bmHeight = drawable.intrinsicHeight
 
