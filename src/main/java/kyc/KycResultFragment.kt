@@ -99,7 +99,7 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
                     // Only the pending header is clickable. The rejected branch puts its action on
                     // tryAgainButton instead.
                     header.root.setOnClickListener { openKycInProgress(it) }
-                    tryAgainButton.show()
+                    tryAgainButton.visibility = View.GONE
                 }
                 KycResultState.REJECTED -> {
                     header.contentCard.bindCardState(CardAvailability.Unavailable)
