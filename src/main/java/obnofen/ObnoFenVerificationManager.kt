@@ -75,7 +75,7 @@ class ObnoFenVerificationManager(private val obnoFenEncryptedSharedPreferencesWr
      * wrong passcode makes it 4, remaining becomes 0, and isLockedOut turns true.
      */
     suspend fun verifyPasscode(passcode: String): Pair<Boolean, Int> {
-        val model = readPasscodeModel() ?: return false to (MAX_ATTEMPTS - incrementAttempts())
+        val model = readPasscodeModel() ?: return false to MAX_ATTEMPTS
 
         val isMatch = PcHashing.matchesPasscodeHash(
             passcode = passcode,
