@@ -54,6 +54,8 @@ class ContactListAdapter(
         private val binding: FormFieldsBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var amountWatcher: TextWatcher? = null
+
         /**
          * Fills the row from the contact variant, then wires the amount field. Aldefen contacts show
          * a username and the badge; local contacts show a phone number and initials.
@@ -75,8 +77,10 @@ class ContactListAdapter(
                     // loaded and the initials are hidden, so only one of the two shows.
                     if(contact.imageUrl.isNullOrBlank()){
                         binding.titleView.text= contact.name.toInitials()
+                        binding.titleView.showView()
                         binding.leadingIcon.hideView()
                     }else{
+                        binding.leadingIcon.showView()
                         Glide.with(ctx)
                             .load(contact.imageUrl)
                             .apply(RequestOptions().circleCrop())
@@ -92,8 +96,10 @@ class ContactListAdapter(
 
                     if(contact.imageUrl.isNullOrBlank()){
                         binding.titleView.text= contact.name.toInitials()
+                        binding.titleView.showView()
                         binding.leadingIcon.hideView()
                     }else{
+                        binding.leadingIcon.showView()
                         Glide.with(ctx)
                             .load(contact.imageUrl)
                             .apply(RequestOptions().circleCrop())
@@ -109,15 +115,17 @@ class ContactListAdapter(
                     // Only local contacts show a phone number, and it gets its own text colour.
                     binding.valueView.setTextColor(ContextExtensions.getColor(ctx, ColorRes.phoneNumberText))
                     binding.titleView.text = contact.name.toInitials()
+                    binding.titleView.showView()
                     binding.leadingIcon.hideView()
                 }
             }
 
             //Set up the amount input field.
             val amount = MonetaryValueFormatter.extractDigits(item.amount, ctx)
+            amountWatcher?.let { binding.inputField.removeTextChangedListener(it) }
             binding.inputField.setText(amount)
 
-            binding.inputField.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null && s.isNotEmpty()) {
                         // Accepts 1 to 5 integer digits with no leading zero, optionally followed
@@ -151,7 +159,9 @@ class ContactListAdapter(
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                 }
-            })
+            }
+            binding.inputField.addTextChangedListener(watcher)
+            amountWatcher = watcher
         }
 
         /**
