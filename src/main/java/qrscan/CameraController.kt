@@ -6,6 +6,7 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
@@ -39,7 +40,7 @@ class CameraController(private val activity: AppCompatActivity) {
         }
 
     val isTorchOn: Boolean
-        get() = camera.cameraInfo.hasFlashUnit()
+        get() = camera.cameraInfo.torchState.value == TorchState.ON
 
     fun start(
         previewView: PreviewView,
