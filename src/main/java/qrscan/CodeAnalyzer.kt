@@ -52,7 +52,7 @@ class CodeAnalyzer(
         // The crop is the whole frame: offset zero, full width and height, no horizontal flip.
         val source = PlanarYUVLuminanceSource(
             bytes,
-            image.width, image.height,
+            planes.first().rowStride.coerceAtLeast(image.width), image.height,
             0, 0,
             image.width, image.height,
             false
