@@ -247,7 +247,7 @@ class UsernameFragment : MviFragment<UsernameIntent, UsernameViewState>() {
             dstart: Int,
             dend: Int
         ): String {
-            return source.toString().lowercase(Locale.ENGLISH)
+            return source.subSequence(start, end).toString().lowercase(Locale.ENGLISH)
         }
     }
 
