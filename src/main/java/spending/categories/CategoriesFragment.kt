@@ -88,6 +88,7 @@ class CategoriesFragment : Fragment(), SpendingBreakdownActivity.Callback<Spendi
     ): View = inflater.inflate(R.layout.fragment_categories, container, false)
 
     override fun onDestroyView() {
+        adapter.unregisterAdapterDataObserver(adapterDataObserver)
         super.onDestroyView()
     }
 }
