@@ -8,6 +8,8 @@ import android.graphics.PorterDuffXfermode
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import java.nio.ByteBuffer
+import java.security.MessageDigest
 import kotlin.math.min
 
 class CircleBorderTransformation(
@@ -54,6 +56,22 @@ class CircleBorderTransformation(
         canvas.drawCircle(width / 2 + mBorderWidth, height / 2 + mBorderWidth, radius, paint)
         return output
     }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(CIRCLE_BORDER_ID)
+        messageDigest.update(
+            ByteBuffer.allocate(8).putFloat(mBorderWidth).putInt(mBorderColor).array()
+        )
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is CircleBorderTransformation &&
+            other.mBorderWidth == mBorderWidth &&
+            other.mBorderColor == mBorderColor
+
+    override fun hashCode(): Int =
+        31 * (31 * CircleBorderTransformation::class.java.name.hashCode() +
+            mBorderWidth.hashCode()) + mBorderColor
 
     companion object {
         private val CIRCLE_BORDER_ID =
