@@ -47,11 +47,11 @@ object PictureSaver {
             // JPEG quality 99 on a 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 99, byteCompression)
             // write the byte in file
-            val output = FileOutputStream(picture)
-            output.write(byteCompression.toByteArray())
-            // flush output and close it
-            output.flush()
-            output.close()
+            FileOutputStream(picture).use { output ->
+                output.write(byteCompression.toByteArray())
+                // flush output and close it
+                output.flush()
+            }
             return Uri.fromFile(picture)
         } catch (e: Exception) {
             // Any exception is passed to Timber.e, and the method then returns null.
