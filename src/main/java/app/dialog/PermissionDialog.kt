@@ -41,8 +41,7 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
     ) : Parcelable
 
     /**
-     * Both callbacks are lateinit and held in the companion, so every PermissionDialog shares
-     * them. The latest create call sets them, and they are not stored in arguments.
+     * Both callbacks are held in the instance and set by create; they are not stored in arguments.
      */
     companion object {
 
@@ -61,10 +60,12 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
             }
         }
 
-        private lateinit var onEnablePermissionCLicked: () -> Unit
-        private lateinit var onDismissClicked: () -> Unit
         private const val VIEW_ENTITY_KEY = "VIEW_ENTITY_KEY"
     }
+
+    // Null in a dialog restored from saved state: its buttons then only dismiss the sheet.
+    private var onEnablePermissionCLicked: (() -> Unit)? = null
+    private var onDismissClicked: (() -> Unit)? = null
 
     /**
      * This throws when the dialog was not built through create, because arguments or the
@@ -107,12 +108,11 @@ class PermissionDialog : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
 
             primaryButton.setText(viewEntity.dismissButtonTitle)
             secondaryButton.setOnClickListener {
-                // This throws UninitializedPropertyAccessException if create was never called.
-                onEnablePermissionCLicked.invoke()
+                onEnablePermissionCLicked?.invoke()
                 dismiss()
             }
             primaryButton.setOnClickListener {
-                onDismissClicked.invoke()
+                onDismissClicked?.invoke()
                 dismiss()
             }
         }
