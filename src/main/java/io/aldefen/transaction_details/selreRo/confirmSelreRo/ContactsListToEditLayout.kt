@@ -463,7 +463,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                     // attached, so it is not reported as a change.
                     if (item.selectedContact.amount.amount > BigDecimal.ZERO) {
                         setText(item.selectedContact.amount.extractDigits(context))
-                    } else if (item.selectedContact.amount.amount == BigDecimal.ZERO) {
+                    } else if (item.selectedContact.amount.amount.signum() == 0) {
                         setText("")
                     }
                     addTextChangedListener(
@@ -512,7 +512,7 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                     // attached, so it is not reported as a change.
                     if (item.amount.amount > BigDecimal.ZERO) {
                         setText(item.amount.extractDigits(context))
-                    } else if (item.amount.amount == BigDecimal.ZERO) {
+                    } else if (item.amount.amount.signum() == 0) {
                         setText("")
                     }
                     addTextChangedListener(
