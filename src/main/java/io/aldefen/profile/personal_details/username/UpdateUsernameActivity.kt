@@ -149,7 +149,7 @@ internal class UpdateUsernameActivity : UpdateUsernameBaseActivity<UpdateUsernam
             dend: Int
         ): String {
             // Locale.ENGLISH keeps lowercasing independent of the device locale.
-            return source.toString().lowercase(Locale.ENGLISH)
+            return source.subSequence(start, end).toString().lowercase(Locale.ENGLISH)
         }
     }
 }
