@@ -136,6 +136,7 @@ class SignUpOTPFragment : BaseMviFragment<OTPIntent, OTPViewState, PinVerificati
     }
 
     private fun startResendTimer() {
+        resendTimer?.cancel()
         resend_tv.hide()
         timer_tv.show()
         // Keeping an existing deadline resumes the remaining time. For example, with 60000 ms,
