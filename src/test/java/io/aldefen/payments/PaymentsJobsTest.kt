@@ -309,6 +309,14 @@ class PaymentsJobsTest {
         assertEquals(null, shadowOf(app).nextStartedActivity?.component?.className?.takeIf { it.endsWith("SelectContactActivity") })
     }
 
+    @Test
+    fun anAmountWhoseCentsStartWithZeroIsTyped() {
+        val tab = paymentsTab()
+        val keys = tab.requireViewById<ViewGroup>(R.id.amount_keys)
+        listOf("1", ".", "0", "5").forEach { key -> keys.find { it is TextView && it.text.toString() == key }!!.touch() }
+        assertEquals("EGP 1.05", tab.requireViewById<TextView>(R.id.amount_edit_text).text.toString())
+    }
+
     /**
      * Types [first] and [second] on the Payments tab, presses [button] (send or request) and opens
      * the contact picker it starts, with the phone's contacts readable: Ali, a user, and Hany, who
