@@ -159,6 +159,17 @@ class TransactionJobsTest {
     }
 
     @Test
+    fun aShareTypedForTheLastContactLeavesTheSharesAddingUpToThePurchase() {
+        server.bank.registerUser("1001234569", "Sara", "Nabil", "sara")
+        server.bank.post(me, -90 * E5, "Grocer")
+        val summary = summaryOfSplit("Grocer", "Ali Samir", "Sara Nabil")
+        until { summary.amountOf("Sara Nabil").text.toString() == "30" }
+        // Sara pays 40.01: the user and Ali share the other 49.99, Ali taking the odd piaster.
+        summary.edit("Sara Nabil", "40.01")
+        until { summary.amountOf("You").text.toString() == "25" && summary.amountOf("Ali Samir").text.toString() == "24.99" }
+    }
+
+    @Test
     fun aShareCantExceedTheTotalAndTheLastFreeShareCantBeEdited() {
         server.bank.post(me, -90 * E5, "Grocer")
         val summary = summaryOfSplit("Grocer", "Ali Samir")
