@@ -65,7 +65,10 @@ class CardTabJobsTest {
         val home = cardTab()
         home.cardTabShows(OrderCardFragment::class.java)
         order()
-        home.reload().cardTabShows(KycResultFragment::class.java)
+        val pending = home.reload().cardTabShows(KycResultFragment::class.java).requireView()
+        // While the ID is reviewed, the header opens its progress and no "Try again" button shows.
+        waitFor("the pending state") { pending.findViewById<View>(R.id.header).hasOnClickListeners() }
+        assertFalse(pending.findViewById<View>(R.id.try_again_button).isShown)
         server.cards.review(me, approved = true)
         home.reload().cardTabShows(AddMoneyFragment::class.java)
         server.cards.pickedUp(me)
