@@ -57,7 +57,7 @@ class Home(private val bank: Bank) {
     private val transferOf = IdentityHashMap<Bank.Entry, Transfer>()
     private val entryIds = IdentityHashMap<Bank.Entry, String>()
 
-    // transactions-spending (issue 11): what the user set on a transaction (by id), a note and a
+    // transactions-spending: what the user set on a transaction (by id), a note and a
     // category, and the emoji a transfer's receiver reacted with (by transfer id); Transactions keeps them.
     val notes = mutableMapOf<String, String>()
     val categories = mutableMapOf<String, String>()

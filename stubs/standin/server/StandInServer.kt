@@ -107,7 +107,7 @@ class StandInServer private constructor(val bank: Bank, private val http: HttpSe
         route("POST", "p2p/transfers/requests/decline") { payments.decline(it.user, it.body) }
         route("POST", "p2p/transfers/requests/cancel") { payments.cancel(it.user, it.body) }
         route("POST", "p2p/transfers/requests/remind") { payments.remind(it.user, it.body) }
-        // transactions-spending (issue 11)
+        // transactions-spending
         route("GET", "transactions/{transaction_id}") { transactions.transaction(it.user, it.params.getValue("transaction_id")) }
         route("PATCH", "transactions/{transaction_id}") { transactions.update(it.user, it.params.getValue("transaction_id"), it.body) }
         route("POST", "transactions/{transaction_id}/reaction") { transactions.react(it.user, it.params.getValue("transaction_id"), it.str("reaction_id")) }

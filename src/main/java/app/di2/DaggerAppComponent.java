@@ -257,7 +257,7 @@ import io.aldefen.payments.set_amount.presntaion.ContactsViewModel;
 import onhold.OnHoldRequestsRepository;
 import settings.GetP2PLimitsFromCache;
 import settings.IsAnonymousP2pEnabledUseCase;
-// transactions-spending (issue 11)
+// transactions-spending
 import app.featureflags.FeatureFlagReader;
 import app.featureflags.FeatureFlagWriter;
 import app.p2prequest.P2PRequestApiModule;
@@ -298,7 +298,7 @@ import cards.usecase.UpdateAddressInCache;
 import io.PrimaryFlowProvider;
 import io.aldefen.cards.common.remote.FaceApi;
 import io.aldefen.cards.presentation.CardsViewModel;
-// Add money (issue 12).
+// Add money.
 import app.addmoney.BanksDemosSource;
 import app.addmoney.remote.InstapayDemoRemoteSource;
 import app.addmoney.usecases.AddCardUseCase;
@@ -345,7 +345,7 @@ import io.aldefen.addmoney.ui.SelectCardActivity;
 import io.aldefen.addmoney.ui.SelectCardActivityInjector;
 import settings.IsInstapayEnabledUseCase;
 
-// --- profile-settings (issue 15) ---
+// --- profile-settings ---
 import app.profile.usecase.EvriBexFetcher;
 import app.profile.usecase.FessDetailsFetcher;
 import app.profile.usecase.ProfileCacheWriter;
@@ -536,7 +536,7 @@ public final class DaggerAppComponent {
       return new MapPeerToContactUiModel(new ProfileLookup(contactsRepo()), new ContactLookup(contactsRepo()));
     }
 
-    // transactions-spending (issue 11)
+    // transactions-spending
     ReactionsApi reactionsApi() {
       return retrofit.get().create(ReactionsApi.class);
     }
@@ -553,7 +553,7 @@ public final class DaggerAppComponent {
       return new app.transactions.TransactionsRepository(apiService.get());
     }
 
-    // Rewards and referral (issue 16): one RewardsApi over the shared Retrofit.
+    // Rewards and referral: one RewardsApi over the shared Retrofit.
     private gx.RewardsApi rewardsApi;
 
     synchronized gx.RewardsApi rewardsApi() {
@@ -596,7 +596,7 @@ public final class DaggerAppComponent {
           new PasscodeChallengeFetcher(new ProfileRepo(profileApi.get(), synchronizedPrefs())));
     }
 
-    // Add money (issue 12).
+    // Add money.
     AddMoneyRepository addMoneyRepository() {
       return new AddMoneyRepository(network.api.ApiServiceFactory.INSTANCE.createService(retrofit.get()));
     }
@@ -639,7 +639,7 @@ public final class DaggerAppComponent {
           new QuaternaryFlowProvider(eventChannels.get()));
     }
 
-    // The card API, its repository and the card tab's view model (issue 13).
+    // The card API, its repository and the card tab's view model.
     CardsRepo cardsRepo() {
       return new CardsRepo(retrofit.get().create(FaceApi.class), profileCommonActions());
     }
@@ -649,7 +649,7 @@ public final class DaggerAppComponent {
           retrofit.get().create(EncryptedDownloadApi.class), retrofit.get().create(FaceApi.class));
     }
 
-    // Ordering a card (issue 13, job 33).
+    // Ordering a card.
     app.cards.order.OrderCard orderCard() {
       return new app.cards.order.OrderCard(cardsRepo(), new OnboardingStateSaver(synchronizedPrefs(), database.get()),
           new PrimaryRefresher(eventChannels.get()));
@@ -754,7 +754,7 @@ public final class DaggerAppComponent {
       return new UserInfoRepository(apiService.get(), synchronizedPrefs());
     }
 
-    // --- profile-settings (issue 15) ---
+    // --- profile-settings ---
     ProfileRepo profileRepo() {
       return new ProfileRepo(profileApi.get(), synchronizedPrefs());
     }
@@ -968,7 +968,7 @@ public final class DaggerAppComponent {
     public void injectActivity(BraleRioTransfersActivity activity) {
     }
 
-    // Card controls (issue 14, job 42): the view model comes from the view-model component.
+    // Card controls: the view model comes from the view-model component.
     @Override
     public void injectCardSettingsActivity(io.aldefen.cards.active_card.settings.CardSettingsActivity activity) {
     }
@@ -992,7 +992,7 @@ public final class DaggerAppComponent {
     public void inject(io.aldefen.cards.lostInactiveCardIntro.LostInactiveCardIntroActivity activity) {
     }
 
-    // Ordering a card (issue 13, job 33): the view models come from the view-model component.
+    // Ordering a card: the view models come from the view-model component.
     @Override
     public void inject(io.aldefen.cards.order_card.CardOnboardingActivity activity) {
     }
@@ -1013,7 +1013,7 @@ public final class DaggerAppComponent {
     public void inject(io.aldefen.cards.order_card.cardStates.invalidAddress.CardInvalidAddressPopupActivity activity) {
     }
 
-    // The identity check's screens (issue 13): their view models come from the view-model component.
+    // The identity check's screens: their view models come from the view-model component.
     @Override
     public void inject(io.aldefen.cards.order_card.kyc.intro.ui.KycIntroActivity activity) {
     }
@@ -1026,12 +1026,12 @@ public final class DaggerAppComponent {
     public void inject(io.aldefen.cards.order_card.kyc.capture.reviewDocument.ReviewDocumentActivity activity) {
     }
 
-    // Pick-up locations (issue 13, job 38): the view model comes from the view-model component.
+    // Pick-up locations: the view model comes from the view-model component.
     @Override
     public void injectPickUpLocationsActivity(io.aldefen.cards.cardReadyForPickup.pickupLocations.PickUpLocationsActivity activity) {
     }
 
-    // Activating or linking the card (issue 14, job 39).
+    // Activating or linking the card.
     @Override
     public void inject(io.aldefen.cards.inactive_card.card_activation_code.ui.EnterCardActivationCodeActivity activity) {
     }
@@ -1063,7 +1063,7 @@ public final class DaggerAppComponent {
       AccountBlockedStatesInjectHelper.injectPresenter(popup, singletonC.norbeVoManager.get());
     }
 
-    // transactions-spending (issue 11)
+    // transactions-spending
     @Override
     public void inject(TransactionsDetailsActivity activity) {
       TransactionsDetailsFieldSetter.setActivityField(activity, singletonC.norbeVoManager.get());
@@ -1073,7 +1073,7 @@ public final class DaggerAppComponent {
     public void inject(UpdateTransactionNoteActivity activity) {
     }
 
-    // Splitting a transaction (job 25): both screens take their view models from the view-model component.
+    // Splitting a transaction: both screens take their view models from the view-model component.
     @Override
     public void inject(io.aldefen.transaction_details.selreRo.selectContact.SelreRoSelectContactActivity activity) {
     }
@@ -1132,7 +1132,7 @@ public final class DaggerAppComponent {
     @Override
     public void inject(ZaltevexTransferInfoActivity activity) {
     }
-    // --- profile-settings (issue 15): these screens take their view models from the view-model
+    // --- profile-settings: these screens take their view models from the view-model
     // component and have no injected fields ---
     @Override
     public void inject(FeesDetailsActivity activity) {
@@ -1146,7 +1146,7 @@ public final class DaggerAppComponent {
     public void inject(UpdateNameActivity activity) {
     }
 
-    // --- profile picture (issue 15, job 51) ---
+    // --- profile picture ---
     @Override
     public void inject(io.aldefen.profile.chooseProfilePicture.ui.ChooseProfilePictureActivity activity) {
     }
@@ -1274,7 +1274,7 @@ public final class DaggerAppComponent {
     public void injectAddMoneyOptionsBottomSheet(AddMoneyOptionsBottomSheet bottomSheet) {
     }
 
-    // The card tab and the active card (issues 13 and 14): their view models come from the
+    // The card tab and the active card: their view models come from the
     // view-model component.
     @Override
     public void inject(io.aldefen.cards.ui.CardsFragment fragment) {
@@ -1353,7 +1353,7 @@ public final class DaggerAppComponent {
         io.aldefen.transaction_details.p2p_request_details.presentation.P2PRequestDetailsViewModel.class.getName(),
         io.aldefen.payments.confirm.presentation.ConfirmPaymentViewModel.class.getName(),
         io.aldefen.payments.select_contact.selectContactV2.presentation.SelectContactViewModel.class.getName(),
-        // transactions-spending (issue 11)
+        // transactions-spending
         TransactionDetailsViewModel.class.getName(),
         UpdateTransactionNoteViewModel.class.getName(),
         io.aldefen.transaction_details.selreRo.selectContact.presentation.SelreRoSelectContactViewModel.class.getName(),
@@ -1398,10 +1398,10 @@ public final class DaggerAppComponent {
         io.aldefen.referral.presentation.ReferralViewModel.class.getName(),
         DeepLinkViewModel.class.getName(),
         io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel.class.getName(),
-        // profile picture (issue 15, job 51)
+        // profile picture
         io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
         io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
-        // identity check (issue 13)
+        // identity check
         io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
         io.aldefen.cards.order_card.kyc.capture.microblinkCapture.presentation.MicroBlinkCaptureViewModel.class.getName(),
         io.aldefen.cards.order_card.kyc.capture.reviewDocument.presentation.ReviewDocumentViewModel.class.getName(),
@@ -1574,7 +1574,7 @@ public final class DaggerAppComponent {
               new FeatureFlagWriter(s.appPrefs.get()),
               s.contactsReader(),
               s.mapPeerToContactUiModel()));
-      // transactions-spending (issue 11)
+      // transactions-spending
       map.put(TransactionDetailsViewModel.class.getName(), () -> new TransactionDetailsViewModel(
           s.configCacheRepository.get(),
           new SetP2PReaction(s.reactionsApi(), new SecondaryRefresher(s.eventChannels.get())),
@@ -1692,7 +1692,7 @@ public final class DaggerAppComponent {
               new FeatureFlagReader(s.appPrefs.get()),
               new FeatureFlagWriter(s.appPrefs.get()),
               new settings.IsRewardsEnabledUseCase(s.configCacheRepository.get())));
-      // --- profile-settings (issue 15) ---
+      // --- profile-settings ---
       map.put(FeesDetailsViewModel.class.getName(),
           () -> new FeesDetailsViewModel(new FessDetailsFetcher(singletonC.profileRepo())));
       map.put(LimitsDetailsViewModel.class.getName(),
@@ -1769,7 +1769,7 @@ public final class DaggerAppComponent {
           () -> new io.aldefen.profile.referralCode.presentation.EnterReferralCodeViewModel(
               new app.profile.usecase.AddReferralUseCase(new ProfileRepo(singletonC.profileApi.get(), singletonC.synchronizedPrefs())),
               new app.profile.usecase.ReferralCacheWriter(singletonC.profileCommonActions())));
-      // --- profile picture (issue 15, job 51) ---
+      // --- profile picture ---
       map.put(io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel.class.getName(),
           () -> new io.aldefen.profile.chooseProfilePicture.presentation.ChooseProfilePictureViewModel(
               new app.profile.GetProfileAvatars(singletonC.profileApi.get()),
@@ -1784,7 +1784,7 @@ public final class DaggerAppComponent {
               new io.TertiaryRefresher(singletonC.eventChannels.get())));
       map.put(io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel.class.getName(),
           io.aldefen.profile.cropProfilePicture.presentation.CropProfilePictureViewModel::new);
-      // --- identity check (issue 13) ---
+      // --- identity check ---
       map.put(io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel.class.getName(),
           () -> new io.aldefen.cards.order_card.kyc.intro.presentation.KycIntroViewModel(
               new app.kyc.GetKycSession(s.kycUploadRepository())));
