@@ -59,7 +59,7 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
                 subtitleView.text = context.getString(StringRes.fennoFenSubtitle)
                 titleView.hide()
             }
-            cancelButton.setOnClickListener(::onConfirmClicked)
+            actionButton.setOnClickListener(::onConfirmClicked)
             confirmButton.setOnClickListener(::onDismissClicked)
         }
     }

@@ -30,15 +30,15 @@ public final class DualButtonsBinding implements ViewBinding {
   public final LoadingButton confirmButton;
 
   @NonNull
-  public final LoadingButton cancelButton;
+  public final LoadingButton actionButton;
 
   private DualButtonsBinding(@NonNull LinearLayout rootView,
       @NonNull HeaderInfoBinding headerInfo, @NonNull LoadingButton confirmButton,
-      @NonNull LoadingButton cancelButton) {
+      @NonNull LoadingButton actionButton) {
     this.rootView = rootView;
     this.headerInfo = headerInfo;
     this.confirmButton = confirmButton;
-    this.cancelButton = cancelButton;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -74,16 +74,15 @@ public final class DualButtonsBinding implements ViewBinding {
           break missingId;
         }
 
-        // The cancel button is found under the action_button id, the same id the single-button
-        // layouts use.
+        // The action button has the action_button id, the same id the single-button layouts use.
         id = Ids.action_button;
-        LoadingButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-        if (cancelButton == null) {
+        LoadingButton actionButton = ViewBindings.findChildViewById(rootView, id);
+        if (actionButton == null) {
           break missingId;
         }
 
         return new DualButtonsBinding((LinearLayout) rootView, binding_headerInfo, confirmButton,
-            cancelButton);
+            actionButton);
       }
     }
     String missingId = rootView.getResources().getResourceName(id);
