@@ -69,9 +69,9 @@ internal class PassCodeActivity : PassCodeBaseActivity<PassCodeIntent, PassCodeV
         }
       }
 
-      // Migrating accounts get six digit entry, all others four.
-      observeState { isMigratingAccount ->
-        if (isMigratingAccount) enter_pass_code_view.setDigitsCount(
+      // Accounts whose passcode already has six digits get six digit entry, all others four.
+      observeState { isSixDigitPasscode ->
+        if (isSixDigitPasscode) enter_pass_code_view.setDigitsCount(
           6
         )
         else enter_pass_code_view.setDigitsCount(4)
