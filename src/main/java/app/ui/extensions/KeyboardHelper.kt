@@ -19,7 +19,7 @@ fun Activity.hideKeyboard() {
 
 fun Activity.toggleKeyboard() {
     val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-    // Toggles: hides the keyboard if it is showing, otherwise forces it open.
+    // Forces the keyboard open; one already showing is hidden only if it was shown implicitly.
     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
 }
 

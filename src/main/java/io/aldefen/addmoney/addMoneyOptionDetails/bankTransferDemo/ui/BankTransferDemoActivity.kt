@@ -114,7 +114,7 @@ class BankTransferDemoActivity :
                 }
 
                 binding.errorView.apply {
-                    // A retry re-sends Init, which repeats the same initial request as the
+                    // A retry re-sends Dismiss, which repeats the same initial request as the
                     // screen's first load.
                     showErrorWithRetry(message) {
                         retryIntents.accept(BankTransferDemoIntent.Dismiss)
@@ -156,8 +156,8 @@ class BankTransferDemoActivity :
     }
 
     /**
-     * Init is emitted once when the stream is subscribed. Later Init intents only come from the
-     * retry button.
+     * Dismiss, which loads the banks, is emitted once when the stream is subscribed. Later Dismiss
+     * intents only come from the retry button.
      */
     override fun getIntents(): EventStream<BankTransferDemoIntent> =
         EventStream.merge(

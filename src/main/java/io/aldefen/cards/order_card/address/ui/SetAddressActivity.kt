@@ -359,8 +359,8 @@ class SetAddressActivity : SetAddressActivityBase<SetAddressIntent, SetAddressVi
     }
 
     /**
-     * GetCurrentAddress is emitted once with the others. Each continue click builds a fresh
-     * SetAddress from the form at that moment.
+     * ResetAddress, which loads the current address, is emitted once with the others. Each
+     * continue click builds a fresh SetAddress from the form at that moment.
      */
     override fun getIntents(): io.reactivex.Observable<SetAddressIntent> =
         io.reactivex.Observable.merge(

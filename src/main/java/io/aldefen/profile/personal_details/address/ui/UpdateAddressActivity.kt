@@ -69,7 +69,8 @@ internal class UpdateAddressActivity :
                         buildingNumber = streetNumber
                     )
                 }
-            // This emits GetCurrentAddress once, when the merged intents are subscribed.
+            // This emits Reset, which loads the current address, once when the merged intents are
+            // subscribed.
             val getAddress = io.reactivex.Observable.just(SetAddressIntent.Reset)
             return io.reactivex.Observable.merge(
                 getAddress,
