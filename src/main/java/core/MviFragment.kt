@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.UnsafeCasts
-import events.EventStream
+import io.reactivex.Observable
 import io.aldefen.home.feed.ui.FeedFragment
 import io.aldefen.home.feed.ui.FeedInjector
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ abstract class MviFragment<I : ViewIntent, S : ScreenState> : Fragment(), Genera
 
     abstract val mviViewModel: BaseViewModel<I, S>
     abstract val layoutId: Int
-    abstract val intents: EventStream<I>
+    abstract val intents: Observable<I>
     abstract fun render(viewState: S)
 
     private var contextWrapper: ContextWrapper? = null

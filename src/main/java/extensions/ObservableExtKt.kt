@@ -1,10 +1,10 @@
 package extensions
 
 import mvi.ScreenState
-import events.EventStream
+import io.reactivex.Observable
 import logging.AppLogger
 
-fun <T : ScreenState> EventStream<T>.observeViewState(): EventStream<T> {
+fun <T : ScreenState> Observable<T>.observeViewState(): Observable<T> {
     // Each call adds another logging subscriber. The same stream is returned for chaining.
     this.subscribe { logViewState(it) }
     return this

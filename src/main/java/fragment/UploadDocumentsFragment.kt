@@ -21,7 +21,7 @@ import uploaddocuments.UploadDocumentsViewState
 import uploaddocuments.UploadStage
 import app.ui.extensions.hide as gone
 import app.ui.extensions.show as visible
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 
 class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, UploadDocumentsViewState, DetailListBinding>() {
 
@@ -138,7 +138,7 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
         return DetailListBinding.inflate(layoutInflater)
     }
 
-    override fun getIntents(): EventStream<UploadDocumentsIntent> = intentRelay
+    override fun getIntents(): Observable<UploadDocumentsIntent> = intentRelay
 
     companion object {
 

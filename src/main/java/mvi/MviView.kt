@@ -1,6 +1,6 @@
 package mvi
 
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * The view emits user intents and renders each state it receives.
@@ -8,7 +8,7 @@ import events.EventStream
 @Suppress("UNUSED")
 interface MviView<Intent : ViewIntent, ViewState : ScreenState> {
 
-    fun intents(): EventStream<Intent>
+    fun intents(): Observable<Intent>
 
     fun render(state: ViewState)
 }

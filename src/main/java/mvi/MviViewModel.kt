@@ -1,6 +1,6 @@
 package mvi
 
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Takes a view's intents and exposes the resulting stream of states.
@@ -8,8 +8,8 @@ import events.EventStream
 @Suppress("UNUSED")
 interface MviViewModel<Intent : ViewIntent, ViewState : ScreenState> {
 
-    fun bindIntents(intents: EventStream<Intent>)
+    fun bindIntents(intents: Observable<Intent>)
 
-    fun states(): EventStream<ViewState>
+    fun states(): Observable<ViewState>
 
 }

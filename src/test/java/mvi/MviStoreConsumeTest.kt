@@ -1,6 +1,6 @@
 package mvi
 
-import events.EventStream
+import io.reactivex.Observable
 import mvi.MviViewState.LoadStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ class MviStoreConsumeTest {
         override val states: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = mutableMapOf()
         val fired = mutableListOf<String>()
 
-        override fun intents(): EventStream<ViewIntent> = EventStream.empty()
+        override fun intents(): Observable<ViewIntent> = Observable.empty()
         override fun render(state: ScreenState) = Unit
 
         fun take(state: LoadState, keepOld: Boolean = false) = state.consume(keepOld) {

@@ -10,7 +10,7 @@ import app.card.Card
 import app.card.CardAvailability
 import androidx.core.content.ContextCompat as SystemServices
 import app.databinding.SectionBinding
-import events.EventStream
+import io.reactivex.Observable
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -38,8 +38,8 @@ class ZeroProfileCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewSt
 
     override val viewModel: IdleViewModel = IdleViewModel
 
-    override fun getIntents(): EventStream<DefaultIntent> =
-        EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> =
+        Observable.empty()
 
     override fun clearViews() {
         viewCache.clear()

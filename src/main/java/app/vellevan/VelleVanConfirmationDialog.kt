@@ -20,7 +20,7 @@ import mvi.ViewError
 import profile.flags.StringResources
 import app.ui.extensions.hide as hideView
 import app.ui.extensions.show as showView
-import events.EventStream
+import io.reactivex.Observable
 import androidx.fragment.app.viewModels
 
 class VelleVanConfirmationDialog :
@@ -44,7 +44,7 @@ class VelleVanConfirmationDialog :
         return DualButtonBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun getIntents(): EventStream<ReorderConfirmationIntent> {
+    override fun getIntents(): Observable<ReorderConfirmationIntent> {
         // Each confirm click logs the start event to both analytics targets, so repeated clicks
         // are counted again.
         return binding.firstButton.clicks().map {

@@ -9,7 +9,7 @@ import app.databinding.FragmentAddMoneyBinding
 import app.navigation.PickUpLocations
 import app.ui.base.BaseBindingFragment
 import app.ui.base.IdleViewModel
-import events.EventStream
+import io.reactivex.Observable
 import app.ui.extensions.getDrawableCompat
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -28,7 +28,7 @@ class AddMoneyFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, F
     /**
      * The view model never receives an intent from this screen, and render ignores every state.
      */
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override val viewModel get() = stateConfig
 

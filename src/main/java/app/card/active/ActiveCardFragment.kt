@@ -42,7 +42,7 @@ import app.ui.extensions.hide as gone
 import app.ui.extensions.hide
 import app.ui.extensions.makeInvisible as invisible
 import app.ui.extensions.show
-import events.EventStream
+import io.reactivex.Observable
 
 class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState, CardItemBinding>() {
 
@@ -60,11 +60,11 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
      * that, the lateinit access throws. The first intent always re-renders the card held at that
      * moment.
      */
-    override val intents: EventStream<ActiveCardIntent>
+    override val intents: Observable<ActiveCardIntent>
         get() =
-            EventStream.merge(
+            Observable.merge(
                 listOf(
-                    EventStream.just(ActiveCardIntent.RenderCardIntent(card)),
+                    Observable.just(ActiveCardIntent.RenderCardIntent(card)),
                     lockCardIntents, unlockCardIntents, navigateIntents,
                     renderCardIntents, binding.rewardFeatureHighlightIv.clicks().map { onRewardHighlightClicked(it) }
                 )

@@ -16,7 +16,7 @@ import mvi.ContactsViewState
 import mvi.DefaultIntent
 import resources.StringRes
 import resources.StyleRes
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Bottom sheet showing the given remote contacts. It has no intents or state of its own and talks
@@ -41,8 +41,8 @@ class FennoFenFragment : BaseBindingBottomSheetDialog<DefaultIntent, ContactsVie
 
     override fun getTheme() = StyleRes.bottomSheetTheme
 
-    override fun getIntents(): EventStream<DefaultIntent> =
-        EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> =
+        Observable.empty()
 
     override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState>
         get() = viewConfig

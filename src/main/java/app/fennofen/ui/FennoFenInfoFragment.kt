@@ -16,7 +16,7 @@ import mvi.ContactsViewState
 import mvi.DefaultIntent
 import resources.StringRes
 import resources.StyleRes
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Informational variant with a single button that only dismisses. It never posts a fragment
@@ -40,7 +40,7 @@ class FennoFenInfoFragment : BaseBindingBottomSheetDialog<DefaultIntent, Contact
 
     override fun getTheme() = StyleRes.bottomSheetTheme
 
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
     override val viewModel: BaseViewModel<DefaultIntent, ContactsViewState>
         get() = viewConfig
 

@@ -20,7 +20,7 @@ import app.ui.extensions.hide
 import app.ui.extensions.getColorCompat as resolveColor
 import app.ui.extensions.getDrawableCompat as resolveDrawable
 import app.ui.extensions.show
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
@@ -247,8 +247,8 @@ class ResultMessageBottomSheet : BaseBindingBottomSheetDialog<DefaultIntent, Con
         return TickProgressBinding.inflate(inflater, container, false)
     }
 
-    override fun getIntents(): EventStream<DefaultIntent> {
-        return EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> {
+        return Observable.empty()
     }
 
     private fun startDismissTimer() {

@@ -20,7 +20,7 @@ import io.aldefen.addmoney.addMoneyOptionDetails.instapay.ui.InstapayTransferInf
 import io.aldefen.addmoney.presentation.options.AddMoneyOptionsViewModel
 import io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity
 import mvi.ViewError
-import events.EventStream
+import io.reactivex.Observable
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
 import addmoney.state.AddMoneyAction as AddMoneyOptionsIntent
 import addmoney.state.AddMoneyOptionsViewState
@@ -46,10 +46,10 @@ class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOption
     private val startSource by lazyNone {
         arguments?.getSerializable("ADD_MONEY_SCREEN_START_SOURCE") as AddMoneyOptionsSheet.AddMoneySource
     }
-    override fun getIntents(): EventStream<AddMoneyOptionsIntent> =
-        EventStream.merge(
+    override fun getIntents(): Observable<AddMoneyOptionsIntent> =
+        Observable.merge(
             intents,
-            EventStream.just(AddMoneyOptionsIntent.Close),
+            Observable.just(AddMoneyOptionsIntent.Close),
             initialIntent
         )
 

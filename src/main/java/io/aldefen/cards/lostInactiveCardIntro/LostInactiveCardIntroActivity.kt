@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.ui.base.IdleViewModel
 import app.vellevan.VelleVanConfirmationDialog
 import app.databinding.ButtonToolbarBinding
-import events.EventStream
+import io.reactivex.Observable
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 
@@ -19,7 +19,7 @@ class LostInactiveCardIntroActivity :
 
     override fun render(viewState: ContactsViewState) {}
 
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override fun createBinding(): ButtonToolbarBinding =
         ButtonToolbarBinding.inflate(layoutInflater)

@@ -8,7 +8,7 @@ import analytics.AnalyticsFacade
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import events.EventStream
+import io.reactivex.Observable
 import io.aldefen.cards.order_card.confirm.ConfirmAction
 import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
 import io.aldefen.cards.setCardHolderName.SetCardHolderNameActivity
@@ -76,8 +76,8 @@ class CardOnboardingActivity :
     /**
      * Only one intent is ever emitted. It carries whether the flow began at sign-up.
      */
-    override fun getIntents(): EventStream<CardOnoardingIntent> =
-        EventStream.just(CardOnoardingIntent(startSource == CardOnboarding.CardOnboardingSource.SIGN_UP))
+    override fun getIntents(): Observable<CardOnoardingIntent> =
+        Observable.just(CardOnoardingIntent(startSource == CardOnboarding.CardOnboardingSource.SIGN_UP))
 
     override fun getLayoutResId(): Int = R.layout.aldefen_cards_activity_onboarding
 

@@ -16,7 +16,7 @@ import app.ui.base.IdleViewModel
 import extensions.lazyNone
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 class OrderCardFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, CardButtonBinding>() {
 
@@ -39,8 +39,8 @@ class OrderCardFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
         return CardButtonBinding.inflate(inflater, container, false)
     }
 
-    override fun getIntents(): EventStream<DefaultIntent> {
-        return EventStream.never<DefaultIntent>()
+    override fun getIntents(): Observable<DefaultIntent> {
+        return Observable.never<DefaultIntent>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

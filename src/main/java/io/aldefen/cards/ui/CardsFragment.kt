@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import contactsupport.ContactSupportFragment
 import app.ui.fragment.ContentFragment
 import app.databinding.RefreshListBinding
-import events.EventStream
+import io.reactivex.Observable
 import app.ui.extensions.disable
 import app.ui.extensions.dpToPx
 import app.ui.extensions.enable
@@ -80,10 +80,10 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
      * Dismiss and Reset are emitted once when the stream is subscribed, so the first subscription
      * starts an initial load without user input.
      */
-    override fun getIntents(): EventStream<CardIntent> = EventStream.merge(
+    override fun getIntents(): Observable<CardIntent> = Observable.merge(
         listOf(
-            EventStream.just(CardIntent.DismissIntent),
-            EventStream.just(CardIntent.ResetIntent),
+            Observable.just(CardIntent.DismissIntent),
+            Observable.just(CardIntent.ResetIntent),
             findCachedView<LoadingButton>(R.id.footer_button)!!.clicks().map { toRetryIntent(it) },
             updateCardStateSubject,
             cardDetailsSubject

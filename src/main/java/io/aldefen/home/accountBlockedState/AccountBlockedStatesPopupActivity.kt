@@ -5,7 +5,7 @@ import app.ui.base.IdleViewModel
 import app.home.bindings.ToolbarAndButtonsBinding
 import norbevo.NorbeVoManager
 import dagger.hilt.android.AndroidEntryPoint
-import events.EventStream
+import io.reactivex.Observable
 import extensions.goToHomeScreen
 import extensions.lazyNone
 import io.aldefen.home.StringAccountStates
@@ -81,7 +81,7 @@ class AccountBlockedStatesPopupActivity : AccountBlockedStatesBaseActivity<Defau
     }
 
     override fun createBinding() = ToolbarAndButtonsBinding.inflate(layoutInflater)
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
     override fun render(viewState: ContactsViewState) {}
     override fun onBackPressed() = backAction()
 }

@@ -11,7 +11,7 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.BaseViewModel
 import app.ui.base.IdleViewModel
 import app.home.bindings.ToolbarButtonsBinding
-import events.EventStream
+import io.reactivex.Observable
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import app.ui.extensions.requestPermission
@@ -71,7 +71,7 @@ class ContactsPermissionPopupActivity : BaseBindingActivity<DefaultIntent, Conta
     }
 
     override fun createBinding() = ToolbarButtonsBinding.inflate(layoutInflater)
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
     override fun render(viewState: ContactsViewState) {}
 
     companion object {

@@ -31,7 +31,7 @@ import app.ui.extensions.getColorCompat
 import app.ui.extensions.getDrawableCompat
 import locale.LocaleManager
 import res.R
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 
 /**
  * Six-slot PIN entry whose boxes only mirror a hidden EditText. Child order is fixed: digit row,
@@ -377,7 +377,7 @@ class PinView(
     /**
      * Emits on every text change: true only while the length equals digits.
      */
-    fun observeFullPin(): EventStream<Boolean> = backgroundEditText.textChanges()
+    fun observeFullPin(): Observable<Boolean> = backgroundEditText.textChanges()
         .map { it.length == digits }
 
     fun requestPinFocus() {

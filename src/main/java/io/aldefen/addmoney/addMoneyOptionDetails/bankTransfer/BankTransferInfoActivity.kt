@@ -13,7 +13,7 @@ import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.bankTransferMoreDe
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.bankTransferMoreDetails.BankTransferMoreDetailsActivity.Companion.ViewEntity
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransfer.presentation.BankTransferInfoViewModel
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.ui.BankTransferDemoActivity
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Shows the bank-transfer account details from the view model, with buttons to open the demo,
@@ -29,8 +29,8 @@ class BankTransferInfoActivity :
     /**
      * A getter, so each read builds a new stream that emits the single BankTransferInfoIntent.
      */
-    override fun getIntents(): EventStream<BankTransferInfoIntent>
-        = EventStream.just(BankTransferInfoIntent)
+    override fun getIntents(): Observable<BankTransferInfoIntent>
+        = Observable.just(BankTransferInfoIntent)
 
     companion object {
         fun createIntent(context: Context): Intent {

@@ -7,7 +7,7 @@ import app.ui.base.BaseBindingActivity
 import app.ui.base.IdleViewModel
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Static popup: it sends no intents and draws nothing from state, so both buttons only close the
@@ -27,8 +27,8 @@ class ResetPinFromATMPopupActivity: BaseBindingActivity<DefaultIntent, ContactsV
     /**
      * No user action reaches the view model here; every button is handled locally by finishing.
      */
-    override fun getIntents(): EventStream<DefaultIntent> =
-        EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> =
+        Observable.empty()
 
     private fun onBackClicked(view: View) {
         finish()

@@ -12,13 +12,13 @@ import app.ui.base.IdleViewModel
 import extensions.isNotificationsEnabled
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 class EnableNotificationsActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, TextButtonsToolbarBinding>() {
 
     override val viewModel = IdleViewModel.instance
 
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.never()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.never()
 
     override fun render(viewState: ContactsViewState) {}
 

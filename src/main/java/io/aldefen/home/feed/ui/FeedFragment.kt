@@ -60,7 +60,7 @@ import app.banner.HomeIntent
 import app.banner.HomeViewState
 import app.banner.Payload
 import app.banner.UserProfileAction
-import events.EventStream
+import io.reactivex.Observable
 import ui.widget.CircleBorderTransformation
 import app.ui.extensions.disable as disableView
 import app.ui.extensions.dpToPx
@@ -128,10 +128,10 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
     override val layoutId: Int
         get() = R.layout.fragment_feed
 
-    override val intents: EventStream<HomeIntent>
+    override val intents: Observable<HomeIntent>
         get() {
             // The initial load carries the current notification state and contacts permission.
-            val retrieveHomeIntent = EventStream.just(
+            val retrieveHomeIntent = Observable.just(
                 HomeIntent.RetrieveHome(
                     isNotificationsEnabled(),
                     isPermissionGranted(Manifest.permission.READ_CONTACTS)
@@ -141,9 +141,9 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
             val retryIntent = retry_bn.clicks().map { mapRetryIntent(it) }
             // BannerShown and the initial RetrieveHome are emitted once on each subscription; the
             // rest come from clicks and relays.
-            return EventStream.merge(
+            return Observable.merge(
                 listOf(
-                    EventStream.just(HomeIntent.BannerShown),
+                    Observable.just(HomeIntent.BannerShown),
                     retrieveHomeIntent,
                     retryIntent,
                     paginateFeedSubject,

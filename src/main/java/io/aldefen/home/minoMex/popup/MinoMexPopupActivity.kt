@@ -12,7 +12,7 @@ import io.aldefen.home.StringRes
 import io.aldefen.home.minoMex.selectMinoMexContact.SelectMinoMexContactActivity
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 internal class MinoMexPopupActivity : BaseBindingActivity<DefaultIntent, ContactsViewState, ToolbarInfoBinding>() {
 
@@ -26,7 +26,7 @@ internal class MinoMexPopupActivity : BaseBindingActivity<DefaultIntent, Contact
         requireNotNull(intent.getStringExtra(REMAINING_DAYS_UNTIL_EXPIRY_EXTRA))
     }
 
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override fun render(viewState: ContactsViewState) = Unit
 

@@ -14,7 +14,7 @@ import io.aldefen.home.HomeLayoutIds
 import io.aldefen.home.StringRes
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 class SelectMinoMexContactDialog :
     BaseBindingBottomSheetDialog<DefaultIntent, ContactsViewState, ButtonsTextBinding>() {
@@ -41,7 +41,7 @@ class SelectMinoMexContactDialog :
         savedInstanceState: Bundle?
     ) = ButtonsTextBinding.inflate(inflater, container, false)
 
-    override fun getIntents(): EventStream<DefaultIntent> = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> = Observable.empty()
 
     override fun render(viewState: ContactsViewState) = Unit
 

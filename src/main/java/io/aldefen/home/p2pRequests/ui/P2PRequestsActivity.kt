@@ -16,7 +16,7 @@ import p2pstate.P2pRequestsIntent
 import app.p2p.state.P2pRequestsViewState
 import app.label.FeedItem.P2PRequestInfo
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
-import events.EventStream
+import io.reactivex.Observable
 
 class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pRequestsViewState, RecyclerToolbarBinding>() {
 
@@ -64,8 +64,8 @@ class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pReques
     /**
      * The initial list is emitted first. Removals follow as the details screen returns.
      */
-    override fun getIntents(): EventStream<P2pRequestsIntent> =
-        EventStream.merge(EventStream.just(P2pRequestsIntent.AddRequests(items)), actionSubject)
+    override fun getIntents(): Observable<P2pRequestsIntent> =
+        Observable.merge(Observable.just(P2pRequestsIntent.AddRequests(items)), actionSubject)
 
     override fun createBinding() = RecyclerToolbarBinding.inflate(layoutInflater)
 

@@ -13,7 +13,7 @@ import bralerio.viewstate.ContactsViewState
 import bralerio.viewstate.ScreenEvent
 import com.jakewharton.rxrelay2.PublishRelay
 import core.MviFragment
-import events.EventStream
+import io.reactivex.Observable
 import io.aldefen.R
 import io.aldefen.payments.braleRio.ui.BraleRioTransfersActivity
 import io.aldefen.payments.braleRio.ui.BraleRioUiItem
@@ -36,8 +36,8 @@ class ContactsFragment : MviFragment<ScreenEvent, ContactsViewState>() {
 
     private var transfersOnHold: List<BraleRioUiItem> = emptyList()
 
-    override val intents: EventStream<ScreenEvent>
-        get() = EventStream.merge(EventStream.just(ScreenEvent.Retry, ScreenEvent.Refresh), events)
+    override val intents: Observable<ScreenEvent>
+        get() = Observable.merge(Observable.just(ScreenEvent.Retry, ScreenEvent.Refresh), events)
 
     // Nothing is injected: the view model comes from the view-model component.
     override fun inject() {}

@@ -23,7 +23,7 @@ import app.profilepicture2.ChooseProfilePictureViewState
 import app.profilepicture2.ProfilePictureStatus
 import com.jakewharton.rxrelay2.BehaviorRelay as EventRelay
 import resources.R
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 import com.jakewharton.rxbinding3.view.clicks
 
 class ChooseProfilePictureActivity :
@@ -60,8 +60,8 @@ class ChooseProfilePictureActivity :
      * Each read builds a new merged stream and touches binding, so it must not be read before the
      * binding is created.
      */
-    override fun getIntents(): EventStream<ChooseProfilePictureAction> =
-        EventStream.merge(
+    override fun getIntents(): Observable<ChooseProfilePictureAction> =
+        Observable.merge(
             initSubject,
             eventSubject,
             binding.submitProfilePictureBtn.clicks().map { it.toSubmitEvent() }

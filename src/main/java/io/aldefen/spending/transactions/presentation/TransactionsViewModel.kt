@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.ofType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import com.jakewharton.rxrelay2.BehaviorRelay
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Loads a period's transactions for a category, merchant group or country and publishes each
@@ -41,7 +41,7 @@ class TransactionsViewModel(
 
     override fun states(): BehaviorRelay<TransactionsViewState> = stateRelay
 
-    override fun bindIntents(intents: EventStream<TransactionsIntent>) {
+    override fun bindIntents(intents: Observable<TransactionsIntent>) {
 
         val transactions = intents.ofType<TransactionsIntent.ListTransactionsIntent>()
             .asFlow().produceIn(viewModelScope)

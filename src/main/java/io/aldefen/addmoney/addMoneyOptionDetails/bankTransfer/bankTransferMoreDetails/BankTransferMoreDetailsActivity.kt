@@ -14,7 +14,7 @@ import extensions.lazyNone
 import kotlinx.parcelize.Parcelize
 import mvi.ContactsViewState
 import mvi.DefaultIntent
-import events.EventStream
+import io.reactivex.Observable
 
 /**
  * Lists beneficiary and bank details in two lists and shares both as one plain-text block.
@@ -39,8 +39,8 @@ class BankTransferMoreDetailsActivity :
         requireNotNull(intent.getParcelableExtra<ViewEntity>(VIEW_ENTITY_EXTRA))
     }
 
-    override fun getIntents(): EventStream<DefaultIntent>
-        = EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent>
+        = Observable.empty()
 
     companion object {
 

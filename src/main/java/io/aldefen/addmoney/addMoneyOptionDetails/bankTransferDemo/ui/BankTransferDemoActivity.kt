@@ -25,7 +25,7 @@ import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.BankT
 import io.aldefen.addmoney.remote.model.Bank
 import mvi.ViewError
 import com.jakewharton.rxrelay2.PublishRelay as EventRelay
-import events.EventStream
+import io.reactivex.Observable
 
 class BankTransferDemoActivity :
     BankTransferDemoBaseActivity<BankTransferDemoIntent, BankTransferDemoViewState, DetailScreenBinding>() {
@@ -159,10 +159,10 @@ class BankTransferDemoActivity :
      * Dismiss, which loads the banks, is emitted once when the stream is subscribed. Later Dismiss
      * intents only come from the retry button.
      */
-    override fun getIntents(): EventStream<BankTransferDemoIntent> =
-        EventStream.merge(
+    override fun getIntents(): Observable<BankTransferDemoIntent> =
+        Observable.merge(
             listOf(
-                EventStream.just(BankTransferDemoIntent.Dismiss),
+                Observable.just(BankTransferDemoIntent.Dismiss),
                 retryIntents,
                 selectBankIntents
             )

@@ -10,7 +10,7 @@ import addmoney.banksearch.HowToBankTransferSearchViewState
 import addmoney.banksearch.SearchAction
 import androidx.core.os.bundleOf
 import app.ui.binding.SearchScreenBinding
-import events.EventStream
+import io.reactivex.Observable
 import io.reactivex.Observable.just as fromSingle
 import io.reactivex.Observable.merge
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.presentation.BankTransferDemoSearchViewModel
@@ -32,7 +32,7 @@ class BankTransferDemoSearchActivity : BankTransferDemoSearchBaseActivity<Search
     }
 
     // Initial banks from the intent, then one search action per text change
-    override fun getIntents(): EventStream<SearchAction>
+    override fun getIntents(): Observable<SearchAction>
         = merge(listOf(
             fromSingle(SearchAction.Init(
                 banks = getBanksExtra(),

@@ -12,7 +12,7 @@ import app.ui.extensions.openUrl
 import app.ui.extensions.show
 import io.aldefen.addmoney.addMoneyOptionDetails.instapay.presentation.InstapayTransferInfoViewModel
 import res.R
-import events.EventStream
+import io.reactivex.Observable
 import transferinfo.TransferInfoAction
 import transferinfo.InstapayTransferInfoViewState as TransferInfoViewState
 
@@ -81,8 +81,8 @@ class InstapayTransferInfoActivity :
     /**
      * The screen sends only the single Empty action. No user input reaches the view model.
      */
-    override fun getIntents(): EventStream<TransferInfoAction> =
-        EventStream.just(TransferInfoAction.Empty)
+    override fun getIntents(): Observable<TransferInfoAction> =
+        Observable.just(TransferInfoAction.Empty)
 
     override fun createBinding() = ImageDetailLayoutBinding.inflate(layoutInflater)
 

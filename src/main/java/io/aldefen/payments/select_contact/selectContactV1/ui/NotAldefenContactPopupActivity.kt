@@ -15,7 +15,7 @@ import app.ui.extensions.putParcelableExtra
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import sendrequest.SendRequestType
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 import strings.StringRes
 
 private const val CONTACT_EXTRA = "CONTACT_EXTRA"
@@ -102,8 +102,8 @@ class NotAldefenContactPopupActivity
     override fun render(viewState: ContactsViewState) {
     }
 
-    override fun getIntents(): EventStream<DefaultIntent> {
-        return EventStream.empty()
+    override fun getIntents(): Observable<DefaultIntent> {
+        return Observable.empty()
     }
 
     override fun createBinding(): ScreenDialogBinding {
