@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import androidx.core.content.ContextCompat.getColor as colorOf
+import androidx.core.content.ContextCompat
 import extensions.context
 import app.ui.extensions.hide
 import app.ui.extensions.show
@@ -39,7 +39,7 @@ fun ToolbarHeaderBinding.bind(contacts: List<LocalContact>) {
 
     // Highlighted note, only when no contact is flagged
     if (contacts.none { it.isAnonymousUser }) descriptionText.run {
-        val color = ForegroundColorSpan(colorOf(context, ColorRes.accent))
+        val color = ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.accent))
 
         // The start is taken before appending, so the span covers exactly the note and its
         // newline.

@@ -11,7 +11,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
 import com.google.common.util.concurrent.ListenableFuture
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 import java.util.concurrent.Executors
 
 /**
@@ -60,7 +60,7 @@ class CameraController(private val activity: AppCompatActivity) {
                     onCodeDetected
                 )
             },
-            SystemServices.getMainExecutor(activity)
+            ContextCompat.getMainExecutor(activity)
         )
     }
 

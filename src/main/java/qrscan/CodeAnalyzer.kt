@@ -8,8 +8,8 @@ import com.google.zxing.ChecksumException
 import com.google.zxing.FormatException
 import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
-import com.google.zxing.qrcode.QRCodeReader as CodeReader
-import com.google.zxing.common.HybridBinarizer as ZxingSource
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.common.HybridBinarizer
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,7 +17,7 @@ class CodeAnalyzer(
     private val onCodeDetected: (String) -> Unit
 ) : ImageAnalysis.Analyzer {
 
-    private val reader = CodeReader()
+    private val reader = QRCodeReader()
     /**
      * Prevents overlapping analysis; frames that arrive while one is being decoded are closed and
      * dropped.
@@ -58,7 +58,7 @@ class CodeAnalyzer(
             false
         )
 
-        val bitmap = BinaryBitmap(ZxingSource(source))
+        val bitmap = BinaryBitmap(HybridBinarizer(source))
 
         // Most frames hold no readable code, so these decode failures are ignored.
         try {

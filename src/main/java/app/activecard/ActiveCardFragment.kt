@@ -8,7 +8,7 @@ import app.ui.base.BaseBindingFragment
 import app.ui.base.IdleViewModel
 import app.card.Card
 import app.card.CardAvailability
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 import app.databinding.SectionBinding
 import io.reactivex.Observable
 import extensions.lazyNone
@@ -68,7 +68,7 @@ class ZeroProfileCardFragment: BaseBindingFragment<DefaultIntent, ContactsViewSt
         binding.includedRow.titleView.text = getString(StringResources.activeCardTitle)
         binding.includedRow.subtitleView.text = getString(StringResources.activeCardSubtitle)
         binding.includedRow.imageView.setImageDrawable(
-            SystemServices.getDrawable(requireContext(), DrawableResources.activeCardIcon)
+            ContextCompat.getDrawable(requireContext(), DrawableResources.activeCardIcon)
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import com.yariksoffice.lingver.Lingver as CallbackRegistry
+import com.yariksoffice.lingver.Lingver
 import java.security.KeyPairGenerator
 import java.util.Locale
 
@@ -15,12 +15,12 @@ object IdentityKeyGenerator {
      * afterwards.
      */
     private fun withEnglishLocale(context: Context, action: () -> Unit) {
-        val oldLocale = CallbackRegistry.getInstance().getLocale()
-        CallbackRegistry.getInstance().setLocale(context, Locale.ENGLISH)
+        val oldLocale = Lingver.getInstance().getLocale()
+        Lingver.getInstance().setLocale(context, Locale.ENGLISH)
         try {
             action()
         } finally {
-            CallbackRegistry.getInstance().setLocale(context, oldLocale)
+            Lingver.getInstance().setLocale(context, oldLocale)
         }
     }
 

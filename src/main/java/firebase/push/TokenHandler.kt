@@ -9,7 +9,7 @@ import com.moe.pushlibrary.MoEHelper
 import core.MoEDispatcher
 import logging.Logger
 import pushtoken.PushTokenStore
-import com.moengage.core.Properties as EventProperties
+import com.moengage.core.Properties
 import utils.StringUtils
 
 /**
@@ -162,7 +162,7 @@ object TokenHandler {
         /*
          * Create event properties.
          */
-        val properties = EventProperties()
+        val properties = Properties()
         properties.addAttribute("registered_by", pushRegisteredBy)
         properties.setNonInteractive()
         /*

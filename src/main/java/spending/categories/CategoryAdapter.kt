@@ -19,7 +19,7 @@ import app.category.labelRes
 import app.category.textColorRes
 import app.money.MonetaryValueFormatter
 import app.spending.breakdown.Category as SpendingCategory
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 import app.ui.extensions.getColorCompat as contextColor
 import app.ui.extensions.dpToPx
 import app.ui.extensions.hide
@@ -69,7 +69,7 @@ class CategoryAdapter(
                         // A new drawable is built on each bind, so each row gets its own colour
                         // and shared state is not changed.
                         val shape = GradientDrawable()
-                        shape.setColor(SystemServices.getColor(this, type.colorRes()))
+                        shape.setColor(ContextCompat.getColor(this, type.colorRes()))
                         shape.cornerRadius = dpToPx(10F)
                         it.background = shape
                         val anim = AnimationUtils.loadAnimation(this, R.anim.progress_animation)

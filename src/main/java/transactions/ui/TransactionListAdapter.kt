@@ -12,7 +12,7 @@ import app.label.Transaction.TransactionUiModel
 import app.money.MonetaryValueFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import extensions.toInitials
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.transaction_date_item.view.*
@@ -112,12 +112,12 @@ internal class TransactionListAdapter(
             // Both branches set a colour because a recycled view would otherwise keep its previous
             // one.
             if (transaction.money.amount > BigDecimal.ZERO) itemView.amount.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.amount_positive
                 )
             )
-            else itemView.amount.setTextColor(ColorCompat.getColor(context, R.color.amount_default))
+            else itemView.amount.setTextColor(ContextCompat.getColor(context, R.color.amount_default))
             val placeholderIcon = transaction.category.iconRes()
             Glide.with(itemView.context).load(transaction.displayImage.logo)
                 .placeholder(placeholderIcon).apply(RequestOptions().circleCrop()).into(itemView.logo)

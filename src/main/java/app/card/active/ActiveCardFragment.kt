@@ -33,7 +33,7 @@ import io.aldefen.cards.order_card.confirm.ConfirmAddressActivity
 import io.aldefen.cards.ui.widget.AldefenCardView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import mvi.ViewError
 import app.ui.extensions.fadeOut
 import app.ui.extensions.getQuantityDays as formatRelativeDays
@@ -49,9 +49,9 @@ class ActiveCardFragment : BaseMviFragment<ActiveCardIntent, ActiveCardViewState
     private val viewModelDelegate: ActiveCardViewModel by viewModels()
 
     private val renderCardIntents = BehaviorRelay.create<ActiveCardIntent.RenderCardIntent>()
-    private val lockCardIntents = EventRelay.create<ActiveCardIntent.LockCardIntent>()
-    private val unlockCardIntents = EventRelay.create<ActiveCardIntent.UnlockCardIntent>()
-    private val navigateIntents = EventRelay.create<ActiveCardIntent.ReorderCardIntent>()
+    private val lockCardIntents = PublishRelay.create<ActiveCardIntent.LockCardIntent>()
+    private val unlockCardIntents = PublishRelay.create<ActiveCardIntent.UnlockCardIntent>()
+    private val navigateIntents = PublishRelay.create<ActiveCardIntent.ReorderCardIntent>()
 
     private lateinit var card: Card
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +29,7 @@ abstract class BaseActivity<I : ViewIntent, R : ScreenState> : AppCompatActivity
     protected abstract fun getLayoutResId(): Int
     abstract fun getViewModel(): BaseViewModel<I, R>
 
-    private val disposables = DisposeBag()
+    private val disposables = CompositeDisposable()
     private var useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = LinkedHashMap()
 
     fun Disposable.addDisposable() = disposables.add(this)

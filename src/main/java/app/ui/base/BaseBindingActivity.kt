@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,7 +32,7 @@ abstract class BaseBindingActivity<I : ViewIntent, S : ScreenState, B : ViewBind
 
     abstract val viewModel: BaseViewModel<I, S>
 
-    private val disposables = DisposeBag()
+    private val disposables = CompositeDisposable()
     private var useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = LinkedHashMap()
     /**
      * The listener is kept in a field so onDestroy can remove this same instance.

@@ -9,8 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.google.android.material.R.id as ResourceIds
-import io.reactivex.disposables.CompositeDisposable as DisposeBag
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.rx2.asFlow
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -47,7 +46,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
     abstract val viewModel: BaseViewModel<I, R>
 
     private var useCases: MutableMap<Class<out MviViewState<*, *>>, MviViewState<*, *>> = LinkedHashMap()
-    private val disposables = DisposeBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,7 +104,7 @@ abstract class BaseBindingBottomSheetDialog<I : ViewIntent, R : ScreenState, B :
         this.dialog?.setOnShowListener { dialogInterface: DialogInterface ->
             val bottomSheetDialog: BottomSheetDialog = dialogInterface as BottomSheetDialog
             bottomSheetDialog.findViewById<View?>(
-                ResourceIds.design_bottom_sheet
+                com.google.android.material.R.id.design_bottom_sheet
             )
                 ?.let {
                     BottomSheetBehavior.from(it).apply {

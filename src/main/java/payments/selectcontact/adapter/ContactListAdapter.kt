@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import extensions.toInitials
 import io.aldefen.payments.select_contact.selectContactV2.ui.ContactListItem
 import java.util.regex.Pattern
-import androidx.core.content.ContextCompat as ContextExtensions
+import androidx.core.content.ContextCompat
 import app.ui.extensions.hide as hideView
 import app.ui.extensions.shake
 import app.ui.extensions.show as showView
@@ -113,7 +113,7 @@ class ContactListAdapter(
                     binding.trailingIcon.hideView()
                     binding.valueView.text = contact.phoneNumber
                     // Only local contacts show a phone number, and it gets its own text colour.
-                    binding.valueView.setTextColor(ContextExtensions.getColor(ctx, ColorRes.phoneNumberText))
+                    binding.valueView.setTextColor(ContextCompat.getColor(ctx, ColorRes.phoneNumberText))
                     binding.titleView.text = contact.name.toInitials()
                     binding.titleView.showView()
                     binding.leadingIcon.hideView()

@@ -21,7 +21,7 @@ import io.aldefen.addmoney.presentation.options.AddMoneyOptionsViewModel
 import io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity
 import mvi.ViewError
 import io.reactivex.Observable
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import addmoney.state.AddMoneyAction as AddMoneyOptionsIntent
 import addmoney.state.AddMoneyOptionsViewState
 import addmoney.state.AddMoneyPayload
@@ -31,12 +31,12 @@ import app.ui.extensions.show as visible
 class AddMoneyOptionsBottomSheet : BaseAddMoneyOptionsBottomSheet<AddMoneyOptionsIntent, AddMoneyOptionsViewState, ShimmerListLayoutBinding>() {
     private lateinit var adapter: AddMoneyOptionsAdapter
 
-    private val intents = EventRelay.create<AddMoneyOptionsIntent>()
+    private val intents = PublishRelay.create<AddMoneyOptionsIntent>()
     /**
      * Kept apart from the other intents so Initial fires only from the enabled-state
      * observer, after the adapter exists.
      */
-    private val initialIntent = EventRelay.create<AddMoneyOptionsIntent.Initial>()
+    private val initialIntent = PublishRelay.create<AddMoneyOptionsIntent.Initial>()
 
     override val viewModel by viewModels<AddMoneyOptionsViewModel>()
     /**

@@ -39,7 +39,7 @@ import kyc.KycResultFragment
 import mvi.ViewError
 import app.navigation.Profile
 import onboarding.AccountBlockedFragment
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import resources.R
 import ui.widget.CircleBorderTransformation
 import com.jakewharton.rxbinding3.view.clicks
@@ -50,8 +50,8 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
     override val viewModel: CardsViewModel
         get() = viewModelDelegate.value
 
-    private val updateCardStateSubject = EventRelay.create<CardIntent.UpdateCardStateIntent>()
-    private val cardDetailsSubject = EventRelay.create<CardIntent.ResetIntent>()
+    private val updateCardStateSubject = PublishRelay.create<CardIntent.UpdateCardStateIntent>()
+    private val cardDetailsSubject = PublishRelay.create<CardIntent.ResetIntent>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,

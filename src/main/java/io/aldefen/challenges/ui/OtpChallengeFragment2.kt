@@ -12,7 +12,7 @@ import extensions.lazyNone
 import io.aldefen.challenges.presentation.OTPChallengeViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import kotlinx.android.synthetic.main.fragment_otp_challenge.*
-import com.yariksoffice.lingver.Lingver as LocalUtils
+import com.yariksoffice.lingver.Lingver
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import resources.R
@@ -120,7 +120,7 @@ class OtpChallengeFragment2 : ChallengeDetailFragmentBase<OTPChallengeIntent, OT
                         override fun onTick(millisUntilFinished: Long) {
                             // Time left is recomputed from the deadline rather than taken from
                             // millisUntilFinished, formatted as mm:ss in the app locale.
-                            val timeLeft = expiryTime!!.minus(DateTime.now().millis).withZone(DateTimeZone.UTC).toString("mm:ss", LocalUtils.getInstance().getLocale())
+                            val timeLeft = expiryTime!!.minus(DateTime.now().millis).withZone(DateTimeZone.UTC).toString("mm:ss", Lingver.getInstance().getLocale())
                             timer_tv?.text =
                                     getString(R.string.otp_expiry_timer, timeLeft)
                         }

@@ -3,11 +3,11 @@ package io.aldefen.ui_widgets.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.appcompat.widget.SwitchCompat as SwitchView
+import androidx.appcompat.widget.SwitchCompat
 
 class OptionSwitchView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs) {
 
-    private val switchView = SwitchView(context)
+    private val switchView = SwitchCompat(context)
 
     init {
         // Not clickable, so taps reach this container. The checked state changes only through

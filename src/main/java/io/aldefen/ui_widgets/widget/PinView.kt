@@ -25,7 +25,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.extensions.dpToPx
 import app.ui.extensions.getColorCompat
 import app.ui.extensions.getDrawableCompat
@@ -88,8 +88,8 @@ class PinView(
     // Invisible input that receives the typed digits; the digit views only mirror its text.
     private fun createBackgroundEditText() {
         backgroundEditText = EditText(context).apply {
-            setBackgroundColor(ContextColors.getColor(context, android.R.color.transparent))
-            setTextColor(ContextColors.getColor(context, android.R.color.transparent))
+            setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
+            setTextColor(ContextCompat.getColor(context, android.R.color.transparent))
             isCursorVisible = false
             // Input is capped at `digits` characters, so s.length == digits is the largest length
             // afterTextChanged can see.

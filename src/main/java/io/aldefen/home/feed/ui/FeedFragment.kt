@@ -55,7 +55,7 @@ import app.navigation.StartSource
 import app.navigation.TransactionDetails
 import app.navigation.WaitingListClosedPopup
 import pagination.PaginationScrollListener
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.banner.HomeIntent
 import app.banner.HomeViewState
 import app.banner.Payload
@@ -93,14 +93,14 @@ class FeedFragment : MviFragment<HomeIntent, HomeViewState>() {
     /**
      * Relays carry adapter and lifecycle callbacks into the merged intents stream.
      */
-    private val dismissBannerSubject = EventRelay.create<HomeIntent.DismissBannerIntent>()
-    private val profilePictureBannerSubject = EventRelay.create<HomeIntent.DismissProfilePictureBannerIntent>()
+    private val dismissBannerSubject = PublishRelay.create<HomeIntent.DismissBannerIntent>()
+    private val profilePictureBannerSubject = PublishRelay.create<HomeIntent.DismissProfilePictureBannerIntent>()
 
-    private val retrieveHomeSubject = EventRelay.create<HomeIntent.RetrieveHome>()
-    private val refreshLocalBannersSubject = EventRelay.create<HomeIntent.RefreshLocalBanners>()
-    private val paginateFeedSubject = EventRelay.create<HomeIntent.PaginateFeed>()
-    private val reloadFeedItemsSubject = EventRelay.create<HomeIntent.ReloadFeedItems>()
-    private val refreshContactsSubject = EventRelay.create<HomeIntent.RefreshContacts>()
+    private val retrieveHomeSubject = PublishRelay.create<HomeIntent.RetrieveHome>()
+    private val refreshLocalBannersSubject = PublishRelay.create<HomeIntent.RefreshLocalBanners>()
+    private val paginateFeedSubject = PublishRelay.create<HomeIntent.PaginateFeed>()
+    private val reloadFeedItemsSubject = PublishRelay.create<HomeIntent.ReloadFeedItems>()
+    private val refreshContactsSubject = PublishRelay.create<HomeIntent.RefreshContacts>()
 
     private lateinit var paginationListener: PaginationScrollListener
 

@@ -15,7 +15,7 @@ import app.navigation.P2PRequestDetailsIntents
 import p2pstate.P2pRequestsIntent
 import app.p2p.state.P2pRequestsViewState
 import app.label.FeedItem.P2PRequestInfo
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
 class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pRequestsViewState, RecyclerToolbarBinding>() {
@@ -34,7 +34,7 @@ class P2PRequestsActivity : P2PRequestsBaseActivity<P2pRequestsIntent, P2pReques
     /**
      * Carries removals reported by the details screen into the view model.
      */
-    private val actionSubject = EventRelay.create<P2pRequestsIntent.RemoveRequest>()
+    private val actionSubject = PublishRelay.create<P2pRequestsIntent.RemoveRequest>()
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {

@@ -21,7 +21,7 @@ import mvi.ViewError
 import app.profilepicture2.ChooseProfilePictureAction
 import app.profilepicture2.ChooseProfilePictureViewState
 import app.profilepicture2.ProfilePictureStatus
-import com.jakewharton.rxrelay2.BehaviorRelay as EventRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import resources.R
 import io.reactivex.Observable
 import com.jakewharton.rxbinding3.view.clicks
@@ -36,8 +36,8 @@ class ChooseProfilePictureActivity :
      * Emits exactly once, from onCreate, so the view model receives DismissAction as the first
      * action.
      */
-    private val initSubject: EventRelay<ChooseProfilePictureAction.DismissAction> = EventRelay.create()
-    private val eventSubject: EventRelay<ChooseProfilePictureAction.SelectProfilePictureIntent> = EventRelay.create()
+    private val initSubject: BehaviorRelay<ChooseProfilePictureAction.DismissAction> = BehaviorRelay.create()
+    private val eventSubject: BehaviorRelay<ChooseProfilePictureAction.SelectProfilePictureIntent> = BehaviorRelay.create()
 
     /**
      * Launchers are property initializers because AndroidX requires registerForActivityResult

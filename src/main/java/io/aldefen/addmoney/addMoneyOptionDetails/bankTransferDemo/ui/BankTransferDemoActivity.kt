@@ -24,7 +24,7 @@ import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemo.presentation.B
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.ui.BankTransferDemoSearchActivity
 import io.aldefen.addmoney.remote.model.Bank
 import mvi.ViewError
-import com.jakewharton.rxrelay2.PublishRelay as EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 
 class BankTransferDemoActivity :
@@ -61,8 +61,8 @@ class BankTransferDemoActivity :
 
     override val viewModel: BankTransferDemoViewModel by viewModels()
 
-    private val retryIntents = EventRelay.create<BankTransferDemoIntent.Dismiss>()
-    private val selectBankIntents = EventRelay.create<BankTransferDemoIntent.SelectBank>()
+    private val retryIntents = PublishRelay.create<BankTransferDemoIntent.Dismiss>()
+    private val selectBankIntents = PublishRelay.create<BankTransferDemoIntent.SelectBank>()
     /**
      * Registered in a property initializer so it happens before the activity starts, which
      * AndroidX requires of registerForActivityResult.

@@ -11,7 +11,7 @@ import addmoney.banksearch.SearchAction
 import androidx.core.os.bundleOf
 import app.ui.binding.SearchScreenBinding
 import io.reactivex.Observable
-import io.reactivex.Observable.just as fromSingle
+import io.reactivex.Observable.just
 import io.reactivex.Observable.merge
 import io.aldefen.addmoney.addMoneyOptionDetails.bankTransferDemoSearch.presentation.BankTransferDemoSearchViewModel
 import io.aldefen.addmoney.remote.model.Bank
@@ -34,7 +34,7 @@ class BankTransferDemoSearchActivity : BankTransferDemoSearchBaseActivity<Search
     // Initial banks from the intent, then one search action per text change
     override fun getIntents(): Observable<SearchAction>
         = merge(listOf(
-            fromSingle(SearchAction.Init(
+            just(SearchAction.Init(
                 banks = getBanksExtra(),
                 selectedBank = getSelectedBankExtra()
             )),

@@ -3,7 +3,7 @@ package io.aldefen.payments.select_contact.selectContactV2.ui
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 
 /**
  * True only when READ_CONTACTS is currently granted; it is checked on every call, not cached.
@@ -13,7 +13,7 @@ fun hasContactsPermission(context: Context): Boolean {
 }
 
 private fun Context.checkContactsPermission(): Boolean {
-    return SystemServices.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         this, Manifest.permission.READ_CONTACTS
     ) == PackageManager.PERMISSION_GRANTED
 }

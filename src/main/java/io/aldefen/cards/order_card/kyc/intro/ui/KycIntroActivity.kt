@@ -9,11 +9,11 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import cards.R
-import androidx.core.content.ContextCompat as SystemServices
+import androidx.core.content.ContextCompat
 import app.databinding.ProfileHeaderBinding
 import app.dialog.ConfirmDialog
 import app.dialog.showErrorDialog
-import com.jakewharton.rxrelay2.PublishRelay as IntentRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import extensions.lazyNone
 import app.kyc.intro.KycIntroAction as KycIntroIntent
 import app.kyc.intro.KycIntroViewState
@@ -30,7 +30,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
         _startKycFlow.hide() as Observable<KycIntroIntent>
 
     private val _startKycFlow =
-        IntentRelay.create<KycIntroIntent.StateChanged>()
+        PublishRelay.create<KycIntroIntent.StateChanged>()
 
     // Runs when Continue is pressed while the camera permission is missing
     private var permissionDeniedAction: () -> Unit =
@@ -125,7 +125,7 @@ class KycIntroActivity : KycIntroActivityBase<KycIntroIntent, KycIntroViewState,
      */
     private fun hasCameraPermission(): Boolean =
         CAMERA_PERMISSIONS.all {
-            SystemServices.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 baseContext,
                 it
             ) == PackageManager.PERMISSION_GRANTED
