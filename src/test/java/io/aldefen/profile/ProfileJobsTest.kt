@@ -78,6 +78,8 @@ class ProfileJobsTest {
         screen.field(R.id.input).setText("@mona2")
         screen.requireViewById<View>(R.id.button).performClick()
         waitFor("the username saved") { me.username == "mona2" }
+        // The success sheet closes the screen.
+        until { screen.isFinishing }
     }
 
     @Test
@@ -139,6 +141,8 @@ class ProfileJobsTest {
         screen.requireViewById<View>(R.id.updateBtn).performClick()
         waitFor("the address saved") { server.profile.profileJson(me).toString().contains("12 Nile Street") }
         assertTrue(server.profile.profileJson(me).toString().contains("Dokki"))
+        // The success sheet closes the screen.
+        until { screen.isFinishing }
     }
 
     @Test
@@ -146,8 +150,11 @@ class ProfileJobsTest {
         homeLoaded()
         start(passCode(CurrentPassCodeIntent.PassCodeChange.ChangeType.PASS_CODE)).passcodeView().press("123456")
         next("the new passcode").passcodeView().press("135790")
-        next("the confirmation").passcodeView().press("135790")
+        val confirmation = next("the confirmation")
+        confirmation.passcodeView().press("135790")
         waitFor("the passcode changed") { me.passcode == "135790" }
+        // The success sheet closes the confirmation screen.
+        until { confirmation.isFinishing }
     }
 
     @Test
@@ -180,6 +187,8 @@ class ProfileJobsTest {
         next("the new passcode").passcodeView().press("135790")
         next("the confirmation").passcodeView().press("135790")
         waitFor("the passcode upgraded") { me.passcode == "135790" }
+        // The success sheet opens Home again.
+        assertEquals(HomeIntents.className, nextTarget("home"))
     }
 
     @Test
