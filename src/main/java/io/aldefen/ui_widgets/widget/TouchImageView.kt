@@ -1,7 +1,6 @@
 package io.aldefen.ui_widgets.widget
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.drawable.BitmapDrawable
@@ -95,7 +94,6 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         val transX = localMatrixValues[Matrix.MTRANS_X]
         val transY = localMatrixValues[Matrix.MTRANS_Y]
         val bitmapDrawable = drawable as? BitmapDrawable ?: return
-        var bitmap: Bitmap = bitmapDrawable.bitmap
         val scaledBitWidth: Float = bitmapDrawable.intrinsicWidth * localMatrixValues[Matrix.MSCALE_X]
         val scaledBitHeight: Float = bitmapDrawable.intrinsicHeight * localMatrixValues[Matrix.MSCALE_Y]
 

@@ -44,16 +44,6 @@ class EnterReferralCodeActivity :
         binding.referralCodeEt.textChanges().map { updateSubmitEnabled(binding, it) }.subscribe().addDisposable()
     }
 
-    private fun hideKeyboardAndStopLoading() {
-        hideKeyboard()
-        binding.addReferralCodeBtn.stopLoading()
-    }
-
-    private fun showKeyboardAndStartLoading() {
-        binding.referralCodeEt.showKeyboard()
-        binding.addReferralCodeBtn.startLoading()
-    }
-
     private fun submitReferralCode(unit: Unit): SubmitReferralCodeIntent {
         // Clears the previous error on each submit so a stale message doesn't stay visible while
         // the new request runs.
