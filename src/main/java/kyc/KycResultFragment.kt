@@ -17,6 +17,7 @@ import io.aldefen.ui_widgets.activity.popups.GenericInformationalPopupActivity
 import mvi.ContactsViewState
 import mvi.DefaultIntent
 import profile.flags.R
+import app.ui.extensions.hide
 import app.ui.extensions.show
 import app.ui.extensions.show as showVisible
 
@@ -99,7 +100,7 @@ class KycResultFragment : BaseBindingFragment<DefaultIntent, ContactsViewState, 
                     // Only the pending header is clickable. The rejected branch puts its action on
                     // tryAgainButton instead.
                     header.root.setOnClickListener { openKycInProgress(it) }
-                    tryAgainButton.visibility = View.GONE
+                    tryAgainButton.hide()
                 }
                 KycResultState.REJECTED -> {
                     header.contentCard.bindCardState(CardAvailability.Unavailable)
