@@ -312,8 +312,7 @@ class PaymentsJobsTest {
     @Test
     fun anAmountWhoseCentsStartWithZeroIsTyped() {
         val tab = paymentsTab()
-        val keys = tab.requireViewById<ViewGroup>(R.id.amount_keys)
-        listOf("1", ".", "0", "5").forEach { key -> keys.find { it is TextView && it.text.toString() == key }!!.touch() }
+        listOf("1", ".", "0", "5").forEach { tab.key(it) }
         assertEquals("EGP 1.05", tab.requireViewById<TextView>(R.id.amount_edit_text).text.toString())
     }
 
@@ -417,7 +416,7 @@ class PaymentsJobsTest {
     }
 
     private fun Activity.key(digit: String) {
-        (requireViewById<ViewGroup>(R.id.amount_keys)).find { it is TextView && it.text.toString() == digit }!!.performClick()
+        (requireViewById<ViewGroup>(R.id.amount_keys)).find { it is TextView && it.text.toString() == digit }!!.touch()
     }
 
     private fun started(match: (Intent) -> Boolean): Intent =
