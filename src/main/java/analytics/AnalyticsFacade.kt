@@ -14,7 +14,7 @@ object AnalyticsFacade {
 
     fun reset() {
         MixpanelTracker.reset()
-        MoEngageTracker.reportUserLogin()
+        MoEngageTracker.logoutUser()
     }
 
     fun setCardActivationDate(date: DateTime) {

@@ -28,7 +28,7 @@ object MoEngageTracker {
     private var appContext: Application? = null
     private const val moEngageAppId = "YOUR_MOENGAGE_APP_ID"
 
-    fun reportUserLogin() {
+    fun logoutUser() {
         val moEHelper = appContext?.let {
             MoEHelper.getInstance(it)
         } ?: throw IllegalArgumentException(
