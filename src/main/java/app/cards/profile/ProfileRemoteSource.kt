@@ -8,8 +8,8 @@ import io.aldefen.core.remote.GenericErrorResponse
 class ProfileRemoteSource(private val repository: CardsRepo) {
 
     /**
-     * Forwards profileId to the repository's setCardHolderName and returns its result as is.
+     * Forwards name to the repository's setCardHolderName and returns its result as is.
      */
-    suspend fun fetchProfile(profileId: String):
-            ApiResult<ProfileWrapperResponse, GenericErrorResponse> = repository.setCardHolderName(profileId)
+    suspend fun setCardHolderName(name: String):
+            ApiResult<ProfileWrapperResponse, GenericErrorResponse> = repository.setCardHolderName(name)
 }

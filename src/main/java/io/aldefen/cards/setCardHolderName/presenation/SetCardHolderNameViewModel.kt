@@ -75,7 +75,7 @@ class SetCardHolderNameViewModel(
                             )
                         }
                         else -> {
-                            val apiResult = setCardHolderName.fetchProfile(cardName)
+                            val apiResult = setCardHolderName.setCardHolderName(cardName)
                             // Every ApiResult case becomes a success or a failure, so the loading
                             // state set above is always replaced.
                             val updatedState = when (apiResult) {
