@@ -17,7 +17,7 @@ constructor(private val repo: ProfileRepo) {
         assertion: String,
         attestationToken: String
     ): ApiResult<InitiateUpdatePassCodeResponse, GenericErrorResponse> =
-        repo.initiateChangePassCodeRetry(
+        repo.initiateChangeMobileNumber(
             passCode = passCode,
             deviceId = deviceId,
             assertion = assertion,

@@ -122,7 +122,7 @@ class ProfileRepo internal constructor(
         )
     }
 
-    internal suspend fun initiateChangePassCodeRetry(
+    internal suspend fun initiateChangeMobileNumber(
         passCode: String,
         deviceId: String,
         assertion: String,
@@ -133,7 +133,7 @@ class ProfileRepo internal constructor(
             assertion = assertion,
             attestationToken = attestationToken,
         )
-        // Sends the same request body as initiateChangePassCode, but through a different endpoint.
+        // Sends the same request body as initiateChangePassCode, to the mobile number's endpoint.
         return apiService.initiateMobileNumberUpdate(
             InitiateChangePassCodeRequest(
                 device = device,
