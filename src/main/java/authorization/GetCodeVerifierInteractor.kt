@@ -6,9 +6,9 @@ class GetCodeVerifierInteractor(
     private val repo :AuthRepository
 ) {
     /**
-     * The value comes straight from the repository's accessToken property.
+     * The value comes straight from the repository's stored PKCE code verifier.
      */
     fun getCodeVerifier(): String {
-        return  repo.getAccessToken()
+        return  repo.getCodeVerifier()
     }
 }

@@ -47,7 +47,7 @@ constructor(private val apiService: ApiService, private val sessionRepo: PkceSes
             )
         )
 
-    fun getAccessToken(): String = sessionRepo.getCodeVerifier()
+    fun getCodeVerifier(): String = sessionRepo.getCodeVerifier()
 
     // Both OTP calls send the same session id as otpSessionId. Resend and verify must use the id
     // of one OTP session.
