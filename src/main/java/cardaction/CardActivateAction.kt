@@ -6,11 +6,11 @@ import io.aldefen.cards.common.remote.model.CardActionResponse
 import io.aldefen.core.remote.GenericErrorResponse
 
 /**
- * Forwards enabled unchanged to setAtmEnabled and adds no checks of its own.
+ * Forwards enabled unchanged to setOnlinePaymentEnabled and adds no checks of its own.
  */
 class CardActivateAction(private val repo: CardsRepo) {
     suspend operator fun invoke(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse>{
-        return repo.setAtmEnabled(enabled)
+        return repo.setOnlinePaymentEnabled(enabled)
 
     }
 }

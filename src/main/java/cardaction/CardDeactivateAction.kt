@@ -6,11 +6,11 @@ import io.aldefen.cards.common.remote.model.CardActionResponse
 import io.aldefen.core.remote.GenericErrorResponse
 
 /**
- * Forwards enabled unchanged to setCardLocked; the flag is not inverted here.
+ * Forwards enabled unchanged to setPaymentAbroadEnabled; the flag is not inverted here.
  */
 class CardDeactivateAction(private val repo: CardsRepo) {
     suspend operator fun invoke(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse>{
-        return repo.setCardLocked(enabled)
+        return repo.setPaymentAbroadEnabled(enabled)
 
     }
 }

@@ -154,7 +154,7 @@ class CardsRepo(
      * Only one control field is passed; the others take CardControlsRequestRaw's defaults. Unlike
      * lockCard, no local state is synced.
      */
-    suspend fun setOnlineTransactionsEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
+    suspend fun setCashWithdrawalsEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
                 controls = CardControlsRequestRaw(
@@ -180,7 +180,7 @@ class CardsRepo(
     /**
      * Sends a single control field and syncs no local state.
      */
-    suspend fun setAtmEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
+    suspend fun setOnlinePaymentEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
                 controls = CardControlsRequestRaw(
@@ -193,7 +193,7 @@ class CardsRepo(
     /**
      * Sends a single control field and syncs no local state.
      */
-    suspend fun setCardLocked(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
+    suspend fun setPaymentAbroadEnabled(enabled: Boolean): ApiResult<CardActionResponse, GenericErrorResponse> {
         return apiService.setCardControls(
             CardControlRequest(
                 controls = CardControlsRequestRaw(
