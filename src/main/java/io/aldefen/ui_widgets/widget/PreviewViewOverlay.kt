@@ -52,6 +52,6 @@ class PreviewViewOverlay(context: Context, attrs: AttributeSet?) : View(context,
 
     override fun setBackgroundColor(color: Int) {
         overlayPaint.color = color
-        requestLayout()
+        invalidate()
     }
 }

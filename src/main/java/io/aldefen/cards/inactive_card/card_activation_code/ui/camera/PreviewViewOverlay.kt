@@ -20,7 +20,7 @@ class PreviewViewOverlay(context: Context, attrs: AttributeSet?) : View(context,
      */
     override fun setBackgroundColor(color: Int) {
         overlayPaint.color = color
-        requestLayout()
+        invalidate()
     }
 
     private val cornerRadius = dpToPx(10f)
@@ -67,6 +67,6 @@ class PreviewViewOverlay(context: Context, attrs: AttributeSet?) : View(context,
 
     fun setViewFinderRect(viewFinderRect: RectF) {
         this.viewFinderRect = viewFinderRect
-        requestLayout()
+        invalidate()
     }
 }
