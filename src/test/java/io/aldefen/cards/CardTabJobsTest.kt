@@ -5,6 +5,7 @@ import android.app.Application
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activecard.ZeroProfileCardFragment
 import app.card.Card
 import app.addmoney.ui.AddMoneyFragment
@@ -77,6 +78,22 @@ class CardTabJobsTest {
         home.reload().cardTabShows(ActiveCardFragment::class.java)
         me.accountLimits = "ZERO_ACCESS"
         home.reload().cardTabShows(ZeroProfileCardFragment::class.java)
+    }
+
+    @Test
+    fun aPullWhileTheCardLoadsLeavesNoSpinnerOnceItHasLoaded() {
+        val home = cardTab()
+        home.cardTabShows(OrderCardFragment::class.java)
+        val tab = home.tab.requireView() as SwipeRefreshLayout
+        val progress = tab.findViewById<View>(R.id.loading_progress)
+        // The server holds the card while the user pulls: the pull's spinner shows beside the load's progress bar.
+        synchronized(server.bank) {
+            home.reload()
+            waitFor("the load's progress bar") { progress.isShown }
+            tab.isRefreshing = true
+        }
+        waitFor("the load's end") { !tab.isRefreshing }
+        assertFalse(progress.isShown)
     }
 
     @Test

@@ -124,8 +124,8 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
     override fun render(viewState: CardViewState) {
         dispatch(viewState.renderCardViewState) {
             // While a pull-to-refresh is in progress its own spinner shows, so the progress bar is
-            // shown only for other loads. On finish, exactly one indicator is cleared: the swipe
-            // spinner if it was running, else the progress bar.
+            // shown only for other loads. On finish both are cleared, as a pull can start while the
+            // progress bar shows.
             observeLoading {
                 if (it) {
                     if (!binding.refreshLayout.isRefreshing) {
@@ -135,8 +135,7 @@ class CardsFragment : CardsBaseFragment<CardIntent, CardViewState, RefreshListBi
                 } else {
                     if (binding.refreshLayout.isRefreshing)
                         binding.refreshLayout.isRefreshing = false
-                    else
-                        binding.loadingProgress.hide()
+                    binding.loadingProgress.hide()
                 }
             }
 
