@@ -3,6 +3,7 @@ package io.aldefen.home.presentation
 import accountlimits.cache.GetUserAccountLimitsFromCache as UserAccountLimitsFromCache
 import analytics.AnalyticsFacade
 import analytics.PermissionsState
+import app.bootstrap.AppVersion
 import app.auth.state.IsBiometricEnabled
 import app.profile.usecase.GetProfileFromCache
 import app.profile.usecase.GetProfileFromRemote
@@ -205,7 +206,7 @@ internal class HomeViewModel(
 
                             // Each version string is compared as an integer with this build
                             // number. toInt() throws on any value that is not a plain integer.
-                            val currentBuildVersion = "68"
+                            val currentBuildVersion = AppVersion.versionCode.toString()
 
                             val response = apiResult.body
                             val minimumVersion = response.appVersion.minVersion
