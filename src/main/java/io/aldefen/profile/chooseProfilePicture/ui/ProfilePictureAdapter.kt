@@ -63,14 +63,14 @@ class ProfilePictureAdapter(
             oldItem: ChooseProfileItem,
             newItem: ChooseProfileItem
         ): Boolean {
-            return oldItem.selected == newItem.selected
+            return oldItem.itemId == newItem.itemId
         }
 
         override fun areContentsTheSame(
             oldItem: ChooseProfileItem,
             newItem: ChooseProfileItem
         ): Boolean {
-            return oldItem.itemId == newItem.itemId
+            return oldItem.selected == newItem.selected
         }
     }
 }
