@@ -11,7 +11,7 @@ class ProfileFetcher(
     /**
      * The username may be null and is passed to the repository unchanged, with no checks here.
      */
-    suspend fun fetchProfile(username: String?): ApiResult<ProfileResponse, GenericErrorResponse> {
+    suspend fun updateUsername(username: String?): ApiResult<ProfileResponse, GenericErrorResponse> {
         return repo.updateUsername(username)
     }
 }

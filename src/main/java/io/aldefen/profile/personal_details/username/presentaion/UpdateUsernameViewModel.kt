@@ -22,7 +22,7 @@ class UpdateUsernameViewModel(
         // its state updates finish.
         intent.collect {
             reduceState { it.withLoading() }
-            when (val response = updateUsername.fetchProfile(it.username)) {
+            when (val response = updateUsername.updateUsername(it.username)) {
                 is ApiResult.Success -> {
                     // The profile is cached before the success state is set, so success is only
                     // shown after the cache write returns.
