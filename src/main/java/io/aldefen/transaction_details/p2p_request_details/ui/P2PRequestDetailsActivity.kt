@@ -589,7 +589,7 @@ class P2PRequestDetailsActivity :
         override fun invoke(unit: Unit) {
             ResultMessageBottomSheet.create(
                 ResultMessageBottomSheet.Companion.ResultType.SUCCESS,
-                activity.getString(R.string.p2p_request_rejected)
+                activity.getString(R.string.p2p_request_reminder_sent)
             ).show(activity.supportFragmentManager, null)
         }
     }
