@@ -19,13 +19,13 @@ class TransactionActionService(
         SignedActionPelroTixRequest(id, signature, deviceToken)
     )
 
-    suspend fun approveTransaction(id: String) =
+    suspend fun cancelTransaction(id: String) =
         apiService.cancelP2PRequest(ActionPelroTixRequest(id, null))
 
-    suspend fun cancelTransaction(id: String) =
+    suspend fun declineTransaction(id: String) =
         apiService.declineP2PRequest(ActionPelroTixRequest(id, null))
 
-    suspend fun declineTransaction(id: String) =
+    suspend fun remindTransaction(id: String) =
         apiService.remindP2PRequest(ActionPelroTixRequest(id, null))
 
     /**

@@ -13,7 +13,7 @@ class CancelSentP2PRequest(
      * Refreshes the feed only when the call succeeds.
      */
     suspend fun cancel(transactionId: String): ApiResult<Unit, GenericErrorResponse> =
-        repo.approveTransaction(transactionId).also {
+        repo.cancelTransaction(transactionId).also {
             if (it is ApiResult.Success) refreshFeed.refresh()
         }
 }

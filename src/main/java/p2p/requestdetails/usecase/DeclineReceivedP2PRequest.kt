@@ -13,7 +13,7 @@ class DeclineReceivedP2PRequest(
      * Refreshes the feed only when the call succeeds.
      */
     suspend fun decline(transactionId: String): ApiResult<Unit, GenericErrorResponse> =
-        repo.cancelTransaction(transactionId).also {
+        repo.declineTransaction(transactionId).also {
             if (it is ApiResult.Success) refreshFeed.refresh()
         }
 }

@@ -100,7 +100,7 @@ class P2PRequestDetailsViewModel(
                 }
                 is P2PRequestAction.SendRequestReminder -> {
                     setState { copy(sendP2PRequestReminderViewState = sendP2PRequestReminderViewState.setLoading()) }
-                    val result = transactionActionService.declineTransaction(intent.transactionId)
+                    val result = transactionActionService.remindTransaction(intent.transactionId)
                     setState {
                         copy(sendP2PRequestReminderViewState = if (result is ApiResult.Success) sendP2PRequestReminderViewState.setSuccess()
                         else sendP2PRequestReminderViewState.setFailure(result.toViewError()))
