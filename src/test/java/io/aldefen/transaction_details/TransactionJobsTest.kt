@@ -144,6 +144,9 @@ class TransactionJobsTest {
         val summary = summaryOfSplit("Grocer", "Ali Samir", "Sara Nabil")
         // An equal split: each of the three pays 30.
         until { listOf("You", "Ali Samir", "Sara Nabil").map { summary.amountOf(it).text.toString() } == listOf("30", "30", "30") }
+        // No one has a picture: each row shows initials, and no empty picture over them.
+        listOf("You", "Ali Samir", "Sara Nabil").forEach { assertEquals(View.GONE, summary.rowOf(it).findViewById<View>(R.id.imageView1).visibility) }
+        assertEquals("AS", summary.rowOf("Ali Samir").findViewById<TextView>(R.id.textView16).text.toString())
 
         // Ali pays 40: the other free shares take the difference, and Ali's share is locked.
         summary.edit("Ali Samir", "40")

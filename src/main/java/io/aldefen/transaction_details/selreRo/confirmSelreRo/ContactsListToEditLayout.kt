@@ -426,10 +426,10 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                                 .apply(RequestOptions().circleCrop())
                                 .into(contactPictureIv)
 
-                            contactInitialTv.show()
+                            contactPictureIv.show()
                         } else {
                             contactInitialTv.text = contact.name.toInitials()
-                            contactPictureIv.show()
+                            contactInitialTv.show()
                         }
                     }
                     is RemoteAldefenContact -> {
@@ -441,17 +441,17 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                                 .apply(RequestOptions().circleCrop())
                                 .into(contactPictureIv)
 
-                            contactInitialTv.show()
+                            contactPictureIv.show()
                         } else {
                             contactInitialTv.text = contact.username.toInitials()
-                            contactPictureIv.show()
+                            contactInitialTv.show()
                         }
                     }
                     is LocalContact -> {
                         suffixText.text = contact.name
                         helperText.text = contact.phoneNumber
                         contactInitialTv.text = contact.name.toInitials()
-                        contactPictureIv.show()
+                        contactInitialTv.show()
                     }
                 }
 
@@ -500,10 +500,10 @@ class ContactsListToEditLayout(context: Context, attrs: AttributeSet?) :
                         .apply(RequestOptions().circleCrop())
                         .into(contactPictureIv)
 
-                    contactInitialTv.show()
+                    contactPictureIv.show()
                 } else {
                     contactInitialTv.text = item.initials
-                    contactPictureIv.show()
+                    contactInitialTv.show()
                 }
 
                 with(amountTv) {
