@@ -144,12 +144,6 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
 
         private const val KYC_DOCUMENT_KEY = "KYC_DOCUMENT_KEY"
 
-        /**
-         * Held in the companion, so every instance shares one callback and the most recent
-         * setUploadSuccessCallback call wins.
-         */
-        private var uploadSuccessCallback: () -> Unit = {}
-
         fun newInstance(kycDocument: KycDocuments, onUploadingSuccess: () -> Unit): UploadDocumentsFragment {
             return UploadDocumentsFragment().apply {
                 setUploadSuccessCallback(onUploadingSuccess)
@@ -161,6 +155,12 @@ class UploadDocumentsFragment : HiltInjectingFragment<UploadDocumentsIntent, Upl
             }
         }
     }
+
+    /**
+     * Held by this instance, so it does not outlive the screen that set it; a sheet restored from
+     * saved state has none.
+     */
+    private var uploadSuccessCallback: () -> Unit = {}
 
     fun setUploadSuccessCallback(block: () -> Unit) {
         uploadSuccessCallback = block
