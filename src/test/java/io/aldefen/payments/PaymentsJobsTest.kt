@@ -29,6 +29,7 @@ import java.util.Currency
 import payment.state.PaymentPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -247,7 +248,8 @@ class PaymentsJobsTest {
     fun job21_aReceivedRequestIsDeclined() {
         val ali = server.bank.registerUser("1001234570", "Ali", "Samir", "ali").user
         val request = server.home.request(ali, me, 30 * E5)
-        val details = requestDetails("Ali Samir")
+        // Until the request has loaded there is nothing to decline.
+        val details = requestDetails("Ali Samir") { assertFalse(it.requireViewById<View>(R.id.loadingButton2).isShown) }
         details.requireViewById<View>(R.id.loadingButton2).touch()
         until(details) { details.isFinishing }
         assertEquals("REJECTED", request.state)
@@ -385,12 +387,15 @@ class PaymentsJobsTest {
     }
 
     /** Opens the money request from [peer] the way the feed's request row does. */
-    private fun requestDetails(peer: String): Activity {
+    private fun requestDetails(peer: String, whileLoading: (Activity) -> Unit = {}): Activity {
         val home = start(HomeIntents.createIntent(app))
         var row = home.feedText(peer)
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        val details = started("io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity")
+        // The server holds the request while the screen opens, for [whileLoading] to see the screen before it loads.
+        val details = synchronized(server.bank) {
+            row.performClick()
+            started("io.aldefen.transaction_details.p2p_request_details.ui.P2PRequestDetailsActivity").also(whileLoading)
+        }
         until(details) { details.requireViewById<View>(R.id.loadingButton1).hasOnClickListeners() }
         return details
     }
