@@ -2,6 +2,7 @@ package io.aldefen.cards
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -114,6 +115,16 @@ class CardOrderScreensTest {
         confirm.requireViewById<View>(R.id.confirm_button).performClick()
         assertEquals(HomeIntents.className, nextTarget("home"))
         assertEquals(CardAvailability.Disabled, cardTab())
+    }
+
+    @Test
+    fun backFromTheSignUpsCardOnboardingLeavesHomeAsTheOnlyScreen() {
+        val onboarding = start(CardOnboarding.createIntent(app, CardOnboarding.CardOnboardingSource.SIGN_UP))
+        onboarding.onBackPressed()
+        // Nothing is left under Home: back from it leaves the app instead of reopening this screen.
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(HomeIntents.className, home.component?.className)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test

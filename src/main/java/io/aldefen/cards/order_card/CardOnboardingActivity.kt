@@ -102,11 +102,11 @@ class CardOnboardingActivity :
     }
 
     /**
-     * From sign-up, back opens home flagged as coming from login instead of finishing this screen.
+     * From sign-up, back opens home as the task's only screen instead of finishing this screen.
      */
     override fun onBackPressed() {
         if (startSource == CardOnboarding.CardOnboardingSource.SIGN_UP) {
-            startActivity(HomeIntents.createIntent(this))
+            startActivity(HomeIntents.createIntent(this, clearTask = true))
         } else {
             super.onBackPressed()
         }
