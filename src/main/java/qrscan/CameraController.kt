@@ -45,7 +45,8 @@ class CameraController(private val activity: AppCompatActivity) {
     fun start(
         previewView: PreviewView,
         onCodeDetected: (String) -> Unit,
-        onCameraReady: () -> Unit
+        onCameraReady: () -> Unit,
+        onCameraError: (Exception) -> Unit
     ) {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
 
@@ -57,7 +58,8 @@ class CameraController(private val activity: AppCompatActivity) {
                     cameraProviderFuture,
                     previewView,
                     onCameraReady,
-                    onCodeDetected
+                    onCodeDetected,
+                    onCameraError
                 )
             },
             ContextCompat.getMainExecutor(activity)
@@ -68,7 +70,8 @@ class CameraController(private val activity: AppCompatActivity) {
         cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
         previewView: PreviewView,
         onCameraReady: () -> Unit,
-        onCodeDetected: (String) -> Unit
+        onCodeDetected: (String) -> Unit,
+        onCameraError: (Exception) -> Unit
     ) {
         cameraProvider = cameraProviderFuture.get()
 
@@ -117,7 +120,8 @@ class CameraController(private val activity: AppCompatActivity) {
             // set.
             onCameraReady()
         } catch (e: Exception) {
-            // Binding failures are ignored
+            // Binding failed, for example with no back camera: the caller is told instead
+            onCameraError(e)
         }
     }
 

@@ -1,5 +1,6 @@
 package io.aldefen.cards
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -36,7 +37,14 @@ import kotlinx.coroutines.runBlocking
 import activation.ValidateActivationCodeAction
 import android.graphics.ImageFormat
 import android.os.Looper
+import androidx.camera.core.CameraXConfig
 import androidx.camera.core.ImageProxy
+import androidx.camera.core.concurrent.CameraCoordinator
+import androidx.camera.core.impl.CameraDeviceSurfaceManager
+import androidx.camera.core.impl.CameraFactory
+import androidx.camera.core.impl.UseCaseConfigFactory
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.navigation.EnterCardActivationCode
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -144,6 +152,38 @@ class CardActivationJobsTest {
         scans.accept(ValidateActivationCodeAction.ValidateCardActivationCode(decoded!!, ActivationFlow.CARD_ACTIVATION))
         assertEquals(SuccessActivity::class.java.name, nextTarget("success"))
     }
+
+    @Test
+    fun job39_aScannerWithNoBackCameraSaysSoAndLeavesTheCodeToBeTyped() {
+        // CameraX on a device with no camera at all: binding the back camera throws.
+        ProcessCameraProvider.configureInstance(CameraXConfig.Builder()
+            .setCameraFactoryProvider { _, _, _, _, _, _ -> fake(CameraFactory::class.java) }
+            .setDeviceSurfaceManagerProvider { _, _, _ -> fake(CameraDeviceSurfaceManager::class.java) }
+            .setUseCaseConfigFactoryProvider { fake(UseCaseConfigFactory::class.java) }
+            .build())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        try {
+            val scanner = start(Intent().setClassName(app, "io.aldefen.cards.inactive_card.card_activation_code.ui.ActivateCardByQrCodeActivity"))
+            waitFor("the camera's error") { scanner.text(app.getString(R.string.general_error_subtitle)) != null }
+            scanner.requireViewById<View>(R.id.continue_button).touch()
+            assertEquals(EnterCardActivationCode.className, nextTarget("code screen"))
+        } finally {
+            ProcessCameraProvider.shutdown().get()
+        }
+    }
+
+    /** A camera part that has nothing: empty collections, zeros and nulls. */
+    private fun <T> fake(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+        when (m.returnType) {
+            Set::class.java -> emptySet<Any>()
+            List::class.java -> emptyList<Any>()
+            Int::class.java -> 0
+            Boolean::class.java -> false
+            androidx.camera.core.impl.Observable::class.java -> fake(androidx.camera.core.impl.Observable::class.java)
+            CameraCoordinator::class.java -> fake(CameraCoordinator::class.java)
+            else -> null
+        }
+    })
 
     @Test
     fun job41_theCardIsLockedAndUnlocked() {

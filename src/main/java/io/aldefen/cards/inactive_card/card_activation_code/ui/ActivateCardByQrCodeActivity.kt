@@ -202,6 +202,12 @@ internal class ActivateCardByQrCodeActivity :
                     // the torch button is configured.
                     setupEdgeToEdge()
                     setupFlash()
+                },
+                {
+                    // No camera is bound, so the torch button of an earlier start has nothing to
+                    // drive; the code can still be typed through the continue button.
+                    binding.flashIv.hide()
+                    showErrorDialog(getString(StringResources.generalErrorSubtitle))
                 }
             )
         }
